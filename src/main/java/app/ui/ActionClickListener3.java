@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Any click opens the owning fragment's exchange confirmation dialog, and the clicked view is
+ * ignored.
+ */
+final class ActionClickListener3 implements View.OnClickListener {
+
+    ActionClickListener3(CouponDetailFragment2 container) {
+        this.owner = container;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CouponDetailFragment2.showExchangeConfirmDialog(this.owner);
+    }
+
+    private CouponDetailFragment2 owner;
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    private RefereeFragment owner;
+
+    ConfirmDialogListener(RefereeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Ignores which button was pressed and always resets the referee preferences.
+        owner.resetRefereePerferences();
+    }
+}

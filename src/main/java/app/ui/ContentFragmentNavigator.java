@@ -1,0 +1,93 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.torlanix.ContentFragmentHolder;
+
+/**
+ * Opens ContentFragmentHolder, which receives the fragment's class name and its arguments as
+ * extras.
+ */
+public final class ContentFragmentNavigator implements Navigator {
+
+    public Class<?> fragmentClass;
+
+    public String action;
+
+    public Bundle extras = null;
+
+    private int flags = -1;
+
+    public int enterAnim = -1;
+
+    public int exitAnim = -1;
+
+    private boolean allowStateLoss = false;
+
+    @Override
+    public final void navigate(Context context) {
+        Intent intent = new Intent(context, ContentFragmentHolder.class);
+
+        if (this.fragmentClass != null) {
+            // Same key as TargetActivityNavigator, so both holders read the target name from one
+            // place.
+            intent.putExtra("com.torlanix.extra.targetName",
+                    this.fragmentClass.getName());
+        }
+
+        if (this.extras != null) {
+            // Arguments are passed as one nested Bundle, not merged into the intent.
+            intent.putExtra("com.torlanix.extra.targetArguments",
+                    this.extras);
+        }
+
+        if (this.flags != -1) {
+            intent.setFlags(this.flags);
+        }
+
+        // Needs both animations and an Activity context.
+        if (this.enterAnim != -1 && this.exitAnim != -1) {
+            if (context instanceof Activity) {
+                ((Activity) context).overridePendingTransition(this.enterAnim,
+                        this.exitAnim);
+            }
+        }
+
+        if (this.action != null) {
+            intent.setAction(this.action);
+        }
+
+        // Above 90% heap use, the main activity is started as well, before the target.
+        if (isLowMemory()) {
+            AppHelper.startMainActivity(context);
+            Toast.makeText(context, "Low Memory", Toast.LENGTH_SHORT).show();
+        }
+
+        context.startActivity(intent);
+    }
+
+    @Override
+    public final boolean isAllowStateLoss() {
+        return this.allowStateLoss;
+    }
+
+    @Override
+    public final Navigator setAllowStateLoss(boolean allowStateLoss) {
+        this.allowStateLoss = true;
+        return this;
+    }
+
+    private static boolean isLowMemory() {
+        long total = Runtime.getRuntime().totalMemory();
+        long free = Runtime.getRuntime().freeMemory();
+        long used_heap = total - free;
+        long max_heap = Runtime.getRuntime().maxMemory();
+        // For example, 58 MB used of a 64 MB maximum gives about 0.906, so this returns true.
+        return (double) used_heap / (double) max_heap > 0.9;
+    }
+
+}

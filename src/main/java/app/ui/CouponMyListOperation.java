@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.foxykeep.datadroid.network.NetworkConnection;
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.foxykeep.datadroid.service.RequestService;
+
+import java.util.ArrayList;
+
+public final class CouponMyListOperation implements RequestService.Operation
+{
+
+    @Override
+    public Bundle execute(Context context, Request request)
+    {
+        NetworkConnection connect = new NetworkConnection(context, ApiUrls.getO2oMyCouponUrl() + request.getString("com.torlanix.extra.mylist.shopId"));
+        connect.setMethod(NetworkConnection.Method.GET);
+        if (ApiUrls.getConfig().sslValidationEnabled)
+        {
+        }
+        else
+        {
+            connect.setSslValidationEnabled(false);
+        }
+
+        NetworkConnection.ConnectionResult result = connect.execute();
+        ArrayList<String> shopId = new ArrayList<String>();
+        shopId.add(request.getString("com.torlanix.extra.mylist.shopId"));
+        ApiUrls.getConfig();
+        return ResponseParser.couponListBundle(result.body, "com.torlanix.extra.php.couponMyLIST", ApiUrls.getO2oMyCouponUrl(), shopId);
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.torlanix.data.model.php.PhpCouponStatus;
+
+/**
+ * Gson type token for PhpCouponStatus that holds its operation.
+ */
+final class CouponStatusTypeToken extends TypeToken<PhpCouponStatus> {
+
+    private CouponStatusOperation operation;
+    
+    CouponStatusTypeToken(CouponStatusOperation operation) {
+        this.operation = operation;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+/**
+ * Calls SettingsFragment.updateSettings for its owner when run, and keeps a strong reference to
+ * it.
+ */
+final class DelegateRunnableC implements Runnable {
+    private SettingsFragment owner;
+
+    DelegateRunnableC(SettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        SettingsFragment.updateSettings(this.owner);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+    private CountdownHost fragment;
+
+    DialogDismissListener2(CountdownHost fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int i) {
+        dialogInterface.dismiss();
+        this.fragment.replaceFragment(LoginRegFragment.newInstance());
+    }
+}

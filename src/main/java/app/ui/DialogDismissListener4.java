@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener4 implements DialogInterface.OnClickListener {
+
+    private LoginFragment2 owner;
+
+    DialogDismissListener4(LoginFragment2 fragment) {
+        owner = fragment;
+    }
+
+    /**
+     * Dismisses the dialog and does nothing else, whichever button was pressed.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

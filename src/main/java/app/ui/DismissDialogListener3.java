@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+
+    private DialogOwner owner;
+
+    DismissDialogListener3(DialogOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Every button only closes the dialog, whatever which is.
+        dialog.dismiss();
+    }
+
+}

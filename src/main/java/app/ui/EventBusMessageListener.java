@@ -1,0 +1,23 @@
+package app.ui;
+
+public class EventBusMessageListener
+    implements MessageRelay.Listener
+{
+    private FanpageController owner;
+
+    public EventBusMessageListener()
+    {
+    }
+
+    EventBusMessageListener(FanpageController paramFanpageController)
+    {
+        owner = paramFanpageController;
+    }
+
+    @Override
+    public final void postMessage(String message)
+    {
+        // Each message is wrapped in a new ValueHolder and posted to the shared EventBus instance.
+        EventBus.getInstance().post(new ValueHolder(message));
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+/**
+ * Runnable whose run has no effect, whatever flag it holds.
+ */
+final class FlagNoopTask implements Runnable {
+    private final boolean flag;
+    private NetworkMonitor sessionManager;
+
+    FlagNoopTask(NetworkMonitor s, boolean t) {
+        this.sessionManager = s;
+        this.flag = t;
+    }
+
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import com.torlanix.shop.s001042.R;
+
+/**
+ * Invoice book page.
+ */
+public class InvoiceBookPage extends BaseFragment {
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // url is set before super.onCreate so it is already in place while that runs; the title
+    // follows afterwards.
+    url = ApiUrls.getInvoiceListUrl();
+    super.onCreate(savedInstanceState);
+    title = getString(R.string.actionbar_title_invoice_book);
+    ActionBarHelper.setCustomTitle(title, parentActivity);
+  }
+
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.torlanix.event.SideBarMemberZoneBadgeEvent;
+
+final class LogoutClickListener
+  implements DialogInterface.OnClickListener
+{
+  private AccountFragment fragment;
+
+  LogoutClickListener(AccountFragment paramAccountFragment)
+  {
+    this.fragment = paramAccountFragment;
+  }
+
+  /**
+   * The cache is cleared and the session ended before the main activity restarts. The badge event
+   * is posted only after logout.
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    AppHelper.sendEvent("ui_action", "member", "登出");
+    this.fragment.memberCache.clear();
+    UserSessionManager.getInstance(this.fragment.getActivity()).logout();
+    AppHelper.startMainActivity(this.fragment.getActivity());
+    EventBus.getDefault().post(new SideBarMemberZoneBadgeEvent());
+  }
+}

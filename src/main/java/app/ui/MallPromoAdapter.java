@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Space;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every position reports view type 0, which matches neither resource id in createItemViewHolder,
+ * so items are shown as empty Space holders.
+ */
+public final class MallPromoAdapter extends BaseViewHolder {
+   private ArrayList items = new ArrayList();
+
+   public MallPromoAdapter(RecyclerView recyclerView) {
+      super(recyclerView);
+   }
+
+   @Override
+   protected final int resolveViewType(int position) {
+      // The lookup still throws IndexOutOfBoundsException for a position outside the list, though
+      // the item itself does not affect the type.
+      this.items.get(position);
+      return 0;
+   }
+
+   @Override
+   protected final BaseViewHolder.ItemViewHolder createItemViewHolder(ViewGroup group, int viewType) {
+      // View types are compared to resource ids; any other value gets an empty Space holder.
+      if(viewType == com.torlanix.shop.s001042.R.id.mall_pm_ad) {
+         View view = LayoutInflater.from(group.getContext()).inflate(com.torlanix.shop.s001042.R.layout.template_sp_hotspot_ad, group, false);
+         return new LayoutTemplateHolder2(view);
+      } else if(viewType == com.torlanix.shop.s001042.R.id.mall_pm_text) {
+         View view = LayoutInflater.from(group.getContext()).inflate(com.torlanix.shop.s001042.R.layout.template_sp_hotspot_txt, group, false);
+         return new LayoutTemplateItemHolder(view);
+      }
+      return new ItemViewHolder<>(new Space(group.getContext()));
+   }
+
+   @Override
+   protected final List<ViewTypeProvider> getItems() {
+      return this.items;
+   }
+}

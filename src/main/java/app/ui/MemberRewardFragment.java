@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import com.torlanix.shop.s001042.R;
+
+public class MemberRewardFragment extends BaseFragment 
+{
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		url =  AppConfig.getCustomerServiceUrl(); 
+		super.onCreate(savedInstanceState);
+		pageTitle = getString(R.string.actionbar_title_question);
+		ActionBarHelper.setCustomTitle(pageTitle,activity);
+	}
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+/**
+ * View contract for messages, errors, titles and dismissal.
+ */
+public interface MessageView extends LoadCallback {
+    void showMessage(String message);
+
+    void showMessageWithAction(String message, LoginRegisterPresenter listener);
+
+    void showError(String message);
+
+    void dismiss();
+
+    void showTitle(String title);
+}

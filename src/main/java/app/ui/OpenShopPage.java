@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import com.torlanix.shop.s001042.R;
+
+/**
+ * Open shop page.
+ */
+public class OpenShopPage extends BaseFragment {
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // url is set before super.onCreate so it is already in place while that runs; the title
+    // follows afterwards.
+    url = ApiUrls.getCartInsertItemUrl();
+    super.onCreate(savedInstanceState);
+    title = getString(R.string.actionbar_title_open_shop);
+    ActionBarHelper.setCustomTitle(title, parentActivity);
+  }
+
+}

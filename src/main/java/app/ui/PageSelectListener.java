@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * MallHomeFragment用Listener
+ */
+final class PageSelectListener implements ViewPager.OnPageChangeListener {
+
+	private MallHomeFragment owner;
+
+	PageSelectListener(MallHomeFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	/**
+	 * Keeps the owner's pageTitle equal to the title of the selected page in the owner's pager
+	 * adapter.
+	 */
+	@Override
+	public void onPageSelected(int position) {
+		owner.pageTitle = (String) owner.pagerAdapter.getPageTitle(position);
+	}
+
+}

@@ -1,0 +1,14 @@
+package app.ui;
+
+/**
+ * Refresh callback.
+ *
+ */
+public interface RefreshCallback {
+
+	/**
+	 * Refresh.
+	 */
+	void refresh();
+
+}

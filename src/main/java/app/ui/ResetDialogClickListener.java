@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class ResetDialogClickListener implements DialogInterface.OnClickListener {
+
+    ResetDialogClickListener(RefereeFragment container) {
+        this.owner = container;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        // Commits the pending value as the adapter's selection, then notifies the adapter so the
+        // list redraws with it.
+        this.owner.adapter.selectedValue = this.owner.pendingValue;
+        this.owner.adapter.notifyDataSetChanged();
+    }
+
+    private RefereeFragment owner;
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+
+final class ShareActionClickListener implements View.OnClickListener {
+    private ConfirmScreen.ActionViewHolder holder;
+    ShareActionClickListener(ConfirmScreen.ActionViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Does nothing while the action button is visible; otherwise opens the member page or
+        // login.
+        boolean isLogin = !(this.holder.actionButton.getVisibility() == View.VISIBLE);
+        if (isLogin) {
+            AppHelper.startMemberOrLogin(this.holder.activity);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface StringCallback {
+    void onResult(String s);
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Single-method callback that receives one string value.
+ */
+public abstract interface StringCallback2
+{
+  public abstract void onValue(String paramString);
+}

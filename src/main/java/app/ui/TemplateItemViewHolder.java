@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+import com.torlanix.data.model.layout.LayoutTemplateData;
+
+/**
+ * 套版Item VH
+ */
+
+public final class TemplateItemViewHolder extends AnimatedListAdapter.ItemViewHolder implements View.OnClickListener {
+
+	public TemplateItemViewHolder(View itemView) {
+		super(itemView);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The clicked view's tag must hold a LayoutTemplateData. Passes 0 where MallPromoFragment
+		// passes 1042.
+		LayoutTemplateData data = (LayoutTemplateData) v.getTag();
+		AppHelper.startLayoutTemplate(v.getContext(), 0, data);
+	}
+
+}

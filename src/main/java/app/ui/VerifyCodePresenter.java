@@ -1,0 +1,235 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.foxykeep.datadroid.requestmanager.RequestManager;
+import com.torlanix.data.model.login.LoginReturnCode;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the phone verification code calls. requestFactory builds the requests. Each result
+ * is matched against pendingRequests, then dispatched by request type and by the ReturnCode string
+ * of its LoginReturnCode.
+ */
+public final class VerifyCodePresenter implements KeyValueCallback, RequestListener, RequestManager.RequestListener {
+    private Context context;
+    private InputView view;
+
+    private RequestBuilder requestFactory;
+
+    private ECouponRequestManager requestManager;
+    private ArrayList<Request> pendingRequests;
+    private SalePageView errorHandler;
+    private VipDataLoader facebookHelper;
+
+    public VerifyCodePresenter(FragmentActivity activity, CountdownHost presenter, RequestBuilder requestBuilder, SalePageView presenter1) {
+        this.context = activity;
+        this.view = presenter;
+        this.requestManager = ECouponRequestManager.getInstance(activity);
+        this.pendingRequests = new ArrayList<Request>();
+        this.requestFactory = requestBuilder;
+        this.errorHandler = presenter1;
+        // The VIP data loader gets this presenter's error handler and view. It runs only after a
+        // successful fb verification (API3121 or API3131).
+        this.facebookHelper = new VipDataLoader(activity, this.errorHandler, presenter);
+    }
+
+    @Override
+    public final void putTriple(String cellPhone, String code, String verifyType) {
+        view.showProgress();
+        // A null or whitespace-only phone stops here without a request. The progress shown above
+        // is not hidden on this path.
+        if (cellPhone == null || "".equals(cellPhone.trim())) {
+            view.showVerifyFailed(this.context.getResources().getString(StringRes.LOGIN_CHECKSUM_INPUT_HINT));
+            return;
+        }
+        Request request = this.requestFactory.createRequest(cellPhone, verifyType, code);
+        this.requestManager.execute(request, this);
+        this.pendingRequests.add(request);
+    }
+
+    @Override
+    public final void putPair(String cellPhone, String verifyType) {
+        // The code is passed as an empty string. This is the same request removePair builds, but
+        // this one shows the sending state after queueing.
+        Request request = this.requestFactory.createRequest(cellPhone, verifyType, "");
+        this.requestManager.execute(request, this);
+        this.pendingRequests.add(request);
+        view.showSending();
+    }
+
+    @Override
+    public final void removePair(String cellPhone, String verifyType) {
+        view.showProgress();
+        // Progress is shown first, unlike putPair.
+        Request request = this.requestFactory.createRequest(cellPhone, verifyType, "");
+        this.requestManager.execute(request, this);
+        this.pendingRequests.add(request);
+    }
+
+    @Override
+    public final void onRequest(Request request) {
+        this.requestManager.execute(request, this);
+        this.pendingRequests.add(request);
+    }
+
+    @Override
+    public final void onRequestFinished(Request request, Bundle bundle) {
+        Object object;
+        if (pendingRequests.contains(request)) {
+            // Removed before dispatch, so each request is handled once.
+            pendingRequests.remove(request);
+            // Each type hides progress, reads its own parcelable key and ignores a null result.
+            // Codes not listed are ignored. The code ending in 9 shows the server message.
+            switch (request.getRequestType()) {
+                case 627:
+                    view.hideProgress();
+                    LoginReturnCode loginReturnCode = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.confirmPhoneDialVerify");
+                    if (loginReturnCode == null) break;
+                    if ("API3071".equals(loginReturnCode.ReturnCode)) {
+                        view.showNotAllowed();
+                        break;
+                    }
+                    if ("API3072".equals(loginReturnCode.ReturnCode)) {
+                        view.showSendFailed(loginReturnCode.Message);
+                        break;
+                    }
+                    // API3073 and API3074 are both treated as a code mismatch.
+                    if ("API3073".equals(loginReturnCode.ReturnCode) || "API3074".equals(loginReturnCode.ReturnCode)) {
+                        view.showCodeMismatch(loginReturnCode.Message);
+                        break;
+                    }
+                    if (!"API3079".equals(loginReturnCode.ReturnCode)) break;
+                    view.showErrorMessage(loginReturnCode.Message);
+                    break;
+                case 632: {
+                    view.hideProgress();
+                    object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.fbConfirmVerifyCode");
+                    if (object == null) break;
+                    if ("API3121".equals(((LoginReturnCode) object).ReturnCode)) {
+                        // Progress is shown again after the hide above and stays up while VIP data
+                        // loads.
+                        view.showProgress();
+                        this.facebookHelper.requester.loadVipData(this.facebookHelper.context, this.facebookHelper);
+                        break;
+                    }
+                    if ("API3122".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showVerifyFailed(((LoginReturnCode) object).Message);
+                        break;
+                    }
+                    if ("API3123".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showVerifyCancel();
+                        break;
+                    }
+                    if ("API3124".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showAccountLocked(((LoginReturnCode) object).Message);
+                        break;
+                    }
+                    if (!"API3129".equals(((LoginReturnCode) object).ReturnCode)) break;
+                    view.showErrorMessage(((LoginReturnCode) object).Message);
+                    break;
+                }
+                case 624: {
+                    view.hideProgress();
+                    object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.resendVerifyCode");
+                    // A null result and API3051 both end here with no view change beyond hiding
+                    // progress.
+                    if (object == null || "API3051".equals(((LoginReturnCode) object).ReturnCode)) break;
+                    if ("API3052".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showRetryMessage(((LoginReturnCode) object).Message);
+                        break;
+                    }
+                    if ("API3053".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showCodeMismatch(((LoginReturnCode) object).Message);
+                        break;
+                    }
+                    if (!"API3059".equals(((LoginReturnCode) object).ReturnCode)) break;
+                    view.showErrorMessage(((LoginReturnCode) object).Message);
+                    break;
+                }
+                case 625:
+                    view.hideProgress();
+                    object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.confirmVerifyCode");
+                    if (object == null) break;
+                    if ("API3061".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showNotAllowed();
+                        break;
+                    }
+                    if ("API3062".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showVerifyFailed(((LoginReturnCode) object).Message);
+                        break;
+                    }
+                    if ("API3063".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showCodeMismatch(((LoginReturnCode) object).Message);
+                        break;
+                    }
+                    if ("API3064".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showCodeExpired(((LoginReturnCode) object).Message);
+                        break;
+                    }
+                    if (!"API3069".equals(((LoginReturnCode) object).ReturnCode)) break;
+                    view.showErrorMessage(((LoginReturnCode) object).Message);
+                    break;
+                // This is the last case, so it needs no break. Any case added after it needs one
+                // here.
+                case 634:
+                    view.hideProgress();
+                    object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.fbConfirmPhoneDialVerify");
+                    if (object == null) break;
+                    if ("API3131".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showProgress();
+                        this.facebookHelper.requester.loadVipData(this.facebookHelper.context, this.facebookHelper);
+                        break;
+                    }
+                    if ("API3132".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showSendFailed(((LoginReturnCode) object).Message);
+                        break;
+                    }
+                    if ("API3133".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showVerifyCancel();
+                        break;
+                    }
+                    if ("API3134".equals(((LoginReturnCode) object).ReturnCode)) {
+                        view.showFbLocked(((LoginReturnCode) object).Message);
+                        break;
+                    }
+                    if (!"API3139".equals(((LoginReturnCode) object).ReturnCode)) break;
+                    view.showErrorMessage(((LoginReturnCode) object).Message);
+            }
+        }
+    }
+
+    @Override
+    public final void onRequestConnectionError(Request request, int statusCode) {
+        // Progress is hidden even when the request is not in pendingRequests.
+        view.hideProgress();
+        if (pendingRequests.contains(request)) {
+            pendingRequests.remove(request);
+            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.NETWORK_ERROR), 1).show();
+        }
+    }
+
+    @Override
+    public final void onRequestDataError(Request request) {
+        view.hideProgress();
+        if (pendingRequests.contains(request)) {
+            pendingRequests.remove(request);
+            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.DATA_ERROR), 1).show();
+        }
+    }
+
+    @Override
+    public final void onRequestCustomError(Request request, Bundle bundle) {
+        view.hideProgress();
+        if (pendingRequests.contains(request)) {
+            pendingRequests.remove(request);
+            errorHandler.handleRequestResult(request, bundle);
+            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.DATA_ERROR), 1).show();
+        }
+    }
+}

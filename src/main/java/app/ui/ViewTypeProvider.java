@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface ViewTypeProvider<T>
+{
+
+    public abstract int getViewId();
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.foxykeep.datadroid.network.NetworkConnection;
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.foxykeep.datadroid.service.RequestService;
+import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.memberzone.VipMemberPostData;
+
+import java.util.HashMap;
+
+/**
+ * 以 POST 送出會員資料 (VipMemberPostData)，回傳解析後的 ReturnCode
+ */
+public final class VipMemberPostAltOperation implements RequestService.Operation {
+
+    @Override 
+	public final Bundle execute(Context context, Request request)
+    {
+    	NetworkConnection networkCon;
+    	
+    	// 會員資料 url
+		String urlVipMemberPost = AppConfig.getInsertOrUpdateVipMemberUrl();
+    	
+    	networkCon = new NetworkConnection(context, urlVipMemberPost);
+    	networkCon.setMethod(NetworkConnection.Method.POST);
+    	
+        // Define Headers
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Content-Type", "application/json");
+        networkCon.setHeaderList(headers);
+        if (!AppConfig.getConfig().sslValidationEnabled) {
+            networkCon.setSslValidationEnabled(false);
+        }
+
+        VipMemberPostData postBody = (VipMemberPostData) request
+                .getParcelable("com.torlanix.extra.gson.data");
+
+        String postJson = AppConfig.gson.toJson(postBody);
+        networkCon.setPostText(postJson);
+        
+        NetworkConnection.ConnectionResult httpResponse = networkCon.execute();
+
+        String response = httpResponse.body;
+        
+        AppConfig.getInsertOrUpdateVipMemberUrl();
+        postBody.toString();
+        
+        Parcelable returnCode = (Parcelable) ResponseParser.fromJson(response, ReturnCode.class);
+        
+
+        Bundle b = new Bundle();
+        b.putParcelable("com.torlanix.extra.returnCode", returnCode);
+
+        return b;
+    }
+   
+}
