@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Sidebar entry with a fixed title and icon. It has no children, key or extras.
  */
-public final class AddLineSidebarItem implements NavItem {
+public final class AddLineSidebarItem implements TreeNode {
 	@Override
 	public final String getTitle2() {
 		return "加入本店LINE";

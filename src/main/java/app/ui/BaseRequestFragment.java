@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
 
 import com.foxykeep.datadroid.requestmanager.Request;
@@ -10,10 +11,22 @@ import java.util.ArrayList;
 
 /**
  * Fragment counterpart of BaseRequestActivity: same request tracking, with no progress indicator.
+ *
+ * Tracks pull-to-refresh requests so the spinner stops only for them; every finished request still
+ * reaches onRequestResult.
  */
-public abstract class BaseRequestFragment extends BaseToolbarFragment implements RequestCallback, RequestManager.RequestListener {
+public abstract class BaseRequestFragment extends BaseToolbarFragment implements RequestCallback, RequestManager.RequestListener, SwipeRefreshLayout.OnRefreshListener {
     public ECouponRequestManager requestManager;
     public ArrayList<Request> requests;
+    public SwipeRefreshLayout refreshLayout;
+    public ArrayList<Request> requestList;
+
+    protected void onRequestResult(Request request, Bundle bundle) {
+    }
+
+    @Override
+    public void onRefresh() {
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,6 +39,13 @@ public abstract class BaseRequestFragment extends BaseToolbarFragment implements
             this.requests = savedInstanceState.getParcelableArrayList("savedStateRequestList");
         } else {
             this.requests = new ArrayList<>();
+        }
+        // The list is restored under the same key that onSaveInstanceState writes, so pending pull
+        // requests survive recreation.
+        if (savedInstanceState != null) {
+            this.requestList = savedInstanceState.getParcelableArrayList("savedStatePullRequestList");
+        } else {
+            this.requestList = new ArrayList();
         }
     }
 
@@ -42,6 +62,27 @@ public abstract class BaseRequestFragment extends BaseToolbarFragment implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("savedStateRequestList", this.requests);
+        outState.putParcelableArrayList("savedStatePullRequestList", this.requestList);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cleared before the base teardown, so late callbacks see null and leave the spinner alone.
+        this.refreshLayout = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onRequestFinished(Request request, Bundle savedState) {
+        // A request is removed on its first finish, so a repeated callback no longer touches the
+        // spinner.
+        if (this.requestList.contains(request)) {
+            this.requestList.remove(request);
+            if (this.refreshLayout != null) {
+                this.refreshLayout.setRefreshing(false);
+            }
+        }
+        onRequestResult(request, savedState);
     }
 
     @Override

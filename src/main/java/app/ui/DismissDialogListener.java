@@ -7,9 +7,14 @@ import android.content.DialogInterface;
  */
 final class DismissDialogListener implements DialogInterface.OnClickListener {
   private VerifyPhoneFragment owner;
+  private LoginFragment fragment;
 
   DismissDialogListener(VerifyPhoneFragment owner) {
     this.owner = owner;
+  }
+
+  DismissDialogListener(LoginFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

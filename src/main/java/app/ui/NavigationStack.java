@@ -11,38 +11,38 @@ import java.util.Stack;
 public final class NavigationStack {
     public Stack<Integer> positions = new Stack<>();
     public Stack<Integer> offsets = new Stack<>();
-    List<NavItem> root;
+    List<TreeNode> root;
 
-    public final List<NavItem> getChildrenAt(int position) {
-        List<? extends NavItem> list = root;
+    public final List<TreeNode> getChildrenAt(int position) {
+        List<? extends TreeNode> list = root;
         if (positions.size() != 0) {
             for (int i=0; i<positions.size(); i++) {
                 list = list.get(positions.get(i)).getChildren2();
             }
         }
 
-        return (List<NavItem>) list.get(position).getChildren2();
+        return (List<TreeNode>) list.get(position).getChildren2();
     }
 
     /**
      * With zero or one position, this is root.
      */
-    public final List<NavItem> getParentItems() {
-        List<? extends NavItem> list = root;
+    public final List<TreeNode> getParentItems() {
+        List<? extends TreeNode> list = root;
         if (positions.size() > 1) {
             for (int i=0; i<positions.size() - 1; i++) {
                 list = list.get(positions.get(i)).getChildren2();
             }
         }
 
-        return (List<NavItem>) list;
+        return (List<TreeNode>) list;
     }
 
     /**
      * Title of the last chosen item, read from its parent list; at root this is an empty string.
      */
     public final String getCurrentTitle() {
-        List<? extends NavItem> list = root;
+        List<? extends TreeNode> list = root;
         if (positions.size() > 1) {
             for (int i=0; i<positions.size() - 1; i++) {
                 list = list.get(positions.get(i)).getChildren2();
@@ -55,8 +55,8 @@ public final class NavigationStack {
         return "";
     }
 
-    public final NavItem getChildAt(int position) {
-        List<? extends NavItem> list = root;
+    public final TreeNode getChildAt(int position) {
+        List<? extends TreeNode> list = root;
         if (positions.size() != 0) {
             for (int i=0; i<positions.size(); i++) {
                 list = list.get(positions.get(i)).getChildren2();
@@ -66,14 +66,14 @@ public final class NavigationStack {
         return list.get(position);
     }
 
-    public final List<NavItem> getCurrentItems() {
-        List<? extends NavItem> list = root;
+    public final List<TreeNode> getCurrentItems() {
+        List<? extends TreeNode> list = root;
         if (positions.size() != 0) {
             for (int i=0; i<positions.size(); i++) {
                 list = list.get(positions.get(i)).getChildren2();
             }
         }
 
-        return (List<NavItem>) list;
+        return (List<TreeNode>) list;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Placeholder item. Every getter returns null or 0 and setTitle does nothing, so callers must cope
  * with null values.
  */
-public final class NullSidebarItem implements NavItem {
+public final class NullSidebarItem implements TreeNode {
     @Override
     public final List<NavItem> getChildren2() {
         return null;

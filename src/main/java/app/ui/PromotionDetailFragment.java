@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.promotion.PromotionDetail;
@@ -272,6 +273,49 @@ public class PromotionDetailFragment extends BaseFragment {
                 return 1;
             }
             return adapter.items.get(i).getSpanSize();
+        }
+    }
+
+    /**
+     * Sidebar sub-entry list: the child entries of a sidebar category, opened through the
+     * category's getActionClass.
+     */
+    public static class SidebarSubentryFragment
+        extends BaseSidebarFragment
+    {
+        public SidebarSubentryFragment()
+        {
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState)
+        {
+            super.onCreate(savedInstanceState);
+            // The argument list must be present; ArrayList.addAll(null) throws NullPointerException.
+            ArrayList infoList = getArguments().getParcelableArrayList("com.torlanix.extra.data");
+            // Items are appended to the sidebar model, not swapped in.
+            sidebarController.model.items.addAll(infoList);
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+        {
+            View localView = inflater.inflate(R.layout.sidebar_subentry, container, false);
+            // The back button is handled by a listener bound to this fragment.
+            BackClickListener localBackClickListener = new BackClickListener(this);
+            localView.findViewById(R.id.sidebar_subentry_back_btn).setOnClickListener(localBackClickListener);
+            Object localObject = (TextView)localView.findViewById(R.id.sidebar_subentry_title);
+            String str = getArguments().getString("com.torlanix.extra.title");
+            ((TextView)localObject).setText(str);
+            return localView;
+        }
+
+        /**
+         * This fragment does nothing with request results.
+         */
+        @Override
+        public void onRequestFinished(Request request, Bundle response)
+        {
         }
     }
 }

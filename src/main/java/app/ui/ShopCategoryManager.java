@@ -58,7 +58,7 @@ public final class ShopCategoryManager
             // 子類別
             if (c.children != null) {
                 subMenuIndex = 0;
-                for (NavItem sub : c.children) {
+                for (TreeNode sub : c.children) {
                     if ((sub instanceof SideBarShopCategory)
                             && ((SideBarShopCategory) sub).shopCategory.ShopCategory_Id == shopCategoryId) {
                         pos[0] = mainMenuIndex;

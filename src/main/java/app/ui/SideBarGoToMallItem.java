@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Represents a sidebar menu item.
  */
-public final class SideBarGoToMallItem implements NavItem {
+public final class SideBarGoToMallItem implements TreeNode {
 
     /**
      * The title is empty, and setTitle does nothing.

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Represents a sidebar menu item.
  */
-public final class SideBarInfoItem implements NavItem {
+public final class SideBarInfoItem implements TreeNode {
 
     private ShopItemType infoType;
 

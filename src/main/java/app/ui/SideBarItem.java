@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Represents a sidebar menu item.
  */
-public final class SideBarItem implements NavItem {
+public final class SideBarItem implements TreeNode {
 
     private String extra;
     private String title;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Represents a sidebar menu item.
  */
-public final class SideBarLoginItem implements NavItem {
+public final class SideBarLoginItem implements TreeNode {
 
     @Override
     public final String getTitle2() {

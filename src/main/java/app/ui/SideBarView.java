@@ -75,7 +75,7 @@ public class SideBarView extends RelativeLayout {
     /**
      * createAdapter instantiates the current adapter's class, so setAdapter must be called first.
      */
-    public void setData(List<NavItem> mData) {
+    public void setData(List<TreeNode> mData) {
         removeAllViews();
         addView(createHeader());
 

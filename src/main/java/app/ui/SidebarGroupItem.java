@@ -13,8 +13,8 @@ import java.util.Map;
  * Builds at most two children, e-coupon first and coupon list second. The getters depend on the
  * child count.
  */
-public final class SidebarGroupItem implements NavItem {
-    private ArrayList<NavItem> children;
+public final class SidebarGroupItem implements TreeNode {
+    private ArrayList<TreeNode> children;
     private String title;
 
     public SidebarGroupItem() {
@@ -60,7 +60,7 @@ public final class SidebarGroupItem implements NavItem {
     }
 
     @Override
-    public final List<NavItem> getChildren2() {
+    public final List<TreeNode> getChildren2() {
         return this.children;
     }
 

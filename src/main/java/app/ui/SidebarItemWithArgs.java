@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Sidebar entry whose fragment class, icon and extras are all fixed at construction.
  */
-public final class SidebarItemWithArgs implements NavItem {
+public final class SidebarItemWithArgs implements TreeNode {
     private Bundle args;
     private String className;
     private int icon;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Fixed entry that opens NotifyFragment with the message icon.
  */
-public final class TitledSidebarItem implements NavItem {
+public final class TitledSidebarItem implements TreeNode {
     private String label;
     private String title;
 

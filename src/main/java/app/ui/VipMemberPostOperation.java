@@ -66,4 +66,41 @@ public final class VipMemberPostOperation implements RequestService.Operation {
         return b;
     }
    
+
+    /**
+     * VIP會員資料 post的operation<br>
+     * Binds the member to a store (BindingShopLocationVIPMember); request type 7004. The outer class
+     * registers the member (RegisterVIPMember); request type 7005.
+     */
+    public static final class StoreBinding implements RequestService.Operation
+    {
+
+        @Override
+        public Bundle execute(Context context, Request request)
+        {
+            NetworkConnection connect = new NetworkConnection(context, ApiUrls.getBindingShopLocationVipUrl());
+            connect.setMethod(NetworkConnection.Method.POST);
+            HashMap<String, String> mHearder = new HashMap<String, String>();
+            mHearder.put("Content-Type", "application/json");
+            connect.setHeaderList(mHearder);
+
+            if (ApiUrls.getConfig().sslValidationEnabled) {
+            } else { connect.setSslValidationEnabled(false); }
+
+            VipMemberPostData requestData = (VipMemberPostData) request.getParcelable("com.torlanix.extra.gson.data");
+
+            String requestDataJson = ApiUrls.gson.toJson(requestData);
+            connect.setPostText(requestDataJson);
+            NetworkConnection.ConnectionResult result = connect.execute();
+            String resultData = result.body;
+
+            ApiUrls.getBindingShopLocationVipUrl();
+            requestData.toString();
+
+            Parcelable returnCode = (Parcelable) ResponseParser.fromJson(resultData, ReturnCode.class);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("com.torlanix.extra.returnCode", returnCode);
+            return bundle;
+        }
+    }
 }

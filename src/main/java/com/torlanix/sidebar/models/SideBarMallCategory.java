@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.ui.CategoryType;
 import app.ui.SalePageListMainFragment;
-import app.ui.SidebarSubentryFragment;
+import app.ui.PromotionDetailFragment.SidebarSubentryFragment;
 
 /**
  * Sidebar entry for a mall category. It always reports itself as a header and is never enabled.

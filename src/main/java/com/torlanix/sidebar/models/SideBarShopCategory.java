@@ -14,7 +14,7 @@ import java.util.List;
 import app.ui.CategoryType;
 import app.ui.SalePageListMainFragment;
 import app.ui.SideBarShopCategoryCreator;
-import app.ui.SidebarSubentryFragment;
+import app.ui.PromotionDetailFragment.SidebarSubentryFragment;
 import app.ui.TreeNode;
 
 /**

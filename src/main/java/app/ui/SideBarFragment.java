@@ -374,7 +374,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 				if (hasPromotions(introResult1)) {
 					int cbcIdx_1 = sidebarIndexer.indexOfSecondaryItem();
 					List<TreeNode> removeToTreeNode = new ArrayList<TreeNode>();
-					List<TreeNode> children = sidebarItems.get(cbcIdx_1).getChildren2();
+					List<TreeNode> children = (List<TreeNode>) sidebarItems.get(cbcIdx_1).getChildren2();
 					for (TreeNode ti : children) {
 						if (ti instanceof NavItem) {
 							removeToTreeNode.add(ti);
@@ -440,7 +440,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 
 	private void addPromotionItems(ShopIntroduction shopIntroduction) {
 		int cbcIdx = sidebarIndexer.indexOfSecondaryItem();
-		List<TreeNode> children = sidebarItems.get(cbcIdx).getChildren2();
+		List<TreeNode> children = (List<TreeNode>) sidebarItems.get(cbcIdx).getChildren2();
 		if (cbcIdx > 0) {
 			for (int i = 0; i < shopIntroduction.ShopIntroduceEntity_2.PromotionList.size(); i++) {
 				Bundle bundle = new Bundle();
