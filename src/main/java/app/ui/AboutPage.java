@@ -12,10 +12,10 @@ public class AboutPage extends BaseFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // url is set before super.onCreate so it is in place while that runs; the title comes after.
-    url = ApiUrls.getAboutUrl();
+    url = AppConfig.getAboutUrl();
     super.onCreate(savedInstanceState);
     title = getString(R.string.actionbar_title_about);
-    ActionBarHelper.setCustomTitle(title, parentActivity);
+    ActionBarHelper.setCustomTitle(title, activity);
   }
 
 }

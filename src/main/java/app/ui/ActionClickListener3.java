@@ -14,7 +14,7 @@ final class ActionClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CouponDetailFragment2.showExchangeConfirmDialog(this.owner);
+        this.owner.showExchangeConfirmDialog();
     }
 
     private CouponDetailFragment2 owner;

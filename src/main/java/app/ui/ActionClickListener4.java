@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 final class ActionClickListener4 implements View.OnClickListener {
-        private CouponRedeemFragment fragment;
+        private CouponDetailFragment2 fragment;
 
-        ActionClickListener4(CouponRedeemFragment fragment) {
+        ActionClickListener4(CouponDetailFragment2 fragment) {
             this.fragment = fragment;
         }
 
@@ -13,7 +13,7 @@ final class ActionClickListener4 implements View.OnClickListener {
         public void onClick(View v) {
 
             // The fragment handles the click; the clicked view is ignored.
-            fragment.setCouponRedeemStatus();
+            fragment.showExchangeConfirmDialog();
         }
 
     }

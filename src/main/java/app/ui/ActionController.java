@@ -60,7 +60,7 @@ public class ActionController extends CouponDetailFragment3 {
 		super.onResume();
 		// Registered here and unregistered in onPause, so events arrive only while the page is in
 		// front.
-		AppEventBus.getInstance().register(this, false, 0);
+		EventBus.getInstance().register(this, false, 0);
 
 		// Request coupon detail
 		Request request = new Request(1503);
@@ -74,7 +74,7 @@ public class ActionController extends CouponDetailFragment3 {
 	@Override
 	public void onPause() {
 		super.onPause();
-		AppEventBus.getInstance().unregister(this);
+		EventBus.getInstance().unregister(this);
 	}
 
 
@@ -153,8 +153,8 @@ public class ActionController extends CouponDetailFragment3 {
 		// the page unchanged.
 		if (couponStatus == null || !TextHelper.isEqual(couponStatus.status, "success")) {
 			String msg = couponStatus.msg;
-			DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(getActivity());
-			builder.title = builder.context.getString(R.string.dialog_error_title);
+			ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
+			builder.title = builder.activity.getString(R.string.dialog_error_title);
 			builder.message = msg;
 			builder.showDialog();
 			return;
@@ -197,8 +197,8 @@ public class ActionController extends CouponDetailFragment3 {
 				.getParcelable("com.torlanix.extra.php.coupon.take");
 		if (couponStatus == null || !TextHelper.isEqual(couponStatus.status, "success")) {
 			String msg = couponStatus.msg;
-			DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(getActivity());
-			builder.title = builder.context.getString(R.string.dialog_error_title);
+			ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
+			builder.title = builder.activity.getString(R.string.dialog_error_title);
 			builder.message = msg;
 			builder.showDialog();
 			return;
@@ -206,7 +206,7 @@ public class ActionController extends CouponDetailFragment3 {
 
 		// When zeroFlag holds for the shop id, taking is done in this page; otherwise the shop's
 		// own app takes over, or installing it is offered.
-		if (UiHelper.zeroFlag(couponItem.shop.id)) {
+		if (UiHelper.isZeroFlag(couponItem.shop.id)) {
 			if (couponItem != null && couponItem.coupon != null) {
 				couponItem.coupon.user_take_status = true;
 			}
@@ -263,8 +263,8 @@ public class ActionController extends CouponDetailFragment3 {
 		// A missing detail is shown as a coupon that is taken over; the dialog's listener leaves
 		// the page.
 		if (detailCouponItem == null) {
-			DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(getActivity());
-			builder.title = builder.context.getString(R.string.dialog_error_title);
+			ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
+			builder.title = builder.activity.getString(R.string.dialog_error_title);
 			builder.message = activity3.getString(R.string.coupon_taked_over);
 			builder.listener = new DialogBackClickListener(this);
 			builder.showDialog();
@@ -348,7 +348,7 @@ public class ActionController extends CouponDetailFragment3 {
 				} else {
 
 					if (!isLoggedIn() || !isCouponTaken()) {
-						if (UiHelper.zeroFlag(couponItem.shop.id)) {
+						if (UiHelper.isZeroFlag(couponItem.shop.id)) {
 							// With mallTaking in the arguments the take request is sent right
 							// away, without waiting for a tap.
 							if (getArguments().getBoolean("com.torlanix.coupon.mallTaking", false)) {
@@ -370,7 +370,7 @@ public class ActionController extends CouponDetailFragment3 {
 						statusButton.setText(R.string.btn_label_usecoupon);
 						statusButton.setEnabled(true);
 
-						if (UiHelper.zeroFlag(couponItem.shop.id)) {
+						if (UiHelper.isZeroFlag(couponItem.shop.id)) {
 							statusButton.setOnClickListener(useCouponListener);
 						} else {
 							statusButton.setOnClickListener(shopUseListener);
@@ -542,7 +542,7 @@ public class ActionController extends CouponDetailFragment3 {
 			statusButton.getBackground().setLevel(1);
 			statusButton.setText(R.string.btn_label_usecoupon);
 			statusButton.setEnabled(true);
-			if (UiHelper.zeroFlag(item.shop.id)) {
+			if (UiHelper.isZeroFlag(item.shop.id)) {
 				statusButton.setOnClickListener(useCouponListener);
 			} else {
 				statusButton.setOnClickListener(shopUseListener);

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Ad image shown at its layout size. Unlike the scaled holder, it leaves the height untouched.
  */
-public final class AdImageViewHolder<T extends LayoutItemData> extends BaseViewHolder implements View.OnClickListener {
+public final class AdImageViewHolder<T extends LayoutItemData> extends AnimatedListAdapter.ItemViewHolder implements View.OnClickListener {
 
     private String analyticsLabel;
     private int adPosition;

@@ -23,14 +23,14 @@ public class AdTrackingFragment extends BaseFragment implements Predicate2 {
             // A stored id is used only while its time is still in the future; otherwise it is
             // replaced by "direct".
             if (expireTime != -1L && expireTime > System.currentTimeMillis()) {
-                AppHelper.setWebCookie(ApiUrls.getMainBaseUrl(), "trace-fr", memberManager.preferences.getString("AdTrackingHelper.adtrackid", ""), "tw.shopmall.example", "/");
+                AppHelper.setWebCookie(AppConfig.getMainBaseUrl(), "trace-fr", memberManager.preferences.getString("AdTrackingHelper.adtrackid", ""), "tw.shopmall.example", "/");
             } else {
                 memberManager.saveAdTrackingId("direct");
-                AppHelper.setWebCookie(ApiUrls.getMainBaseUrl(), "trace-fr", "direct", "tw.shopmall.example", "/");
+                AppHelper.setWebCookie(AppConfig.getMainBaseUrl(), "trace-fr", "direct", "tw.shopmall.example", "/");
             }
         } else {
             memberManager.saveAdTrackingId("direct");
-            AppHelper.setWebCookie(ApiUrls.getMainBaseUrl(), "trace-fr", "direct", "tw.shopmall.example", "/");
+            AppHelper.setWebCookie(AppConfig.getMainBaseUrl(), "trace-fr", "direct", "tw.shopmall.example", "/");
         }
 
         // Runs last, so the cookie is set before the base onCreate.
@@ -41,22 +41,23 @@ public class AdTrackingFragment extends BaseFragment implements Predicate2 {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Hides the menu items for this screen.
-        MenuUtils.setMenuVisible(false, false);
+        this.optionsMenu.setMenuVisible(false, false);
     }
 
     @Override
     public final boolean check() {
         // Hands back true, and shows a dialog, only once the web view exists and its URL contains
         // "/Pay/Finish".
-        if (((webViewCreated ? webView : null) != null) && ((webViewCreated ? webView : null).getUrl() != null)
-                && ((webViewCreated ? webView : null).getUrl().contains("/Pay/Finish"))) {
+        if ((webView != null) && (webView.getUrl() != null)
+                && (webView.getUrl().contains("/Pay/Finish"))) {
             ConfirmDialogFragment.Builder builder = new ConfirmDialogFragment.Builder(this.getActivity());
-            builder.title = builder.context.getString(R.string.PayReady_title);
-            builder.message = builder.context.getString(R.string.PayReady_msg);
-            builder.positiveText = builder.context.getString(R.string.PayReady_backToHome);
+            builder.title = builder.activity.getString(R.string.PayReady_title);
+            builder.message = builder.activity.getString(R.string.PayReady_msg);
+            builder.positiveText = builder.activity.getString(R.string.PayReady_backToHome);
             builder.positiveListener = new GoToHomeClickListener(this);
-            builder.negativeText = builder.context.getString(R.string.cancel);
-            builder.negativeListener = new CancelClickListener(this);
+            builder.negativeText = builder.activity.getString(R.string.cancel);
+            // Cancel only closes the dialog.
+            builder.negativeListener = null;
             builder.show2();
 
             return true;

@@ -226,7 +226,7 @@ public class AddToCartButton extends Button
         public boolean shouldOpenCart();
     }
 
-    private CartHandler cartHandler;
+    private ShoppingCartCountHolder cartHandler;
 
     private AddToCartListener listener;
     private AddToCartMode mode;
@@ -276,7 +276,7 @@ public class AddToCartButton extends Button
      * before any click.
      */
     private void initialize() {
-        this.cartHandler = new CartHandler(getContext(), this);
+        this.cartHandler = new ShoppingCartCountHolder(getContext(), this);
         this.mode = new AddToCartMode.DefaultAddToCartMode();
         setOnClickListener(this);
 
@@ -422,11 +422,11 @@ public class AddToCartButton extends Button
 
                     // A missing return code or any code other than these two shows the generic
                     // failure text.
-                    if (returnCode != null && returnCode.ReturnCode.equals(ApiCode.API0001.toString())) {
+                    if (returnCode != null && returnCode.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
                         UiHelper.showToast(getContext(), getContext().getString(R.string.add_cart_success));
                         // Only a successful add triggers a cart refresh.
-                        cartHandler.listener.onCartUpdate(AppHelper.buildCartRequest());
-                    } else if (returnCode != null && returnCode.ReturnCode.equals(ApiCode.API0002.toString())) {
+                        cartHandler.listener.handleRequest(AppHelper.buildCartRequest());
+                    } else if (returnCode != null && returnCode.ReturnCode.equals(ReturnCodeEnum.API0002.toString())) {
                         UiHelper.showToast(getContext(), returnCode.Message);
                     } else {
                         UiHelper.showToast(getContext(), getContext().getString(R.string.add_cart_fail));
@@ -450,7 +450,7 @@ public class AddToCartButton extends Button
                 }
 
                 case 901: {
-                    // Cart responses are passed to CartHandler.
+                    // Cart responses are passed to ShoppingCartCountHolder.
                     cartHandler.handleCartResponse(request, resultData);
                     break;
                 }

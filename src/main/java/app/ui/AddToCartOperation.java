@@ -35,13 +35,13 @@ public final class AddToCartOperation implements RequestService.Operation {
         String qty = request.getString("com.torlanix.extra.qty");
         params.add(new BasicNameValuePair("qty", qty));
 
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getCartInsertItemUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getCartInsertItemUrlV2());
         connection.setParameters(params);
         connection.setMethod(NetworkConnection.Method.POST);
-        if (!ApiUrls.getConfig().sslValidation) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult pJSON = connection.execute();
-        return ResponseParser.parcelableBundle(pJSON.body, "com.torlanix.extra.returnCode", ReturnCode.class, ApiUrls.getCartInsertItemUrl(), params);
+        return ResponseParser.parcelableBundle(pJSON.body, "com.torlanix.extra.returnCode", ReturnCode.class, AppConfig.getCartInsertItemUrlV2(), params);
     }
 }

@@ -7,7 +7,7 @@ import app.ui.InfomoduleViewHolder.AlbumViewHolder;
 
 import java.util.ArrayList;
 
-public class AlbumItemClickListener implements CategoryLayoutListener {
+public class AlbumItemClickListener implements DialogHelper.AlbumSelectionListener {
 
 	private AlbumViewHolder holder;
 
@@ -41,12 +41,12 @@ public class AlbumItemClickListener implements CategoryLayoutListener {
 	}
 
 	@Override
-	public void onItemClick(int index) {
-		AlbumAdapter adapter = holder.albumAdapter;
+	public void onBannerSelected(int index) {
+		BannerPagerAdapter adapter = holder.albumAdapter;
 		// Blank entries are ignored. index must be within items, and items must hold Strings.
-		if (!TextHelper.isBlank((String) adapter.items.get(index))) {
-			AppHelper.startLargePicture(albumItem.template,
-					1, (ArrayList) adapter.items, index, null);
+		if (!TextHelper.isBlank((String) adapter.imageUrls.get(index))) {
+			AppHelper.startLargePicturePager(albumItem.template,
+					1, (ArrayList) adapter.imageUrls, index, null);
 		}
 	}
 

@@ -27,7 +27,7 @@ public abstract class AlertDialogFragment extends DialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
-        AppEventBus.getDefault().post(new TorlanixDialogFragmentDismissEvent());
+        EventBus.getDefault().post(new TorlanixDialogFragmentDismissEvent());
     }
 
     /**
@@ -148,7 +148,7 @@ public abstract class AlertDialogFragment extends DialogFragment {
                             ActivityHelper.showEcouponDialog(this.getActivity(), this.getString(R.string.ecoupon_keyin_success),
                                     this.returnCode.Message, null, null, this, null);
                         } else {
-                            ToastUtils.showToast(this.getActivity(), this.returnCode.Message);
+                            UiHelper.showToast(this.getActivity(), this.returnCode.Message);
                         }
                         this.dismiss();
                         break;
@@ -202,7 +202,7 @@ public abstract class AlertDialogFragment extends DialogFragment {
                 Request request = AppHelper.buildMemberRequest(1042, this.editText.getText().toString(), guid);
                 this.requestManager.execute(request, this);
                 this.pendingRequests.add(request);
-                ToastUtils.showToast(this.getActivity(), this.getString(R.string.ecoupon_keyin_loading));
+                UiHelper.showToast(this.getActivity(), this.getString(R.string.ecoupon_keyin_loading));
             } else {
                 if (v.getId() == R.id.dialog_cancel) {
                     this.dismiss();
@@ -215,7 +215,7 @@ public abstract class AlertDialogFragment extends DialogFragment {
          * the last return code on in the event before closing.
          */
         public final void onClick(DialogInterface dialog, int which) {
-            AppEventBus.getDefault().post(new PickECouponSuccessEvent(this.returnCode));
+            EventBus.getDefault().post(new PickECouponSuccessEvent(this.returnCode));
             this.dismiss();
         }
     }

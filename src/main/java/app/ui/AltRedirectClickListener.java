@@ -7,9 +7,9 @@ import android.view.View;
 final class AltRedirectClickListener
   implements View.OnClickListener
 {
-  private AccountFragment.ActionItemHolder holder;
+  private ConfirmScreen.ActionItemHolder holder;
 
-  AltRedirectClickListener(AccountFragment.ActionItemHolder paramActionItemHolder)
+  AltRedirectClickListener(ConfirmScreen.ActionItemHolder paramActionItemHolder)
   {
     this.holder = paramActionItemHolder;
   }

@@ -24,11 +24,11 @@ public final class AnalyticsTracker {
         }
 
         ShopAppLauncher launcher = new ShopAppLauncher(TorlaNixApp.getInstance());
-        SharedPreferences.Editor idEdit = launcher.preferences.edit();
+        SharedPreferences.Editor idEdit = launcher.pref.edit();
         idEdit.putString("id", profile.getId());
         // The id and the name are committed separately, so each write is saved on its own.
         idEdit.commit();
-        SharedPreferences.Editor nameEdit = launcher.preferences.edit();
+        SharedPreferences.Editor nameEdit = launcher.pref.edit();
         nameEdit.putString("name", profile.getName());
         nameEdit.commit();
 

@@ -6,10 +6,10 @@ import android.content.Context;
 
 final class AnimationEndDialogListener2 extends AnimatorListenerAdapter {
 
-	private ResetPasswordFragment owner;
+	private LoginFragment owner;
 	private String message;
 
-	AnimationEndDialogListener2(ResetPasswordFragment owner, String message) {
+	AnimationEndDialogListener2(LoginFragment owner, String message) {
 		this.owner = owner;
 		this.message = message;
 	}
@@ -23,7 +23,7 @@ final class AnimationEndDialogListener2 extends AnimatorListenerAdapter {
 		DialogPositiveClickListener positiveListener = new DialogPositiveClickListener(this);
 		// The dialog has no title. The positive button goes to DialogPositiveClickListener, and
 		// the negative button gets no listener.
-		DialogHelper.showDialog(context, "", message, context.getString(DialogStrings.positiveButton), positiveListener,
-				context.getString(DialogStrings.negativeButton), null, null);
+		ViewModeListener.showAlertDialog(context, "", message, context.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CONFIRM), positiveListener,
+				context.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CANCEL), null, null);
 	}
 }

@@ -62,14 +62,14 @@ import java.util.regex.Pattern;
 public class AppHelper {
 
   Uri sourceUri;
-  List<LinkTarget> targets;
+  List<bolts.AppLink.Target> targets;
   Uri webUri;
 
   /**
    * Returns null if the activity or its application is missing, or if the application is not a
-   * ComponentProvider.
+   * HasNavigationTarget.
    */
-  public static AppComponent getComponent(FragmentActivity activity) {
+  public static UrlResolver getComponent(FragmentActivity activity) {
     if (activity == null) {
       return null;
     }
@@ -77,10 +77,10 @@ public class AppHelper {
     if (application == null) {
       return null;
     }
-    if (!(application instanceof ComponentProvider)) {
+    if (!(application instanceof HasNavigationTarget)) {
       return null;
     }
-    return ((ComponentProvider) application).getComponent();
+    return ((HasNavigationTarget) application).getNavigationTarget();
   }
 
   public AppHelper() {
@@ -319,13 +319,13 @@ public class AppHelper {
 
   // The main site gets a WebView cookie, the API hosts get java.net cookies.
   public static void setAuthCookie(String authName, String authValue) {
-      setWebCookie(ApiUrls.getMainBaseUrl(),
+      setWebCookie(AppConfig.getMainBaseUrl(),
               authName,
               authValue,
               "tw.shop.example",
               "/");
 
-      String webApiUrl = ApiUrls.getWebApiBaseUrl();
+      String webApiUrl = AppConfig.getWebApiBaseUrl();
       HttpCookie webApiCookie = new HttpCookie(authName, authValue);
       webApiCookie.setVersion(0);
       webApiCookie.setDomain("webapi.shop.example");
@@ -334,14 +334,14 @@ public class AppHelper {
       webApiCookie.setPath("/");
       addCookie(webApiUrl, webApiCookie);
 
-      String o2oUrl = ApiUrls.getO2oBaseUrl();
+      String o2oUrl = AppConfig.getO2oBaseUrl();
       HttpCookie o2oCookie = new HttpCookie(authName, authValue);
       o2oCookie.setVersion(0);
       o2oCookie.setDomain("api2.shop.example");
       o2oCookie.setPath("/");
       addCookie(o2oUrl, o2oCookie);
 
-      String eCouponUrl = ApiUrls.getECouponBaseUrl();
+      String eCouponUrl = AppConfig.getECouponBaseUrl();
       HttpCookie eCouponCookie = new HttpCookie(authName, authValue);
       eCouponCookie.setVersion(0);
       eCouponCookie.setDomain("ecoupon.shop.example");
@@ -439,7 +439,7 @@ public class AppHelper {
       signboard.setOnClickListener(activity);
       imageLoader.cancelDisplayTask(signboard);
       imageLoader.displayImage("http:"
-          + UiHelper.formatImageUrl(((LayoutTemplateData) templateList.get(0)).PicturePath.FullUrl), signboard);
+          + UiHelper.toProductionUrl(((LayoutTemplateData) templateList.get(0)).PicturePath.FullUrl), signboard);
       return;
     }
     if (templateCode.equals("MobileHome_SpBanner")) {
@@ -458,7 +458,7 @@ public class AppHelper {
         int height = Math.round(UiHelper.getScreenWidth() / ratio);
         banner.getLayoutParams().height = height;
         banner.setVisibility(View.VISIBLE);
-        imageLoader.displayImage("http:" + UiHelper.formatImageUrl(data.PicturePath.FullUrl), banner);
+        imageLoader.displayImage("http:" + UiHelper.toProductionUrl(data.PicturePath.FullUrl), banner);
         banner.setTag(data);
         banner.setOnClickListener(activity);
       }
@@ -484,7 +484,7 @@ public class AppHelper {
         // Three products share the content width, and each picture gives up a 5 dp right margin.
         // With a 1050 px content width, itemWidth is 350; if dpToPx(5.0F) returns 15, each picture
         // is 335 px wide. Integer division drops any remainder pixel.
-        int itemWidth = UiHelper.getContentWidth(productContainer.getPaddingLeft(), 0) / 3;
+        int itemWidth = UiHelper.getWidthWithoutMargins(productContainer.getPaddingLeft(), 0) / 3;
         int count = Math.min(templateList.size(), productContainer.getChildCount());
         for (int i = 0; i < count; i++) {
           LayoutTemplateData data = (LayoutTemplateData) templateList.get(i);
@@ -503,7 +503,7 @@ public class AppHelper {
           title.setOnClickListener(activity);
           TextView price = (TextView) item.findViewById(R.id.salepage_list_small_item_price);
           price.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign)
-              + TextHelper.formatPrice(data.Price));
+              + TextHelper.formatOneDecimal(data.Price));
           price.setTag(data);
           price.setOnClickListener(activity);
         }
@@ -512,7 +512,7 @@ public class AppHelper {
       LayoutTemplateData data = (LayoutTemplateData) templateList.get(0);
       ImageView adPicture = (ImageView) themeGroup.findViewById(R.id.sp_theme_template_ad);
       adPicture.setVisibility(View.VISIBLE);
-      imageLoader.displayImage("http:" + UiHelper.formatImageUrl(data.PicturePath.FullUrl), adPicture);
+      imageLoader.displayImage("http:" + UiHelper.toProductionUrl(data.PicturePath.FullUrl), adPicture);
       adPicture.setTag(data);
       adPicture.setOnClickListener(activity);
     } else if (templateCode.startsWith("MobileHome_SpHotSpot")) {
@@ -603,7 +603,7 @@ public class AppHelper {
     ActivityNavigator navigator = new ActivityNavigator();
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
-    navigator.targetClass = MainActivity.class;
+    navigator.activityClass = MainActivity.class;
     // CLEAR_TOP finishes the activities above an existing MainActivity in the task. Without
     // SINGLE_TOP, a MainActivity with the standard launch mode is itself finished and recreated.
     // startMainActivityNewTask adds SINGLE_TOP so the existing instance receives the intent
@@ -620,7 +620,7 @@ public class AppHelper {
     ActivityNavigator navigator = new ActivityNavigator();
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
-    navigator.targetClass = MainActivity.class;
+    navigator.activityClass = MainActivity.class;
     navigator.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
     return navigator;
   }
@@ -629,7 +629,7 @@ public class AppHelper {
     ActivityNavigator navigator = new ActivityNavigator();
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
-    navigator.targetClass = MainActivity.class;
+    navigator.activityClass = MainActivity.class;
     navigator.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
     navigator.navigate(fragmentActivity);
   }
@@ -673,6 +673,24 @@ public class AppHelper {
     return navigator;
   }
 
+  /**
+   * Opens the privacy policy page in the in-app web view.
+   */
+  public static void openPrivacyAnnouncement(FragmentActivity fragmentActivity) {
+    Bundle bundle = new Bundle();
+    bundle.putString("com.torlanix.extra.url", AppConfig.getPrivacyUrl());
+    AppHelper.buildClassRedirect(BaseFragment.class, bundle).navigate(fragmentActivity);
+  }
+
+  /**
+   * Opens the service terms page in the in-app web view.
+   */
+  public static void openServiceAnnouncement(FragmentActivity fragmentActivity) {
+    Bundle bundle = new Bundle();
+    bundle.putString("com.torlanix.extra.url", AppConfig.getServiceProvisionUrl());
+    AppHelper.buildClassRedirect(BaseFragment.class, bundle).navigate(fragmentActivity);
+  }
+
   public static void startClassPage(FragmentActivity fragmentActivity, Class className) {
     Bundle bundle = new Bundle();
     AppHelper.buildClassRedirect(className, bundle)
@@ -700,9 +718,9 @@ public class AppHelper {
     }
 
     FragmentHolderNavigator navigator = new FragmentHolderNavigator();
-    // The callers shown use this when no AUTH preference is stored. LoginFragment2 hosts the page,
-    // and the requested class travels as fragmentClass.
-    navigator.hostClass = LoginFragment2.class;
+    // The callers shown use this when no AUTH preference is stored. The login screen (LoginRegFragment)
+    // comes first, and the requested class travels as fragmentClass.
+    navigator.activityClass = LoginRegFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -715,8 +733,8 @@ public class AppHelper {
 
     Bundle bundle = new Bundle();
     bundle.putString("com.torlanix.extra.url",
-        String.format(ApiUrls.getWebPageUrlFormat(), Integer.valueOf(shopId), Integer.valueOf(1)));
-    return AppHelper.buildClassRedirect(ShopWebFragment.class, bundle);
+        String.format(AppConfig.getShopIntroduceTemplateUrl(), Integer.valueOf(shopId), Integer.valueOf(1)));
+    return AppHelper.buildClassRedirect(BaseFragment.class, bundle);
   }
 
   public static void startWebPage(FragmentActivity fragmentActivity, String url) {
@@ -749,7 +767,7 @@ public class AppHelper {
     ActivityNavigator navigator = new ActivityNavigator();
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
-    navigator.targetClass = ContentFragmentHolder.class;
+    navigator.activityClass = ContentFragmentHolder.class;
     navigator.action = action;
     navigator.extras = bundle;
     navigator.navigate(context);
@@ -776,10 +794,22 @@ public class AppHelper {
         .navigate(fragmentActivity);
   }
 
+  /**
+   * Opens the member data form (MemberSettingFragment), from the member zone and the sidebar.
+   */
+  public static void startCouponPage(FragmentActivity fragmentActivity) {
+    ContentFragmentNavigator navigator = new ContentFragmentNavigator();
+    navigator.fragmentClass = MemberSettingFragment.class;
+    navigator.action = "com.torlanix.CONTENT_REDIRECT";
+    navigator.enterAnim = R.anim.zoom_in;
+    navigator.exitAnim = R.anim.none_anim;
+    navigator.navigate(fragmentActivity);
+  }
+
   public static void startSimplePage(FragmentActivity fragmentActivity) {
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = ChangePasswordFragment.class;
+    navigator.fragmentClass = ChangePasswordFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -792,7 +822,7 @@ public class AppHelper {
     Bundle args = new Bundle();
     args.putBoolean("com.torlanix.extra.loadHomeBtn", false);
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = ServiceDescriptionFragment.class;
+    navigator.fragmentClass = ServiceDescriptionFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -804,18 +834,18 @@ public class AppHelper {
 
     // The argument to isZero is a constant, so every call picks the same fragment class.
     final Class actClass = (UiHelper.isZero(1042))
-        ? ShoppingCartShopListFragment.class : ShoppingCartSalePageFragment.class;
+        ? CartFragment.class : ShoppingCartSalePageFragment.class;
 
     // Logged-in state here means the AUTH preference is present, which is the value
     // syncAuthCookies copies into the AUTH cookie. uAUTH is not checked.
     final String userLogin = UserSessionManager.getInstance(fragmentActivity)
-        .preferenceHelper
+        .cookieStore
         .preferences
         .getString("com.torlanix.cookie.auth", null);
 
     if (userLogin != null) {
       ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-      navigator.targetClass = actClass;
+      navigator.fragmentClass = actClass;
       navigator.action = "com.torlanix.CONTENT_REDIRECT";
       navigator.enterAnim = R.anim.zoom_in;
       navigator.exitAnim = R.anim.none_anim;
@@ -857,7 +887,7 @@ public class AppHelper {
     bundle.putBoolean("com.torlanix.extra.loadHomeBtn", false);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = ECouponListFragment.class;
+    navigator.fragmentClass = EcouponFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -878,7 +908,7 @@ public class AppHelper {
     bundle.putString("actionBarTitle", rankingItemTitle);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = InfoModuleListFragment.class;
+    navigator.fragmentClass = InfoModuleListFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -895,7 +925,7 @@ public class AppHelper {
     bundle.putInt("infomoduleDetailId", refId);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = InfomoduleDetailFragment.class;
+    navigator.fragmentClass = InfomoduleDetailFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -920,7 +950,7 @@ public class AppHelper {
     bundle.putInt("com.torlanix.extra.shopId", 1042);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = SalePageListMainFragment2.class;
+    navigator.fragmentClass = SalePageListMainFragment2.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -930,7 +960,7 @@ public class AppHelper {
 
   public static void startShopFragmentPage(FragmentActivity fragmentActivity) {
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = MemberRewardFragment.class;
+    navigator.fragmentClass = MemberRewardFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -947,7 +977,7 @@ public class AppHelper {
   public static Navigator buildShopFragmentRedirect() {
     Bundle bundle = new Bundle();
 
-    return AppHelper.buildClassRedirect(ShopFragment.class, bundle);
+    return AppHelper.buildClassRedirect(WebFragment.class, bundle);
   }
 
   public static void startShopHome(FragmentActivity fragmentActivity, int shopId) {
@@ -958,7 +988,7 @@ public class AppHelper {
     ActivityNavigator navigator = new ActivityNavigator();
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
-    navigator.targetClass = MallShopHomePageActivity.class;
+    navigator.activityClass = MallShopHomePageActivity.class;
     navigator.extras = args;
     navigator.navigate(fragmentActivity);
   }
@@ -974,7 +1004,7 @@ public class AppHelper {
     ActivityNavigator navigator = new ActivityNavigator();
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
-    navigator.targetClass = ProductPlusActivity.class;
+    navigator.activityClass = ProductPlusActivity.class;
     navigator.extras = bundle;
     return navigator;
   }
@@ -1000,7 +1030,7 @@ public class AppHelper {
     args.putString("com.torlanix.ranking.extra.title", rankItemTitle);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = HotSaleRankingItem.class;
+    navigator.fragmentClass = HotSaleRankingItem.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1018,21 +1048,21 @@ public class AppHelper {
     navigator.exitAnim = R.anim.none_anim;
     navigator.enterAnim = 0;
     navigator.exitAnim = 0;
-    navigator.targetClass = SkuSelectionActivity.class;
+    navigator.activityClass = SkuSelectionActivity.class;
     navigator.extras = bundle;
     navigator.action = action;
     navigator.navigate(context);
   }
 
-  public static void addSellingEventToCalendar(ProductPlusActivity activity, String action,
+  public static void addSellingEventToCalendar(android.app.Activity activity, String action,
                                                SalePage salePage, String startTime) {
-    String shareUrl = String.format("http://tw.shop.example/ref/1042/%s/%d", UiHelper.refCode,
+    String shareUrl = String.format("http://tw.shop.example/ref/1042/%s/%d", UiHelper.salePageType,
         Integer.valueOf(salePage.data.Id));
     Intent intent = new Intent(action);
     intent.setType("vnd.android.cursor.item/event");
     intent.putExtra("title",
         activity.getString(R.string.product_selling_event_title,
-            TextHelper.ellipsize(salePage.data.Title, 15, "\u2026")));
+            TextHelper.truncateWithSuffix(salePage.data.Title, 15, "\u2026")));
     intent.putExtra("description",
         activity.getString(R.string.product_selling_event_description,
             salePage.data.ShopName, salePage.data.Title, shareUrl));
@@ -1051,11 +1081,11 @@ public class AppHelper {
   public static void startECouponDetail(FragmentActivity fragmentActivity,
                                         final ECouponDetail eCouponDetail) {
 
-    Bundle bundle = ECouponDetailFragment.newInstance(
+    Bundle bundle = DialogHost.newInstance(
         eCouponDetail.Id, false);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = ECouponDetailFragment.class;
+    navigator.fragmentClass = DialogHost.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1075,7 +1105,7 @@ public class AppHelper {
     bundle.putBoolean("showshoppingcart", showShoppingCart);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = PromotionDetailFragment.class;
+    navigator.fragmentClass = PromotionDetailFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1091,7 +1121,7 @@ public class AppHelper {
     bundle.putBoolean("com.torlanix.extra.loadHomeBtn", false);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = RankingFragment.class;
+    navigator.fragmentClass = RankingFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1110,7 +1140,7 @@ public class AppHelper {
     args.putSerializable("com.torlanix.extra.orderBy", ListFilterType.DEFAULT);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = SalePageListMainFragment.class;
+    navigator.fragmentClass = SalePageListMainFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1129,7 +1159,7 @@ public class AppHelper {
     args.putSerializable("com.torlanix.extra.orderBy", ListFilterType.DEFAULT);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = SalePageListMainFragment.class;
+    navigator.fragmentClass = SalePageListMainFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1145,7 +1175,7 @@ public class AppHelper {
     bundle.putBoolean("com.torlanix.isshow.worker", isShowWorker);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = RefereeFragment.class;
+    navigator.fragmentClass = RefereeFragment.class;
     navigator.action = action;
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1163,13 +1193,13 @@ public class AppHelper {
     bundle.putBoolean("com.torlanix.isshow.worker", isShowWorker);
 
     final String userLogin = UserSessionManager.getInstance(fragmentActivity)
-        .preferenceHelper
+        .cookieStore
         .preferences
         .getString("com.torlanix.cookie.auth", null);
 
     if (userLogin != null) {
       ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-      navigator.targetClass = RefereeFragment.class;
+      navigator.fragmentClass = RefereeFragment.class;
       navigator.action = action;
       navigator.enterAnim = R.anim.zoom_in;
       navigator.exitAnim = R.anim.none_anim;
@@ -1187,7 +1217,7 @@ public class AppHelper {
     final String extendKey = LocationBookPage.class.getName();
 
     final String userLogin = UserSessionManager.getInstance(fragmentActivity)
-        .preferenceHelper
+        .cookieStore
         .preferences
         .getString("com.torlanix.cookie.auth", null);
 
@@ -1216,13 +1246,13 @@ public class AppHelper {
     bundle.putString("com.torlanix.shoppingcartv3.shopName", shopName);
 
     final String userLogin = UserSessionManager.getInstance(fragmentActivity)
-        .preferenceHelper
+        .cookieStore
         .preferences
         .getString("com.torlanix.cookie.auth", null);
 
     if (userLogin != null) {
       ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-      navigator.targetClass = ShoppingCartSalePageFragment.class;
+      navigator.fragmentClass = ShoppingCartSalePageFragment.class;
       navigator.action = "com.torlanix.CONTENT_REDIRECT";
       navigator.enterAnim = R.anim.zoom_in;
       navigator.exitAnim = R.anim.none_anim;
@@ -1241,7 +1271,7 @@ public class AppHelper {
     bundle.putBoolean("bundle.isshoppingcart", isNeedFinishCheck);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = ECouponDetailFragment.class;
+    navigator.fragmentClass = DialogHost.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1264,7 +1294,7 @@ public class AppHelper {
     }
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = O2oShopMapFragment.class;
+    navigator.fragmentClass = O2oShopMapFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1278,7 +1308,7 @@ public class AppHelper {
     bundle.putInt("com.torlanix.o2oshop.shoplist.ShopId", shopId);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = StoreListFragment.class;
+    navigator.fragmentClass = StoreListFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1292,7 +1322,7 @@ public class AppHelper {
     bundle.putInt("com.torlanix.coupon.defaultTab", 1);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = CouponPagerFragment.class;
+    navigator.fragmentClass = CouponPagerFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1302,7 +1332,7 @@ public class AppHelper {
 
   public static ContentFragmentNavigator buildCouponListRedirect() {
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = CouponPagerFragment.class;
+    navigator.fragmentClass = CouponPagerFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1315,7 +1345,7 @@ public class AppHelper {
     bundle.putInt("com.torlanix.coupon.couponId", couponId);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = CouponDetailFragment.class;
+    navigator.fragmentClass = ActionController.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1331,7 +1361,7 @@ public class AppHelper {
     bundle.putBoolean("com.torlanix.coupon.issuccess.finish", issuccess);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.targetClass = CouponDetailFragment2.class;
+    navigator.fragmentClass = CouponDetailFragment2.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1354,8 +1384,8 @@ public class AppHelper {
 
     Request request = new Request(207);
 
-    // The input value is serialized to JSON with ApiUrls.gson and sent as the post text.
-    String urlParams = ApiUrls.gson.toJson(inputValue);
+    // The input value is serialized to JSON with AppConfig.gson and sent as the post text.
+    String urlParams = AppConfig.gson.toJson(inputValue);
 
     request.put("com.torlanix.extra.post.text", urlParams);
     request.setMemoryCacheEnabled(true);
@@ -1453,7 +1483,7 @@ public class AppHelper {
     // Only the push profile list is copied into the posted data, so profile.Data must be non-null.
     postData.appPushProfileDataEntites = profile.Data.APPPushProfileList;
 
-    String data = ApiUrls.gson.toJson(postData);
+    String data = AppConfig.gson.toJson(postData);
 
     request.put("com.torlanix.extra.post.text", data);
     request.put("com.torlanix.extra.action", action.toString());
@@ -1490,14 +1520,14 @@ public class AppHelper {
 
   public static Request buildShopRequest() {
     Request request = new Request(801);
-    request.put("com.torlanix.extra.shopId", Integer.toString(ApiUrls.config.shopId));
+    request.put("com.torlanix.extra.shopId", Integer.toString(AppConfig.config.type));
     request.setMemoryCacheEnabled(true);
     return request;
   }
 
   public static Request buildShopDetailRequest() {
     Request request = new Request(802);
-    request.put("com.torlanix.extra.shopId", Integer.toString(ApiUrls.config.shopId));
+    request.put("com.torlanix.extra.shopId", Integer.toString(AppConfig.config.type));
     request.setMemoryCacheEnabled(true);
     return request;
   }
@@ -1523,14 +1553,14 @@ public class AppHelper {
   public static Request buildCartRequest() {
     Request request = new Request(901);
     request.put("com.torlanix.extra.shopId",
-        Integer.toString(ApiUrls.config.shopId));
+        Integer.toString(AppConfig.config.type));
     request.setMemoryCacheEnabled(true);
     return request;
   }
 
   public static Request buildUpdateQtyRequest(ShoppingCartUpdateQtyValue updateQtyValue) {
     Request request = new Request(903);
-    String data = ApiUrls.gson.toJson(updateQtyValue);
+    String data = AppConfig.gson.toJson(updateQtyValue);
     // The whole update value goes in as JSON under the "com.torlanix.extra.qty" key.
     request.put("com.torlanix.extra.qty", data);
     request.setMemoryCacheEnabled(true);
@@ -1541,7 +1571,7 @@ public class AppHelper {
 
     Request request = new Request(904);
 
-    String data = ApiUrls.gson.toJson(shoppingCartData);
+    String data = AppConfig.gson.toJson(shoppingCartData);
 
     request.put("com.torlanix.extra.shoppingCart", data);
     request.put("com.torlanix.extra.appVersionName", appVersionName);
@@ -1606,7 +1636,7 @@ public class AppHelper {
   }
 
   public static Request buildFanPageRequest(int shopId) {
-    final String key = ShopKeys.shopIdKey;
+    final String key = ECouponShopListOperation.extraShopIdKey;
     Request request = new Request(3003);
     request.put(key, 1042);
     request.setMemoryCacheEnabled(true);
@@ -1618,7 +1648,7 @@ public class AppHelper {
     Request request = new Request(9000);
     request.setMemoryCacheEnabled(true);
     request.put("com.torlanix.extra.shopId",
-        String.valueOf(ApiUrls.config.shopId));
+        String.valueOf(AppConfig.config.type));
     return request;
   }
 
@@ -1652,7 +1682,7 @@ public class AppHelper {
 
     request.put("com.torlanix.extra.guid", tempUUID);
 
-    request.put("com.torlanix.extra.shopId", String.valueOf(ApiUrls.config.shopId));
+    request.put("com.torlanix.extra.shopId", String.valueOf(AppConfig.config.type));
 
     request.put("com.torlanix.extra.locationId", String.valueOf(locationId));
 

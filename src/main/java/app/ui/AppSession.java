@@ -19,17 +19,17 @@ public final class AppSession {
     private final String platform = "Mobile";
     private final String platformName = platform;
     private ShopAppLauncher apiClient;
-    private ShoppingCartStorage.ShoppingCartCountPrefs tracker;
+    private ShoppingCartCountHolder.ShoppingCartCountPrefs tracker;
     private FacebookLoginHelper helper;
     public final SharedPreferences preferences;
-    public LoginManager.LoginType loginState;
+    public UserSessionManager.LoginType loginState;
 
     private AppSession() {
-        this.loginState = LoginManager.LoginType.None;
+        this.loginState = UserSessionManager.LoginType.None;
         this.preferences = TorlaNixApp.getInstance().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
         this.dataStore = PreferenceHelper.getInstance(TorlaNixApp.getInstance());
         this.apiClient = new ShopAppLauncher(TorlaNixApp.getInstance());
-        this.tracker = new ShoppingCartStorage.ShoppingCartCountPrefs(TorlaNixApp.getInstance());
+        this.tracker = new ShoppingCartCountHolder.ShoppingCartCountPrefs(TorlaNixApp.getInstance());
         this.helper = new FacebookLoginHelper();
         this.manager = new AnalyticsTracker(TorlaNixApp.getInstance());
     }
@@ -64,7 +64,7 @@ public final class AppSession {
                 fragment.getActivity().getIntent().getBundleExtra("com.torlanix.extra.targetArguments");
 
         if (targetExtras != null && targetExtras.getBoolean("bundle.extra.poststicky")) {
-            AppEventBus.getInstance().post(new LoginStickyEvent(targetExtras));
+            EventBus.getInstance().postSticky(new LoginStickyEvent(targetExtras));
         }
 
         // switch to real fragment
@@ -89,11 +89,11 @@ public final class AppSession {
             } else if (realFragment != null) {
                 Class realFragmentClass = realFragment.getClass();
                 ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-                navigator.targetClass = realFragmentClass;
+                navigator.fragmentClass = realFragmentClass;
                 navigator.action = "com.torlanix.CONTENT_REDIRECT";
                 navigator.enterAnim = R.anim.zoom_in;
                 navigator.exitAnim = R.anim.none_anim;
-                navigator.arguments = targetExtras;
+                navigator.extras = targetExtras;
                 navigator.navigate(fragment.getActivity());
             }
         }

@@ -26,6 +26,16 @@ public final class AppVersionTracker {
 		}
 	}
 
+	/**
+	 * The shared tracker, made on first use.
+	 */
+	public static AppVersionTracker getInstance() {
+		if (instance == null) {
+			instance = new AppVersionTracker();
+		}
+		return instance;
+	}
+
 	public final long getRegisterTime() {
 		String defaultDate = prefs.getString("appRegisterDate", "2013/07/01 00:00");
 		long result = 0;

@@ -15,8 +15,10 @@ final class BackButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppHelper.sendEvent("ui_action", "btn_press", this.mallCategoryController.context.getString(R.string.product_plus_ga_event_product_category_back));
-        // The context is cast to Activity, so the controller must hold an Activity context or this
+        // The category dialog is closed first, then the host goes back as with the back key. The
+        // context is cast to Activity, so the controller must hold an Activity context or this
         // throws ClassCastException.
-        AppHelper.goBack((Activity)this.mallCategoryController.context);
+        MallCategoryController.dismiss();
+        ((Activity)this.mallCategoryController.context).onBackPressed();
     }
 }

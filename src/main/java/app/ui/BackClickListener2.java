@@ -4,9 +4,9 @@ import android.view.View;
 
 final class BackClickListener2 implements View.OnClickListener {
 
-	private PromotionDetailFragment owner;
+	private PromotionDetailFragment.SidebarSubentryFragment owner;
 
-	BackClickListener2(PromotionDetailFragment fragment) {
+	BackClickListener2(PromotionDetailFragment.SidebarSubentryFragment fragment) {
 		owner = fragment;
 	}
 

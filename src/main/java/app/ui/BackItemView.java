@@ -36,8 +36,8 @@ public class BackItemView extends LinearLayout {
         // With attachToRoot false, inflate returns the row itself, which is then added as the only
         // child.
         View sidebarItem = LayoutInflater.from(getContext()).inflate(SaleRankingItem.BACK_ITEM_LAYOUT, this, false);
-        icon = (ImageView) sidebarItem.findViewById(ViewIds.SIDEBAR_ITEM_ICON_ID);
-        label = (TextView) sidebarItem.findViewById(ViewIds.SIDEBAR_ITEM_TITLE_ID);
+        icon = (ImageView) sidebarItem.findViewById(SideBarAnimator.SIDEBAR_ITEM_ICON_ID);
+        label = (TextView) sidebarItem.findViewById(SideBarAnimator.SIDEBAR_ITEM_TITLE_ID);
         addView(sidebarItem);
     }
 

@@ -16,6 +16,6 @@ public final class BackToTopClickListener implements View.OnClickListener {
         // Jumps to the top without smooth scrolling, then logs an analytics event whose label
         // comes from a string resource.
         ProductPlusActivity.getRecyclerView(this.activity).scrollToPosition(0);
-        AnalyticsTracker.sendEvent("ui_action", "btn_press", activity.getString(R.string.product_plus_ga_event_back_to_top));
+        AppHelper.sendEvent("ui_action", "btn_press", activity.getString(R.string.product_plus_ga_event_back_to_top));
     }
 }

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * 首頁版位的圖片ViewHolder
  */
-public final class BannerViewHolder<T extends LayoutTemplateItem> extends AnimatedListAdapter.ItemViewHolder implements View.OnClickListener
+public final class BannerViewHolder<T extends LayoutItemData> extends AnimatedListAdapter.ItemViewHolder implements View.OnClickListener
 {
 
     private int itemId;
@@ -42,7 +42,7 @@ public final class BannerViewHolder<T extends LayoutTemplateItem> extends Animat
     @Override
     public void onClick(View v)
     {
-        AppHelper.sendEvent("首頁版位", "ad_click", HomeSectionNames.getSectionTitle(title));
+        AppHelper.sendEvent("首頁版位", "ad_click", GaLabelUtils.getSectionTitle(title));
         AppHelper.startLayoutTemplate(v.getContext(), itemId, templateData);
     }
 }

@@ -120,7 +120,7 @@ public class BaseFragment extends BaseRequestFragment implements ValidationCallb
 					break selectAction;
 				}
 
-				if (!UiHelper.isZero(1042) && !TextHelper.isEmpty(url))
+				if (!UiHelper.isZero(1042) && !TextHelper.isBlank(url))
 				{
 					if (Pattern.compile("http://mall.example/ref/\\d+/mallhome/{0,1}.*").matcher(url).matches())
 					{
@@ -153,12 +153,12 @@ public class BaseFragment extends BaseRequestFragment implements ValidationCallb
 					}
 					if (url.lastIndexOf("err") > 0)
 					{
-						urlAction = new ShoppingCartUrlAction();
+						urlAction = new ActivityResultUrlHandler();
 						break selectAction;
 					}
 					if (url.contains("/ShoppingCart/Preview"))
 					{
-						urlAction = new ShoppingCartUrlAction();
+						urlAction = new ActivityResultUrlHandler();
 						break selectAction;
 					}
 					if (url.contains("/Pay?k="))
@@ -168,14 +168,14 @@ public class BaseFragment extends BaseRequestFragment implements ValidationCallb
 					}
 					if (url.contains("/Pay/Finish"))
 					{
-						urlAction = new PayFinishUrlAction();
+						urlAction = new PurchaseCompleteUrlHandler();
 						break selectAction;
 					}
 				}
 
 				if (internalPage && url.contains("ref=home"))
 				{
-					urlAction = new HomeUrlAction();
+					urlAction = new HomeUrlHandler();
 				}
 				else if (internalPage && url.contains("CustomerServiceCenter"))
 				{
@@ -183,22 +183,22 @@ public class BaseFragment extends BaseRequestFragment implements ValidationCallb
 				}
 				else if (url.startsWith("tel:"))
 				{
-					urlAction = new PhoneUrlAction();
+					urlAction = new DialUrlHandler();
 				}
 				else if (url.startsWith("http://line.naver.jp/ti/p/"))
 				{
-					urlAction = new LineUrlAction();
+					urlAction = new ViewUrlHandler();
 				}
 				else if (url.startsWith("mailto:"))
 				{
-					urlAction = new MailUrlAction();
+					urlAction = new EmailUrlHandler();
 				}
 				else if (url.matches("\\S+play.google.com\\S+|market://\\S+"))
 				{
-					urlAction = new MarketUrlAction();
+					urlAction = new BrowserUrlHandler();
 				}
-				else if (!TextHelper.isEmpty(state.url) && url.contains(state.url)
-						&& AuthCookieStore.getInstance(TorlaNixApp.getContext()).preferencesHelper.preferences
+				else if (!TextHelper.isBlank(state.url) && url.contains(state.url)
+						&& UserSessionManager.getInstance(TorlaNixApp.getInstance()).cookieStore.preferences
 								.getString("com.torlanix.cookie.auth", null) == null)
 				{
 					// Not logged in yet.
@@ -238,7 +238,7 @@ public class BaseFragment extends BaseRequestFragment implements ValidationCallb
 					}
 					else if (url.matches("http://mall.example/") || url.matches("https://mall.example/"))
 					{
-						urlAction = new MainPageUrlAction();
+						urlAction = new DialogUrlHandler();
 					}
 					else
 					{
@@ -532,7 +532,7 @@ public class BaseFragment extends BaseRequestFragment implements ValidationCallb
 		if (requests.contains(request))
 		{
 			requests.remove(request);
-			CartHandler cart = new CartHandler(this.getActivity(), null);
+			ShoppingCartCountHolder cart = new ShoppingCartCountHolder(this.getActivity(), null);
 			cart.handleCartResponse(request, resultData);
 		}
 	}

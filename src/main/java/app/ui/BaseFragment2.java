@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.foxykeep.datadroid.requestmanager.Request;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
  * Requests added through addRequest are primary and stop the spinner; requests tracked by the base
  * class are secondary.
  */
-public abstract class BaseFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public abstract class BaseFragment2 extends BaseRequestFragment implements SwipeRefreshLayout.OnRefreshListener {
     public SwipeRefreshLayout refreshLayout;
     public ArrayList<Request> requestList;
 
@@ -62,7 +63,7 @@ public abstract class BaseFragment2 extends BaseFragment implements SwipeRefresh
     /**
      * refreshLayout must already be set, so call this after the view is inflated.
      */
-    public void setupSwipeRefresh() {
+    protected void setupSwipeRefresh() {
         this.refreshLayout.setColorSchemeResources(com.torlanix.shop.s001042.R.color.bg_common_pullrefresh);
         this.refreshLayout.setOnRefreshListener(this);
     }
@@ -85,7 +86,25 @@ public abstract class BaseFragment2 extends BaseFragment implements SwipeRefresh
         }
     }
 
-    public abstract void onPrimaryRequestResult(Request request, Bundle bundle);
+    /**
+     * Login screens answer only through their presenters, so by default a result does nothing.
+     */
+    protected void onPrimaryRequestResult(Request request, Bundle bundle) {
+    }
 
-    public abstract void onSecondaryRequestResult(Request request, Bundle bundle);
+    protected void onSecondaryRequestResult(Request request, Bundle bundle) {
+    }
+
+    /**
+     * Login screens: the host activity as timing and analytics callback, set in their onAttach.
+     */
+    public ECouponCallback controller;
+
+    /**
+     * Login screens: replaces this step in the host's login container with the given one (the
+     * host must be a SalePageView, as LoginActivity is).
+     */
+    public final void notifyFragmentChanged(Fragment fragment) {
+        ((SalePageView) getActivity()).openFragment(fragment, null);
+    }
 }

@@ -18,7 +18,7 @@ public abstract class BaseRequestActivity extends BaseToolbarActivity implements
     private ECouponRequestManager requestManager;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before super.onCreate sets up the content.
         this.supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         super.onCreate(savedInstanceState);
@@ -34,7 +34,7 @@ public abstract class BaseRequestActivity extends BaseToolbarActivity implements
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // The listener is detached on pause only while requests are pending.
         if (!this.requests.isEmpty()) {
@@ -45,7 +45,7 @@ public abstract class BaseRequestActivity extends BaseToolbarActivity implements
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         outState.putParcelableArrayList("savedStateRequestList", this.requests);
         super.onSaveInstanceState(outState);
     }

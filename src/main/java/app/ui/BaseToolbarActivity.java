@@ -9,7 +9,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
     private ActionBarHelper toolbarHelper = new ActionBarHelper();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Toolbars start in home mode until setToolbarBackNavigation switches them to back mode.
         this.toolbarHelper.mode = ActionBarHelper.ActionBarMode.ShowAsHome;

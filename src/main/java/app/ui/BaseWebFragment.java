@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-public abstract class BaseWebFragment extends BaseFragment {
+public abstract class BaseWebFragment extends BaseRequestFragment {
     /**
      * WebView is created in {@link #onCreateView(android.view.LayoutInflater,
      * android.view.ViewGroup, android.os.Bundle)}.

@@ -34,7 +34,7 @@ final class BeaconRangeTask implements Runnable {
                 // The loop does not stop after a match, so each matching beacon in a batch sends
                 // its own request.
                 if (upperCase.equals("0B50238D-D3EF-4586-B3A0-12B31B3B3077") && (PreferenceHelper.getDistanceText(beacon.getDistance()).equals(CouponLocationWizardActivity.BeaconProximity.Immediate.name()) || PreferenceHelper.getDistanceText(beacon.getDistance()).equals(CouponLocationWizardActivity.BeaconProximity.Near.name()))) {
-                    this.notifier.activity.sendRequest(AppHelper.buildLocationWizardRequest(upperCase, valueOf, valueOf2, valueOf3, charSequence, "CouponRedeem", this.notifier.activity.couponId, this.notifier.activity.userCouponId));
+                    this.notifier.activity.handleRequest(AppHelper.buildLocationWizardRequest(upperCase, valueOf, valueOf2, valueOf3, charSequence, "CouponRedeem", this.notifier.activity.couponId, this.notifier.activity.userCouponId));
                     CouponLocationWizardActivity.stopScanning(this.notifier.activity);
                 }
             }

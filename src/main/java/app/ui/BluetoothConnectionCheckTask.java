@@ -17,10 +17,10 @@ final class BluetoothConnectionCheckTask extends TimerTask {
 
     @Override
     public final void run() {
-        // Incremented on every run, including runs where Bluetooth is not working. Runs on the
-        // timer thread, not the main thread.
+        // Incremented on every run; from the fifth run on the result is posted, as on the pairing
+        // screen. Runs on the timer thread, not the main thread.
         helper.missedCount++;
-        if (helper.bluetoothIsAlreadyWork()) {
+        if (helper.missedCount >= 5) {
             if (helper.memberFound) {
                 EventBus.getDefault().post(new LocationWizardConnectEvent(
                         "bluetoothIsConnect"));

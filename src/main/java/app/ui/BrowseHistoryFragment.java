@@ -27,7 +27,7 @@ import java.util.Collections;
 /**
  * Shows recently browsed sale pages, newest first, from ids stored in shared preferences.
  */
-public class BrowseHistoryFragment extends BaseFragment {
+public class BrowseHistoryFragment extends BaseRequestFragment {
 
     // save list mode
     VerifyChannel listMode;
@@ -49,7 +49,7 @@ public class BrowseHistoryFragment extends BaseFragment {
         final Bundle bundle = new Bundle();
         // onStart checks the radio child at listMode.ordinal(), so the enum order must match the
         // order of the radio children.
-        bundle.putSerializable("com.torlanix.extra.listMode", VerifyChannel.SMS);
+        bundle.putSerializable("com.torlanix.extra.listMode", VerifyChannel.s);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -191,7 +191,7 @@ public class BrowseHistoryFragment extends BaseFragment {
         SalePageShort salePageShort = e.getSalePageShort();
         FragmentActivity activity = getActivity();
         // -1 is passed as the category because history entries carry none.
-        AppHelper.buildProductPlusRedirect(salePageShort.SalePageId, -1, CategoryType.Shop)
+        AppHelper.buildProductPlusNavigator(salePageShort.SalePageId, -1, CategoryType.Shop)
                 .navigate(activity);
     }
 }

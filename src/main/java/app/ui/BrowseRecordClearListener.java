@@ -23,6 +23,6 @@ final class BrowseRecordClearListener implements DialogInterface.OnClickListener
         editor.putString("com.torlanix.browse.record", "").commit();
         owner.fragment.adapter.items.clear();
         owner.fragment.adapter.notifyDataSetChanged();
-        owner.fragment.emptyView.setVisibility(View.VISIBLE);
+        owner.fragment.emptyImage.setVisibility(View.VISIBLE);
     }
 }

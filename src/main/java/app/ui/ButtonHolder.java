@@ -8,7 +8,7 @@ import com.torlanix.data.model.layout.LayoutTemplateData;
 /**
  * 按鈕列表ViewHolder
  */
-public final class ButtonHolder extends ItemViewHolder implements View.OnClickListener {
+public final class ButtonHolder extends AnimatedListAdapter.ItemViewHolder implements View.OnClickListener {
 
     private Button button;
 

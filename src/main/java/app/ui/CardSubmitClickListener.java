@@ -5,9 +5,9 @@ import android.view.View;
 import com.torlanix.shop.s001042.R;
 
 final class CardSubmitClickListener implements View.OnClickListener {
-        final MemberCardAdapter.ActionViewHolder host;
+        final ConfirmScreen.ActionViewHolder host;
 
-        CardSubmitClickListener(MemberCardAdapter.ActionViewHolder holder) {
+        CardSubmitClickListener(ConfirmScreen.ActionViewHolder holder) {
             this.host = holder;
         }
 
@@ -20,17 +20,17 @@ final class CardSubmitClickListener implements View.OnClickListener {
             int couponId = 0;
 
             try {
-                couponId = Integer.valueOf(host.openCardGift.Data.SourceId);
+                couponId = Integer.valueOf(host.openCardPresent.Data.SourceId);
             } catch (NumberFormatException e) {
                 new StringBuilder("NumberFormatException ").append(e);
             }
 
             // The match is exact and case-sensitive. A null SourceType throws a
             // NullPointerException, and any other value is treated as an unknown gift type.
-            if (host.openCardGift.Data.SourceType.equals("Coupon")) {
-                AppHelper.buildCouponSuccess(couponId, true).open(host.activity);
-            } else if (host.openCardGift.Data.SourceType.equals("ECoupon")) {
-                AppHelper.buildCouponDetailFragment(couponId, false).open(host.activity);
+            if (host.openCardPresent.Data.SourceType.equals("Coupon")) {
+                AppHelper.buildCouponSuccess(couponId, true).navigate(host.activity);
+            } else if (host.openCardPresent.Data.SourceType.equals("ECoupon")) {
+                AppHelper.buildCouponDetailFragment(couponId, false).navigate(host.activity);
             } else {
                 // unknown gift type: suggest updating the app
                 ConfirmDialogFragment.Builder builder = new ConfirmDialogFragment.Builder(host.activity);

@@ -156,7 +156,7 @@ public class CartFragment extends BaseListFragment2 {
                         + ".png");
             }
             // The picture viewer opens at the first image.
-            AnalyticsTracker.startLargePicture(this,
+            AppHelper.startLargePicturePager(this,
                     0,
                     imgList,
                     0,

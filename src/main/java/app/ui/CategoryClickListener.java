@@ -4,16 +4,16 @@ import android.view.View;
 
 final class CategoryClickListener implements View.OnClickListener {
     private int position;
-    private SidebarState callback;
+    private CategoryTreeAdapter callback;
 
-    CategoryClickListener(SidebarState paramSidebarState, int paramInt) {
+    CategoryClickListener(CategoryTreeAdapter paramSidebarState, int paramInt) {
         this.callback = paramSidebarState;
         this.position = paramInt;
     }
 
     @Override
     public final void onClick(View paramView) {
-        callback.selectedCategoryId = (callback.categoryHolder).items.get(this.position).category.ShopCategory_Id;
-        SidebarState.notifyCategorySelected(callback.selectedCategoryId);
+        callback.selectedCategoryId = (callback.categoryHolder).categories.get(this.position).shopCategory.ShopCategory_Id;
+        CategoryTreeAdapter.notifyCategorySelected(callback.selectedCategoryId);
     }
 }

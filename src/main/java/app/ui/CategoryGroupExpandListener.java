@@ -10,12 +10,12 @@ import android.widget.ExpandableListView;
 final class CategoryGroupExpandListener implements ExpandableListView.OnGroupExpandListener {
     private MallCategoryController dialog;
     private ExpandableListView listView;
-    private SidebarState adapter;
+    private CategoryTreeAdapter adapter;
     private View contentView;
     private Window window;
 
     CategoryGroupExpandListener(MallCategoryController dialog,
-            ExpandableListView listView, SidebarState adapter, View contentView,
+            ExpandableListView listView, CategoryTreeAdapter adapter, View contentView,
             Window window) {
         this.dialog = dialog;
         this.listView = listView;

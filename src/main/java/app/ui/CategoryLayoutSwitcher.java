@@ -6,7 +6,7 @@ import com.torlanix.shop.s001042.R;
  * Handles layout mode picks for the owner fragment's list. It also re-exports login string
  * resource ids as int constants, read by classes such as TitledMenuItem.
  */
-public class CategoryLayoutSwitcher implements OnLayoutModeChangedListener {
+public class CategoryLayoutSwitcher implements DialogHelper.AlbumSelectionListener {
     public static final int LOGIN_PASSWORD_OVER_LIMITS = R.string.login_password_over_limits;
     public static final int LOGIN_CHECKSUM_NEXTSTEP = R.string.login_checksum_nextstep;
     public static final int LOGIN_CHECKSUM_RESENT_CHECKSUM = R.string.login_checksum_resent_checksum;
@@ -45,7 +45,7 @@ public class CategoryLayoutSwitcher implements OnLayoutModeChangedListener {
 
     /**
      * Every mode switch dereferences owner, so only instances built with this constructor can
-     * handle onLayoutModeSelected. The public no-arg constructor leaves owner null.
+     * handle onBannerSelected. The public no-arg constructor leaves owner null.
      */
     CategoryLayoutSwitcher(SalePageListMainFragment owner) {
         this.owner = owner;
@@ -56,7 +56,7 @@ public class CategoryLayoutSwitcher implements OnLayoutModeChangedListener {
      * other value becomes a single-column list with line dividers.
      */
     @Override
-    public final void onLayoutModeSelected(int spanCount) {
+    public final void onBannerSelected(int spanCount) {
         // 切換版型時需要變換顯示，所以需要重新初始化
         owner.recyclerView.removeItemDecoration(owner.itemDecoration);
         // The old decoration is removed before any branch runs, and each branch adds exactly one
@@ -68,46 +68,46 @@ public class CategoryLayoutSwitcher implements OnLayoutModeChangedListener {
                 owner.itemDecoration = new GridSpacingItemDecoration();
                 // The header flag and tab bar top offset are copied now, so later changes to
                 // either take effect only on the next mode switch.
-                if(owner.recyclerView.hasHeader) {
+                if(owner.recyclerView.hasHeaderPicture) {
                     ((GridSpacingItemDecoration) owner.itemDecoration).hasHeader = true;
                 }
                 ((GridSpacingItemDecoration) owner.itemDecoration).spanCount = spanCount;
                 ((GridSpacingItemDecoration) owner.itemDecoration).spacing = UiHelper.dpToPx(0.0F);
-                ((GridSpacingItemDecoration) owner.itemDecoration).topOffset = owner.tabBarController.getTopOffset();
+                ((GridSpacingItemDecoration) owner.itemDecoration).topOffset = owner.tabBarController.getHideDistance();
                 owner.recyclerView.addItemDecoration(owner.itemDecoration);
                 owner.recyclerView.setViewSpan(1);
-                // The adapter's layoutMode must match the span set just above. The
+                // The adapter's displayMode must match the span set just above. The
                 // notifyDataSetChanged call at the end rebinds every row with it.
-                owner.adapter.layoutMode = 0;
+                owner.adapter.displayMode = 0;
                 owner.listMode = VerifyChannel.b;
                 break;
             case 1:
                 AppHelper.sendEvent("ui_action", "category_display", "layout_小圖");
                 owner.itemDecoration = new GridSpacingItemDecoration();
-                if(owner.recyclerView.hasHeader) {
+                if(owner.recyclerView.hasHeaderPicture) {
                     ((GridSpacingItemDecoration) owner.itemDecoration).hasHeader = true;
                 }
                 ((GridSpacingItemDecoration) owner.itemDecoration).spanCount = spanCount;
                 ((GridSpacingItemDecoration) owner.itemDecoration).spacing = UiHelper.dpToPx(8.0F);
-                ((GridSpacingItemDecoration) owner.itemDecoration).topOffset = owner.tabBarController.getTopOffset();
+                ((GridSpacingItemDecoration) owner.itemDecoration).topOffset = owner.tabBarController.getHideDistance();
                 owner.recyclerView.addItemDecoration(owner.itemDecoration);
                 owner.recyclerView.setViewSpan(2);
-                owner.adapter.layoutMode = 1;
+                owner.adapter.displayMode = 1;
                 owner.listMode = VerifyChannel.s;
                 break;
             default:
                 AppHelper.sendEvent("ui_action", "category_display", "layout_列表");
                 owner.itemDecoration = new LineDividerDecoration(owner.getActivity());
                 ((LineDividerDecoration) owner.itemDecoration).topOffset = owner.tabBarController
-                        .getTopOffset();
+                        .getHideDistance();
                 owner.recyclerView.addItemDecoration(owner.itemDecoration);
                 owner.recyclerView.setViewSpan(1);
-                owner.adapter.layoutMode = 2;
+                owner.adapter.displayMode = 2;
                 owner.listMode = VerifyChannel.l;
                 break;
         }
         // Rebinding is required because existing view holders were bound for the previous
-        // layoutMode.
+        // displayMode.
         owner.adapter.notifyDataSetChanged();
     }
 }

@@ -18,6 +18,6 @@ class CategoryListClickListener
     {
         AppHelper.sendEvent("ui_action", "btn_press", "分類清單頁_分類樹");
         // Opens the category tree for the owner's categoryId as it stands at click time.
-        new MallCategoryController(SalePageListMainFragment.getActivity(owner), owner.categoryId).show();
+        new MallCategoryController(owner.getActivity(), owner.categoryId).show();
     }
 }

@@ -17,7 +17,7 @@ import com.torlanix.sidebar.models.SideBarShopCategory;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.cD;
+import app.ui.EventBus;
 
 public final class CategoryTreeAdapter extends BaseExpandableListAdapter {
 
@@ -167,7 +167,7 @@ public final class CategoryTreeAdapter extends BaseExpandableListAdapter {
 		HashMap<String, Integer> map = new HashMap<String, Integer>();
 		map.put("com.torlanix.categorytree.category_id", id);
 		CategoryTreeEvent event = new CategoryTreeEvent(map);
-		cD.ˊ().ˋ(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class CategoryTreeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppHelper.sendEvent("ui_action", "btn_press",
                 headerHolder.context4.getString(R.string.product_plus_ga_event_product_category));
-        CategoryTreeDialog categoryTree = new CategoryTreeDialog(headerHolder.context4, headerHolder.shopCategoryId);
+        MallCategoryController categoryTree = new MallCategoryController(headerHolder.context4, headerHolder.shopCategoryId);
         categoryTree.show();
     }
 

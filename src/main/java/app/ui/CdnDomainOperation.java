@@ -16,9 +16,9 @@ public final class CdnDomainOperation implements RequestService.Operation {
 	@Override
 	public final Bundle execute(android.content.Context context, Request request) {
 
-		final NetworkConnection nwc = new NetworkConnection(context, ApiUrls.getWebApiCdnDomainUrl());
+		final NetworkConnection nwc = new NetworkConnection(context, AppConfig.getWebApiCdnDomainUrl());
 
-		if (ApiUrls.getConfig().sslValidationEnabled == false) {
+		if (AppConfig.getConfig().sslValidationEnabled == false) {
 			nwc.setSslValidationEnabled(false);
 		}
 
@@ -29,9 +29,9 @@ public final class CdnDomainOperation implements RequestService.Operation {
 
 		Type type = new CDNDomainDataTypeToken(this).getType();
 
-		ApiUrls.getWebApiCdnDomainUrl();
+		AppConfig.getWebApiCdnDomainUrl();
 
-		Parcelable responseData = (Parcelable) BundleTask.fromJson(result, type);
+		Parcelable responseData = (Parcelable) ResponseParser.fromJson(result, type);
 
 		Bundle resultData = new Bundle();
 		resultData.putParcelable("com.torlanix.extra.app.get.cdn.domain", responseData);

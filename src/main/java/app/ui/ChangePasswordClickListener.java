@@ -16,8 +16,8 @@ final class ChangePasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean isInvisible;
-        // 0 is View.VISIBLE, so clicks do nothing while the action view is shown.
-        isInvisible = holder.actionView.getVisibility() != 0;
+        // 0 is View.VISIBLE, so clicks do nothing while the progress view is shown.
+        isInvisible = holder.progressContainer.getVisibility() != 0;
         if (!isInvisible) {
             return;
         }

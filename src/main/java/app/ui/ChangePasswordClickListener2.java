@@ -14,13 +14,13 @@ final class ChangePasswordClickListener2
 
     /**
      * Sends request type 638 with the old and new password texts and shop id "1042". The request
-     * is sent only when validateInput accepts the owner's fields.
+     * is sent only when checkPasswordInput accepts the owner's fields.
      */
     public final void onClick(View view)
     {
         // The progress mask is shown before validation runs.
         owner.progressMask.setVisibility(0);
-        if(ChangePasswordFragment.validateInput(owner))
+        if(ChangePasswordFragment.checkPasswordInput(owner))
         {
             String orig = owner.origPasswd.editText.getText().toString().toString();
             String newPwd = owner.newPasswd.editText.getText().toString().toString();
@@ -29,7 +29,7 @@ final class ChangePasswordClickListener2
             request.put("oldPassword", orig);
             request.put("newPassword", newPwd);
             request.put("shopId", "1042");
-            owner.sendRequest(request);
+            owner.handleRequest(request);
         }
     }
 

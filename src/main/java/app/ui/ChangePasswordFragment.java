@@ -20,7 +20,7 @@ import com.torlanix.shop.s001042.R;
  * Change-password screen. The progress mask shows while a request runs and is hidden on every
  * outcome, including errors.
  */
-public class ChangePasswordFragment extends BaseFragment implements MvpView {
+public class ChangePasswordFragment extends BaseRequestFragment implements MvpView {
 
     PasswordInputLayout origPasswd;
     PasswordInputLayout newPasswd;
@@ -41,12 +41,12 @@ public class ChangePasswordFragment extends BaseFragment implements MvpView {
         // the form afterwards.
         String origPassword = fragment.origPasswd.editText.getText().toString();
         String newPassword = fragment.newPasswd.editText.getText().toString();
-        if (TextUtil.isEmpty(origPassword)) {
+        if (android.text.TextUtils.isEmpty(origPassword)) {
             fragment.progressMask.setVisibility(View.GONE);
             fragment.showErrorDialog(fragment.getString(R.string.memberzone_change_password_old_passwd_error));
             return false;
         }
-        if (TextUtil.isEmpty(newPassword)) {
+        if (android.text.TextUtils.isEmpty(newPassword)) {
             fragment.progressMask.setVisibility(View.GONE);
             fragment.showErrorDialog(fragment.getString(R.string.memberzone_change_password_new_passwd_error));
             return false;
@@ -67,7 +67,7 @@ public class ChangePasswordFragment extends BaseFragment implements MvpView {
 
     @Nullable
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        // Uses the activity field inherited from BaseFragment, not activity7.
+        // Uses the activity field inherited from BaseToolbarFragment, not activity7.
         ActionBarHelper.setCustomTitle(this.activity.getString(R.string.memberzone_change_password_title), this.activity);
         return paramLayoutInflater.inflate(R.layout.memberzone_change_password_layout, paramViewGroup, false);
     }
@@ -165,7 +165,7 @@ public class ChangePasswordFragment extends BaseFragment implements MvpView {
         this.progressMask.setVisibility(View.GONE);
     }
 
-    private void showErrorDialog(String paramString) {
+    void showErrorDialog(String paramString) {
         new AlertDialog.Builder(this.activity7).setMessage(paramString).setPositiveButton(R.string.ok, new DialogDismissListener5(this)).show();
     }
 

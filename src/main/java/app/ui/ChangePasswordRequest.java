@@ -33,7 +33,7 @@ public class ChangePasswordRequest extends NetworkOperationBase
         {
             // Always a POST to the change-password URL from AppConfig.
             return NetworkOperationBase.createConnection(
-                context, AppConfig.getChangeTorlaNixPasswordUrl(), params, NetworkConnection.Method.POST).execute();
+                context, AppConfig.getChangePasswordUrl(), params, NetworkConnection.Method.POST).execute();
         }
 
         @Override

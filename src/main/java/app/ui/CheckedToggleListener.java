@@ -19,7 +19,7 @@ final class CheckedToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         boolean isChecked = holder.checkBox.isChecked();
-        holder.adapter.items.get(holder.getPosition()).setLoading(!isChecked);
+        adapter.items.get(holder.getPosition()).setLoading(!isChecked);
         holder.checkBox.setChecked(!isChecked);
 	this.holder.onClick(v);
     }

@@ -22,18 +22,18 @@ public final class CheckoutUrlHandler implements UrlHandler {
         if (fragment.getArguments() != null && fragment.getArguments().getString("shoppingCartCheckoutType") != null) {
             String checkoutType = fragment.getArguments().getString("shoppingCartCheckoutType");
             if (checkoutType.equals(PaymentType.CreditCardOnce.name())) {
-                AppHelper.setScreenName("填寫/確認資料_信用卡");
-                AppHelper.trackScreen("");
+                AppHelper.setScreenName2("填寫/確認資料_信用卡");
+                AppHelper.sendScreenView();
                 return;
             }
             if (checkoutType.equals(PaymentType.CreditCardInstallment.name())) {
-                AppHelper.setScreenName("填寫/確認資料_信用卡分期");
-                AppHelper.trackScreen("");
+                AppHelper.setScreenName2("填寫/確認資料_信用卡分期");
+                AppHelper.sendScreenView();
                 return;
             }
             if (checkoutType.equals(PaymentType.Shop.name())) {
-                AppHelper.setScreenName("填寫/確認資料_超商取貨");
-                AppHelper.trackScreen("");
+                AppHelper.setScreenName2("填寫/確認資料_超商取貨");
+                AppHelper.sendScreenView();
             }
         }
     }

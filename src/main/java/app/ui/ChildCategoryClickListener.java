@@ -4,12 +4,12 @@ import android.view.View;
 
 /* package */
 final class ChildCategoryClickListener implements View.OnClickListener {
-	private SidebarState adapter;
+	private CategoryTreeAdapter adapter;
 	private int groupPosition;
 	private int childPosition;
 
 	/* package */
-	ChildCategoryClickListener(final SidebarState adapter, final int groupPosition, final int childPosition) {
+	ChildCategoryClickListener(final CategoryTreeAdapter adapter, final int groupPosition, final int childPosition) {
 		this.adapter = adapter;
 		this.groupPosition = groupPosition;
 		this.childPosition = childPosition;
@@ -17,8 +17,8 @@ final class ChildCategoryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		adapter.selectedCategoryId = adapter.categoryHolder.categories.get(groupPosition).children.get(childPosition).category.ShopCategory_Id;
-		SidebarState.notifyCategorySelected(adapter.selectedCategoryId);
+		adapter.selectedCategoryId = adapter.categoryHolder.categories.get(groupPosition).children.get(childPosition).shopCategory.ShopCategory_Id;
+		CategoryTreeAdapter.notifyCategorySelected(adapter.selectedCategoryId);
 	}
 
 }

@@ -17,16 +17,16 @@ public final class ClassItemAdapter<T> extends BaseListAdapter<T>
     @Override
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        ItemViewFactory<T> factory;
+        ItemViewFactory factory;
         if (convertView == null)
         {
-            factory = (ItemViewFactory<T>) InstanceFactory.newInstance(itemClass);
+            factory = (ItemViewFactory) InstanceFactory.newInstance(itemClass);
             convertView = factory.createView(context);
             convertView.setTag(factory);
         }
         else
         {
-            factory = (ItemViewFactory<T>) convertView.getTag();
+            factory = (ItemViewFactory) convertView.getTag();
         }
 
         factory.bindView(context, imageLoader, getItem(position), selectedItem);

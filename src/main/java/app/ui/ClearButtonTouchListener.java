@@ -21,7 +21,7 @@ final class ClearButtonTouchListener implements View.OnTouchListener {
 
       // The clear zone is twice this width. For a 400-pixel field with a 40-pixel button, releases
       // past x=320 clear it.
-      buttonWidth = editor.cancelButtonWidth;
+      buttonWidth = ClearableEditText.getClearIconWidth(editor);
 
       // A touch released near the right edge clears the text
       if (motionEvent.getX() > width - (buttonWidth << 1)) {

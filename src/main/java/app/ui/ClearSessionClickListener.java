@@ -12,9 +12,9 @@ final class ClearSessionClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Order matters: log out, clear stored session data, then start the main activity so it
         // starts after the session has been cleared.
-        UserSessionManager.getInstance(this.owner.host.activity).logout();
-        this.owner.host.sessionCleaner.clear();
-        AppHelper.startMainActivity(this.owner.host.activity);
+        UserSessionManager.getInstance(this.owner.holder.activity).logout();
+        this.owner.holder.store.clearMemberData();
+        AppHelper.startMainActivity(this.owner.holder.activity);
     }
 
     private LogoutClickListener2 owner;

@@ -13,6 +13,6 @@ final class ClickActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All handling is in the owning fragment.
-        owner.setCardStatusHandler();
+        owner.showExchangeDialog();
     }
 }

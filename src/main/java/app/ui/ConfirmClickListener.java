@@ -14,6 +14,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
         // Dismisses first, then asks again for verification with the presenter's cell phone and
         // verify type.
         dialogInterface.dismiss();
-        PhoneVerifyFragment.getVerifyTypePresenter(this.owner.presenter).requestVerify(this.owner.presenter.loginCellPhone, this.owner.presenter.phoneServiceVerifyType);
+        this.owner.presenter.thirdPresenter.removePair(this.owner.presenter.loginCellPhone, this.owner.presenter.phoneServiceVerifyType);
     }
 }

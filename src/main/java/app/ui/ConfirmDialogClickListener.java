@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
-    private CountdownHost fragment;
+    private PhoneVerifyFragment fragment;
 
-    ConfirmDialogClickListener(CountdownHost fragment) {
+    ConfirmDialogClickListener(PhoneVerifyFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,6 +13,6 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialogInterface, final int i) {
         // Closes the dialog, then replaces the current screen with a new LoginRegFragment.
         dialogInterface.dismiss();
-        this.fragment.replaceFragment(LoginRegFragment.newInstance());
+        this.fragment.notifyFragmentChanged(LoginRegFragment.newInstance());
     }
 }

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 final class ConfirmDialogClickListener2 implements View.OnClickListener {
-    private ConfirmScreen.ConfirmHolder owner;
+    private ConfirmScreen.ActionItemHolder owner;
 
-    ConfirmDialogClickListener2(ConfirmScreen.ConfirmHolder holder) {
+    ConfirmDialogClickListener2(ConfirmScreen.ActionItemHolder holder) {
         this.owner = holder;
     }
 

@@ -14,7 +14,7 @@ public final class ConfirmDialogClickListener3 implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        mF.getLoginBehavior().requestVerification(mF.cellPhone);
+        mF.presenter.onSelect(mF.cellPhone);
     }
 
 }

@@ -11,7 +11,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Ignores which button was pressed and always resets the referee preferences.
-        owner.resetRefereePerferences();
+        // Ignores which button was pressed and always opens the location settings.
+        RefereeFragment.access$4600(owner);
     }
 }

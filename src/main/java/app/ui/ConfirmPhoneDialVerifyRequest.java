@@ -38,7 +38,7 @@ public class ConfirmPhoneDialVerifyRequest extends NetworkOperationBase {
 
         NetworkConnection.ConnectionResult result = createConnection(
                 context,
-                AppConfig.getConfirmPhoneDialVerifyUrl(),
+                AppConfig.getConfirmMemberPhoneDialVerifyUrl(),
                 params,
                 NetworkConnection.Method.POST)
                 .execute();

@@ -14,7 +14,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Datadroid Operation to confirm a Facebook login by phone dial verification.
  */
-public class ConfirmPhoneDialVerifyRequest2 extends BaseNetworkOperation {
+public class ConfirmPhoneDialVerifyRequest2 extends NetworkOperationBase {
 
     @Override
     protected final ArrayList<BasicNameValuePair> buildParams(Request request) {
@@ -34,7 +34,7 @@ public class ConfirmPhoneDialVerifyRequest2 extends BaseNetworkOperation {
         // Posted to the phone-dial confirm URL. execute runs within this operation and returns the
         // response.
         return createConnection(context,
-                ApiUrls.getConfirmFacebookPhoneDialVerifyUrl(),
+                AppConfig.getConfirmFacebookPhoneDialVerifyUrl(),
                 aParmList,
                 NetworkConnection.Method.POST).execute();
     }

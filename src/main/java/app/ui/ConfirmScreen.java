@@ -15,6 +15,7 @@ import com.torlanix.data.model.memberzone.PresentStatus;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.event.SideBarMemberZoneBadgeEvent;
 import com.torlanix.shop.s001042.R;
+import o.Con;
 
 /**
  * Member zone fragment.
@@ -32,7 +33,7 @@ public class ConfirmScreen extends BaseRequestFragment {
      */
     private MemberZoneCallback presenter;
     private VipMemberCallback memberZoneView;
-    MemberPreferences store;
+    PrefKeys store;
 
     /**
      * Set only by a finished 7000 request; stays null until then, which the member-right menu item
@@ -55,7 +56,7 @@ public class ConfirmScreen extends BaseRequestFragment {
 
         // Without this, onCreateOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true);
-        store = new MemberPreferences(getActivity());
+        store = new PrefKeys(getActivity());
     }
 
     @Override
@@ -94,13 +95,13 @@ public class ConfirmScreen extends BaseRequestFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        MenuUtils.setup(false,false);
+        this.optionsMenu.setMenuVisible(false, false);
         inflater.inflate(R.menu.memberzone_menu, menu);
 
         // Otherwise the item keeps the visibility from the menu resource. onActivityCreated uses
         // the same module check to pick the title.
-        if (Con.ALL_MODULES.containsKey("MemberModule")
-                || Con.ALL_MODULES.containsKey("LocationMember")) {
+        if (Con.ˎ.containsKey("MemberModule")
+                || Con.ˎ.containsKey("LocationMember")) {
             menu.findItem(R.id.action_memberright).setVisible(true);
         }
     }
@@ -125,23 +126,23 @@ public class ConfirmScreen extends BaseRequestFragment {
                 navigator.action = "com.torlanix.CONTENT_REDIRECT";
                 navigator.enterAnim = R.anim.zoom_in;
                 navigator.exitAnim = R.anim.none_anim;
-                navigator.bundle = bundle;
+                navigator.extras = bundle;
                 navigator.navigate(activity);
 
                 break;
             case R.id.action_logout:
                 ConfirmDialogFragment.Builder builder = new ConfirmDialogFragment.Builder(getActivity());
-                builder.title = builder.context.getString(R.string.notice);
-                builder.message = builder.context.getString(R.string.user_confirm_logout);
+                builder.title = builder.activity.getString(R.string.notice);
+                builder.message = builder.activity.getString(R.string.user_confirm_logout);
                 LogoutClickListener logoutListener = new LogoutClickListener(this);
-                builder.positiveText = builder.context.getString(R.string.ok);
+                builder.positiveText = builder.activity.getString(R.string.ok);
                 builder.positiveListener = logoutListener;
-                builder.negativeText = builder.context.getString(R.string.torlanix_cancel);
+                builder.negativeText = builder.activity.getString(R.string.torlanix_cancel);
                 // Cancel has no listener and the dialog cannot be dismissed by back or outside
                 // touch, so the user must pick one of the two buttons.
                 builder.negativeListener = null;
                 builder.cancelable = false;
-                builder.show();
+                builder.show2();
                 break;
             default:
                 break;
@@ -156,11 +157,11 @@ public class ConfirmScreen extends BaseRequestFragment {
         super.onActivityCreated(savedInstanceState);
 
         ActionBarHelper.setCustomTitle(
-                Con.ALL_MODULES.containsKey("MemberModule")
-                || Con.ALL_MODULES.containsKey("LocationMember") ?
+                Con.ˎ.containsKey("MemberModule")
+                || Con.ˎ.containsKey("LocationMember") ?
                         getActivity().getString(R.string.memberzone_actionbar_title) :
                         getActivity().getString(R.string.actionbar_title_memberzone),
-                parentActivity
+                activity
         );
     }
 
@@ -188,7 +189,7 @@ public class ConfirmScreen extends BaseRequestFragment {
         }
         requests.remove(request);
         // Once detached, results are dropped, and the presenter does not get them either.
-        if (parentActivity == null) {
+        if (activity == null) {
             return;
         }
 
@@ -205,7 +206,7 @@ public class ConfirmScreen extends BaseRequestFragment {
                     memberZoneView.setUserName(getActivity().getString(R.string.memberzone_hello_welcom));
                 }
 
-                EventDispatcher.getDefault().post(new SideBarMemberZoneBadgeEvent());
+                EventBus.getDefault().post(new SideBarMemberZoneBadgeEvent());
 
                 break;
             default:
@@ -232,10 +233,10 @@ public class ConfirmScreen extends BaseRequestFragment {
         private MemberZoneTextView traceShopButton;
         private boolean traceShopLoaded;
         private boolean traceSaleLoaded;
-        MemberPreferences store;
+        PrefKeys store;
 
 
-        public ActionItemHolder(FragmentActivity activity, ConfirmScreen requestCallback, MemberPreferences store) {
+        public ActionItemHolder(FragmentActivity activity, ConfirmScreen requestCallback, PrefKeys store) {
             this.activity = activity;
             requestManager = requestCallback;
             this.store = store;
@@ -317,13 +318,13 @@ public class ConfirmScreen extends BaseRequestFragment {
         private MemberZoneTextView birthdayGiftButton;
         private MemberZoneTextView memberDataButton;
         View progressContainer;
-        private MemberPreferences store;
+        private PrefKeys store;
 
         PresentStatus birthdayPresent;
         PresentStatus openCardPresent;
         private PresentStatus nonVipPresent;
 
-        public ActionViewHolder(FragmentActivity activity, ConfirmScreen requestCallback, MemberPreferences store) {
+        public ActionViewHolder(FragmentActivity activity, ConfirmScreen requestCallback, PrefKeys store) {
             this.requestManager = requestCallback;
             this.activity = activity;
             this.store = store;
@@ -352,8 +353,8 @@ public class ConfirmScreen extends BaseRequestFragment {
         @Override
         public final void loadData() {
             // Whether the LocationMember module is present is passed into the request.
-            requestManager.handleRequest(MemberZoneRequests.Factory.buildVipInfoRequest(1042,
-                    Con.ALL_MODULES.containsKey("LocationMember")));
+            requestManager.handleRequest(Task.Completer.createBindingRequest(1042,
+                    Con.ˎ.containsKey("LocationMember")));
         }
 
         @Override
@@ -367,8 +368,8 @@ public class ConfirmScreen extends BaseRequestFragment {
                     progressContainer.setVisibility(View.GONE);
 
                     // The member data entry is shown only when a member module is present.
-                    if (Con.ALL_MODULES.containsKey("LocationMember")
-                            || Con.ALL_MODULES.containsKey("MemberModule"))
+                    if (Con.ˎ.containsKey("LocationMember")
+                            || Con.ˎ.containsKey("MemberModule"))
                         memberDataButton.setVisibility(View.VISIBLE);
                     else
                         memberDataButton.setVisibility(View.GONE);
@@ -397,8 +398,8 @@ public class ConfirmScreen extends BaseRequestFragment {
                             store.saveFullName(vipData);
                             // 儲存vip會員性別
                             long gender = vipData.getDatum().getVipMemberInfo().getGender();
-                            SharedPreferences.Editor editor = store.preferences.edit();
-                            editor.putLong(MemberPreferences.GENDER_KEY, gender);
+                            SharedPreferences.Editor editor = store.prefs.edit();
+                            editor.putLong(PrefKeys.KEY_GENDER, gender);
                             // commit writes synchronously, so the gender is stored before the
                             // present requests go out.
                             editor.commit();
@@ -478,7 +479,7 @@ public class ConfirmScreen extends BaseRequestFragment {
          */
         static boolean isVipStatus(String statusTypeDef) {
             if (statusTypeDef != null && !statusTypeDef.equalsIgnoreCase(MemberLevel.Normal.value)) {
-                return Con.ALL_MODULES.containsKey("LocationMember")
+                return Con.ˎ.containsKey("LocationMember")
                         && !statusTypeDef.equalsIgnoreCase(MemberLevel.LocationVip.value);
             }
             return true;

@@ -40,7 +40,7 @@ public class ConfirmVerifyCodeRequest extends NetworkOperationBase {
 
         NetworkConnection.ConnectionResult result = createConnection(
                 context,
-                AppConfig.getConfirmVerifyCodeUrl(),
+                AppConfig.getConfirmMemberVerifyCodeUrl(),
                 params,
                 NetworkConnection.Method.POST)
                 .execute();

@@ -11,9 +11,9 @@ final class CouponActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // A visible action button means no navigation; only a hidden one leads to the shop
+        // A visible progress view means no navigation; only a hidden one leads to the shop
         // redirect.
-        boolean isLogin = !(this.holder.actionButton.getVisibility() == View.VISIBLE);
+        boolean isLogin = !(this.holder.progressContainer.getVisibility() == View.VISIBLE);
         if (isLogin) {
             FragmentActivity activity = this.holder.activity;
             AppHelper.buildShopRedirect().navigate(activity);

@@ -33,7 +33,7 @@ import java.util.Map;
  * it with 1504. The arguments bundle decides whether it asks for login, takes the coupon or uses
  * it right after loading.
  */
-public class CouponDetailFragment2 extends BaseFragment implements Callback {
+public class CouponDetailFragment2 extends BaseRequestFragment implements Callback {
 
   /**
    * Only the coupon id is stored here. The needLogin, shopTaking and shopUsing flags read later
@@ -77,7 +77,7 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
 
   private CouponStatusButton statusButton;
 
-  private CouponShare.SecondaryLink shareManager;
+  private ShopLinkFactory.SecondaryLink shareManager;
 
   @Override
   public void onAttach(Activity activity) {
@@ -91,7 +91,7 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
     setHasOptionsMenu(true);
     this.couponId = this.getArguments().getInt("com.torlanix.coupon.couponId");
     this.couponHelper = new CouponUtils();
-    this.shareManager = new CouponShare.SecondaryLink();
+    this.shareManager = new ShopLinkFactory.SecondaryLink();
   }
 
   @Override
@@ -152,7 +152,7 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    ActionBarHelper.setCustomTitle(this.baseActivity.getString(R.string.coupon_detail_title), this.baseActivity);
+    ActionBarHelper.setCustomTitle(super.activity.getString(R.string.coupon_detail_title), super.activity);
   }
 
   @Override
@@ -174,8 +174,8 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
       this.shareManager.setPayload(this.couponItem);
       switch (item.getItemId()) {
         case R.id.share_fb:
-          ShareContent2 shareContent = this.shareManager.createPrimary();
-          FacebookShareHelper shareHelper = new FacebookShareHelper(this);
+          app.ui.ShareContent shareContent = this.shareManager.createPrimary();
+          ShareContentBuilder shareHelper = new ShareContentBuilder(this);
 
           shareHelper.contentBuilder.setContentTitle(shareContent.getTitle());
           shareHelper.contentBuilder.setContentUrl(Uri.parse(shareContent.getUrl()));
@@ -188,15 +188,15 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
           return true;
         case R.id.share_line:
           ShareContent3 shareLineContent = this.shareManager.createSecondary();
-          SalePageHelper.shareLine(this.getActivity(), shareLineContent.getShareText());
+          FavoritePreferences.shareLine(this.getActivity(), shareLineContent.getShareText());
           return true;
         case R.id.share_sms:
           ShareContent4 shareTertiaryContent = this.shareManager.createTertiary();
-          SalePageHelper.shareSms(this.getActivity(), shareTertiaryContent.getShareText());
+          FavoritePreferences.shareSms(this.getActivity(), shareTertiaryContent.getShareText());
           return true;
         case R.id.share_mail:
           ShareEmailContent shareEmailContent = this.shareManager.createQuaternary();
-          SalePageHelper.shareMail(this.getActivity(), shareEmailContent.getSubject(),
+          FavoritePreferences.shareMail(this.getActivity(), shareEmailContent.getSubject(),
               shareEmailContent.getBody(), shareEmailContent.getChooserTitle());
           return true;
         default:
@@ -209,7 +209,7 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     super.onCreateOptionsMenu(menu, inflater);
-    MenuUtils.setup(false, false);
+    this.optionsMenu.setMenuVisible(false, false);
     inflater.inflate(R.menu.action_share, menu);
     this.shareMenuItem = menu.findItem(R.id.action_share);
 
@@ -240,7 +240,7 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
       extra.putBoolean("com.torlanix.coupon.needLogin", arg.getBoolean("com.torlanix.coupon.needLogin", false));
       extra.putBoolean("com.torlanix.coupon.shopTaking", arg.getBoolean("com.torlanix.coupon.shopTaking", false));
       extra.putBoolean("com.torlanix.coupon.shopUsing", arg.getBoolean("com.torlanix.coupon.shopUsing", false));
-      AppHelper.buildLoginRedirect((String) null, (Bundle) null, false).start(getActivity());
+      AppHelper.buildClassRedirectWithBundle((String) null, (Bundle) null, false).navigate(getActivity());
     } else {
       // coupon detail request
       Request request = new Request(1503);
@@ -430,7 +430,7 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
 
           this.statusButton.setCouponRemainStatus(this.couponItem, this.remainStatusListener);
 
-          ToastHelper.show(activity, getString(R.string.coupon_receive_success));
+          UiHelper.showToast(activity, getString(R.string.coupon_receive_success));
 
         } else {
           msg = statusResult.msg;
@@ -457,7 +457,7 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
           }
           this.isCouponTaken = true;
 
-          // The callback is registered before start so that finishing reaches onCountDownFinished.
+          // The callback is registered before start so that finishing reaches onAction.
           countDownView.setCountDownFinishedCallback(this);
           countDownView.start();
           countDownContainer.setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
   }
 
   @Override
-  public final void onCountDownFinished() {
+  public final void onAction() {
     createConfirmDialog(R.string.coupon_exchange_dialog_ok_title, R.string.coupon_exchange_dialog_ok_desc,
         this.exchangeOkListener).show();
   }
@@ -574,7 +574,7 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
       if (this.location != null) {
 
         // Let's go to use coupon activity
-        boolean isLocationWizardAvailable = ((Map) Con.PayloadLoader.findClass("o.Con").getField("\u02ce").get(null))
+        boolean isLocationWizardAvailable = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null))
             .containsKey("LocationWizard");
         if (isLocationWizardAvailable) {
           startCouponUserActivity();
@@ -588,7 +588,7 @@ public class CouponDetailFragment2 extends BaseFragment implements Callback {
         }
       } else {
         // a LocationWizard entry switches to the location wizard activity
-        boolean isLocationWizardAvailable = ((Map) Con.PayloadLoader.findClass("o.Con").getField("\u02ce").get(null))
+        boolean isLocationWizardAvailable = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null))
             .containsKey("LocationWizard");
 
         if (isLocationWizardAvailable) {

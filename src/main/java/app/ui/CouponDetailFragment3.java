@@ -30,7 +30,7 @@ import com.torlanix.shop.s001042.R;
  * Base for the coupon detail screens. It builds the shared detail layout, wires the share menu and
  * sends finished requests, by request type, to the abstract hooks that subclasses implement.
  */
-public abstract class CouponDetailFragment3 extends BaseRequestFragment2 implements Callback {
+public abstract class CouponDetailFragment3 extends BaseRequestFragment implements Callback {
 
 	protected Activity activity3;
 
@@ -72,7 +72,7 @@ public abstract class CouponDetailFragment3 extends BaseRequestFragment2 impleme
 	/***
 	 * 動態產生被分享資訊
 	 */
-	private ShareContentFactory.SecondaryLink shareContentFactory;
+	private ShopLinkFactory.SecondaryLink shareContentFactory;
 
 	/**
 	 * The handler holds a reference to this fragment. onAction posts message 1 to it.
@@ -105,7 +105,7 @@ public abstract class CouponDetailFragment3 extends BaseRequestFragment2 impleme
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		shareContentFactory = new ShareContentFactory.SecondaryLink();
+		shareContentFactory = new ShopLinkFactory.SecondaryLink();
 		this.setHasOptionsMenu(true);
 		// initData runs here, before onCreateView, so subclass state set there is ready when the
 		// layout is inflated.
@@ -205,8 +205,8 @@ public abstract class CouponDetailFragment3 extends BaseRequestFragment2 impleme
 		// been set as the payload.
 		switch (item.getItemId()) {
 		case R.id.share_fb:
-			ShareContent2 shareContenFB = shareContentFactory.createPrimary();
-			FacebookShareHelper shareHelper = new FacebookShareHelper(this);
+			ShareContent shareContenFB = shareContentFactory.createPrimary();
+			ShareContentBuilder shareHelper = new ShareContentBuilder(this);
 			shareHelper.contentBuilder.setContentTitle(shareContenFB.getTitle());
 			Uri contentUrl = Uri.parse(shareContenFB.getUrl());
 			shareHelper.contentBuilder.setContentUrl(contentUrl);
@@ -220,18 +220,18 @@ public abstract class CouponDetailFragment3 extends BaseRequestFragment2 impleme
 			return true;
 		case R.id.share_line:
 			ShareContent3 shareContenLine = shareContentFactory.createSecondary();
-			FavoritePreferences.shareToLine(getActivity(),
+			FavoritePreferences.shareLine(getActivity(),
 					shareContenLine.getShareText());
 			return true;
 		case R.id.share_sms:
 			ShareContent4 shareContenSMS = shareContentFactory.createTertiary();
-			FavoritePreferences.shareToSms(getActivity(),
+			FavoritePreferences.shareSms(getActivity(),
 					shareContenSMS.getShareText());
 			return true;
 		case R.id.share_mail:
 			ShareEmailContent shareContenEmail = shareContentFactory.createQuaternary();
 
-			FavoritePreferences.shareByMail(getActivity(),
+			FavoritePreferences.shareMail(getActivity(),
 					shareContenEmail.getSubject(),
 					shareContenEmail.getBody(),
 					shareContenEmail.getChooserTitle());
@@ -244,7 +244,7 @@ public abstract class CouponDetailFragment3 extends BaseRequestFragment2 impleme
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
-		MenuUtils.configure(false, false);
+		this.optionsMenu.setMenuVisible(false, false);
 		inflater.inflate(R.menu.action_share, menu);
 
 		// The context menu is registered on the share action view. The item starts hidden.
@@ -348,7 +348,7 @@ public abstract class CouponDetailFragment3 extends BaseRequestFragment2 impleme
 	protected final boolean isLoggedIn() {
 		// Logged in means some value is stored under the auth cookie key. Any stored string
 		// counts.
-		return UserSessionManager.getInstance(getActivity()).preferenceHelper.preferences
+		return UserSessionManager.getInstance(getActivity()).cookieStore.preferences
 				.getString("com.torlanix.cookie.auth", null) != null;
 	}
 

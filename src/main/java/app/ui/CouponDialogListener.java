@@ -19,7 +19,7 @@ class CouponDialogListener
         // The dialog is dismissed on both paths. A taken coupon closes the screen; otherwise the
         // main activity opens the coupon list page.
         dialog.dismiss();
-        if (CouponDetailFragment2.isCouponTaken(owner))
+        if (owner.isCouponTaken)
         {
             owner.getActivity().finish();
         }
@@ -28,7 +28,7 @@ class CouponDialogListener
             CouponDetailFragment2 fragment = owner;
             AppHelper.startMainActivityWithUri(
                     fragment.getActivity(),
-                    FacebookShareHelper.buildShareUrl(1042,
+                    ShareContentBuilder.buildShareUrl(1042,
                             PageType.CouponList.name()
                     )
             );

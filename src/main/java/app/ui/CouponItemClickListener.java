@@ -38,7 +38,7 @@ public class CouponItemClickListener implements CouponListAdapter.CouponClickLis
 
 		if (UiHelper.isZero(1042)) {
 			Context context = fragment.getActivity();
-			CouponListFragment.showDetailFragment(fragment, bundle, Fragment.instantiate(context, ActionController.class.getName(), bundle),
+			CouponListFragment.openFragment(fragment, bundle, Fragment.instantiate(context, ActionController.class.getName(), bundle),
 					CouponDetailFragment3.class.getName(), true, null);
 		} else {
 			// Outside "my list", a click does nothing unless count_limit is greater than

@@ -106,7 +106,7 @@ public final class CouponListAdapter2
         holder.titleText.setText(this.inflater.getContext().getString(R.string.ecoupon_shoppingcart_coupon));
         // The discount amount is drawn at size 30 after the currency sign, for example the sign
         // followed by 100.
-        SizedText textSource = new SizedText(new PlainText(String.valueOf(((ECouponCouponInfo) coupons.get(0)).ECouponList.get(position).DiscountPrice)), 30);
+        TextSource textSource = new TextSource(new PlainText(String.valueOf(((ECouponCouponInfo) coupons.get(0)).ECouponList.get(position).DiscountPrice)), 30);
         PrefixedText currencyTextSource = new PrefixedText(this.inflater.getContext().getString(R.string.ecoupon_dollarsign), textSource);
         holder.priceText.setText(currencyTextSource.build());
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Lists coupons as "com.torlanix.coupon.allList" (request 1501) or as "com.torlanix.coupon.myList"
  * (request 1502, login required). The choice comes from the argument under LIST_TYPE_KEY.
  */
-public class CouponListFragment extends BaseFragment
+public class CouponListFragment extends BaseRequestFragment
 {
   /**
    * The argument key is this class's own fully qualified name.
@@ -184,7 +184,7 @@ public class CouponListFragment extends BaseFragment
       if (!isLoggedIn)
       {
         FragmentActivity activity = getActivity();
-        AppHelper.buildClassRedirectWithBundle((String) null, (Bundle) null, false).start(activity);
+        AppHelper.buildClassRedirectWithBundle((String) null, (Bundle) null, false).navigate(activity);
       }
     }
   }

@@ -25,14 +25,14 @@ import com.torlanix.shop.s001042.R;
 
 import java.util.Timer;
 
-import app.ui.cD;
+import app.ui.EventBus;
 
 import org.altbeacon.beacon.BeaconConsumer;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.BeaconParser;
 import org.altbeacon.beacon.Region;
 
-public class CouponLocationWizardActivity extends BaseActivity implements BeaconConsumer {
+public class CouponLocationWizardActivity extends BaseRequestActivity implements BeaconConsumer {
 
 	private TextView verifyText;
 	private TextView couponTitleText;
@@ -249,7 +249,7 @@ public class CouponLocationWizardActivity extends BaseActivity implements Beacon
 				String msg = couponStatus.msg;
 
 				ErrorDialogFragment.Builder errorBuilder = new ErrorDialogFragment.Builder(this);
-				errorBuilder.title = errorBuilder.context.getString(R.string.dialog_error_title);
+				errorBuilder.title = errorBuilder.activity.getString(R.string.dialog_error_title);
 				errorBuilder.message = msg;
 				errorBuilder.listener = new FinishOnClickListener(this);
 				errorBuilder.showDialog();
@@ -287,7 +287,7 @@ public class CouponLocationWizardActivity extends BaseActivity implements Beacon
 			scanTimer.cancel();
 			scanTask.cancel();
 		}
-		cD.ˊ().ˏ(event);
+		EventBus.getDefault().postSticky(event);
 
 		// Setting exchanged stops onStart and onRestart from scanning again. The check button's
 		// listener is attached only here.
@@ -344,7 +344,7 @@ public class CouponLocationWizardActivity extends BaseActivity implements Beacon
 	@Override
 	public void onResume() {
 		super.onResume();
-		cD.ˊ().ˊ(this, true, 0);
+		EventBus.getDefault().registerSticky(this);
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public class CouponLocationWizardActivity extends BaseActivity implements Beacon
 			this.scanTimer.cancel();
 			this.scanTask.cancel();
 		}
-		cD.ˊ().ˊ(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -400,6 +400,19 @@ public class CouponLocationWizardActivity extends BaseActivity implements Beacon
 			e.printStackTrace();
 		}
 		this.beaconManager.unbind(this);
+	}
+
+	/**
+	 * Stops ranging once the store beacon has sent the redeem request, so it is sent only once;
+	 * the check timer goes on and reports the result.
+	 */
+	static void stopScanning(CouponLocationWizardActivity activity) {
+		try {
+			activity.beaconManager.stopRangingBeaconsInRegion(activity.beaconRegion);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+		activity.beaconManager.unbind(activity);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Shows mall coupons grouped by shop in an expandable list. Tapping a group opens either the
  * shop's full coupon list or its single coupon.
  */
-public class CouponMallListFragment extends BaseFragment implements ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener
+public class CouponMallListFragment extends BaseRequestFragment implements ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener
 {
     public static final String CLASS_NAME = CouponMallListFragment.class.getName();
     private ExpandableListView listView;

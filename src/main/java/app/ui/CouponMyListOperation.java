@@ -15,9 +15,9 @@ public final class CouponMyListOperation implements RequestService.Operation
     @Override
     public Bundle execute(Context context, Request request)
     {
-        NetworkConnection connect = new NetworkConnection(context, ApiUrls.getO2oMyCouponUrl() + request.getString("com.torlanix.extra.mylist.shopId"));
+        NetworkConnection connect = new NetworkConnection(context, AppConfig.getO2oMyCouponUrl() + request.getString("com.torlanix.extra.mylist.shopId"));
         connect.setMethod(NetworkConnection.Method.GET);
-        if (ApiUrls.getConfig().sslValidationEnabled)
+        if (AppConfig.getConfig().sslValidationEnabled)
         {
         }
         else
@@ -28,7 +28,7 @@ public final class CouponMyListOperation implements RequestService.Operation
         NetworkConnection.ConnectionResult result = connect.execute();
         ArrayList<String> shopId = new ArrayList<String>();
         shopId.add(request.getString("com.torlanix.extra.mylist.shopId"));
-        ApiUrls.getConfig();
-        return ResponseParser.couponListBundle(result.body, "com.torlanix.extra.php.couponMyLIST", ApiUrls.getO2oMyCouponUrl(), shopId);
+        AppConfig.getConfig();
+        return ResponseParser.couponListBundle(result.body, "com.torlanix.extra.php.couponMyLIST", AppConfig.getO2oMyCouponUrl(), shopId);
     }
 }

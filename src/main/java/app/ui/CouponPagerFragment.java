@@ -46,16 +46,16 @@ public class CouponPagerFragment extends TabPagerFragment {
                 bundle.putBoolean("com.torlanix.extra.loadHomeBtn", getArguments().getBoolean("com.torlanix.extra.loadHomeBtn"));
             }
             bundle.putInt("com.torlanix.coupon.shopid", 1042);
-            this.tabAdapter.addTab(CouponMallListFragment.class, bundle, suffix);
+            this.addTab(suffix, CouponMallListFragment.class, bundle);
         } else {
             String suffix = getString(R.string.coupon_all_preferential_tab);
             Bundle bundle = this.createTabArguments("com.torlanix.coupon.allList");
-            this.tabAdapter.addTab(CouponListFragment.class, bundle, suffix);
+            this.addTab(suffix, CouponListFragment.class, bundle);
         }
 
         String suffix = getString(R.string.coupon_my_coupon_tab);
         Bundle bundle = this.createTabArguments("com.torlanix.coupon.myList");
-        this.tabAdapter.addTab(CouponListFragment.class, bundle, suffix);
+        this.addTab(suffix, CouponListFragment.class, bundle);
 
         // Notified once both tabs are added and before setViewPager, so the tab strip binds to the
         // full tab set.
@@ -67,7 +67,7 @@ public class CouponPagerFragment extends TabPagerFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        this.toolbarHelper.setMenuVisibility(false, false);
+        this.optionsMenu.setMenuVisible(false, false);
     }
 
     @Override

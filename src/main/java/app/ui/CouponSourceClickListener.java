@@ -18,7 +18,7 @@ final class CouponSourceClickListener implements View.OnClickListener {
         try {
             // A null or non-numeric SourceId falls back to 0, and navigation still goes ahead with
             // that id.
-            sourceId = Integer.valueOf(this.owner.presentStatus.Data.SourceId).intValue();
+            sourceId = Integer.valueOf(this.owner.birthdayPresent.Data.SourceId).intValue();
         } catch (NumberFormatException e) {
             new StringBuilder("NumberFormatException ").append(e);
             sourceId = 0;
@@ -26,16 +26,19 @@ final class CouponSourceClickListener implements View.OnClickListener {
         // "Coupon" and "ECoupon" open their screens, and the activity must be a FragmentActivity.
         // Any other type shows an update prompt that cannot be cancelled, so the user must pick OK
         // or update.
-        if (this.owner.presentStatus.Data.SourceType.equals("Coupon")) {
+        if (this.owner.birthdayPresent.Data.SourceType.equals("Coupon")) {
             AppHelper.buildCouponSuccess(sourceId, true).navigate((FragmentActivity) this.owner.activity);
-        } else if (this.owner.presentStatus.Data.SourceType.equals("ECoupon")) {
+        } else if (this.owner.birthdayPresent.Data.SourceType.equals("ECoupon")) {
             AppHelper.buildCouponDetailFragment(sourceId, false).navigate((FragmentActivity) this.owner.activity);
         } else {
-            new ConfirmDialogFragment.Builder(this.owner.activity).setMessage(
-                    this.owner.activity.getString(R.string.alert_suggest_update_to_download)).setPositiveButton(
-                    this.owner.activity.getString(R.string.ok), new UpdateDialogDismissListener(
-                    this)).setNegativeButton(this.owner.activity.getString(R.string.infomodule_update),
-                    new MarketOpenClickListener(this)).setCancelable(false).show();
+            ConfirmDialogFragment.Builder builder = new ConfirmDialogFragment.Builder(this.owner.activity);
+            builder.message = this.owner.activity.getString(R.string.alert_suggest_update_to_download);
+            builder.positiveText = this.owner.activity.getString(R.string.ok);
+            builder.positiveListener = new UpdateDialogDismissListener(this);
+            builder.negativeText = this.owner.activity.getString(R.string.infomodule_update);
+            builder.negativeListener = new MarketOpenClickListener(this);
+            builder.cancelable = false;
+            builder.show2();
         }
     }
 

@@ -8,9 +8,9 @@ import com.torlanix.data.model.php.PhpCouponStatus;
  */
 final class CouponStatusTypeToken extends TypeToken<PhpCouponStatus> {
 
-    private CouponStatusOperation operation;
+    private CouponTakeOperation operation;
     
-    CouponStatusTypeToken(CouponStatusOperation operation) {
+    CouponStatusTypeToken(CouponTakeOperation operation) {
         this.operation = operation;
     }
 }

@@ -33,6 +33,6 @@ final class CouponTakeClickListener implements View.OnClickListener{
         bundle.putInt("com.torlanix.coupon.couponId", fragment.couponId);
         bundle.putBoolean("com.torlanix.coupon.shopTaking", true);
         FragmentActivity activity = fragment.getActivity();
-        AppHelper.buildClassRedirectWithBundle((String) null, (Bundle) null, false).launch(activity);
+        AppHelper.buildClassRedirectWithBundle((String) null, (Bundle) null, false).navigate(activity);
     }
 }

@@ -20,18 +20,18 @@ public final class CouponTakeOperation implements RequestService.Operation
     @Override
     public Bundle execute(Context context, Request request)
     {
-        NetworkConnection connect = new NetworkConnection(context, ApiUrls.getO2oTakeCouponUrl() + request.getString("com.torlanix.data.operation.coupon.take.couponId"));
+        NetworkConnection connect = new NetworkConnection(context, AppConfig.getO2oTakeCouponUrl() + request.getString("com.torlanix.data.operation.coupon.take.couponId"));
         connect.setMethod(NetworkConnection.Method.POST);
-        if (ApiUrls.getConfig().sslValidationEnabled) {
+        if (AppConfig.getConfig().sslValidationEnabled) {
         } else { connect.setSslValidationEnabled(false); }
 
         NetworkConnection.ConnectionResult result = connect.execute();
         String json = result.body;
 
         //parse
-        ApiUrls.getConfig();
+        AppConfig.getConfig();
         Type type = new CouponStatusTypeToken(this).getType();
-        ApiUrls.getO2oTakeCouponUrl();
+        AppConfig.getO2oTakeCouponUrl();
         request.getString("com.torlanix.data.operation.coupon.take.couponId");
         Parcelable status = (Parcelable) ResponseParser.fromJson(json, type);
         Bundle bundle = new Bundle();

@@ -19,6 +19,6 @@ final class CouponToggleClickListener implements View.OnClickListener {
             return;
         }
 
-        ActionController.openShopApp(owner);
+        owner.launchShopApp("com.torlanix.coupon.shopUsing", true, true);
     }
 }

@@ -19,8 +19,8 @@ public final class DatabaseException extends SQLException {
         try {
             initCause(initialCause);
         } catch (Throwable e) {
-            AlbumItemClickListener.error("Could not set initial cause", e);
-            AlbumItemClickListener.error("Initial cause is:", initialCause);
+            AlbumItemClickListener.logError("Could not set initial cause", e);
+            AlbumItemClickListener.logError("Initial cause is:", initialCause);
         }
     }
 }

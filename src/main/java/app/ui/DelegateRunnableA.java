@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Calls SettingsFragment.updateAutoUpdate for its owner when run, and keeps a strong reference to
- * it.
+ * Settings service-reply push switch: calls SettingsFragment.toggleServiceReply for its owner
+ * when run, and keeps a strong reference to it.
  */
 final class DelegateRunnableA implements Runnable {
     private SettingsFragment owner;
@@ -13,6 +13,6 @@ final class DelegateRunnableA implements Runnable {
 
     @Override
     public final void run() {
-        SettingsFragment.updateAutoUpdate(this.owner);
+        SettingsFragment.toggleServiceReply(this.owner);
     }
 }

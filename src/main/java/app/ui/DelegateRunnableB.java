@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Calls SettingsFragment.changeLanguage for its owner when run, and keeps a strong reference to
- * it.
+ * Settings promotion push switch: calls SettingsFragment.togglePromotion for its owner when run,
+ * and keeps a strong reference to it.
  */
 final class DelegateRunnableB implements Runnable {
     private SettingsFragment owner;
@@ -13,6 +13,6 @@ final class DelegateRunnableB implements Runnable {
 
     @Override
     public final void run() {
-        SettingsFragment.changeLanguage(this.owner);
+        SettingsFragment.togglePromotion(this.owner);
     }
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Calls SettingsFragment.updateSettings for its owner when run, and keeps a strong reference to
- * it.
+ * Settings price-drop push switch: calls SettingsFragment.togglePriceDrop for its owner when run,
+ * and keeps a strong reference to it.
  */
 final class DelegateRunnableC implements Runnable {
     private SettingsFragment owner;
@@ -13,6 +13,6 @@ final class DelegateRunnableC implements Runnable {
 
     @Override
     public final void run() {
-        SettingsFragment.updateSettings(this.owner);
+        SettingsFragment.togglePriceDrop(this.owner);
     }
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Calls SettingsFragment.updateSensorEnabled for its owner when run, and keeps a strong reference
- * to it.
+ * The e-coupon notification switch: calls SettingsFragment.toggleECoupon for its owner when run,
+ * and keeps a strong reference to it.
  */
 final class DelegateRunnableD implements Runnable {
     private SettingsFragment owner;
@@ -13,6 +13,6 @@ final class DelegateRunnableD implements Runnable {
 
     @Override
     public final void run() {
-        SettingsFragment.updateSensorEnabled(this.owner);
+        SettingsFragment.toggleECoupon(this.owner);
     }
 }

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * in salePage, so recreating the view rebinds without a new request.
  */
 public class DeliverInfoFragment
-extends BaseFragment {
+extends BaseRequestFragment {
     private final String tag = this.getClass().getSimpleName();
     private SalePage salePage;
     private LinearLayout layout;
@@ -56,7 +56,7 @@ extends BaseFragment {
             Request request = new Request(500);
             request.setMemoryCacheEnabled(true);
             request.put("com.torlanix.extra.productId", Integer.toString(salePageId));
-            this.startRequest(request);
+            this.handleRequest(request);
             this.progressBar.setVisibility(0);
             return;
         }

@@ -31,7 +31,7 @@ class DeliveryTypeClickListener
         if(button.isChecked())
         {
             ShoppingCartDeliveryType tag = (ShoppingCartDeliveryType) view.getTag();
-            CartCalculator.DeliveryTypeSource source = owner.deliveryTypeSource;
+            DeliveryTypeSource source = owner.deliveryTypeSource;
             source.cartData.SelectedShopShippingTypeId = tag.Id;
             source.cartData.SelectedShopShippingTypeTypeDef = tag.TypeName;
 

@@ -23,10 +23,10 @@ final class DialogAnimationListener extends AnimatorListenerAdapter {
 
         super.onAnimationEnd(animation);
 
-        final Context c = owner.context;
+        final Context c = owner.activity;
         final String message = this.message;
 
-        ViewModeListener.showAlertDialog(c, "", message, c.getString(StringRes2.LOGIN_PROCESS_CONFIRM),
-                new DismissDialogClickListener(this), c.getString(StringRes2.LOGIN_PROCESS_CANCEL), null, null);
+        ViewModeListener.showAlertDialog(c, "", message, c.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CONFIRM),
+                new DismissDialogClickListener(this), c.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CANCEL), null, null);
     }
 }

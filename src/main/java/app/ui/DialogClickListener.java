@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class DialogClickListener implements DialogInterface.OnClickListener {
-	private PhoneVerifyFragment callback;
+	private BaseFragment2 callback;
 
-	DialogClickListener(PhoneVerifyFragment paramPhoneVerifyFragment) {
+	DialogClickListener(BaseFragment2 paramPhoneVerifyFragment) {
 		this.callback = paramPhoneVerifyFragment;
 	}
 
@@ -13,6 +13,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		paramDialogInterface.dismiss();
-		this.callback.navigateToLogin(LoginRegFragment.newInstance());
+		this.callback.notifyFragmentChanged(LoginRegFragment.newInstance());
 	}
 }

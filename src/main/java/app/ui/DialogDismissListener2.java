@@ -3,15 +3,15 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class DialogDismissListener2 implements DialogInterface.OnClickListener {
-    private CountdownHost fragment;
+    private PhoneVerifyFragment fragment;
 
-    DialogDismissListener2(CountdownHost fragment) {
+    DialogDismissListener2(PhoneVerifyFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int i) {
         dialogInterface.dismiss();
-        this.fragment.replaceFragment(LoginRegFragment.newInstance());
+        this.fragment.notifyFragmentChanged(LoginRegFragment.newInstance());
     }
 }

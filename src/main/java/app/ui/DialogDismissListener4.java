@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DialogDismissListener4 implements DialogInterface.OnClickListener {
 
-    private LoginFragment2 owner;
+    private LoginRegFragment owner;
 
-    DialogDismissListener4(LoginFragment2 fragment) {
+    DialogDismissListener4(LoginRegFragment fragment) {
         owner = fragment;
     }
 

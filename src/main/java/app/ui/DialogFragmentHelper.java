@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,7 +21,7 @@ public final class DialogFragmentHelper extends BaseFragment2 implements Message
 
     PasswordInputLayout phoneInput;
 
-    DialogListener presenter;
+    LoginRegisterPresenter presenter;
 
     /**
      * MVP view interface callback.
@@ -35,7 +36,7 @@ public final class DialogFragmentHelper extends BaseFragment2 implements Message
     /**
      * Button view.
      */
-    private LoginAppModeButton loginButton;
+    private LoginAppButton loginButton;
 
     /**
      * Sale page view callback.
@@ -56,7 +57,7 @@ public final class DialogFragmentHelper extends BaseFragment2 implements Message
         super.onAttach(activity);
         // The host activity must implement MvpView, PageLifecycle, SalePageView and
         // ECouponCallback, or attaching throws ClassCastException.
-        this.activity = (FragmentActivity) activity;
+        this.activity = (AppCompatActivity) activity;
         verifyCallback = (MvpView) this.activity;
         loginPresenterView = (PageLifecycle) this.activity;
         loginCallback = (SalePageView) this.activity;
@@ -89,7 +90,7 @@ public final class DialogFragmentHelper extends BaseFragment2 implements Message
         }
 
         // 用MVP规範
-        presenter = new DialogListener(this.activity, this,
+        presenter = new LoginRegisterPresenter(this.activity, this,
             new AppException(this.loginCallback.getShareUrl()),
             this.loginCallback);
     }
@@ -131,11 +132,11 @@ public final class DialogFragmentHelper extends BaseFragment2 implements Message
         View rootView = this.getView();
 
         // 輸入手機號碼的TextView.
-        phoneInput = (PasswordInputLayout) rootView.findViewById(ID.etPhone);
+        phoneInput = (PasswordInputLayout) rootView.findViewById(AnnouncementDispatcher.ID_ET_PHONE);
         // The phone number is shown unmasked.
         phoneInput.setNumberNoMask();
 
-        loginButton = (LoginAppModeButton) rootView.findViewById(ID.btnNext);
+        loginButton = (LoginAppButton) rootView.findViewById(AnnouncementDispatcher.ID_BTN_NEXT);
         loginButton.setLoginAppMode(new ShopTabInfo(this.activity));
 
         // Views are looked up here, after onCreateView has returned, so getView() is non-null.
@@ -145,11 +146,11 @@ public final class DialogFragmentHelper extends BaseFragment2 implements Message
     @Override
     public final void showMessage(String msg) {
         // The next step gets the typed phone number and the message.
-        showFragment(CountdownHost.newInstance(phoneInput.editText.getText().toString(), msg, false));
+        notifyFragmentChanged(PhoneVerifyFragment.newInstance(phoneInput.editText.getText().toString(), msg, false));
     }
 
     @Override
-    public final void showMessageWithAction(String msg, final DialogListener presenter) {
+    public final void showMessageWithAction(String msg, final LoginRegisterPresenter presenter) {
 
         // Yes hands over to InputDialogOkListener with the given presenter; No only dismisses.
         final Context context = activity;
@@ -158,9 +159,9 @@ public final class DialogFragmentHelper extends BaseFragment2 implements Message
                 context,
                 "",
                 msg,
-                context.getString(StringRes2.LOGIN_PASSWORD_FORGET_PASSWD_YES),
+                context.getString(CategoryLayoutSwitcher.LOGIN_PASSWORD_FORGET_PASSWD_YES),
                 new InputDialogOkListener(this, presenter),
-                context.getString(StringRes2.LOGIN_PASSWORD_FORGET_PASSWD_NO),
+                context.getString(CategoryLayoutSwitcher.LOGIN_PASSWORD_FORGET_PASSWD_NO),
                 new DismissDialogListener(this),
                 null);
     }
@@ -175,9 +176,9 @@ public final class DialogFragmentHelper extends BaseFragment2 implements Message
                 context,
                 "",
                 msg,
-                context.getString(StringRes2.LOGIN_PROCESS_CONFIRM),
+                context.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CONFIRM),
                 new DialogDismissListener3(this),
-                context.getString(StringRes2.LOGIN_PROCESS_CANCEL),
+                context.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CANCEL),
                 null, null);
         phoneInput.shake(new DialogAnimatorListener(this));
     }
@@ -190,9 +191,9 @@ public final class DialogFragmentHelper extends BaseFragment2 implements Message
         ViewModeListener.showAlertDialog(context,
                 "",
                 title,
-                context.getString(StringRes2.LOGIN_PROCESS_CONFIRM),
+                context.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CONFIRM),
                 new DismissClickListener(this),
-                context.getString(StringRes2.LOGIN_PROCESS_CANCEL),
+                context.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CANCEL),
                 null,
                 null);
     }
@@ -212,7 +213,7 @@ public final class DialogFragmentHelper extends BaseFragment2 implements Message
     public final void dismiss() {
 
         // 回到首次進入的登入註冊頁.
-        showFragment(LoginRegFragment.newInstance());
+        notifyFragmentChanged(LoginRegFragment.newInstance());
     }
 
     @Override

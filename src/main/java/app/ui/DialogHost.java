@@ -30,13 +30,14 @@ import com.torlanix.data.model.ecoupon.ECouponStatusList;
 import com.torlanix.shop.s001042.R;
 
 import java.util.HashMap;
+import app.ui.ShopLinkFactory.TertiaryLink;
 
 /**
  * Coupon detail screen. It loads the coupon on resume, shows its banner and texts, and drives one
  * status button. The button's look and action come from two pluggable states, mainButtonState and
  * couponButtonState.
  */
-public class DialogHost extends BaseFragment implements View.OnClickListener {
+public class DialogHost extends BaseRequestFragment implements View.OnClickListener {
 
     private ButtonState mainButtonState;
     private FacebookLoginHelper memberManager;
@@ -162,19 +163,19 @@ public class DialogHost extends BaseFragment implements View.OnClickListener {
 	switch (item.getItemId()) {
 	case R.id.share_line: {
 	    ShareContent3 content = couponAction.createSecondary();
-	    FavoritePreferences.shareViaLine(this.getActivity(),
+	    FavoritePreferences.shareLine(this.getActivity(),
 		    content.getShareText());
 	    return true;
 	}
 	case R.id.share_sms: {
 	    ShareContent4 content = couponAction.createTertiary();
-	    FavoritePreferences.shareViaSms(this.getActivity(),
+	    FavoritePreferences.shareSms(this.getActivity(),
 		    content.getShareText());
 	    return true;
 	}
 	case R.id.share_mail: {
 	    ShareEmailContent content = couponAction.createQuaternary();
-	    FavoritePreferences.shareViaEmail(this.getActivity(),
+	    FavoritePreferences.shareMail(this.getActivity(),
 		    content.getSubject(), content.getBody(),
 		    content.getChooserTitle());
 	    return true;
@@ -193,7 +194,7 @@ public class DialogHost extends BaseFragment implements View.OnClickListener {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 	super.onCreateOptionsMenu(menu, inflater);
-	MenuUtils.configure(false, false);
+	this.optionsMenu.setMenuVisible(false, false);
 	// With "bundle.ishide.menu" true nothing is inflated and shareMenuItem stays null. Later uses
 	// are guarded by this same flag or by a null check.
 	boolean inFragmentHost = !getArguments().getBoolean("bundle.ishide.menu",
@@ -253,7 +254,7 @@ public class DialogHost extends BaseFragment implements View.OnClickListener {
 	case 0:
 	    // login success
 	    if (sessionManager
-		    .getStringExtra("com.torlanix.cookie.auth") != null) {
+		    .cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
 		String couponId = String
 			.valueOf(getArguments().getInt("bundle.id"));
 
@@ -418,7 +419,7 @@ public class DialogHost extends BaseFragment implements View.OnClickListener {
 			// A signed-in user gets the member status request, which decides the button. A
 			// signed-out user gets the button configured from the detail alone.
 			if (sessionManager
-				.getStringExtra("com.torlanix.cookie.auth") != null) {
+				.cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
 			    String couponId = String.valueOf(getArguments()
 				    .getInt("bundle.id"));
 			    Request status_request = AppHelper
@@ -518,7 +519,7 @@ public class DialogHost extends BaseFragment implements View.OnClickListener {
 				detail.ECouponDetail_2);
 		    }
 
-		    HashMap<String, Object> temp = new HashMap<String, Object>();
+		    HashMap<String, ECouponMemberECouponStatusList> temp = new HashMap<String, ECouponMemberECouponStatusList>();
 		    temp.put("Key", couponList.MemberECouponStatusList.get(0));
 		    banner.setData(detail.ECouponDetail_2, temp, "Key");
 		}
@@ -665,7 +666,7 @@ public class DialogHost extends BaseFragment implements View.OnClickListener {
 	    // A signed-out user is sent to login with request code 0. onActivityResult then refreshes
 	    // the member status.
 	    if (UserSessionManager.getInstance(fragment.getActivity())
-		    .getStringExtra("com.torlanix.cookie.auth") != null) {
+		    .cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
 		pickCoupon();
 		AppHelper.sendEvent("ui_action", "btn_press", "領取一般券");
 	    } else {
@@ -753,7 +754,7 @@ public class DialogHost extends BaseFragment implements View.OnClickListener {
 	@Override
 	public final void onAction() {
 	    if (UserSessionManager.getInstance(fragment.getActivity())
-		    .getStringExtra("com.torlanix.cookie.auth") != null) {
+		    .cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
 		pickCoupon();
 		AppHelper.sendEvent("ui_action", "btn_press", "領取一般券");
 	    } else {
@@ -833,7 +834,7 @@ public class DialogHost extends BaseFragment implements View.OnClickListener {
 		    statusButton.setEnabled(false);
 		} else {
 		    if (PushIntentHandler.isWithinCouponPeriod(
-			    AppVersionTracker.getInstance().getVersion(),
+			    AppVersionTracker.getInstance().getRegisterTime(),
 			    detailCouponDetail)) {
 
 		    } else {
@@ -882,7 +883,7 @@ public class DialogHost extends BaseFragment implements View.OnClickListener {
 		} else {
 
 		    if (PushIntentHandler.isWithinCouponPeriod(
-			    AppVersionTracker.getInstance().getVersion(),
+			    AppVersionTracker.getInstance().getRegisterTime(),
 			    detailCouponDetail)) {
 
 		    } else {

@@ -34,7 +34,7 @@ public abstract class DialogPresenter {
     /**
      * Subclasses return a new dialog, which showDialog shows under dialogTag.
      */
-    public abstract BaseDialogFragment createDialog();
+    public abstract AlertDialogFragment createDialog();
 
     public static final class DefaultDialogPresenter extends DialogPresenter {
 
@@ -43,9 +43,9 @@ public abstract class DialogPresenter {
         }
 
         @Override
-        public final BaseDialogFragment createDialog() {
+        public final AlertDialogFragment createDialog() {
             // Passes null for both arguments.
-            return BaseDialogFragment.ECouponKeyinDialogFragment.newInstance(null, null);
+            return AlertDialogFragment.ECouponKeyinDialogFragment.newInstance(null, null);
         }
     }
 }

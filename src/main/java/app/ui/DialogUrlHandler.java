@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 /**
- * Opens a main page through LoginStep. UiHelper.isZero(1042) picks MallHomeFragment or
+ * Opens a main page through LoginStep. UiHelper.isZero(1042) picks MallMainFragment or
  * ShopMainFragment. url is ignored.
  */
 public final class DialogUrlHandler implements UrlHandler {
@@ -14,7 +14,7 @@ public final class DialogUrlHandler implements UrlHandler {
         LoginStep loginStep = new LoginStep(activity);
         Fragment mainPageFragment;
         if (UiHelper.isZero(1042)) {
-            mainPageFragment = new MallHomeFragment();
+            mainPageFragment = new MallMainFragment();
         } else {
             mainPageFragment = new ShopMainFragment();
         }

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class DismissClickListener2 implements DialogInterface.OnClickListener {
-    private LoginFragment2 target;
+    private LoginRegFragment target;
 
-    DismissClickListener2(LoginFragment2 login) {
+    DismissClickListener2(LoginRegFragment login) {
         this.target = login;
     }
 

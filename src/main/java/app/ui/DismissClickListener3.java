@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class DismissClickListener3 implements DialogInterface.OnClickListener {
-	private LoginFragment2 host;
+	private LoginRegFragment host;
 
-	DismissClickListener3(LoginFragment2 host) {
+	DismissClickListener3(LoginRegFragment host) {
 		this.host = host;
 	}
 

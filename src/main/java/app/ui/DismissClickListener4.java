@@ -17,7 +17,7 @@ final class DismissClickListener4 implements DialogInterface.OnClickListener {
 
 		// The dialog is closed first, then a new login fragment is shown.
 		dialog.dismiss();
-		fragment.navigateTo(LoginFragment2.newInstance());
+		fragment.notifyFragmentChanged(LoginRegFragment.newInstance());
 
 	}
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
 
-    DismissDialogClickListener2(LoginPresenter container) {
+    DismissDialogClickListener2(LoginPasswordFragment container) {
         this.owner = container;
     }
 
@@ -16,5 +16,5 @@ final class DismissDialogClickListener2 implements DialogInterface.OnClickListen
         dialogInterface.dismiss();
     }
 
-    private LoginPresenter owner;
+    private LoginPasswordFragment owner;
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Button handler that only dismisses the dialog and returns nothing.
  */
 final class DismissDialogListener implements DialogInterface.OnClickListener {
-  private VerifyPhoneFragment owner;
+  private DialogFragmentHelper owner;
   private LoginFragment fragment;
 
-  DismissDialogListener(VerifyPhoneFragment owner) {
+  DismissDialogListener(DialogFragmentHelper owner) {
     this.owner = owner;
   }
 

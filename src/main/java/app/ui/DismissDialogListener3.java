@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DismissDialogListener3 implements DialogInterface.OnClickListener {
 
-    private DialogOwner owner;
+    private BaseFragment2 owner;
 
-    DismissDialogListener3(DialogOwner owner) {
+    DismissDialogListener3(BaseFragment2 owner) {
         this.owner = owner;
     }
 

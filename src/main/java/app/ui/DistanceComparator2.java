@@ -17,7 +17,7 @@ public final class DistanceComparator2 implements Comparator {
      * be null, or calculateDistance fails.
      */
     private Location currentLocation =
-            GeoLocationManager.getInstance(TorlaNixApp.getTorlaNixApp()).getLocation();
+            GeoLocationManager.getInstance(TorlaNixApp.getInstance()).getLocation();
 
     @Override
     public int compare(Object o1, Object o2) {

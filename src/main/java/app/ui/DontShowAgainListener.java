@@ -17,7 +17,7 @@ public final class DontShowAgainListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // The store listing opens first; the preference is written only afterwards, and only when
         // an editor was passed in.
-        activity.startActivity(ECouponDetailFragment.ClickableButtonState.createMarketIntent(activity));
+        activity.startActivity(DialogHost.ClickableButtonState.createMarketIntent(activity));
         if (editor != null) {
             editor.putBoolean("dontShowAgain", true);
             // commit writes synchronously, so the flag is stored before onClick returns.

@@ -31,7 +31,7 @@ public class ECouponBannerView extends ECouponItemView {
     }
 
     @Override
-    protected final void inflateDrawOutLayout() {
+    protected final void inflateDefaultLayout() {
         // Passing true attaches the layout to this view, so the returned view is this container
         // and the id lookups search the whole inflated tree.
         final View view = inflater.inflate(R.layout.ecoupon_common_banner_drawout_detail, this, true);
@@ -39,7 +39,7 @@ public class ECouponBannerView extends ECouponItemView {
     }
 
     @Override
-    protected final void inflateCodeLayout() {
+    protected final void inflateType2Layout() {
         final View view = inflater.inflate(R.layout.ecoupon_common_banner_code_detail, this, true);
         this.bindViews(view);
         // Only the code layout sets the divider background; the other layouts keep whatever their
@@ -48,7 +48,7 @@ public class ECouponBannerView extends ECouponItemView {
     }
 
     @Override
-    protected final void inflateFirstDownloadLayout() {
+    protected final void inflateType3Layout() {
         final View view = inflater.inflate(R.layout.ecoupon_common_banner_firstdownload_detail, this, true);
         this.bindViews(view);
     }
@@ -78,16 +78,16 @@ public class ECouponBannerView extends ECouponItemView {
     public final void updateDates() {
         // Pattern gives month/day and 24-hour time in the device time zone with no year, e.g.
         // "03/07 14:05".
-        Date startNotUseTime = new Date(DateTimeUtils.toMillis(this.couponDetail.StartDateTime).longValue());
+        Date startNotUseTime = new Date(PushIntentHandler.parseFirstNumber(this.couponDetail.StartDateTime).longValue());
         String startNotUseTimeString = new SimpleDateFormat("MM/dd HH:mm").format(startNotUseTime);
 
-        Date endNotUseTime = new Date(DateTimeUtils.toMillis(this.couponDetail.EndDateTime).longValue());
+        Date endNotUseTime = new Date(PushIntentHandler.parseFirstNumber(this.couponDetail.EndDateTime).longValue());
         String endNotUseTimeString = new SimpleDateFormat("MM/dd HH:mm").format(endNotUseTime);
 
-        Date startUseTime = new Date(DateTimeUtils.toMillis(this.couponDetail.UsingStartDateTime).longValue());
+        Date startUseTime = new Date(PushIntentHandler.parseFirstNumber(this.couponDetail.UsingStartDateTime).longValue());
         String startUseTimeString = new SimpleDateFormat("MM/dd HH:mm").format(startUseTime);
 
-        Date endUseTime = new Date(DateTimeUtils.toMillis(this.couponDetail.UsingEndDateTime).longValue());
+        Date endUseTime = new Date(PushIntentHandler.parseFirstNumber(this.couponDetail.UsingEndDateTime).longValue());
         String endUseTimeString = new SimpleDateFormat("MM/dd HH:mm").format(endUseTime);
 
         if (ECouponTypeChecker.isDrawOut(this.couponDetail.TypeDef)) {
@@ -135,7 +135,7 @@ public class ECouponBannerView extends ECouponItemView {
                 this.holder.takenStatusView.setVisibility(VISIBLE);
             }
         } else {
-            this.hideStatus();
+            this.showNotTakenStatus();
         }
     }
 
@@ -143,7 +143,7 @@ public class ECouponBannerView extends ECouponItemView {
      * Hides the badge for the four handled types; any other type keeps its current visibility.
      */
     @Override
-    public final void hideStatus() {
+    public final void showNotTakenStatus() {
         if (ECouponTypeChecker.isDrawOut(this.couponDetail.TypeDef)) {
             this.holder.takenStatusView.setVisibility(INVISIBLE);
         } else if (this.couponDetail.TypeDef.toLowerCase().equals("code")) {

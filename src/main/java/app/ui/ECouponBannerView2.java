@@ -75,7 +75,7 @@ public class ECouponBannerView2 extends ECouponItemView {
 	public final void showNotTakenStatus() {
         // Only draw-out and first-download coupons hide the label, keeping its space; TypeDef must
         // not be null.
-        if (ECouponTypeChecker.isDrawOutType(this.couponDetail.TypeDef) || this.couponDetail.TypeDef.toLowerCase().equals("firstdownload")) {
+        if (ECouponTypeChecker.isDrawOut(this.couponDetail.TypeDef) || this.couponDetail.TypeDef.toLowerCase().equals("firstdownload")) {
             holder.takenStatusView.setVisibility(View.INVISIBLE);
         }
 	}

@@ -17,10 +17,10 @@ import java.util.ArrayList;
  * ECoupon Fragment
  *
  */
-public abstract class ECouponBaseFragment extends PullRequestFragment {
+public abstract class ECouponBaseFragment extends BaseRequestFragment {
     private ECouponTypeChecker couponFilter;
     protected FacebookLoginHelper dataHelper;
-    protected PickSuccessDialog.PickSuccessDialogListener progressDialog;
+    protected PickDialogClickListener.PickSuccessDialogListener progressDialog;
 
     protected UserSessionManager authManager;
 
@@ -97,13 +97,13 @@ public abstract class ECouponBaseFragment extends PullRequestFragment {
         event.getBannerType();
         UiHelper.noOp();
 
-        final boolean isLoggedIn = this.authManager.isLogin();
+        final boolean isLoggedIn = this.authManager.cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null;
         if (isLoggedIn) {
 
             /* 未領取一般券 */
             if (event.getBannerType() == ECouponListEvent.BannerType.DontHaveDrawOut) {
                 AppHelper.sendEvent("ui_action", "btn_press", "領取一般券");
-                progressDialog = new PickSuccessDialog.PickSuccessDialogListener(this.getActivity());
+                progressDialog = new PickDialogClickListener.PickSuccessDialogListener(this.getActivity());
 
                 final int eCouponId = event.getDetail().Id;
                 // The guid defaults to "" when it was never stored, and the request is still sent
@@ -114,8 +114,8 @@ public abstract class ECouponBaseFragment extends PullRequestFragment {
 
                 // Both pick-up branches send the coupon id and the guid. Only the request type
                 // differs.
-                handleRequest(AppHelper.buildGenericRequest(
-                        3002, RequestKeys.idKey, eCouponId, RequestKeys.guidKey, guid));
+                handleRequest(AppHelper.buildCouponRequest(
+                        3002, ECouponDetailOperation2.idKey, eCouponId, ECouponDetailOperation2.guidKey, guid));
             }
 
             /* 初次領取一般券 */
@@ -125,7 +125,7 @@ public abstract class ECouponBaseFragment extends PullRequestFragment {
                         .getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
                         .getString("com.torlanix.app.guid", "");
                 final int eCouponId = event.getDetail().Id;
-                handleRequest(AppHelper.buildGenericRequest(3014, RequestKeys.idKey, eCouponId, RequestKeys.guidKey, guid));
+                handleRequest(AppHelper.buildCouponRequest(3014, ECouponDetailOperation2.idKey, eCouponId, ECouponDetailOperation2.guidKey, guid));
 
             }
 

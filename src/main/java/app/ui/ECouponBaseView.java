@@ -78,7 +78,7 @@ abstract class ECouponBaseView implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		FragmentActivity activity = this.fragment.getActivity();
-		String url = ApiUrls.getEcouponHowToUseUrl();
+		String url = AppConfig.getEcouponHowToUseUrl();
 		Bundle pBundle = new Bundle();
 		pBundle.putString("com.torlanix.extra.url", url);
 		AppHelper.buildClassRedirect(BaseFragment.class, pBundle).navigate(activity);

@@ -1,12 +1,16 @@
 package app.ui;
 
 /**
- * Hooks a coupon view uses for user feedback, analytics events and the coupon's time windows.
+ * Hooks the login host (LoginActivity) offers its steps: screen names, analytics events and the
+ * login and registration timers.
  */
 public interface ECouponCallback {
+    /**
+     * Reports the step's screen name to analytics (BaseToolbarActivity implements it).
+     */
     void showToast(String message);
 
-    void showDialog(String title, String message, String buttonText);
+    void sendEvent(String category, String action, String label);
 
     void showEvent(String category, String action, String label, Long value);
 

@@ -23,13 +23,13 @@ public final class ECouponCheckOperation implements RequestService.Operation {
 	@Override
 	public Bundle execute(final Context context, final Request request)
 	{
-		ApiUrls.getConfig();
-		ApiUrls.getMixMemberECouponUrl();
+		AppConfig.getConfig();
+		AppConfig.getMixMemberECouponUrl();
 		request.getInt("com.ecoupon.ecoupon.id");
 		request.getString("com.ecoupon.slaveid.liststring");
 		// The query is built by concatenation with no encoding, so the slave-id list string must
 		// already be URL-safe. The base URL must end ready for a query parameter.
-		NetworkConnection networkConnection = new NetworkConnection(context, ApiUrls.getMixMemberECouponUrl()
+		NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getMixMemberECouponUrl()
 				+ "eCouponId=" + request.getInt("com.ecoupon.ecoupon.id") + "&eCouponSlaveIdListString="
 				+ request.getString("com.ecoupon.slaveid.liststring"));
 
@@ -37,15 +37,15 @@ public final class ECouponCheckOperation implements RequestService.Operation {
 
 		NetworkConnection.ConnectionResult result = networkConnection.execute();
 
-		ApiUrls.getConfig();
+		AppConfig.getConfig();
 		String json = result.body;
-		ApiUrls.getMixMemberECouponUrl();
+		AppConfig.getMixMemberECouponUrl();
 		request.getInt("com.ecoupon.ecoupon.id");
 		request.getString("com.ecoupon.slaveid.liststring");
 
 		// The body is parsed as ReturnCode and cast to Parcelable, then returned under the
 		// mix.member key.
-		Parcelable obj = (Parcelable) BundleTask.fromJson(json, ReturnCode.class);
+		Parcelable obj = (Parcelable) ResponseParser.fromJson(json, ReturnCode.class);
 
 		Bundle resultData = new Bundle();
 		resultData.putParcelable("com.torlanix.extra.mix.member", obj);

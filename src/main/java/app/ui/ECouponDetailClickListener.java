@@ -18,7 +18,7 @@ final class ECouponDetailClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The clicked view's tag must hold an ECouponCouponDetail, or the cast fails.
         ECouponCouponDetail eCouponDetail = (ECouponCouponDetail) v.getTag();
-        ECouponDetailFragment eCouponDetailFragment = ECouponDetailFragment.newInstance(eCouponDetail.ECouponId, true, true);
+        DialogHost eCouponDetailFragment = DialogHost.newInstance(eCouponDetail.ECouponId, true, true);
         FragmentActivity activity = adapter.fragment.getActivity();
 
 		// The back stack is enabled on this step, so back returns to the previous screen.

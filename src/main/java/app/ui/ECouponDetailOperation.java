@@ -29,7 +29,7 @@ public final class ECouponDetailOperation implements RequestService.Operation {
         final NetworkConnection connection = new NetworkConnection(context, AppConfig.getECouponDetailUrl() + "id=" + String.valueOf(request.getInt(idExtraKey)));
         connection.setMethod(NetworkConnection.Method.POST);
 
-        if (!AppConfig.getConfig().isProdEnv) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
         	connection.setSslValidationEnabled(false);
         }
 

@@ -21,12 +21,12 @@ public final class ECouponDetailOperation2 implements RequestService.Operation {
         // -- create request
         NetworkConnection connection = new NetworkConnection(
                 context,
-                ApiUrls.getSetMemberECouponByIdUrl() +
+                AppConfig.getSetMemberECouponByIdUrl() +
                         "ECouponId=" + request.getInt(idKey) + "&GUID=" + request.getString(guidKey));
         connection.setMethod(NetworkConnection.Method.GET);
 
         // 設定未啟用 SSL 驗證時，忽略 self signed sslcert 驗證
-        if (ApiUrls.getConfig().sslValidationEnabled == false) {
+        if (AppConfig.getConfig().sslValidationEnabled == false) {
             connection.setSslValidationEnabled(false);
         }
 
@@ -34,7 +34,7 @@ public final class ECouponDetailOperation2 implements RequestService.Operation {
         NetworkConnection.ConnectionResult result = connection.execute();
 
         // -- parse result, and return it as a bundle
-        Parcelable parcelable = (Parcelable) BundleTask.parseJson(result.body, ReturnCode.class);
+        Parcelable parcelable = (Parcelable) ResponseParser.fromJson(result.body, ReturnCode.class);
         Bundle bundle = new Bundle();
         // Callers read the ReturnCode from "com.torlanix.extra.pickby.ecouponid".
         bundle.putParcelable("com.torlanix.extra.pickby.ecouponid", parcelable);

@@ -51,7 +51,7 @@ public final class ECouponFragment extends BaseRequestFragment {
 		super.onResume();
 		// Events are received only between onResume and onPause, so a pick made while paused does
 		// not trigger a reload.
-		EventHub.getDefault().register(this, false, 0);
+		EventBus.getDefault().register(this, false, 0);
 		Request pRequest = AppHelper.buildShopInfoRequest(1042);
 		this.handleRequest(pRequest);
 	}
@@ -61,7 +61,7 @@ public final class ECouponFragment extends BaseRequestFragment {
 		super.setUserVisibleHint(pIsVisibleToUser);
 		// Shown with no stored auth cookie, the page starts a redirect with no target class and a
 		// flag asking for an access token.
-		if (pIsVisibleToUser && AppToken.with(this.getActivity()).store.preferences.getString("com.torlanix.cookie.auth", null) == null) {
+		if (pIsVisibleToUser && UserSessionManager.getInstance(this.getActivity()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) == null) {
 			Bundle pBundle = new Bundle();
 			pBundle.putBoolean("bundle.should.accesstoken", true);
 			FragmentActivity activity = this.getActivity();
@@ -73,7 +73,7 @@ public final class ECouponFragment extends BaseRequestFragment {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		EventHub.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public final class ECouponFragment extends BaseRequestFragment {
 							pECouponLoginEvent.setEcouponNumber("0");
 						}
 
-						EventHub.getDefault().post(pECouponLoginEvent);
+						EventBus.getDefault().post(pECouponLoginEvent);
 					} else {
 						this.presenter.showEmpty();
 					}

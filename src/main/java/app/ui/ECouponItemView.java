@@ -94,7 +94,7 @@ public abstract class ECouponItemView extends RelativeLayout implements View.OnC
         int price = data.DiscountPrice;
         // Prices below priceThreshold get 60 as the second TextSource argument, and all others get
         // 45. For example, 999 gets 60 and 1000 gets 45.
-        SpannedText priceText = new SpannedText(
+        PrefixedText priceText = new PrefixedText(
                 TorlaNixApp.getAppResources().getString(R.string.ecoupon_dollarsign),
                 new BoldTextDecorator(
                         price < priceThreshold
@@ -112,9 +112,9 @@ public abstract class ECouponItemView extends RelativeLayout implements View.OnC
             holder.couponLeftView.setText(
                     ECouponTypeChecker.isLeftCountType(couponDetail.TypeDef)
                             ? String.format(getContext().getString(R.string.ecoupon_coupon_left),couponLeft)
-                            : new ConcatenatedText(
+                            : new AppendedText(
                             getContext().getString(R.string.ecoupon_coupon_left_rightside),
-                            new SpannedText(
+                            new PrefixedText(
                                     getContext().getString(R.string.ecoupon_coupon_left_leftside),
                                     new ColoredText(
                                             new PlainText(String.valueOf(couponLeft)),
@@ -131,7 +131,7 @@ public abstract class ECouponItemView extends RelativeLayout implements View.OnC
         boolean isExpire;
         // The first number in EndDateTime is compared with the clock in milliseconds. Once that
         // time has passed, the remaining-count text is hidden.
-        isExpire = timeHelper.currentTimeMillis() > DateParser.parseFirstNumber(couponDetail.EndDateTime);
+        isExpire = timeHelper.currentTimeMillis() > PushIntentHandler.parseFirstNumber(couponDetail.EndDateTime);
             if (isExpire) {
                 holder.couponLeftView.setVisibility(View.GONE);
             }
@@ -167,16 +167,16 @@ public abstract class ECouponItemView extends RelativeLayout implements View.OnC
         // The container posts a Login status event. The how-to-play view opens a web page fragment
         // with the configured URL under the URL extra.
         if (v.getId() == R.id.ecoupon_common_container) {
-            AppLog.noOp();
-            EventBusProvider.getInstance().post(new ECouponListStatusEvent(ECouponListStatusEvent.Status.Login));
+            UiHelper.noOp();
+            EventBus.getInstance().post(new ECouponListStatusEvent(ECouponListStatusEvent.Status.Login));
         } else if (v.getId() == R.id.ecoupon_how_to_play) {
-            AppLog.noOp();
+            UiHelper.noOp();
             Context context = getContext();
             String url = AppConfig.getEcouponHowToPlayUrl();
             Bundle bundle = new Bundle();
             bundle.putString("com.torlanix.extra.url", url);
             AppHelper
-                    .buildFragment(WebPageFragment.class, bundle)
+                    .buildClassRedirect(BaseFragment.class, bundle)
                     .navigate(
                             context);
         }

@@ -75,11 +75,11 @@ public final class ECouponItemView2 extends LinearLayout
         }
 
         TextSource body = new TextSource(new PlainText(String.valueOf(data.DiscountPrice)), 30);
-        PrefixedTextSource tag = new PrefixedTextSource(getContext().getString(R.string.ecoupon_dollarsign), body);
+        PrefixedText tag = new PrefixedText(getContext().getString(R.string.ecoupon_dollarsign), body);
         priceView.setText(tag.build());
 
         itemPriceView.setText(new PrefixedText(getContext().getString(R.string.ecoupon_myecoupon_dollar_format_part2),
-                new PrefixedTextSource(getContext().getString(R.string.ecoupon_myecoupon_dollar_format_part1),
+                new PrefixedText(getContext().getString(R.string.ecoupon_myecoupon_dollar_format_part1),
                         new ColoredText(new PlainText(String.valueOf(data.DiscountPrice)), getResources().getColor(R.color.btn_cart_full)))).build());
 
         // The first number in each date string is passed to Date(long), so it is read as epoch

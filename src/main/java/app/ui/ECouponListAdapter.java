@@ -45,7 +45,7 @@ public final class ECouponListAdapter extends BaseAdapter {
         // New rows are built once and recycled after that; setData below rebinds every row, new or
         // reused.
         if (convertView == null) {
-            ECouponItemAdapter.ECouponChildHolder holder = new ECouponItemAdapter.ECouponChildHolder();
+            ECouponExpandableAdapter.ECouponChildHolder holder = new ECouponExpandableAdapter.ECouponChildHolder();
             convertView = new ECouponItemView2(fragment.getActivity(), parent);
 
             convertView.setTag(holder);

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 final class ECouponListFragment2
-extends BaseListFragment
+extends ECouponBaseView
 implements AdapterView.OnItemClickListener {
-    private ECouponAdapter adapter;
+    private ECouponListAdapter adapter;
     private ECouponTypeChecker dataHelper = new ECouponTypeChecker();
 
     public ECouponListFragment2(ECouponFragment eCouponFragment) {
@@ -23,7 +23,7 @@ implements AdapterView.OnItemClickListener {
 
     @Override
     protected final void onDataBound() {
-        this.adapter = new ECouponAdapter(this.fragment, this.memberData);
+        this.adapter = new ECouponListAdapter(this.fragment, this.memberData);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener((AdapterView.OnItemClickListener)this);
     }
@@ -36,9 +36,9 @@ implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         int couponId = this.memberData.ECouponList.get(0).ECouponList.get(position).ECouponId;
         this.memberData.ECouponList.get(0).ECouponList.get(position);
-        Bundle bundle = ECouponDetailFragment.newInstance(couponId, false);
+        Bundle bundle = DialogHost.newInstance(couponId, false);
         ContentFragmentNavigator contentFragmentNavigator = new ContentFragmentNavigator();
-        contentFragmentNavigator.fragmentClass = ECouponDetailFragment.class;
+        contentFragmentNavigator.fragmentClass = DialogHost.class;
         contentFragmentNavigator.action = "com.torlanix.CONTENT_REDIRECT";
         contentFragmentNavigator.enterAnim = com.torlanix.shop.s001042.R.anim.zoom_in;
         contentFragmentNavigator.exitAnim = com.torlanix.shop.s001042.R.anim.none_anim;

@@ -26,9 +26,9 @@ public final class ECouponMemberListOperation implements RequestService.Operatio
 		// The shop id is appended straight after the base URL without encoding, so the base URL
 		// must already end ready for a query parameter.
 		NetworkConnection networkConnection = new NetworkConnection(context,
-				ApiUrls.getMemberECouponListByUsingTimeUrl() + "ShopId=" + request.getString("bundle.extra.shop.id"));
-		ApiUrls.getConfig();
-		ApiUrls.getMemberECouponListByUsingTimeUrl();
+				AppConfig.getMemberECouponListByUsingTimeUrl() + "ShopId=" + request.getString("bundle.extra.shop.id"));
+		AppConfig.getConfig();
+		AppConfig.getMemberECouponListByUsingTimeUrl();
 		request.getString("bundle.extra.shop.id");
 
 		// POST is used even though the only parameter travels in the URL.
@@ -36,14 +36,14 @@ public final class ECouponMemberListOperation implements RequestService.Operatio
 
 		NetworkConnection.ConnectionResult result = networkConnection.execute();
 
-		ApiUrls.getConfig();
+		AppConfig.getConfig();
 		String json = result.body;
-		ApiUrls.getMemberECouponListByUsingTimeUrl();
+		AppConfig.getMemberECouponListByUsingTimeUrl();
 		request.getString("bundle.extra.shop.id");
 
 		// The body is parsed as ECouponMemberList and cast to Parcelable, then returned under the
 		// shoppingcart key.
-		Parcelable obj = (Parcelable) BundleTask.fromJson(json, ECouponMemberList.class);
+		Parcelable obj = (Parcelable) ResponseParser.fromJson(json, ECouponMemberList.class);
 
 		Bundle resultData = new Bundle();
 		resultData.putParcelable("com.torlanix.extra.membercouponlist.shoppingcart", obj);

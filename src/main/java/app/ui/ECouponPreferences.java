@@ -40,10 +40,21 @@ public class ECouponPreferences {
         couponHelper = new ECouponTypeChecker();
     }
 
+    /**
+     * Whether the first-download gift coupon was picked (or found already picked) on this device.
+     */
+    public final boolean isFirstDownloadPicked() {
+        return prefs.getBoolean("com.ecoupon.is.firstdownload.picked", false);
+    }
+
+    public final void setFirstDownloadPickFlag(boolean picked) {
+        prefs.edit().putBoolean("com.ecoupon.is.firstdownload.picked", picked).commit();
+    }
+
     public final void savePromotion(ECouponShopECouponList promotions) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("com.ecouponshare.promotion",
-                ApiUrls.gson.toJson(promotions));
+                AppConfig.gson.toJson(promotions));
         // commit() writes synchronously, so the saved list is in place before the next
         // hasUnpickedCoupon or findFirstUnpickedIndex call reads it.
         editor.commit();
@@ -57,7 +68,7 @@ public class ECouponPreferences {
 
         if (prefs.contains("com.ecouponshare.promotion")) {
             String json2 = prefs.getString("com.ecouponshare.promotion", "");
-            result = ApiUrls.gson.fromJson(json2, ECouponShopECouponList.class);
+            result = AppConfig.gson.fromJson(json2, ECouponShopECouponList.class);
         }
 
         return result;
@@ -113,7 +124,7 @@ public class ECouponPreferences {
                 for (int i = 0; i < shopECoupon.ECouponList.size(); i++) {
                     if (!promotionIdMap.containsKey(String.valueOf(shopECoupon.ECouponList.get(i).Id))) {
                         // return index of the first un-seen coupon
-                        if (ECouponTypeChecker.isSupportedType(shopECoupon.ECouponList.get(i).TypeDef))
+                        if (ECouponTypeChecker.isSpecialType(shopECoupon.ECouponList.get(i).TypeDef))
                             return i;
                     }
                 }
@@ -122,7 +133,7 @@ public class ECouponPreferences {
             // With nothing saved, the first supported coupon counts as unseen.
             for (ECouponShopECoupon shopECoupon: shopECouponList.ShopECouponList) {
                 for (int i = 0; i < shopECoupon.ECouponList.size(); i++) {
-                    if (ECouponTypeChecker.isSupportedType(shopECoupon.ECouponList.get(i).TypeDef))
+                    if (ECouponTypeChecker.isSpecialType(shopECoupon.ECouponList.get(i).TypeDef))
                         return i;
                 }
             }

@@ -53,19 +53,19 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v;
-        // Two layouts. When ToastUtils.isZero(1042) holds, the list is inflated on its own.
+        // Two layouts. When UiHelper.isZero(1042) holds, the list is inflated on its own.
         // Otherwise it is wrapped in a SwipeRefreshLayout whose pull gesture calls onRefresh.
-        if (ToastUtils.isZero(1042)) {
+        if (UiHelper.isZero(1042)) {
             v = inflater.inflate(com.torlanix.shop.s001042.R.layout.ecoupon_promotionlist_malllayout, container, false);
         } else {
-            swipeRefreshLayout = (SwipeRefreshLayout) inflater.inflate(com.torlanix.shop.s001042.R.layout.swipe_refresh_widget, container, false);
-            // With attachToRoot true, inflate returns swipeRefreshLayout itself. So v is the
+            refreshLayout = (SwipeRefreshLayout) inflater.inflate(com.torlanix.shop.s001042.R.layout.swipe_refresh_widget, container, false);
+            // With attachToRoot true, inflate returns refreshLayout itself. So v is the
             // wrapper, and the lookups below search inside it.
-            v = inflater.inflate(com.torlanix.shop.s001042.R.layout.ecoupon_promotionlist_malllayout, swipeRefreshLayout, true);
-            swipeRefreshLayout.setColorSchemeResources(com.torlanix.shop.s001042.R.color.bar_navi_refresh,
+            v = inflater.inflate(com.torlanix.shop.s001042.R.layout.ecoupon_promotionlist_malllayout, refreshLayout, true);
+            refreshLayout.setColorSchemeResources(com.torlanix.shop.s001042.R.color.bar_navi_refresh,
                     com.torlanix.shop.s001042.R.color.bar_navi_refresh, com.torlanix.shop.s001042.R.color.bar_navi_refresh,
                     com.torlanix.shop.s001042.R.color.bar_navi_refresh);
-            swipeRefreshLayout.setOnRefreshListener(this);
+            refreshLayout.setOnRefreshListener(this);
         }
         pushButton = (Button) v.findViewById(com.torlanix.shop.s001042.R.id.ecoupon_global_push);
         pushButton.setOnClickListener(new ECouponPushClickListener(this));
@@ -74,7 +74,7 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
 
         expandableListView = (ExpandableListView) v.findViewById(com.torlanix.shop.s001042.R.id.ecoupon_promotionlist_listview);
         // The scroll listener is only attached in the swipe-refresh variant.
-        if (!ToastUtils.isZero(1042)) {
+        if (!UiHelper.isZero(1042)) {
             expandableListView.setOnScrollListener(new ScrollTopEnableListener(this));
         }
         headView = v.findViewById(com.torlanix.shop.s001042.R.id.ecoupon_promotionlist_headview);
@@ -97,14 +97,14 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
         LoginStickyEvent stickyEvent = EventBus.getDefault().getStickyEvent(LoginStickyEvent.class);
         if (stickyEvent != null) {
             stickyEvent.getParams().getBoolean("bundle.should.accesstoken");
-            ToastUtils.logDebug();
+            UiHelper.logDebug();
             EventBus.getDefault().removeStickyEvent(LoginStickyEvent.class);
             if (!FacebookLoginHelper.isLoggedIn() && stickyEvent.getParams().getBoolean("bundle.should.accesstoken")) {
                 Intent intent = new Intent(getActivity(), ECouponActivity.class);
                 intent.setAction(ECouponActivity.ACTION_LOGIN);
                 startActivity(intent);
             } else {
-                handleRequest(AnalyticsTracker.buildFanPageRequest(1042));
+                handleRequest(AppHelper.buildFanPageRequest(1042));
                 if (hasMoreData()) {
                     handleListStatusEvent(new ECouponListStatusEvent(ECouponListStatusEvent.Status.More));
                 }
@@ -117,7 +117,7 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
         if (null != resultStickyEvent) {
             resultStickyEvent.getRequestCode();
             resultStickyEvent.getResultCode();
-            ToastUtils.logDebug();
+            UiHelper.logDebug();
             EventBus.getDefault().removeStickyEvent(ECouponActivityResultStickyEvent.class);
             if (resultStickyEvent.getRequestCode() == 1) {
                 requestCouponList();
@@ -135,7 +135,7 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
         // The first resume has no adapter yet, so the list is requested. The adapter stays null
         // until case 3003 receives a non-null shop list.
         if (adapter == null) {
-            handleRequest(AnalyticsTracker.buildFanPageRequest(1042));
+            handleRequest(AppHelper.buildFanPageRequest(1042));
         }
 
     }
@@ -176,7 +176,7 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
                     progressDialog.ready = true;
                     if (progressDialog instanceof PickDialogClickListener.PickSuccessDialogListener) {
                         PickDialogClickListener listener = progressDialog;
-                        ToastUtils.logDebug();
+                        UiHelper.logDebug();
                         if (!listener.finished) {
                             listener.finished = true;
                             if (listener.ready) {
@@ -199,14 +199,14 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
                         //do nothing
                     } else {
                         // Each shop's own coupons are filtered in place before the shops are, so
-                        // ShopECouponPredicate sees the trimmed coupon lists.
+                        // ECouponNonEmptyPredicate sees the trimmed coupon lists.
                         ECouponTypeChecker checker = couponFilter2;
                         ECouponShopECouponList list = eCouponList;
-                        checker.typeChecker = new ECouponTypeChecker();
+                        checker.linkedChecker = new ECouponTypeChecker();
                         for (ECouponShopECoupon coupon : list.ShopECouponList) {
-                            CollectionUtils.filter(coupon.ECouponList, new ECouponItemPredicate(checker));
+                            CollectionUtils.filter(coupon.ECouponList, new ECouponTypeFilter(checker));
                         }
-                        CollectionUtils.filter(list.ShopECouponList, new ShopECouponPredicate(checker));
+                        CollectionUtils.filter(list.ShopECouponList, new ECouponNonEmptyPredicate(checker));
                         eCouponList = list;
                     }
                     // Saved only when the list still holds an unpicked coupon.
@@ -215,7 +215,7 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
                     }
                     // A null shop list keeps the adapter from the previous load.
                     if (null != eCouponList.ShopECouponList) {
-                        if (ToastUtils.isZero(1042)) {
+                        if (UiHelper.isZero(1042)) {
                             adapter = new ECouponPromotionAdapter(getActivity(), eCouponList);
                         } else {
                             adapter = new ECouponExpandableAdapter2(getActivity(), eCouponList);
@@ -282,7 +282,7 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
                     String title = getString(com.torlanix.shop.s001042.R.string.ecoupon_get_title);
                     // The picked flag is recorded for both API0001 and API2001. commit writes
                     // synchronously. Only the success dialog gets requestCallback.
-                    SharedPreferences.Editor editor = new ECouponPreferences(getActivity()).preferences.edit();
+                    SharedPreferences.Editor editor = new ECouponPreferences(getActivity()).prefs.edit();
                     editor.putBoolean("com.ecoupon.is.firstdownload.picked", true);
                     editor.commit();
                     DialogUtils.showDialog(getActivity(), title, code.Message, null, null, requestCallback, null);
@@ -291,7 +291,7 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
                 String title;
                 if (code.ReturnCode.equals(ReturnCodeEnum.API2001.toString())) {
                     title = getString(com.torlanix.shop.s001042.R.string.ecoupon_detail_u_already_pick);
-                    SharedPreferences.Editor editor = new ECouponPreferences(getActivity()).preferences.edit();
+                    SharedPreferences.Editor editor = new ECouponPreferences(getActivity()).prefs.edit();
                     editor.putBoolean("com.ecoupon.is.firstdownload.picked", true);
                     editor.commit();
                 } else {
@@ -315,12 +315,12 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
             // sent.
             String fbid = (null != dataHelper.getCurrentProfile()) ? dataHelper.getCurrentProfile().getId() : "";
             handleRequest(
-                AnalyticsTracker.buildMemberListRequest(list, fbid)
+                AppHelper.buildMemberListRequest(list, fbid)
             );
         } else {
             String list = super.getDrawOutCouponIds().toString().replace("[", "").replace("]", "").replace(", ", ",");
             handleRequest(
-                AnalyticsTracker.buildMemberListRequest(list, "0")
+                AppHelper.buildMemberListRequest(list, "0")
             );
         }
 
@@ -332,17 +332,17 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
         // onResume reads this flag back from the login sticky event.
         param.putBoolean("bundle.should.accesstoken", tokenOnly);
         FragmentActivity activity = getActivity();
-        AnalyticsTracker.createLoginLauncher(null, param, true).launch(activity);
+        AppHelper.buildClassRedirectWithBundle(null, param, true).navigate(activity);
     }
 
     @Override
     protected final void onLoggedIn() {
         Intent intent = new Intent(getActivity(), ECouponActivity.class);
-        intent.setAction(ECouponActivity.ACTION_ACTIVITY_RESULT);
+        intent.setAction(ECouponActivity.ACTION_ECOUPON_RESULT);
         // Request code 1 is the code onResume answers with a status reload once this result comes
         // back as a sticky event.
         ECouponActivityResultStickyEvent event = new ECouponActivityResultStickyEvent(1, 0);
-        intent.putExtra(ECouponActivity.EXTRA_ACTIVITY_RESULT,
+        intent.putExtra(ECouponActivity.EXTRA_RESULT_JSON,
             AppConfig.gson.toJson(event));
         startActivity(intent);
     }
@@ -352,7 +352,7 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
 
         // A stored auth cookie means the shop login is done. Then only a missing Facebook session
         // starts a login. Otherwise shop login starts with an access token requested.
-        boolean loggedIn = (authManager.storage.preferences.getString("com.torlanix.cookie.auth", null) != null);
+        boolean loggedIn = (authManager.cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null);
         if (loggedIn) {
             if (!FacebookLoginHelper.isLoggedIn()) {
                 this.loginRequested = true;
@@ -366,7 +366,7 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
             Bundle param = new Bundle();
             param.putBoolean("bundle.should.accesstoken", true);
             FragmentActivity activity = getActivity();
-            AnalyticsTracker.createLoginLauncher(null, param, true).launch(activity);
+            AppHelper.buildClassRedirectWithBundle(null, param, true).navigate(activity);
         }
     }
 
@@ -378,7 +378,7 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
 
     @Override
     public void onRefresh() {
-        Request req = AnalyticsTracker.buildFanPageRequest(1042);
+        Request req = AppHelper.buildFanPageRequest(1042);
         // Kept in requestList as well as being sent.
         requestList.add(req);
         handleRequest(req);
@@ -389,18 +389,18 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
         // In ECouponPromotionAdapter a group is a shop. In the other adapter, group positions
         // index coupons of the first shop only.
         if (adapter instanceof ECouponPromotionAdapter) {
-            AnalyticsTracker.startShopHome(getActivity(), eCouponList.ShopECouponList.get(groupPosition).ShopId);
+            AppHelper.startShopHome(getActivity(), eCouponList.ShopECouponList.get(groupPosition).ShopId);
 
         } else {
             int couponId = eCouponList.ShopECouponList.get(0).ECouponList.get(groupPosition).Id;
             Bundle param = DialogHost.newInstance(couponId, false);
-            RedirectRequest redirect = new RedirectRequest();
+            ContentFragmentNavigator redirect = new ContentFragmentNavigator();
             redirect.fragmentClass = DialogHost.class;
             redirect.action = "com.torlanix.CONTENT_REDIRECT";
             redirect.enterAnim = com.torlanix.shop.s001042.R.anim.zoom_in;
             redirect.exitAnim = com.torlanix.shop.s001042.R.anim.none_anim;
-            redirect.bundle = param;
-            redirect.start(getActivity());
+            redirect.extras = param;
+            redirect.navigate(getActivity());
         }
         // Returning true marks the click handled, so the group does not collapse.
         return true;
@@ -421,6 +421,6 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
 
     public void onEventMainThread(final TorlanixDialogFragmentDismissEvent event) {
         // Closing a dialog reloads the list.
-        handleRequest(AnalyticsTracker.buildFanPageRequest(1042));
+        handleRequest(AppHelper.buildFanPageRequest(1042));
     }
 }

@@ -154,8 +154,8 @@ public final class ECouponRequestListener implements RequestManager.RequestListe
                         // is offered instead. If the coupon was picked but the dialog never shown,
                         // nothing appears.
                         if (existingFirstDownload) {
-                            if (!couponManager.preferences.getBoolean("com.ecoupon.is.firstdownload.dialog.showed", false)) {
-                                if (!couponManager.preferences.getBoolean("com.ecoupon.is.firstdownload.picked", false)) {
+                            if (!couponManager.prefs.getBoolean("com.ecoupon.is.firstdownload.dialog.showed", false)) {
+                                if (!couponManager.prefs.getBoolean("com.ecoupon.is.firstdownload.picked", false)) {
                                     // 彈出dialog去領券
                                     ECouponDetail ecoupon = null;
                                     // The second pass fetches the first matching coupon. It cannot
@@ -180,14 +180,14 @@ public final class ECouponRequestListener implements RequestManager.RequestListe
                                     if (PushIntentHandler.isWithinCouponPeriod(AppVersionTracker.instance.getRegisterTime(), ecoupon)) {
                                         // 紀錄firstdownloa優惠券領取時間
                                         long ct = System.currentTimeMillis();
-                                        SharedPreferences.Editor editor = couponManager.preferences.edit();
+                                        SharedPreferences.Editor editor = couponManager.prefs.edit();
                                         editor.putLong("com.ecouponshare.last.trigger", ct);
                                         editor.commit();
                                         showCouponDialog(activity.getString(R.string.ecoupon_firstdownload_ecoupon_dialog_title),
                                                 ecoupon.EcouponWording + activity.getString(R.string.ecoupon_firstdownload_ecoupon_dialog), ecoupon.Id);
 
                                         // 紀錄第一次登入跳出優惠券的dialog
-                                        SharedPreferences.Editor showedEditor = couponManager.preferences.edit();
+                                        SharedPreferences.Editor showedEditor = couponManager.prefs.edit();
                                         showedEditor.putBoolean("com.ecoupon.is.firstdownload.dialog.showed", true);
                                         showedEditor.commit();
                                     }
@@ -239,7 +239,7 @@ public final class ECouponRequestListener implements RequestManager.RequestListe
     private void showMemberOnlyCouponDialog() {
         // 紀錄指定券領取時間
         long ct = System.currentTimeMillis();
-        SharedPreferences.Editor editor = couponManager.preferences.edit();
+        SharedPreferences.Editor editor = couponManager.prefs.edit();
         editor.putLong("com.ecouponshare.last.trigger", ct);
         editor.commit();
 

@@ -25,6 +25,22 @@ public final class ECouponTypeChecker {
     }
 
     /**
+     * The coupon that a member picks (draws out) in the e-coupon area. Case is ignored; a null
+     * type throws.
+     */
+    public static boolean isDrawOut(final String couponType) {
+        return couponType.toLowerCase().equals("drawout");
+    }
+
+    /**
+     * Types whose remaining count reads as plain "left" text: all but the ones a member picks
+     * (drawout, firstdownload), whose count reads as "still to pick".
+     */
+    public static boolean isLeftCountType(final String couponType) {
+        return !isDrawOut(couponType) && !couponType.toLowerCase().equals("firstdownload");
+    }
+
+    /**
      * Auto-issued types are a subset of the special types: drawout, opencard and birthday.
      */
     public static boolean isAutoIssuedType(final String couponType) {

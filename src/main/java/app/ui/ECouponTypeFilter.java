@@ -29,7 +29,7 @@ public final class ECouponTypeFilter implements Predicate {
 	{
 		// Every element must be an ECouponDetail; another type throws ClassCastException and a
 		// null element throws NullPointerException.
-		return ECouponTypeChecker.isSupportedType(((ECouponDetail) obj).TypeDef);
+		return ECouponTypeChecker.isSpecialType(((ECouponDetail) obj).TypeDef);
 	}
 
 }

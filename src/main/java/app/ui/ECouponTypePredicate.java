@@ -5,7 +5,7 @@ import com.torlanix.data.model.ecoupon.ECouponDetail;
 import org.apache.commons.collections.Predicate;
 
 /**
- * Keeps coupons whose TypeDef ECouponTypeChecker.isSupportedType accepts.
+ * Keeps coupons of a type that the app knows (ECouponTypeChecker.isSpecialType).
  */
 final class ECouponTypePredicate implements Predicate {
     private ShopPromotionTagsBuilder owner;
@@ -17,6 +17,6 @@ final class ECouponTypePredicate implements Predicate {
     @Override
     public final boolean evaluate(Object object) {
         // Elements must be ECouponDetail, or the cast throws ClassCastException.
-        return ECouponTypeChecker.isSupportedType(((ECouponDetail) object).TypeDef);
+        return ECouponTypeChecker.isSpecialType(((ECouponDetail) object).TypeDef);
     }
 }

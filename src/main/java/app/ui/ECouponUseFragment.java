@@ -25,7 +25,7 @@ import com.torlanix.shop.s001042.R;
  * 可使用的ECoupon (已領取的 ECoupon 折價卷)
  *
  */
-public final class ECouponUseFragment extends BaseRequestFragment2
+public final class ECouponUseFragment extends BaseListFragment2
         implements AdapterView.OnItemClickListener, View.OnClickListener {
 
 
@@ -54,7 +54,7 @@ public final class ECouponUseFragment extends BaseRequestFragment2
         TextView tv = (TextView) v.findViewById(R.id.ecoupon_tab);
         ColoredText coloredText = new ColoredText(
                 new PlainText(this.getString(R.string.ecoupon_listTab_bottom)), Color.parseColor("#999999"));
-        CharSequence viewString = new TextSource(coloredText, UiHelper.pxToDp(UiHelper.spToPx(15))).toSpannable();
+        CharSequence viewString = new TextSource(coloredText, UiHelper.pxToDp(UiHelper.spToPx(15))).build();
         // The tab shows the title on one line with the grey subtitle below it.
         tv.setText(TextUtils.concat(this.getString(R.string.ecoupon_listTab) + "\n", viewString));
         this.progressContainer = (FrameLayout) v.findViewById(R.id.ecoupon_progressbar_container);
@@ -135,7 +135,7 @@ public final class ECouponUseFragment extends BaseRequestFragment2
 
         // A custom action view handles its own taps, so the text needs its own listener in
         // addition to onOptionsItemSelected.
-        txt.setOnClickListener(new KeyInClickListener(this, item));
+        txt.setOnClickListener(new MenuItemClickListener(this, item));
 
     }
 

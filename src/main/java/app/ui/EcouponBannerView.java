@@ -70,7 +70,7 @@ public class EcouponBannerView
 
     @Override
     protected final void showMemberStatus(ECouponMemberECouponStatusList eCouponMemberECouponStatusList) {
-        this.typeHelper.checkType(this.couponDetail.TypeDef);
+        this.typeHelper.isRegularType(this.couponDetail.TypeDef);
         updateBannerStatus(eCouponMemberECouponStatusList);
     }
 
@@ -106,11 +106,11 @@ public class EcouponBannerView
         if (this.couponDetail.TypeDef.toLowerCase().equals("code")) {
             return;
         }
-        else if (ECouponTypeChecker.isKnownType(this.couponDetail.TypeDef)) {
+        else if (ECouponTypeChecker.isAutoIssuedType(this.couponDetail.TypeDef)) {
             updateBannerState();
         } else if (this.couponDetail.TypeDef.toLowerCase().equals("firstdownload")) {
             updateBannerState();
-        } else if (this.typeHelper.checkType(this.couponDetail.TypeDef)) {
+        } else if (this.typeHelper.isRegularType(this.couponDetail.TypeDef)) {
             updateBannerState();
         }
     }
@@ -169,7 +169,7 @@ public class EcouponBannerView
     }
 
     private CharSequence buildDrawoutText() {
-        SpanText textBuilder = new SpanText(getContext().getString(com.torlanix.shop.s001042.R.string.ecoupon_i_want_get_ecoupon), new SpanStyle(""));
+        PrefixedText textBuilder = new PrefixedText(getContext().getString(com.torlanix.shop.s001042.R.string.ecoupon_i_want_get_ecoupon), new PlainText(""));
         Drawable drawoutIcon = getResources().getDrawable(com.torlanix.shop.s001042.R.drawable.icon_ecoupon_arror);
         // The arrow icon is bounded to 10 by 17 sp, converted to pixels, and placed next to the
         // label.
@@ -190,7 +190,7 @@ public class EcouponBannerView
             ECouponListEvent eCouponListEvent = new ECouponListEvent();
             eCouponListEvent.setBannerType(bannerType);
             eCouponListEvent.setDetail(this.couponDetail);
-            EventDispatcher.getInstance().post(eCouponListEvent);
+            EventBus.getInstance().post(eCouponListEvent);
         }
     }
 

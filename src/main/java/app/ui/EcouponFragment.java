@@ -57,7 +57,7 @@ public class EcouponFragment extends TabPagerFragment
     {
         getArguments().getBoolean("com.torlanix.extra.loadHomeBtn");
         UiHelper.noOp();
-        ActionBarHelper.setCustomTitle(parentActivity.getString(R.string.ecoupon_ecoupon_area), parentActivity);
+        ActionBarHelper.setCustomTitle(activity.getString(R.string.ecoupon_ecoupon_area), activity);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -167,7 +167,7 @@ public class EcouponFragment extends TabPagerFragment
     {
         super.onCreateOptionsMenu(menu, inflater);
 
-        MenuUtils.setMenuVisibility(false, false);
+        this.optionsMenu.setMenuVisible(false, false);
 
         inflater.inflate(R.menu.ecoupon_keyincoupon, menu);
 
@@ -176,7 +176,7 @@ public class EcouponFragment extends TabPagerFragment
         TextView actionTxtText = (TextView) actionTxtView.findViewById(R.id.ecoupon_keyin);
         actionTxtText.setText(getString(R.string.ecoupon_keyincoupon));
         actionTxtText.setOnClickListener(
-            new KeyInCouponClickListener(this, actionTxt));
+            new MenuItemClickListener(this, actionTxt));
 
     }
 
@@ -187,7 +187,7 @@ public class EcouponFragment extends TabPagerFragment
         {
         case R.id.action_txt:
 
-            new ECouponKeyInDialog.DefaultDialogPresenter(getActivity()).showDialog();
+            new DialogPresenter.DefaultDialogPresenter(getActivity()).showDialog();
             return true;
         default:
             return super.onOptionsItemSelected(item);
@@ -208,7 +208,7 @@ public class EcouponFragment extends TabPagerFragment
         int pagerCount = pager == null ? 0 : pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         for (int i = 0; i < pagerCount; i++)
         {
-            CharSequence title = getPageTitle(i);
+            CharSequence title = getTabTitle(i);
             if (title.toString().indexOf(getString(R.string.ecoupon_tab_my_ecoupon)) >= 0)
             {
                 String tabTitle = String.format(
@@ -217,7 +217,7 @@ public class EcouponFragment extends TabPagerFragment
 
                 if (slidingTabs != null)
                 {
-                    slidingTabs.setTabText(tabTitle, i);
+                    slidingTabs.getTabView(i).setText(tabTitle);
                 }
             }
         }

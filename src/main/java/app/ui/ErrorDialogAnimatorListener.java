@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 final class ErrorDialogAnimatorListener extends AnimatorListenerAdapter {
-    private LoginFragment2 loginFragment;
+    private LoginRegFragment loginFragment;
     private String message;
 
-    ErrorDialogAnimatorListener(LoginFragment2 loginFragment, String message) {
+    ErrorDialogAnimatorListener(LoginRegFragment loginFragment, String message) {
         this.loginFragment = loginFragment;
         this.message = message;
     }
@@ -17,7 +17,7 @@ final class ErrorDialogAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Context context = loginFragment.context;
+        Context context = loginFragment.activity;
         String title = "";
         String message = this.message;
         DialogInterface.OnClickListener positiveListener = new DismissDialogListener2(this);

@@ -123,10 +123,12 @@ public final class ErrorDialogFragment extends DialogFragment {
 
     /**
      * Load-state callbacks: start, finish, retry and cancel, plus a busy flag and an item count.
+     * The Facebook login callbacks use only the four load-state methods, so the flag and the count
+     * default to false and 0.
      */
     public interface LoadingCallback {
 
-        boolean isLoading();
+        default boolean isLoading() { return false; }
 
         void onLoadStart();
 
@@ -136,6 +138,6 @@ public final class ErrorDialogFragment extends DialogFragment {
 
         void onCancelled();
 
-        int getCount();
+        default int getCount() { return 0; }
     }
 }

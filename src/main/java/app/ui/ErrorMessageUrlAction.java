@@ -18,7 +18,7 @@ public final class ErrorMessageUrlAction implements UrlAction
 		msg = URLDecoder.decode(msg, "UTF-8");
 				
 		ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(activity);
-		builder.title = builder.context.getString(R.string.attention);
+		builder.title = builder.activity.getString(R.string.attention);
 		builder.message = msg;
 		builder.listener = new ErrorDialogListener(this, activity);
 		builder.showDialog();

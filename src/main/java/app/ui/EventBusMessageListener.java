@@ -3,13 +3,13 @@ package app.ui;
 public class EventBusMessageListener
     implements MessageRelay.Listener
 {
-    private FanpageController owner;
+    private FanPageViewHolder owner;
 
     public EventBusMessageListener()
     {
     }
 
-    EventBusMessageListener(FanpageController paramFanpageController)
+    EventBusMessageListener(FanPageViewHolder paramFanpageController)
     {
         owner = paramFanpageController;
     }

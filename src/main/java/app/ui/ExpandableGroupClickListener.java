@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 /* package */
 final class ExpandableGroupClickListener implements View.OnClickListener {
-	private SidebarState adapter;
+	private CategoryTreeAdapter adapter;
 	private int groupPosition;
 	private TextView arrowView;
 
 	/* package */
-	ExpandableGroupClickListener(final SidebarState adapter, final int groupPosition, final TextView arrowView) {
+	ExpandableGroupClickListener(final CategoryTreeAdapter adapter, final int groupPosition, final TextView arrowView) {
 		this.adapter = adapter;
 		this.groupPosition = groupPosition;
 		this.arrowView = arrowView;
@@ -19,8 +19,8 @@ final class ExpandableGroupClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		if (adapter.getChildrenCount(groupPosition) == 0) {
-			adapter.selectedCategoryId = adapter.categoryHolder.categories.get(groupPosition).category.ShopCategory_Id;
-			SidebarState.notifyCategorySelected(adapter.selectedCategoryId);
+			adapter.selectedCategoryId = adapter.categoryHolder.categories.get(groupPosition).shopCategory.ShopCategory_Id;
+			CategoryTreeAdapter.notifyCategorySelected(adapter.selectedCategoryId);
 		} else if (adapter.expandableListView.isGroupExpanded(groupPosition)) {
 			adapter.expandableListView.collapseGroup(groupPosition);
 			arrowView.setVisibility(View.GONE);

@@ -7,11 +7,11 @@ import android.widget.ExpandableListView;
 final class ExpandableGroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
     private MallCategoryController owner;
     private ExpandableListView expandableListView;
-    private SidebarState state;
+    private CategoryTreeAdapter state;
     private View view;
     private Window window;
 
-    ExpandableGroupCollapseListener(MallCategoryController owner, ExpandableListView expandableListView, SidebarState state, View view, Window window) {
+    ExpandableGroupCollapseListener(MallCategoryController owner, ExpandableListView expandableListView, CategoryTreeAdapter state, View view, Window window) {
         this.owner = owner;
         this.expandableListView = expandableListView;
         this.state = state;

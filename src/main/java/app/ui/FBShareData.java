@@ -9,6 +9,8 @@ import com.torlanix.shop.s001042.R;
 public final class FBShareData {
     public FBData fbData;
     public int shareType;
+    // What the fan page rows post (FanPageAdapter): typeOne the share button, typeThree a photo
+    // tap, typeFour a video tap, typeFive a link tap, shareMenuId a tap on the post's top bar.
     public static int typeOne = 1;
     public static int typeThree = 3;
     public static int typeFour = 4;

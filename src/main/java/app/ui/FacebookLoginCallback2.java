@@ -25,20 +25,20 @@ final class FacebookLoginCallback2 implements ErrorDialogFragment.LoadingCallbac
     @Override
     public final void onLoadStart() {
         fragment.progressMask.setVisibility(View.GONE);
-        LoginActivity.access$4600(
+        LoginActivity.showLoginFailedDialog(
                 fragment, fragment.getString(R.string.user_login_fb_failed_msg_token));
     }
 
     @Override
     public final void onRetry() {
-        // Retry delegates to LoginActivity.access$4000.
-        LoginActivity.access$4000(fragment);
+        // Retry delegates to LoginActivity.notifyFacebookLoginProcessing.
+        LoginActivity.notifyFacebookLoginProcessing(fragment);
     }
 
     @Override
     public final void onCancelled() {
         fragment.progressMask.setVisibility(View.GONE);
-        LoginActivity.access$4600(
+        LoginActivity.showLoginFailedDialog(
                 fragment,
                 fragment.getString(R.string.user_login_fb_failed_msg_token)
         );

@@ -26,6 +26,6 @@ final class FacebookLoginClickListener implements View.OnClickListener {
 
         this.fragment.loginState = 1;
         this.fragment.lastLoginTime = System.currentTimeMillis();
-        EventCenter.getDefault().post(new FacebookLoginEvent());
+        EventBus.getDefault().post(new FacebookLoginEvent());
     }
 }

@@ -24,7 +24,7 @@ public final class FacebookPhotoOperation implements RequestService.Operation {
         connection.setMethod(NetworkConnection.Method.GET);
 
         // Certificate checks are turned off only when the app config says so.
-        if (!AppConfig.getConfig().sslValidation) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 

@@ -19,17 +19,17 @@ public final class FanPageAdapter extends RecyclerView.Adapter {
     */
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      FanpageController controller = (FanpageController)holder;
+      FanPageViewHolder controller = (FanPageViewHolder)holder;
       FBData post = this.posts.get(position);
       FacebookSession facebookSession = this.session;
       // The author icon is always the fixed fan page drawable, never the poster's picture.
       controller.authorImage.setImageResource(com.torlanix.shop.s001042.R.drawable.icon_fans_fb);
       controller.authorName.setText(post.getFrom().getName());
-      controller.timeText.setText(FanpageController.formatDate(post));
+      controller.timeText.setText(FanPageViewHolder.formatDate(post));
       controller.topBar.setOnClickListener(new FanPageClickListener(controller, post));
       controller.shareButton.setFocusable(false);
       controller.shareButton.setFocusableInTouchMode(false);
-      controller.shareButton.setOnClickListener(new FanPageShareClickListener(controller, post));
+      controller.shareButton.setOnClickListener(new FanpageClickListener(controller, post));
       // The header, share button and top bar above are set for every post; each branch below adds
       // only its own parts and returns. A type matching no branch keeps just the header.
       if(post.getType().equals("status")) {
@@ -56,7 +56,7 @@ public final class FanPageAdapter extends RecyclerView.Adapter {
       }
 
       if(post.getType().equals("video")) {
-         controller.imageContainer.setOnClickListener(new FanPageVideoClickListener(controller, post));
+         controller.imageContainer.setOnClickListener(new FanpageClickListener2(controller, post));
          controller.bindMessage(post);
          controller.bindName(post);
          controller.bindPicture(post);
@@ -66,7 +66,7 @@ public final class FanPageAdapter extends RecyclerView.Adapter {
 
       // This type gets only the video click listener, with no message, name or picture bound.
       if(post.getType().equals("added_video")) {
-         controller.imageContainer.setOnClickListener(new FanPageVideoClickListener(controller, post));
+         controller.imageContainer.setOnClickListener(new FanpageClickListener2(controller, post));
       }
 
    }
@@ -95,7 +95,7 @@ public final class FanPageAdapter extends RecyclerView.Adapter {
          break;
       }
 
-      return new FanpageController(view);
+      return new FanPageViewHolder(view);
    }
 
    public FanPageAdapter(List<FBData> list, FacebookSession facebookSession) {

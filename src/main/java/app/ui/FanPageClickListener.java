@@ -7,9 +7,9 @@ import com.torlanix.data.model.fanpage.FBData;
 final class FanPageClickListener implements View.OnClickListener
 {
     private FBData fbData;
-    private FanpageController fragment;
+    private FanPageViewHolder fragment;
 
-    FanPageClickListener(FanpageController fragment, FBData fbData)
+    FanPageClickListener(FanPageViewHolder fragment, FBData fbData)
     {
         this.fragment = fragment;
         this.fbData = fbData;
@@ -18,6 +18,6 @@ final class FanPageClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        AppEventBus.getInstance().post(new FanpageEvent(fbData, FanpageEvent.shareMenuId));
+        EventBus.getInstance().post(new FBShareData(fbData, FBShareData.shareMenuId));
     }
 }

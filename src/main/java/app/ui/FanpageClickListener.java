@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.torlanix.data.model.fanpage.FBData;
 
-import app.ui.cD;
+import app.ui.EventBus;
 
 final class FanpageClickListener implements View.OnClickListener {
-  private FanpageController owner;
+  private FanPageViewHolder owner;
   private FBData fbData;
 
-  FanpageClickListener(FanpageController owner, FBData fbData) {
+  FanpageClickListener(FanPageViewHolder owner, FBData fbData) {
     this.owner = owner;
     this.fbData = fbData;
   }
@@ -18,6 +18,6 @@ final class FanpageClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Each click posts a new share-type FBShareData carrying this page's data.
-    cD.ˊ().ˋ(new FBShareData(this.fbData, FBShareData.TYPE_SHARE));
+    EventBus.getDefault().post(new FBShareData(this.fbData, FBShareData.typeOne));
   }
 }

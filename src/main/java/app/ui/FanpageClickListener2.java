@@ -5,10 +5,10 @@ import android.view.View;
 import com.torlanix.data.model.fanpage.FBData;
 
 final class FanpageClickListener2 implements View.OnClickListener {
-    private FanpageController owner;
+    private FanPageViewHolder owner;
     private FBData fbData;
 
-    FanpageClickListener2(FanpageController owner, FBData fbData) {
+    FanpageClickListener2(FanPageViewHolder owner, FBData fbData) {
         this.owner = owner;
         this.fbData = fbData;
     }
@@ -17,6 +17,6 @@ final class FanpageClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Posts an item-click event with the data captured at construction. Bus subscribers decide
         // what happens next.
-        AppEventBus.getDefault().post(new FanpageEvent(this.fbData, FanpageEvent.typeItemClick));
+        EventBus.getDefault().post(new FBShareData(this.fbData, FBShareData.typeFour));
     }
 }

@@ -7,10 +7,10 @@ import com.torlanix.data.model.fanpage.FBData;
 final class FanpageClickListener3
     implements View.OnClickListener
 {
-    private FanpageController owner;
+    private FanPageViewHolder owner;
     private FBData fbData;
 
-    FanpageClickListener3(FanpageController paramFanpageController, FBData data)
+    FanpageClickListener3(FanPageViewHolder paramFanpageController, FBData data)
     {
         owner = paramFanpageController;
         fbData = data;
@@ -21,7 +21,7 @@ final class FanpageClickListener3
     {
         // The FBData is fixed at construction, so every click posts a new typeThree event carrying
         // the same data.
-        EventBus.getInstance().post(new FanpageEvent(fbData,
-                                                         FanpageEvent.typeThree));
+        EventBus.getInstance().post(new FBShareData(fbData,
+                                                         FBShareData.typeThree));
     }
 }

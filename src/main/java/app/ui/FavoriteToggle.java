@@ -47,7 +47,7 @@ public class FavoriteToggle extends CheckBox implements View.OnClickListener, Re
     public void setId(int id) {
         itemId = id;
         if (mode == 0) {
-            if (favoritePrefs.prefs.contains(String.valueOf(id))) {
+            if (favoritePrefs.preferences.contains(String.valueOf(id))) {
                 setChecked(true);
             } else {
                 setChecked(false);
@@ -107,16 +107,16 @@ public class FavoriteToggle extends CheckBox implements View.OnClickListener, Re
                 int traceSalePageId = Integer.valueOf(traceId);
                 // Key and value are both the sale page id; setId checks only whether the key
                 // exists.
-                favoritePrefs.prefs.edit().putInt(String.valueOf(traceSalePageId), traceSalePageId).apply();
+                favoritePrefs.preferences.edit().putInt(String.valueOf(traceSalePageId), traceSalePageId).apply();
                 UiHelper.showToast(context, context.getString(R.string.toast_favorite_add_success));
-                AppEventBus.getInstance().post("onTraceItemAddOrRemoveSuccess");
+                EventBus.getInstance().post("onTraceItemAddOrRemoveSuccess");
                 break;
             case 803:
                 traceId = resultData.getString("com.torlanix.extra.traceSalePageId");
                 traceSalePageId = Integer.valueOf(traceId);
-                favoritePrefs.prefs.edit().remove(String.valueOf(traceSalePageId)).apply();
+                favoritePrefs.preferences.edit().remove(String.valueOf(traceSalePageId)).apply();
                 UiHelper.showToast(context, context.getString(R.string.toast_favorite_cancel));
-                AppEventBus.getInstance().post("onTraceItemAddOrRemoveSuccess");
+                EventBus.getInstance().post("onTraceItemAddOrRemoveSuccess");
                 break;
             // Store results only show a toast and write no prefs, so setId never restores a
             // checked store.

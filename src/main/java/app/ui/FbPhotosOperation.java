@@ -31,7 +31,7 @@ public final class FbPhotosOperation implements RequestService.Operation {
         NetworkConnection connection = new NetworkConnection(context, url);
         connection.setMethod(NetworkConnection.Method.GET);
 
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 
@@ -40,10 +40,10 @@ public final class FbPhotosOperation implements RequestService.Operation {
         Bundle bundle   = new Bundle();
         // The body is parsed twice when there is no sub-attachment: first to test its shape, then
         // as FBSubPhoto. Only the first data entry is checked, so an empty data list throws here.
-        FBPhotos photos = ApiUrls.gson.fromJson(result.body, FBPhotos.class);
+        FBPhotos photos = AppConfig.gson.fromJson(result.body, FBPhotos.class);
         // 沒有 subattachment 表示只有一張圖片
         if(((FBAttachment) photos.getData().get(0)).getSubAttachment() == null){
-            attachPhotos = ApiUrls.gson.fromJson(result.body, FBSubPhoto.class);
+            attachPhotos = AppConfig.gson.fromJson(result.body, FBSubPhoto.class);
             bundle.putParcelable("com.torlanix.extra.fb.sub.photos", attachPhotos);
 
         }else {

@@ -33,7 +33,7 @@ public class FinishRegisterRequest extends NetworkOperationBase {
 
     @Override
     protected final NetworkConnection.ConnectionResult sendConnection(Context context, ArrayList<BasicNameValuePair> params) {
-        return createConnection(context, AppConfig.getFinishRegisterUrl(), params, NetworkConnection.Method.POST).execute();
+        return createConnection(context, AppConfig.getFinishMemberRegisterUrl(), params, NetworkConnection.Method.POST).execute();
     }
 
     @Override

@@ -13,12 +13,12 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    loginFragment.tracker.sendEvent("login_reg", "btn_press", "忘記密碼");
+    loginFragment.controller.sendEvent("login_reg", "btn_press", "忘記密碼");
     InputMethodManager imm =
         (InputMethodManager) loginFragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     // Hides the keyboard before the forgot-password tip dialog is shown.
     imm.hideSoftInputFromWindow(loginFragment.maskedInput.getWindowToken(), 0);
 
-    loginFragment.showErrorDialog(loginFragment.activity.getString(StringRes2.LOGIN_PASSWORD_FORGET_PASSWD_DIALOG_TIP));
+    loginFragment.showErrorDialog(loginFragment.activity.getString(CategoryLayoutSwitcher.LOGIN_PASSWORD_FORGET_PASSWD_DIALOG_TIP));
   }
 }

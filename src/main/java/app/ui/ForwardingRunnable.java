@@ -2,16 +2,17 @@ package app.ui;
 
 final class ForwardingRunnable
 implements Runnable {
-    private BeaconScanCoordinator owner;
+    private SettingsFragment owner;
 
-    ForwardingRunnable(BeaconScanCoordinator beaconScanCoordinator) {
-        this.owner = beaconScanCoordinator;
+    ForwardingRunnable(SettingsFragment fragment) {
+        this.owner = fragment;
     }
 
     /**
-     * Holds the coordinator strongly, so a queued instance keeps it reachable until run.
+     * The promotion notification switch. Holds the fragment strongly, so a queued instance keeps
+     * it reachable until run.
      */
     public final void run() {
-        BeaconScanCoordinator.access$5700(this.owner);
+        SettingsFragment.togglePromotion(this.owner);
     }
 }

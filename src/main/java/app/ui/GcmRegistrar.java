@@ -71,11 +71,11 @@ public final class GcmRegistrar {
 				editor.commit();
 				// Posted sticky so subscribers registering later still get it. The request code is
 				// echoed back to the caller.
-				AppEventBus.getInstance().postSticky(new GCMRegEvent(oldRegistrationId, requestCode));
+				EventBus.getInstance().postSticky(new GCMRegEvent(oldRegistrationId, requestCode));
 				return;
 			} catch (IOException e) {
 				// On I/O failure only a failure event is posted, and nothing is stored.
-				AppEventBus.getInstance().postSticky(new GCMFailEvent());
+				EventBus.getInstance().postSticky(new GCMFailEvent());
 				return;
 			} 
 		}
@@ -92,7 +92,7 @@ public final class GcmRegistrar {
 				RegisterTask registerTask = new RegisterTask(resultCode);
 				new Thread(registerTask).start();
 			} else {
-                AppEventBus.getInstance().postSticky(new GCMRegEvent(oldRegistrationId, resultCode));
+                EventBus.getInstance().postSticky(new GCMRegEvent(oldRegistrationId, resultCode));
 			}
 		} else {
             UiHelper.noOp();

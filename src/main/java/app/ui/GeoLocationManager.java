@@ -189,7 +189,7 @@ public class GeoLocationManager implements GoogleApiClient.ConnectionCallbacks, 
             if (this.apiClient != null) {
                 this.apiClient.connect();
             }
-            UiHelper.onLocationConnect();
+            UiHelper.noOp();
         } else {
             Log.e("TorlanixLocationManager",
                     "no permission \"" + Manifest.permission.ACCESS_FINE_LOCATION
@@ -254,7 +254,7 @@ public class GeoLocationManager implements GoogleApiClient.ConnectionCallbacks, 
         }
 
         // Posted even when no updates were requested.
-        AppEventBus.getInstance().post(new GmsConnectedEvent(bundle));
+        EventBus.getInstance().post(new GmsConnectedEvent(bundle));
     }
 
     @Override
@@ -266,9 +266,9 @@ public class GeoLocationManager implements GoogleApiClient.ConnectionCallbacks, 
     public void onLocationChanged(final Location location) {
         // notify the listener when the foreground state has changed since last check
         ForegroundChecker checker = this.providerMonitor;
-        if (checker.isAppInForeground() != checker.lastForeground) {
-            checker.lastForeground = checker.isAppInForeground();
-            checker.listener.onForegroundChanged(checker.lastForeground);
+        if (checker.isAppInForeground() != checker.isForeground) {
+            checker.isForeground = checker.isAppInForeground();
+            checker.listener.onForegroundChanged(checker.isForeground);
         }
         // Stored after the foreground check, so getCachedLocation returns the newest fix.
         this.lastLocation = location;
@@ -276,7 +276,7 @@ public class GeoLocationManager implements GoogleApiClient.ConnectionCallbacks, 
         LocationEvent locationEvent = new LocationEvent();
         locationEvent.setLocation(location);
 
-        AppEventBus.getInstance().post(locationEvent);
+        EventBus.getInstance().post(locationEvent);
     }
 
     @Override

@@ -26,21 +26,21 @@ public final class GeofenceLbsOperation implements RequestService.Operation {
         ArrayList<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("lat", req.getString("lat")));
         params.add(new BasicNameValuePair("lon", req.getString("lon")));
-        NetworkConnection connection = new NetworkConnection(ctx, ApiUrls.getGeofenceUrl() + req.getString("com.torlanix.extra.shopId.geofence"));
+        NetworkConnection connection = new NetworkConnection(ctx, AppConfig.getLbsListUrl() + req.getString("com.torlanix.extra.shopId.geofence"));
         connection.setParameters(params);
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult response = connection.execute();
         String jsonStr = response.body;
-        String geofenceUrl = ApiUrls.getGeofenceUrl() + req.getString("com.torlanix.extra.shopId.geofence");
+        String geofenceUrl = AppConfig.getLbsListUrl() + req.getString("com.torlanix.extra.shopId.geofence");
         Type geofenceListType = new PhpLbsListTypeToken().getType();
         // The body must parse into a PhpLbsList. A null result throws on the next line.
-        PhpLbsList list = ApiUrls.gson.fromJson(jsonStr, geofenceListType);
+        PhpLbsList list = AppConfig.gson.fromJson(jsonStr, geofenceListType);
         Bundle b = new Bundle();
         // The feed list is stored as-is under the lbsList key.
         b.putParcelableArrayList("com.torlanix.extra.php.lbsList", list.feed);
-        BundleTask.joinParams(params);
+        ResponseParser.joinParams(params);
         return b;
     }
 }

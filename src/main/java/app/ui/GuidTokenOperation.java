@@ -21,18 +21,18 @@ public final class GuidTokenOperation implements RequestService.Operation {
         params.add(new BasicNameValuePair("GUID", request.getString("com.torlanix.extra.guid")));
         params.add(new BasicNameValuePair("token", request.getString("com.torlanix.extra.token")));
 
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getUpdateTokenUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getUpdateTokenUrl());
         connection.setParameters(params);
         connection.setMethod(NetworkConnection.Method.POST);
 
         // Validation is turned off only when the shared config disables it.
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 
         String response = connection.execute().body;
-        Bundle bundle = BundleTask.parcelableBundle(response, "com.torlanix.extra.returnCode",
-                ReturnCode.class, ApiUrls.getUpdateTokenUrl(), params);
+        Bundle bundle = ResponseParser.parcelableBundle(response, "com.torlanix.extra.returnCode",
+                ReturnCode.class, AppConfig.getUpdateTokenUrl(), params);
         // The token sent is echoed back in the result, so the receiver gets the exact value from
         // this request.
         bundle.putString("com.torlanix.extra.notifyGcmToken", request.getString("com.torlanix.extra.token"));

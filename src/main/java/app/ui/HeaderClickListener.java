@@ -44,7 +44,7 @@ final class HeaderClickListener implements View.OnClickListener {
 				AppHelper.startO2oShopMap(
 						this.fragment.getActivity(),
 						(ArrayList<PhpLocationItem>) this.fragment.adapter.items,
-						ShopMap.ShopMapType.SHOP_TYPE_LIST.type,
+						O2oShopMapFragment.ShopType.SHOP_TYPE_LIST.value,
 						(Location) this.fragment.adapter.selectedItem);
 			}
 		}

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Space;
+import android.support.v4.widget.Space;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;

@@ -7,15 +7,15 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
 
 final class HintPanelClickListener implements View.OnClickListener {
-   final CountdownHost owner;
+   final PhoneVerifyFragment owner;
 
-   HintPanelClickListener(CountdownHost owner) {
+   HintPanelClickListener(PhoneVerifyFragment owner) {
       this.owner = owner;
    }
 
    @Override
    public final void onClick(View view) {
-      this.owner.analytics.sendEvent("login_reg", "btn_press", "沒收到簡訊");
+      AppHelper.sendEvent("login_reg", "btn_press", "沒收到簡訊");
       Context context = this.owner.context;
       View input = this.owner.phoneInput;
       ((InputMethodManager)context.getSystemService("input_method")).hideSoftInputFromWindow(input.getWindowToken(), 0);

@@ -14,12 +14,12 @@ final class HistoryClearClickListener implements View.OnClickListener {
         // Asks for confirmation before clearing. Clearing runs only from BrowseRecordClearListener
         // on the positive button. The negative button has no listener here.
         QuestionDialogFragment.Builder builder = new QuestionDialogFragment.Builder(this.fragment.getActivity());
-        builder.title = builder.context.getString(com.torlanix.shop.s001042.R.string.history_dialog_clear_title);
-        builder.message = builder.context.getString(com.torlanix.shop.s001042.R.string.history_dialog_clear_message);
+        builder.title = builder.activity.getString(com.torlanix.shop.s001042.R.string.history_dialog_clear_title);
+        builder.message = builder.activity.getString(com.torlanix.shop.s001042.R.string.history_dialog_clear_message);
         BrowseRecordClearListener clearListener = new BrowseRecordClearListener(this);
-        builder.positiveText = builder.context.getString(com.torlanix.shop.s001042.R.string.clear_all);
+        builder.positiveText = builder.activity.getString(com.torlanix.shop.s001042.R.string.clear_all);
         builder.positiveListener = clearListener;
-        builder.negativeText = builder.context.getString(com.torlanix.shop.s001042.R.string.torlanix_cancel);
+        builder.negativeText = builder.activity.getString(com.torlanix.shop.s001042.R.string.torlanix_cancel);
         builder.negativeListener = null;
         builder.show();
     }

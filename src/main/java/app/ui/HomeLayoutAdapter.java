@@ -1,14 +1,14 @@
 package app.ui;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Space;
+import android.support.v4.widget.Space;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HomeLayoutAdapter extends BaseRecyclerAdapter {
+public final class HomeLayoutAdapter extends AnimatedListAdapter {
     private ArrayList items = new ArrayList();
 
     public HomeLayoutAdapter(RecyclerView recyclerView) {
@@ -26,7 +26,7 @@ public final class HomeLayoutAdapter extends BaseRecyclerAdapter {
      * layout but use different holders.
      */
     @Override
-    protected final BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected final AnimatedListAdapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == com.torlanix.shop.s001042.R.id.mall_hot_pd) {
             return new LayoutTemplateTagClickListener(LayoutInflater.from(parent.getContext()).inflate(com.torlanix.shop.s001042.R.layout.template_mall_hotpd, parent, false));
         } else if (viewType == com.torlanix.shop.s001042.R.id.mall_focus_logo) {
@@ -42,7 +42,7 @@ public final class HomeLayoutAdapter extends BaseRecyclerAdapter {
         } else {
             // Unknown view types get an empty Space, so binding never needs a real layout for
             // them.
-            return new BaseRecyclerAdapter.BaseViewHolder<>(new Space(parent.getContext()));
+            return new AnimatedListAdapter.ItemViewHolder<>(new Space(parent.getContext()));
         }
     }
 

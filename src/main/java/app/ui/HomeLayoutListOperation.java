@@ -22,7 +22,7 @@ public final class HomeLayoutListOperation implements RequestService.Operation {
     public final Bundle execute(Context context, Request request) {
         // Sent empty, so the endpoint receives no parameters from here.
         ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-        NetworkConnection connection = new NetworkConnection(context, AppConfig.getHomeLayoutListUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getMallHomeAllLayoutTemplateDataUrl());
         connection.setParameters(params);
 
         NetworkConnection.ConnectionResult result = connection.execute();
@@ -31,7 +31,7 @@ public final class HomeLayoutListOperation implements RequestService.Operation {
         // The token supplies the full generic list type, so parsing yields LayoutTemplateData
         // elements.
         Type type = new LayoutTemplateListToken(this).getType();
-        AppConfig.getHomeLayoutListUrl();
+        AppConfig.getMallHomeAllLayoutTemplateDataUrl();
         ArrayList<LayoutTemplateData> list = (ArrayList<LayoutTemplateData>) ResponseParser.fromJson(responseString, type);
 
         Bundle bundle = new Bundle();

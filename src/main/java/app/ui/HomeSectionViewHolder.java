@@ -8,7 +8,7 @@ import com.torlanix.shop.s001042.R;
 /**
  * 首頁標題分隔線 ViewHolder
  */
-public final class HomeSectionViewHolder<T extends SectionHeaderItem> extends RecyclerItemAdapter.ItemViewHolder
+public final class HomeSectionViewHolder<T extends SectionHeaderItem> extends AnimatedListAdapter.ItemViewHolder
         implements View.OnClickListener {
 
     private TextView titleView;

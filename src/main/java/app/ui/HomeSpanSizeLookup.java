@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 
 public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
-    public BaseRecyclerAdapter adapter;
+    public AnimatedListAdapter adapter;
 
     @Override
     public final int getSpanSize(int position) {

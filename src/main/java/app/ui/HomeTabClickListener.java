@@ -18,6 +18,6 @@ final class HomeTabClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AnalyticsTracker.sendEvent("ui_action", "home", "Tab點擊");
+        AppHelper.sendEvent("ui_action", "home", "Tab點擊");
     }
 }

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.support.v4.view.ViewPager;
 
+import app.ui.HomeTabs.HomeTab;
+
 final class HomeTabPageChangeListener implements ViewPager.OnPageChangeListener {
     private ShopMainFragment owner;
 

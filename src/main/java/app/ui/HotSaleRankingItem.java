@@ -21,10 +21,10 @@ import java.util.ArrayList;
  * Shows ranked sale pages for one period in a two-column grid. The ranking is requested again on
  * every resume.
  */
-public class HotSaleRankingItem extends BaseFragment implements AdapterView.OnItemClickListener, SmallSalePageAdapter.OnItemClickListener {
+public class HotSaleRankingItem extends BaseRequestFragment implements AdapterView.OnItemClickListener, SmallSalePageAdapter.OnItemClickListener {
 	private RecyclerView recyclerView;
 	private SmallSalePageAdapter adapter;
-	private SalePageHelper favorites;
+	private FavoritePreferences favorites;
 	private View emptyView;
 
 	public static HotSaleRankingItem newInstance(Bundle args) {
@@ -51,11 +51,11 @@ public class HotSaleRankingItem extends BaseFragment implements AdapterView.OnIt
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		favorites = new SalePageHelper(getActivity());
+		favorites = new FavoritePreferences(getActivity());
 		// The title is set only when this fragment stands alone. Inside a tab parent, the parent
 		// owns the title.
 		if (getParentFragment() == null && getArguments().containsKey("com.torlanix.ranking.extra.title")) {
-			ActionBarHelper.setCustomTitle(getArguments().getString("com.torlanix.ranking.extra.title"), parentActivity);
+			ActionBarHelper.setCustomTitle(getArguments().getString("com.torlanix.ranking.extra.title"), activity);
 		}
 	}
 
@@ -71,8 +71,8 @@ public class HotSaleRankingItem extends BaseFragment implements AdapterView.OnIt
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
 		recyclerView.addItemDecoration(new SpacingItemDecoration2());
-		recyclerView.setOnScrollListener(new ImageLoaderScrollListener(ImageLoader.getInstance(),true,true));
-		adapter.onItemClickListener = this;
+		recyclerView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(),true,true));
+		adapter.listener = this;
 		return view;
 	}
 
@@ -100,8 +100,8 @@ public class HotSaleRankingItem extends BaseFragment implements AdapterView.OnIt
 		super.onResume();
 
 		// refresh the favorite state of the items already shown
-		for (SaleRankingModel.SalePageEntity entity : adapter.items) {
-			entity.setFav(adapter.salePageHelper.favoriteIds.contains(String.valueOf(entity.getSalePageId())));
+		for (SaleRankingGridLayout.SaleRankingItem entity : adapter.items) {
+			entity.setFav(adapter.imageHelper.preferences.contains(String.valueOf(entity.getSalePageId())));
 		}
 
 		// Each resume sends a new ranking request, using the period and rank count from the
@@ -119,7 +119,7 @@ public class HotSaleRankingItem extends BaseFragment implements AdapterView.OnIt
 	}
 
 	@Override
-	public final void onItemClick(SaleRankingModel.SalePageEntity salePage) {
+	public final void onItemClick(SaleRankingGridLayout.SaleRankingItem salePage) {
 		Intent intent = new Intent(getActivity(), ProductPlusActivity.class);
 
 		Bundle args = new Bundle();
@@ -145,12 +145,12 @@ public class HotSaleRankingItem extends BaseFragment implements AdapterView.OnIt
 		// Only request type 5000 carries the ranking payload read here.
 		if (request.getRequestType() == 5000) {
 			SaleRanking saleRanking = resultData.getParcelable("com.torlanix.extra.hot.salepage.ranking");
-			ArrayList<SaleRankingModel.SalePageEntity> items = new SaleRankingModel.SaleRankingList(saleRanking).toItems();
+			ArrayList<SaleRankingGridLayout.SaleRankingItem> items = new SaleRankingGridLayout.SaleRankingList(saleRanking).toItems();
 
 			// Favorite flags are set before the items reach the adapter, so the first draw already
 			// shows them.
-			for (SaleRankingModel.SalePageEntity entity : items) {
-				entity.setFav(favorites.favoriteIds.contains(String.valueOf(entity.getSalePageId())));
+			for (SaleRankingGridLayout.SaleRankingItem entity : items) {
+				entity.setFav(favorites.preferences.contains(String.valueOf(entity.getSalePageId())));
 			}
 
 			// The list is replaced, not appended, so repeated resumes do not duplicate rows.

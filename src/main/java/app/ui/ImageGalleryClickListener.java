@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Opens the large-picture viewer over every sale page image, starting at the tapped position.
  */
 final class ImageGalleryClickListener implements View.OnClickListener {
-    private SalePageScreen.ImageGalleryHolder owner;
+    private ProductInfoFragment owner;
     private int         position;
 
-    ImageGalleryClickListener(SalePageScreen.ImageGalleryHolder holder, int pos) {
+    ImageGalleryClickListener(ProductInfoFragment holder, int pos) {
         this.owner = holder;
         this.position = pos;
     }
@@ -19,10 +19,10 @@ final class ImageGalleryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ArrayList<String> largeImgPaths = new ArrayList<>();
-        int size = this.owner.this$0.salePage.data.ImageList.size();
+        int size = this.owner.salePage.data.ImageList.size();
         for (int idx = 0; idx < size; ++idx) {
-            largeImgPaths.add("http:" + this.owner.this$0.salePage.data.ImageList.get(idx).PicUrl + ".png");
+            largeImgPaths.add("http:" + this.owner.salePage.data.ImageList.get(idx).PicUrl + ".png");
         }
-        AppHelper.startLargePicture(this.owner.this$0, 1, largeImgPaths, this.position, null);
+        AppHelper.startLargePicturePager(this.owner, 1, largeImgPaths, this.position, null);
     }
 }

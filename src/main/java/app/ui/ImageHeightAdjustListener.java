@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 final class ImageHeightAdjustListener implements ImageLoadingListener {
 
-    ImageHeightAdjustListener(InfoModuleDetailAdapter.VideoViewHolder videoViewHolder){
+    ImageHeightAdjustListener(InfomoduleViewHolder.VideoViewHolder videoViewHolder){
         this.callback = videoViewHolder;
     }
 
@@ -36,5 +36,5 @@ final class ImageHeightAdjustListener implements ImageLoadingListener {
     public final void onLoadingCancelled(String imageUri, View view) {
     }
 
-    private InfoModuleDetailAdapter.VideoViewHolder callback;
+    private InfomoduleViewHolder.VideoViewHolder callback;
 }

@@ -3,10 +3,10 @@ package app.ui;
 import android.net.Uri;
 
 /**
- * A mutable holder. uri is null until someone assigns it.
+ * A mutable holder. targetUri is null until someone assigns it.
  */
 public final class ImageUriHolder {
-    public Uri uri;
+    public Uri targetUri;
 
     public ImageUriHolder() {
     }

@@ -21,12 +21,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.cD;
+import app.ui.EventBus;
 
 /**
  * Paged list of one info module type, read in pages of 100 starting at startIndex.
  */
-public class InfoModuleListFragment extends BaseRequestFragment implements EndlessScrollListener.OnLoadMoreListener
+public class InfoModuleListFragment extends BaseRequestFragment implements HomeScrollCallback.OnLoadMoreListener
 {
 	private String actionBarTitle;
 	private String infoModuleType;
@@ -36,7 +36,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 	private int startIndex = 0;
 	private int totalCount;
 
-	private InfoModuleListAdapter adapter;
+	private RecommendationAdapter adapter;
 	private RecyclerView recyclerView;
 	private View emptyView;
 
@@ -60,8 +60,8 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 
 		recyclerView = (RecyclerView) v.findViewById(R.id.info_module_recyclerview);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		recyclerView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true, new EndlessScrollListener(this)));
-		adapter = new InfoModuleListAdapter();
+		recyclerView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true, new HomeScrollCallback(this)));
+		adapter = new RecommendationAdapter();
 		recyclerView.setAdapter(adapter);
 
 		emptyView = v.findViewById(R.id.empty_view);
@@ -95,7 +95,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 		
 		if (getParentFragment() == null)
 		{
-			ActionBarHelper.setCustomTitle(actionBarTitle, parentActivity);
+			ActionBarHelper.setCustomTitle(actionBarTitle, activity);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 		super.onStart();
 		
 		// Events Register
-		cD.ˊ().ˊ(this, false, 0);
+		EventBus.getDefault().register(this);
 		
 		// Tracking Screen Name
 		if (infoModuleType.equals(ShopItemType.Article.name().toLowerCase()))
@@ -145,7 +145,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 						"infoModuleMaxCount",
 						100,
 						"infoModuleListUrl",
-						ApiUrls.getO2oArticleListUrl());
+						AppConfig.getO2oArticleListUrl());
 
 				handleRequest(queryGet);
 			}
@@ -160,7 +160,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 						"infoModuleMaxCount",
 						100,
 						"infoModuleListUrl",
-						ApiUrls.getO2oAlbumListUrl());
+						AppConfig.getO2oAlbumListUrl());
 
 				handleRequest(queryGet);
 			}
@@ -175,7 +175,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 						"infoModuleMaxCount",
 						100,
 						"infoModuleListUrl",
-						ApiUrls.getO2oVideoListUrl());
+						AppConfig.getO2oVideoListUrl());
 
 				handleRequest(queryGet);
 			}
@@ -196,7 +196,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 	{
 		super.onStop();
 		// Paired with the call in onStart.
-		cD.ˊ().ˊ(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
 		super.onCreateOptionsMenu(menu, inflater);
-		menuHelper.configure(false, false);
+		optionsMenu.setMenuVisible(false, false);
 		UiHelper.isZero(1042);
 	}
 
@@ -258,7 +258,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 					{
 						for (PhpInfomoduleItem item : resultList)
 						{
-							list.add(new InfoModuleListItem.PhpItem(item));
+							list.add(new InfoModuleItem3.PhpInfoModuleItem(item));
 						}
 					}
 					adapter.items.addAll(list);
@@ -298,7 +298,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 						"infoModuleMaxCount",
 						100,
 						"infoModuleListUrl",
-						ApiUrls.getO2oArticleListUrl());
+						AppConfig.getO2oArticleListUrl());
 
 				handleRequest(queryGet);
 			}
@@ -313,7 +313,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 						"infoModuleMaxCount",
 						100,
 						"infoModuleListUrl",
-						ApiUrls.getO2oAlbumListUrl());
+						AppConfig.getO2oAlbumListUrl());
 
 				handleRequest(queryGet);
 			}
@@ -328,7 +328,7 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 						"infoModuleMaxCount",
 						100,
 						"infoModuleListUrl",
-						ApiUrls.getO2oVideoListUrl());
+						AppConfig.getO2oVideoListUrl());
 				
 				handleRequest(queryGet);
 			}
@@ -339,6 +339,6 @@ public class InfoModuleListFragment extends BaseRequestFragment implements Endle
 	{
 		final FragmentActivity activity = getActivity();
 		// The detail page reuses this list's action bar title.
-		AppHelper.buildInfoModuleDetail(event.getInfoModuleDataType(), event.getContentId(), actionBarTitle).execute(activity);
+		AppHelper.buildInfoModuleDetail(event.getInfoModuleDataType(), event.getContentId(), actionBarTitle).navigate(activity);
 	}
 }

@@ -35,15 +35,15 @@ public final class InfoModuleOfficialOperation implements RequestService.Operati
             arrayList.add(new BasicNameValuePair("infos[" + i + "].InfoModuleType", infoModuleClientOfficial.InfoModuleType));
             arrayList.add(new BasicNameValuePair("infos[" + i + "].Order", String.valueOf(infoModuleClientOfficial.Order)));
         }
-        String officialInfoModuleUrl = ApiUrls.getOfficialInfoModuleUrl();
+        String officialInfoModuleUrl = AppConfig.getOfficialInfoModuleUrl();
         networkConnection = new NetworkConnection(context, officialInfoModuleUrl);
         networkConnection.setParameters(arrayList);
         NetworkConnection.ConnectionResult result = networkConnection.execute();
         // A type token carries the list's element type into the JSON parse.
         Type type = new InfoModuleItemListType(this).getType();
         String str = result.body;
-        ApiUrls.getOfficialInfoModuleUrl();
-        ArrayList arrayList2 = (ArrayList) BundleTask.fromJson(str, type);
+        AppConfig.getOfficialInfoModuleUrl();
+        ArrayList arrayList2 = (ArrayList) ResponseParser.fromJson(str, type);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("com.torlanix.extra.infoModuleOfficial", arrayList2);
         return bundle;

@@ -26,7 +26,7 @@ import java.util.Map;
  * Lists info-module recommendations fetched with request type 1603, and shows the empty view
  * instead of the list when the result has no items.
  */
-public class InfoModuleRecommandationFragment extends BaseFragment {
+public class InfoModuleRecommandationFragment extends BaseRequestFragment {
 
     private RecyclerView mRecyclerView;
     private View mEmptyView;
@@ -59,7 +59,7 @@ public class InfoModuleRecommandationFragment extends BaseFragment {
 		// title, so both are only changed when standalone.
 		boolean isContainedInTab = getParentFragment() != null;
 		if (!isContainedInTab) {
-			toolbarHelper.setMenuVisibility(false, false);
+			optionsMenu.setMenuVisible(false, false);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class InfoModuleRecommandationFragment extends BaseFragment {
 	    if (!isContainedInTab) {
 		    try {
 			    ActionBarHelper.setCustomTitle(getRecommandationTitle(), activity);
-		    } catch (IllegalAccessException | NoSuchFieldException e) {
+		    } catch (IllegalAccessException | NoSuchFieldException | ClassNotFoundException e) {
 			    // The framework callback cannot declare these, so they are rethrown unchecked.
 			    throw sneakyThrow(e);
 		    }
@@ -86,18 +86,19 @@ public class InfoModuleRecommandationFragment extends BaseFragment {
     /**
      * Returns the custom name configured for the info module tab, or the default title when none is set.
      */
-    private static String getRecommandationTitle() throws IllegalAccessException, NoSuchFieldException {
+    private static String getRecommandationTitle()
+            throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException {
 	    new HomeTabs();
 	    String key = HomeTabs.HomeTab.InfoModule.name();
 	    // The title map is read by reflection; a lookup failure surfaces as one of the checked
 	    // exceptions declared here.
-	    String customName = (String) ((Map) ClassLookup.forName("o.Con").getField("\u02cb").get(null)).get(key);
+	    String customName = (String) ((Map) PayloadLoader.findClass("o.Con").getField("\u02cb").get(null)).get(key);
 	    // A missing entry and an empty string both fall back to the fixed default title.
 	    if ((customName == null ? "" : customName).equals("")) {
 		    return "主題推薦";
 	    }
 	    String nameKey = HomeTabs.HomeTab.InfoModule.name();
-	    String name = (String) ((Map) ClassLookup.forName("o.Con").getField("\u02cb").get(null)).get(nameKey);
+	    String name = (String) ((Map) PayloadLoader.findClass("o.Con").getField("\u02cb").get(null)).get(nameKey);
 	    if (name == null) {
 		    return "";
 	    }
@@ -123,7 +124,7 @@ public class InfoModuleRecommandationFragment extends BaseFragment {
                 mEmptyView.setVisibility(itemList.size() > 0 ? View.GONE : View.VISIBLE);
                 mRecyclerView.setVisibility(itemList.size() > 0 ? View.VISIBLE : View.GONE);
                 // A fresh adapter is built for every result, replacing any earlier one.
-                InfoModuleAdapter mAdapter = new InfoModuleAdapter();
+                RecommendationAdapter mAdapter = new RecommendationAdapter();
                 mAdapter.items.addAll(itemList);
                 mAdapter.notifyDataSetChanged();
                 mRecyclerView.setAdapter(mAdapter);
@@ -155,20 +156,21 @@ public class InfoModuleRecommandationFragment extends BaseFragment {
 
 	    // Registered in onStart and unregistered in onStop, so detail events are handled only
 	    // while the fragment is started.
-	    EventDispatcher.getDefault().register(this, false, 0);
+	    EventBus.getDefault().register(this, false, 0);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-	    EventDispatcher.getDefault().unregister(this);
+	    EventBus.getDefault().unregister(this);
     }
 
     /**
      * The detail screen gets the same title as this screen; reflection failures propagate to the
      * dispatcher.
      */
-    public void onEventMainThread(InfoModuleDetailEvent event) throws IllegalAccessException, NoSuchFieldException {
+    public void onEventMainThread(InfoModuleDetailEvent event)
+            throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException {
 	    AppHelper.buildInfoModuleDetail(
 			    event.getInfoModuleDataType(),
 			    event.getContentId(),

@@ -9,11 +9,13 @@ import com.torlanix.data.model.infomodule.InfoModuleItemOfficial;
 import com.torlanix.shop.s001042.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import app.ui.HomeTabs.HomeTab;
+
 /**
  * Row for one info-module item. The type icon is chosen from the item's type description.
  */
 public final class InfoModuleViewHolder<T extends InfoModuleItem> extends
-        ItemViewHolder implements View.OnClickListener {
+        AnimatedListAdapter.ItemViewHolder implements View.OnClickListener {
     private ImageView picView;
     private ImageView typeIcon;
     private TextView titleView;
@@ -68,7 +70,7 @@ public final class InfoModuleViewHolder<T extends InfoModuleItem> extends
             new HomeTabs();
             String args = HomeTab.InfoModule.name();
             // The title is looked up by the InfoModule tab name. A missing entry counts as empty.
-            String itemType4 = StringMap.Return_StringDesc.get(args);
+            String itemType4 = o.Con.\u02cb.get(args);
             if (itemType4 == null) {
                 itemType4 = "";
             }
@@ -77,7 +79,7 @@ public final class InfoModuleViewHolder<T extends InfoModuleItem> extends
                 itemType4 = "主題推薦";
             } else {
                 args = HomeTab.InfoModule.name();
-                itemType4 = StringMap.Return_StringDesc.get(args);
+                itemType4 = o.Con.\u02cb.get(args);
                 if (itemType4 == null) {
                     itemType4 = "";
                 }

@@ -24,6 +24,8 @@ import com.torlanix.data.model.php.PhpInfomoduleItemElement;
 import com.torlanix.shop.s001042.R;
 
 import java.util.ArrayList;
+import app.ui.ShopLinkFactory.ItemLink;
+import app.ui.ShopLinkFactory.ItemLink.ItemLinkData;
 
 /**
  * Shows one info-module entry (article, album or video) in a grid. It holds a type-specific header
@@ -39,7 +41,7 @@ public class InfomoduleDetailFragment extends BaseRequestFragment {
 	private RecyclerView recyclerView;
 	private ItemLink shareController;
 	private GridSpacingDecoration itemDecoration;
-	private PhpInfoModule adapter;
+	private InfomoduleAdapter adapter;
 	ArrayList<InfoModuleItem2> items;
 	private boolean needsReload = false;
 
@@ -86,7 +88,7 @@ public class InfomoduleDetailFragment extends BaseRequestFragment {
 		progressBar.setVisibility(View.VISIBLE);
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.infomodule_detail_recyclerview);
-		adapter = new PhpInfoModule();
+		adapter = new InfomoduleAdapter();
 		items = new ArrayList<>();
 
 		// Two spans: the span lookup gives type-5 modules one span each, two per row, and every
@@ -109,13 +111,13 @@ public class InfomoduleDetailFragment extends BaseRequestFragment {
 
 	@Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
-		MenuUtils.configure(false, false);
+		this.optionsMenu.setMenuVisible(false, false);
 		inflater.inflate(R.menu.action_share, menu);
 		MenuItem menuItem = menu.findItem(R.id.action_share);
 		// The share action view opens a context menu of share targets, and onContextItemSelected
 		// handles the choice.
 		registerForContextMenu(menuItem.getActionView());
-		menuItem.getActionView().setOnClickListener(new ShareClickListener(this));
+		menuItem.getActionView().setOnClickListener(new InfomoduleShareClickListener(this));
 	}
 
 	@SuppressLint("DefaultLocale")
@@ -136,8 +138,8 @@ public class InfomoduleDetailFragment extends BaseRequestFragment {
 
 		switch (item.getItemId()) {
 		case R.id.share_fb: {
-			ShareContent2 shareContent2 = shareController.createPrimary();
-			FacebookShareHelper facebookShareHelper = new FacebookShareHelper(this);
+			ShareContent shareContent2 = shareController.createPrimary();
+			ShareContentBuilder facebookShareHelper = new ShareContentBuilder(this);
 			facebookShareHelper.contentBuilder.setContentTitle(shareContent2.getTitle());
 			facebookShareHelper.contentBuilder.setContentDescription(shareContent2.getDescription());
 			facebookShareHelper.contentBuilder.setContentUrl(Uri.parse(shareContent2.getUrl()));
@@ -176,14 +178,14 @@ public class InfomoduleDetailFragment extends BaseRequestFragment {
 		// does not fetch it again.
 		if (adapter.getItemCount() == 0) {
 			if (ShopItemType.Article.name().toLowerCase().equalsIgnoreCase(infomoduleType)) {
-				handleRequest(AppHelper.buildRequest(1602, "infoModuleDetailArticleId", infomoduleDetailId,
-						"infoModuleDetailUrl", ApiUrls.getO2oArticleDetailUrl()));
+				handleRequest(AppHelper.buildTrackCodeRequest(1602, "infoModuleDetailArticleId", infomoduleDetailId,
+						"infoModuleDetailUrl", AppConfig.getO2oArticleDetailUrl()));
 			} else if (ShopItemType.Album.name().toLowerCase().equalsIgnoreCase(infomoduleType)) {
-				handleRequest(AppHelper.buildRequest(1602, "infoModuleDetailArticleId", infomoduleDetailId,
-						"infoModuleDetailUrl", ApiUrls.getO2oAlbumDetailUrl()));
+				handleRequest(AppHelper.buildTrackCodeRequest(1602, "infoModuleDetailArticleId", infomoduleDetailId,
+						"infoModuleDetailUrl", AppConfig.getO2oAlbumDetailUrl()));
 			} else if (ShopItemType.Video.name().toLowerCase().equalsIgnoreCase(infomoduleType)) {
-				handleRequest(AppHelper.buildRequest(1602, "infoModuleDetailArticleId", infomoduleDetailId,
-						"infoModuleDetailUrl", ApiUrls.getO2oVideoDetailUrl()));
+				handleRequest(AppHelper.buildTrackCodeRequest(1602, "infoModuleDetailArticleId", infomoduleDetailId,
+						"infoModuleDetailUrl", AppConfig.getO2oVideoDetailUrl()));
 			}
 		}
 		// Right after onActivityResult sets an album page, the one full refresh is skipped so that
@@ -265,7 +267,7 @@ public class InfomoduleDetailFragment extends BaseRequestFragment {
 				adapter.setOnClickHandler(itemListener);
 				// The header count is the adapter position of the first type-5 module, for example
 				// 3 when the header, shop and spacer modules come before it.
-				itemDecoration.setHeaderCount(adapter.findPositionByType(5));
+				itemDecoration.headerCount = adapter.findPositionByType(5);
 				progressBar.setVisibility(View.GONE);
 			} else {
 				UiHelper.showToast(attachedActivity, getString(R.string.infomodule_detail_outdateMessage));
@@ -292,7 +294,7 @@ public class InfomoduleDetailFragment extends BaseRequestFragment {
 
 	@Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ActionBarHelper.setCustomTitle(getArguments().getString("com.torlanix.infomodule.detail.title"), parentActivity);
+		ActionBarHelper.setCustomTitle(getArguments().getString("com.torlanix.infomodule.detail.title"), activity);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import app.ui.InfoModuleItem2.ItemModule;
 import app.ui.InfoModuleItem2.LinkModule;
 import app.ui.InfoModuleItem2.ListModule;
 import app.ui.InfoModuleItem2.ShopModule;
+import app.ui.InfomoduleAdapter.InfomoduleActionListener;
 
 import com.torlanix.TorlaNixApp;
 import com.torlanix.data.model.php.PhpInfomoduleItemElement;
@@ -96,7 +97,7 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 
 		private TextView priceView;
 
-		private FavCheckBox favCheckBox;
+		private FavoriteToggle favCheckBox;
 
 		private RelativeLayout itemLayout;
 
@@ -107,7 +108,7 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 			picView = (ImageView) v.findViewById(R.id.salepage_list_small_item_pic);
 			titleView = (TextView) v.findViewById(R.id.salepage_list_small_item_title);
 			priceView = (TextView) v.findViewById(R.id.salepage_list_small_item_price);
-			favCheckBox = (FavCheckBox) v.findViewById(R.id.salepage_list_small_fav_chkbox);
+			favCheckBox = (FavoriteToggle) v.findViewById(R.id.salepage_list_small_fav_chkbox);
 			favCheckBox.setVisibility(View.VISIBLE);
 			itemLayout = (RelativeLayout) v.findViewById(R.id.infomodule_product_layout);
 			this.listener = listener;
@@ -121,11 +122,11 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 			ImageLoader.getInstance().displayImage("http:" + TextHelper.emptyIfBlank(salepage.PicUrl), picView);
 			titleView.setText(TextHelper.emptyIfBlank(salepage.Title));
 			priceView.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign)
-					+ TextHelper.formatOneDecimal(salepage.Price));
+					+ TextHelper.formatOneDecimal((double) salepage.Price));
 			// Mode, checked state and tag are set on every bind because the holder is reused. The
 			// tag carries the SalePageId.
 			favCheckBox.setMode(0);
-			favCheckBox.setCheckedWithId(salepage.SalePageId, false);
+			favCheckBox.setId(salepage.SalePageId);
 			favCheckBox.setTag(salepage.SalePageId);
 			itemLayout.setOnClickListener(new SalePageClickListener4(this, salepage));// 所有layout(圖片
 																						// 標題
@@ -251,7 +252,7 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 
 		ObjectAnimator fadeAnimator;
 
-		AlbumAdapter albumAdapter;
+		BannerPagerAdapter albumAdapter;
 
 		public AlbumViewHolder(View v) {
 			super(v);
@@ -290,7 +291,7 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 			// The adapter is created only on the first bind and is then kept for later binds of
 			// this holder.
 			if (albumAdapter == null) {
-				albumAdapter = new AlbumAdapter(TorlaNixApp.getInstance(),
+				albumAdapter = new BannerPagerAdapter(TorlaNixApp.getInstance(),
 						new AlbumItemClickListener(AlbumViewHolder.this, albumItem));
 			}
 			albumPager.setAdapter(albumAdapter);
@@ -305,8 +306,8 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 			// An empty adapter is filled from codes, the count is shown and paging restarts at the
 			// first picture.
 			if (albumAdapter != null && albumAdapter.getCount() == 0) {
-				albumAdapter.items.clear();
-				albumAdapter.items.addAll(albumItem.codes);
+				albumAdapter.imageUrls.clear();
+				albumAdapter.imageUrls.addAll(albumItem.codes);
 				albumAdapter.notifyDataSetChanged();
 				indicatorView.setText("1/" + albumAdapter.getCount());
 				albumPager.setCurrentItem(0);
@@ -359,7 +360,7 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 
 		private TextView postDateView;
 
-		private MainPicView mainPicView;
+		private ScaledImageView mainPicView;
 
 		private WebView contentWebView;
 
@@ -368,7 +369,7 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 
 			titleView = (TextView) v.findViewById(R.id.infomodule_detail_title_txt);
 			postDateView = (TextView) v.findViewById(R.id.infomodule_detail_post_date_txt);
-			mainPicView = (MainPicView) v.findViewById(R.id.infomodule_article_detail_main_pic_img);
+			mainPicView = (ScaledImageView) v.findViewById(R.id.infomodule_article_detail_main_pic_img);
 			contentWebView = (WebView) v.findViewById(R.id.infomodule_detail_content_webview);
 		}
 

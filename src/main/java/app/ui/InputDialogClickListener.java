@@ -11,9 +11,9 @@ import com.foxykeep.datadroid.requestmanager.Request;
  */
 public final class InputDialogClickListener implements DialogInterface.OnClickListener {
 
-    private ECouponKeyinPage.ECouponKeyinDialogFragment dialog;
+    private AlertDialogFragment.ECouponKeyinDialogFragment dialog;
 
-    InputDialogClickListener(ECouponKeyinPage.ECouponKeyinDialogFragment dialog)
+    InputDialogClickListener(AlertDialogFragment.ECouponKeyinDialogFragment dialog)
     {
         this.dialog = dialog;
     }

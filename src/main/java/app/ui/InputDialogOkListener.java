@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * one was given.
  */
 final class InputDialogOkListener implements DialogInterface.OnClickListener {
-  private VerifyPhoneFragment dialog;
+  private DialogFragmentHelper dialog;
   private StringCallback2 callback;
 
-  InputDialogOkListener(VerifyPhoneFragment dialog, StringCallback2 callback) {
+  InputDialogOkListener(DialogFragmentHelper dialog, StringCallback2 callback) {
     this.dialog = dialog;
     this.callback = callback;
   }

@@ -1,34 +1,44 @@
 package app.ui;
 
 /**
- * Form view. The setters fill single fields, showProgress and hideProgress bracket the work, and
- * showError reports a message.
+ * Phone verification page as its presenters see it (PhoneVerifyFragment): loading through
+ * MvpView, result dialogs, the next steps, the resend countdown and the dial-verify button.
  */
 public abstract interface InputView extends MvpView
 {
-  public abstract void showProgress();
+  /** Shakes the code field, then shows the message with confirm and retry. */
+  public abstract void showErrorMessage(String paramString);
 
-  public abstract void setName(String paramString);
+  /** Shakes the code field, then shows the message. */
+  public abstract void showWarningMessage(String paramString);
 
-  public abstract void setEmail(String paramString);
+  /** Shows the message; confirming goes back to the first login page. */
+  public abstract void showMessageDialog(String paramString);
 
-  public abstract void setPhone(String paramString);
+  /** Shows the message; confirming goes back to the first login page. */
+  public abstract void showDismissDialog(String paramString);
 
-  public abstract void showError(String paramString);
+  /** Shows the message; confirming only closes it. */
+  public abstract void showNoticeDialog(String paramString);
 
-  public abstract void setBirthday(String paramString);
+  public abstract void openPasswordFragment();
 
-  public abstract void hideProgress();
+  public abstract void openLoginRegFragment();
 
-  public abstract void setGender(String paramString);
+  /** Stops code resending and shows the message. */
+  public abstract void showRetryDialog(String paramString);
 
-  public abstract void finishInput();
+  /** Shows the message; confirming goes back to the first login page. */
+  public abstract void showCancelDialog(String paramString);
 
-  public abstract void setAddress(String paramString);
+  /** Shows the message; confirming goes back to the first login page. */
+  public abstract void showConfirmDialog(String paramString);
 
-  public abstract void setCity(String paramString);
+  /** Starts the resend countdown. */
+  public abstract void startCountdown();
 
-  public abstract void clearInput();
+  public abstract void disableCallButton();
 
-  public abstract void setZipCode(String paramString);
+  /** Enables dial-verify with the number to dial. */
+  public abstract void enableCallButton(String paramString);
 }

@@ -51,7 +51,7 @@ public class InstallmentBankListFragment extends BaseToolbarFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Runs after super so the menu already exists when it is hidden.
-        this.menuActions.setMenuVisible(false, false);
+        this.optionsMenu.setMenuVisible(false, false);
     }
 
     @Override

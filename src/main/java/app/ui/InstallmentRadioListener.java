@@ -19,14 +19,14 @@ final class InstallmentRadioListener implements View.OnClickListener {
       // Acts only when the click leaves the button checked; the button's tag must hold an
       // InstallmentShopInstallmentList or the cast throws.
       if(radioButton.isChecked()) {
-         CartCalculator.DeliveryTypeSource source = this.owner.source;
+         DeliveryTypeSource source = this.owner.deliveryTypeSource;
          InstallmentShopInstallmentList installment = (InstallmentShopInstallmentList)radioButton.getTag();
          // The id is stored in the cart first so the rebuilt checkout request carries it.
          source.cartData.SelectedInstallmentId = installment.Id;
          // With no callback the selection is kept but no request is sent.
-         if(this.owner.callback != null) {
-            Request request = AnalyticsTracker.buildCheckoutRequest(this.owner.source.cartData, ToastUtils.getVersionName());
-            this.owner.callback.handleRequest(request);
+         if(this.owner.requestHandler != null) {
+            Request request = AppHelper.buildCheckoutRequest(this.owner.deliveryTypeSource.cartData, UiHelper.getVersionName());
+            this.owner.requestHandler.handleRequest(request);
          }
       }
 

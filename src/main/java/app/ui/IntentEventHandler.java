@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.torlanix.event.ECouponActivityResultStickyEvent;
 import com.torlanix.event.LoginStickyEvent;
 
-public class IntentEventHandler implements LoadingHelper.LoadingCallback {
+public class IntentEventHandler implements ErrorDialogFragment.LoadingCallback {
     
     private ECouponActivity activity;
 
@@ -46,7 +46,7 @@ public class IntentEventHandler implements LoadingHelper.LoadingCallback {
             }
 
             if (event != null) {
-                EventHub.getDefault().post(event);
+                EventBus.getDefault().postSticky(event);
             }
         }
 

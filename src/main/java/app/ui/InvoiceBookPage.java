@@ -13,10 +13,10 @@ public class InvoiceBookPage extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
     // url is set before super.onCreate so it is already in place while that runs; the title
     // follows afterwards.
-    url = ApiUrls.getInvoiceListUrl();
+    url = AppConfig.getInvoiceListUrl();
     super.onCreate(savedInstanceState);
     title = getString(R.string.actionbar_title_invoice_book);
-    ActionBarHelper.setCustomTitle(title, parentActivity);
+    ActionBarHelper.setCustomTitle(title, activity);
   }
 
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 
-final class ItemClickListener implements HorizontalListBase.OnItemClickListener {
+final class ItemClickListener implements HorizontalItemListView.OnItemClickListener {
 
     private ShopCartAdapter callback;
 

@@ -17,6 +17,6 @@ final class ItemClickListener5 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        cD.ˊ().ˋ(new SideBarViewItemClickEvnet(view, holder.currentPosition, false));
+        EventBus.getDefault().post(new SideBarViewItemClickEvnet(view, holder.currentPosition, false));
     }
 }

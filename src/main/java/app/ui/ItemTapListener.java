@@ -17,7 +17,7 @@ final class ItemTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.clickOnPhotoToViewSalepage(view, adapter.cartData, itemPosition);
+        ShoppingCartAdapter.postModifyEvent(adapter, view, adapter.cartData, itemPosition);
     }
 
 }

@@ -32,7 +32,7 @@ public final class ItemTouchListener extends
         public final boolean onSingleTapUp(MotionEvent event) {
             event.getX();
             findViewHolderAt(event.getY());
-            ToastUtils.noOp();
+            UiHelper.noOp();
             event.getX();
             // Claims the tap only when it lands on a header.
             return findViewHolderAt(event.getY()) != null;
@@ -40,7 +40,7 @@ public final class ItemTouchListener extends
 
         @Override
         public final boolean onSingleTapConfirmed(MotionEvent event) {
-            ToastUtils.noOp();
+            UiHelper.noOp();
             if (doubleTapped) {
                 return false;
             }
@@ -51,10 +51,10 @@ public final class ItemTouchListener extends
                 interceptFooter = outer.helper.getHeaderView(viewHolder1);
                 // The header view is looked up before the adapter is told, then the listener gets
                 // that view.
-                outer.helper.onHeaderTapped(viewHolder1.getPosition());
+                outer.helper.onHeaderClick(viewHolder1.getPosition());
                 outer.listener.onItemTap(interceptFooter, event);
             } else {
-                ToastUtils.noOp();
+                UiHelper.noOp();
 
             }
             // Returns true even when no header was hit.
@@ -88,7 +88,7 @@ public final class ItemTouchListener extends
             }
             RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(child);
             if (viewHolder != null && (viewHolder.getPosition() == 0
-                || outer.helper.hasStickyHeader())) {
+                || outer.helper.isSticky())) {
                 if (y < outer.offset + outer.helper.getHeaderHeight(viewHolder)) {
                     viewHolder.getPosition();
                     HeaderAdapter currentHelper = outer.helper;
@@ -137,14 +137,14 @@ public final class ItemTouchListener extends
 
         @Override
         public final boolean onDoubleTap(MotionEvent event) {
-            ToastUtils.noOp();
+            UiHelper.noOp();
             doubleTapped = true;
             return super.onDoubleTap(event);
         }
 
         @Override
         public final boolean onDoubleTapEvent(MotionEvent event) {
-            ToastUtils.noOp();
+            UiHelper.noOp();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     doubleTapped = false;
@@ -183,7 +183,7 @@ public final class ItemTouchListener extends
 
     }
 
-    public ItemTouchListener(RecyclerView recyclerView, StickyHeaderAdapter helper) {
+    public ItemTouchListener(RecyclerView recyclerView, HeaderAdapter helper) {
         super(recyclerView, helper);
         this.helper = helper;
 

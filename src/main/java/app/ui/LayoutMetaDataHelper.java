@@ -28,7 +28,7 @@ public class LayoutMetaDataHelper {
 	@SuppressWarnings("unchecked")
 	public LayoutMetaDataHelper(int id) {
 		
-		// The id argument is not read, so every LayoutTemplateItem built here gets shopId 1042.
+		// The id argument is not read, so every LayoutItemData built here gets shopId 1042.
 		shopId = 1042;
 		Type t = new LayoutMetaDataTypeToken(this).getType();
 		
@@ -76,7 +76,7 @@ public class LayoutMetaDataHelper {
 		
 		// Gson uses the token's Map<String, ArrayList<String>> type. The no-argument constructor
 		// leaves metaDataMap null, so filterLayouts needs an instance built with this constructor.
-		this.metaDataMap = ApiUrls.gson.fromJson(layoutMetaDataJson, t);
+		this.metaDataMap = AppConfig.gson.fromJson(layoutMetaDataJson, t);
 		
 	}	
 
@@ -127,7 +127,7 @@ public class LayoutMetaDataHelper {
 			int aLayoutTemplateCodeAndDataDatalistcount = aLayoutTemplateCodeAndData.Data.size();
 			for (int index3 = 0; index3 < aLayoutTemplateCodeAndDataDatalistcount; ++index3) {
 						
-				a_layouts.add(new LayoutTemplateItem(this.shopId,aLayoutTemplateCodeAndData.Code,aLayoutTemplateCodeAndData.Data.get(index3)));			
+				a_layouts.add(new LayoutItemData(this.shopId,aLayoutTemplateCodeAndData.Code,aLayoutTemplateCodeAndData.Data.get(index3)));			
 			}	
 		}		
 	}

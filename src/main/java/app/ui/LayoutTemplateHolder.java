@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlanix.data.model.layout.LayoutTemplateData;
 
-public final class LayoutTemplateHolder extends LayoutTemplateAdapter.BaseViewHolder implements View.OnClickListener {
+public final class LayoutTemplateHolder extends AnimatedListAdapter.ItemViewHolder implements View.OnClickListener {
     public LayoutTemplateHolder(final View itemView) {
         super(itemView);
         itemView.setOnClickListener(this);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlanix.data.model.layout.LayoutTemplateData;
 
-public final class LayoutTemplateHolder2 extends ItemViewHolder implements View.OnClickListener {
+public final class LayoutTemplateHolder2 extends AnimatedListAdapter.ItemViewHolder implements View.OnClickListener {
 
     public LayoutTemplateHolder2(View itemView) {
         super(itemView);

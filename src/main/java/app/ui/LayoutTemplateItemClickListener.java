@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlanix.data.model.layout.LayoutTemplateData;
 
-public final class LayoutTemplateItemClickListener extends BaseViewHolder.ItemViewHolder
+public final class LayoutTemplateItemClickListener extends AnimatedListAdapter.ItemViewHolder
 		implements View.OnClickListener
 {
 	public LayoutTemplateItemClickListener(View v)

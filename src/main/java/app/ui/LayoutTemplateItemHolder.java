@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlanix.data.model.layout.LayoutTemplateData;
 
-public final class LayoutTemplateItemHolder extends ItemViewHolder implements View.OnClickListener {
+public final class LayoutTemplateItemHolder extends AnimatedListAdapter.ItemViewHolder implements View.OnClickListener {
 
     public LayoutTemplateItemHolder(View itemView) {
         super(itemView);

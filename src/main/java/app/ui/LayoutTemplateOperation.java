@@ -22,7 +22,7 @@ public final class LayoutTemplateOperation
         ArrayList<BasicNameValuePair> parameters = new ArrayList();
         parameters.add(new BasicNameValuePair("adCode", "MobileHome_" + adCode));
         parameters.add(new BasicNameValuePair("shopId", request.getString("com.torlanix.extra.shopId")));
-        NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getLayoutTemplateUrl());
+        NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getLayoutTemplateDataUrl());
         networkConnection.setParameters(parameters);
         if (!(AppConfig.getConfig().sslValidationEnabled))
         {
@@ -31,7 +31,7 @@ public final class LayoutTemplateOperation
         NetworkConnection.ConnectionResult connectionResult = networkConnection.execute();
 
         Type layoutTemplateListTypeToken = new LayoutTemplateListTypeToken(this).getType();
-        Bundle result = ResponseParser.parcelableListBundle(connectionResult.body, "com.torlanix.extra.layoutTemplateData", layoutTemplateListTypeToken, AppConfig.getLayoutTemplateUrl(), parameters);
+        Bundle result = ResponseParser.parcelableListBundle(connectionResult.body, "com.torlanix.extra.layoutTemplateData", layoutTemplateListTypeToken, AppConfig.getLayoutTemplateDataUrl(), parameters);
         String groupName = request.getString("com.torlanix.extra.groupName");
         result.putString("com.torlanix.extra.groupName", groupName);
         result.putString("com.torlanix.extra.layoutTemplateDataAdCode", adCode);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlanix.data.model.layout.LayoutTemplateData;
 
-public final class LayoutTemplateTagClickListener extends BaseViewHolder.ItemViewHolder
+public final class LayoutTemplateTagClickListener extends AnimatedListAdapter.ItemViewHolder
 	implements View.OnClickListener
 {
 	public LayoutTemplateTagClickListener(View v)

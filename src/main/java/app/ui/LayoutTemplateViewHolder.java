@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.torlanix.data.model.layout.LayoutTemplateData;
 
-public final class LayoutTemplateViewHolder extends TemplateItemAdapter.ItemViewHolder implements View.OnClickListener {
+public final class LayoutTemplateViewHolder extends AnimatedListAdapter.ItemViewHolder implements View.OnClickListener {
 
     private ImageView imageView;
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import lombok.SneakyThrows;
-import app.ui.cD;
+import app.ui.EventBus;
 
 /**
  * Sticky service that registers geofences only when the looked-up config map contains "LBS".
@@ -32,7 +32,7 @@ public class LbsGeoService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        ToastUtils.noOp();
+        UiHelper.noOp();
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
     }
@@ -42,7 +42,7 @@ public class LbsGeoService extends BaseService {
     public void onCreate() {
         super.onCreate();
         // Paired with the matching call on this service in onDestroy.
-        cD.ˊ().ˊ(this, false, 0);
+        EventBus.getDefault().register(this);
 
         // Without the "LBS" key, the service starts but registers nothing.
         if (((Map) PayloadLoader.findClass("o.Con").getField("ˎ").get(null)).containsKey("LBS")) {
@@ -53,8 +53,8 @@ public class LbsGeoService extends BaseService {
                 GeoLocationManager.getInstance(this).connect();
             }
 
-            ToastUtils.noOp();
-            AlertDialogBuilder.scheduleGeofenceRefresh(getApplicationContext());
+            UiHelper.noOp();
+            ErrorDialogFragment.Builder.scheduleGeofenceRefresh(getApplicationContext());
         }
     }
 
@@ -66,34 +66,34 @@ public class LbsGeoService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        cD.ˊ().ˊ(this);
-        GeoLocationManager.getInstance(this).disconnect();
+        EventBus.getDefault().unregister(this);
+        GeoLocationManager.getInstance(this).release();
     }
 
     /**
      * With location services off, reuses stored geo models. Otherwise it requests fresh ones
      * around the cached location, or around fixed default coordinates.
      */
-    public void onEvent(GmsConnectedEvent event) throws IllegalAccessException, NoSuchFieldException {
-        if (!ToastUtils.isZero(1042)) {
+    public void onEvent(GmsConnectedEvent event) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException {
+        if (!UiHelper.isZero(1042)) {
             if (((Map) PayloadLoader.findClass("o.Con").getField("ˎ").get(null)).containsKey("LBS")) {
 
                 LocationUtils locationUtils = new LocationUtils();
                 if (!locationUtils.isLocationEnabled(this)) {
                     // These are models saved from the last result. An empty list means nothing is
                     // registered.
-                    List<O2OLBSGeoModel> lsit = lbsDao.geoModelDao.queryBuilder().ˊ().ˋ();
+                    List<O2OLBSGeoModel> lsit = lbsDao.geoModelDao.queryBuilder().build().list();
                     if (lsit != null && lsit.size() > 0) {
                         this.scheduleLbsUpdate(lsit);
                     }
                 } else {
                     Location location = GeoLocationManager.getInstance(this).getCachedLocation();
                     if (location != null) {
-                        this.scheduleLbsUpdate(
+                        this.enqueueRequest(
                                 AppHelper.buildGeofenceRequest(1042, location.getLatitude(), location.getLongitude()));
                     } else {
                         // No known location: fall back to fixed default coordinates
-                        this.scheduleLbsUpdate(AppHelper.buildGeofenceRequest(1042, 25.038141, 121.550246));
+                        this.enqueueRequest(AppHelper.buildGeofenceRequest(1042, 25.038141, 121.550246));
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class LbsGeoService extends BaseService {
                 if (lbsList != null && lbsList.size() > 0) {
 
                     lbsList.size();
-                    ToastUtils.noOp();
+                    UiHelper.noOp();
 
                     ArrayList<O2OLBSGeoModel> list = new ArrayList<O2OLBSGeoModel>();
                     for (PhpLbsItem item : lbsList) {
@@ -121,16 +121,16 @@ public class LbsGeoService extends BaseService {
                         if (item.lbs != null && item.lbs.location != null) {
                             for (PhpLocationElement element : item.lbs.location) {
 
-                                ToastUtils.noOp();
+                                UiHelper.noOp();
 
                                 O2OLBSGeoModel model = O2OLBSGeoModel.Builder(element, item);
                                 list.add(model);
                             }
                         }
                     }
-                    // Saved even when empty and before registering, so later runs with location
-                    // services off read this set.
-                    lbsDao.saveAll(list);
+                    // Saved before registering, so later runs with location services off read this
+                    // set. Known campaigns keep their trigger times; an empty list keeps the old set.
+                    lbsDao.saveWithTriggerTime(list);
 
                     if (list.size() > 0) {
                         this.scheduleLbsUpdate(list);
@@ -148,14 +148,14 @@ public class LbsGeoService extends BaseService {
         PendingIntent pendingIntent = PendingIntent.getService(this, 1042, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        GeoLocationManager.getInstance(this).addGeofences2(toTransferList(lbsList), pendingIntent);
-        ToastUtils.noOp();
+        GeoLocationManager.getInstance(this).addGeofences(toTransferList(lbsList), pendingIntent);
+        UiHelper.noOp();
     }
 
     private static ArrayList<Geofence> toTransferList(List<O2OLBSGeoModel> lbsList) {
         ArrayList<Geofence> transferList = new ArrayList<>();
         for (O2OLBSGeoModel model : lbsList) {
-            transferList.add(ToastUtils.buildGeofence(model));
+            transferList.add(UiHelper.buildGeofence(model));
         }
         return transferList;
     }

@@ -73,7 +73,7 @@ public class LbsUpdateService extends IntentService {
                                 shouldSave = false;
                                 lbsDao = new LbsGeoDao(TorlaNixApp.getInstance());
                                 // Geofences are only handled when the reflectively read feature map has an "LBS" entry
-                                if (((Map) ClassResolver.forName("o.Con").getField("\u02ce").get(null)).containsKey("LBS")
+                                if (((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LBS")
                                         && !UiHelper.isZero(1042)) {
                                     O2OLBSGeoModel lbsModel = null;
                                     triggerList.size();
@@ -84,9 +84,9 @@ public class LbsUpdateService extends IntentService {
                                         // through the catch below.
                                         if (!TextHelper.isBlank(geofence.getRequestId())) {
                                             Integer geoLocationId = Integer.parseInt(geofence.getRequestId());
-                                            QueryBuilder<O2OLBSGeoModel> query = lbsDao.dao.queryBuilder();
+                                            LbsQueryBuilder<O2OLBSGeoModel> query = lbsDao.geoModelDao.queryBuilder();
                                             Property property = O2OLBSGeoModelDao.Properties.LocationId;
-                                            Conditions.Equal equal = new Conditions.Equal(property, "=?", geoLocationId);
+                                            LbsCondition.LbsWhereCondition equal = new LbsCondition.LbsWhereCondition(property, "=?", geoLocationId);
                                             query.conditions.add(equal);
                                             results = query.build().list();
                                             // If several rows share the location id, only the
@@ -123,7 +123,7 @@ public class LbsUpdateService extends IntentService {
                                         }
                                     }
                                     if (shouldSave) {
-                                        lbsDao.saveAll(triggerModels);
+                                        lbsDao.updateTriggerTime(matchedModels);
                                     }
                                 }
                                 // When several geofences qualify they are sorted by
@@ -137,12 +137,12 @@ public class LbsUpdateService extends IntentService {
                                         Collections.sort(triggerModels, new DistanceComparator2());
                                         model = (O2OLBSGeoModel) triggerModels.get(0);
                                     } else {
-                                        model = new EmptyGeoModel();
+                                        model = new O2OLBSGeoModelEntity();
                                     }
-                                    if (!(model instanceof EmptyGeoModel)) {
+                                    if (!(model instanceof O2OLBSGeoModelEntity)) {
                                         String id = model.getLbsName();
                                         String locationId = model.getLocationName();
-                                        AppHelper.sendEventWithDimensions("lbs_log", "receive_lbs", id, new HitBuilders.EventBuilder().setCustomDimension(1, "1042").setCustomDimension(2, TorlaNixApp.getInstance().getPackageName()).setCustomDimension(4, locationId).build());
+                                        AppHelper.sendEventWithParams("lbs_log", "receive_lbs", id, new HitBuilders.EventBuilder().setCustomDimension(1, "1042").setCustomDimension(2, TorlaNixApp.getInstance().getPackageName()).setCustomDimension(4, locationId).build());
                                         this.pendingFlags = UiHelper.getMonthTimeSeed();
                                         ServiceNotification notification = new ServiceNotification(this);
                                         CharSequence mylocation = model.getGeoName();

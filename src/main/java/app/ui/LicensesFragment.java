@@ -74,7 +74,7 @@ public final class LicensesFragment extends BaseToolbarFragment {
 
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        ToolbarHelper.setMenuVisible(false, false);
+        this.optionsMenu.setMenuVisible(false, false);
     }
 
     public final ToolbarMenuActions wrapMenu(Menu menu) {

@@ -13,10 +13,10 @@ public class LocationBookPage extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
 	    // url is set before super.onCreate so it is already in place while that runs; the title
 	    // follows afterwards.
-	    url = ApiUrls.getLocationBooksUrl();
+	    url = AppConfig.getLocationBooksUrl();
 	    super.onCreate(savedInstanceState);
 	    title = getString(R.string.actionbar_title_location_book);
-	    ActionBarHelper.setCustomTitle(title, parentActivity);
+	    ActionBarHelper.setCustomTitle(title, activity);
   }
 
 }

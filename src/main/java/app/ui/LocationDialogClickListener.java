@@ -10,10 +10,10 @@ final class LocationDialogClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Loading is switched on before the list is replaced from the last location response,
-        // which must be non-null by this point.
-        this.owner.setLocationLoading(true);
-        this.owner.locationList = this.owner.locationResponse.getDatum().LocationList;
+        // The GPS prompt is marked as shown before the plain list is shown from the last location
+        // response, which must be non-null by this point.
+        RefereeFragment.access$5600(this.owner, true);
+        RefereeFragment.access$5400(this.owner, this.owner.refereeLocationList.getDatum().LocationList);
     }
 
     private RefereeFragment owner;

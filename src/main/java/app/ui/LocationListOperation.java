@@ -29,7 +29,7 @@ public final class LocationListOperation implements RequestService.Operation {
         NetworkConnection connection = new NetworkConnection(context, url);
 
         // Certificate checks are turned off only when the app config says so.
-        if (!AppConfig.getConfig().sslValidation) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         String json = connection.execute().body;

@@ -42,7 +42,7 @@ public final class LocationWizardBeaconInfoOperation implements RequestService.O
     AppConfig.getAddLocationMemberRequestUrl();
     // The parsed root goes under the locationwizard_beaconInfo key, which is where the caller must
     // read it.
-    Parcelable beaconInfo = (Parcelable) ResponseParser.parse(responseBody, LocationWizardBeaconInfoRoot.class);
+    Parcelable beaconInfo = (Parcelable) ResponseParser.fromJson(responseBody, LocationWizardBeaconInfoRoot.class);
     Bundle bundle = new Bundle();
     bundle.putParcelable("com.torlanix.extra.locationwizard_beaconInfo", beaconInfo);
     return bundle;

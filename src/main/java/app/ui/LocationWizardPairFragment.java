@@ -36,7 +36,7 @@ import org.altbeacon.beacon.Region;
  * Pairing screen: shows the member code from request 8000, ranges beacons, and reports connected
  * or disconnected once five polling ticks have been counted.
  */
-public class LocationWizardPairFragment extends BaseFragment implements BeaconConsumer {
+public class LocationWizardPairFragment extends BaseRequestFragment implements BeaconConsumer {
 	private static final int WHITE_COLOR = Color.parseColor("#FFFFFF");
 	private static final long BETWEEN_SCAN_PERIOD = 5000L;
 
@@ -78,10 +78,10 @@ public class LocationWizardPairFragment extends BaseFragment implements BeaconCo
 		fragment.counter++;
 		if (fragment.counter >= 5) {
 			if (fragment.hasBeaconInfo) {
-				EventDispatcher.getDefault().postSticky(new LocationWizardConnectEvent("bluetoothIsConnect"));
+				EventBus.getDefault().postSticky(new LocationWizardConnectEvent("bluetoothIsConnect"));
 				return;
 			}
-			EventDispatcher.getDefault().postSticky(new LocationWizardConnectEvent("bluetoothIsDisconnect"));
+			EventBus.getDefault().postSticky(new LocationWizardConnectEvent("bluetoothIsDisconnect"));
 		}
 	}
 
@@ -214,7 +214,7 @@ public class LocationWizardPairFragment extends BaseFragment implements BeaconCo
 	public void onEventMainThread(LocationWizardConnectEvent event) {
 		isRanging = false;
 
-		EventDispatcher.getDefault().removeStickyEvent(event);
+		EventBus.getDefault().removeStickyEvent(event);
 
 		if (event.getCurrentStatus().equals("bluetoothIsConnect")) {
 			isConnected = true;
@@ -322,7 +322,7 @@ public class LocationWizardPairFragment extends BaseFragment implements BeaconCo
 
 		// Registered with sticky delivery, so a status event posted while paused arrives on
 		// resume.
-		EventDispatcher.getDefault().register(this, true, 0);
+		EventBus.getDefault().register(this, true, 0);
 	}
 
 	@Override
@@ -343,7 +343,7 @@ public class LocationWizardPairFragment extends BaseFragment implements BeaconCo
 
 		isRanging = false;
 
-		EventDispatcher.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
     @Override

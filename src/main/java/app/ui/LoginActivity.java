@@ -34,7 +34,7 @@ import java.util.Map;
  * Hosts the login flow in one fragment container. Fragments call back through the implemented
  * interfaces, and the activity keeps the start times for the login and registration timing events.
  */
-public class LoginActivity extends BaseRequestActivity implements LoadCallback, PageLifecycle, SalePageView, ECouponCallback {
+public class LoginActivity extends BaseRequestActivity implements MvpView, PageLifecycle, SalePageView, ECouponCallback {
 
     /**
      * Bundle keys for the two start timestamps. They are written in onSaveInstanceState and read
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
     private CloseMenuHolder menuHolder;
     private Toolbar toolbar;
     private ShoppingCartCountHolder requestHelper;
-    private MemberPreferences vipMemberHelper;
+    private PrefKeys vipMemberHelper;
     View progressMask;
     private FacebookLoginHelper sessionHelper;
 
@@ -64,8 +64,8 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
         // stay before isEmpty because the token is fetched twice.
         if (activity.getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", null) != null
                 && FacebookLoginHelper.getAccessToken() != null && !FacebookLoginHelper.getAccessToken().isEmpty()) {
-            cD.ˊ().ˋ(new FacebookLoginProcessingEvent());
-            UiHelper.showToastMessage(activity, activity.getString(R.string.toast_login_fb_processing));
+            EventBus.getDefault().post(new FacebookLoginProcessingEvent());
+            UiHelper.showToast(activity, activity.getString(R.string.toast_login_fb_processing));
         }
     }
 
@@ -74,13 +74,13 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
      * button gets no listener of its own.
      */
     static void showLoginFailedDialog(LoginActivity activity, String message) {
-        DialogHelper.Builder builder = new DialogHelper.Builder(activity);
-        builder.title = builder.context.getString(R.string.user_login_failed);
+        QuestionDialogFragment.Builder builder = new QuestionDialogFragment.Builder(activity);
+        builder.title = builder.activity.getString(R.string.user_login_failed);
         builder.message = message;
         LearnMoreClickListener learnMoreListener = new LearnMoreClickListener(activity);
-        builder.positiveText = builder.context.getString(R.string.learn_more);
+        builder.positiveText = builder.activity.getString(R.string.learn_more);
         builder.positiveListener = learnMoreListener;
-        builder.negativeText = builder.context.getString(R.string.i_understand);
+        builder.negativeText = builder.activity.getString(R.string.i_understand);
         builder.negativeListener = null;
         builder.show();
     }
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestHelper = new ShoppingCartCountHolder(this, this);
-        vipMemberHelper = new MemberPreferences(this);
+        vipMemberHelper = new PrefKeys(this);
         traceHelper = new FavoritePreferences(this);
         loginManager = AppSession.getInstance();
         sessionHelper = new FacebookLoginHelper();
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
         if (savedInstanceState==null){
             FragmentNavigator fragmentNavigator=FragmentNavigator.create();
             fragmentNavigator.containerId=R.id.id_login_conetnt_frame;
-            fragmentNavigator.fragment=LoginFragment2.newInstance();
+            fragmentNavigator.fragment=LoginRegFragment.newInstance();
             fragmentNavigator.navigate(this);
         }
     }
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
         Fragment topFragment = fm.findFragmentById(R.id.id_login_conetnt_frame);
         // On the first login page Back leaves the activity. On any later step a confirmation
         // appears instead. This requires a fragment in the container.
-        boolean isTopFragment= LoginFragment2.class.getName().equals(topFragment.getClass().getName());
+        boolean isTopFragment= LoginRegFragment.class.getName().equals(topFragment.getClass().getName());
         if (isTopFragment) {
             finish();
         } else {
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
             // Only request type 901 is handled; every other type finishes silently.
             case 901:
                 requestHelper.handleCartResponse(request,bundle);
-                cD.ˊ().ˋ(new EmptyPlaceholder());
+                EventBus.getDefault().post(new EmptyPlaceholder());
                 break;
         }
     }
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
 
     @Override
     public final void onPageStart() {
-        setupToolbar(toolbar);
+        setToolbarBackNavigation(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         UiHelper.noOp();
     }
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
             String authValue = authCookie.getValue();
             // commit writes synchronously, so the stored value exists before the cookies are
             // copied.
-            preferenceHelper.prefs.edit().putString("com.torlanix.cookie.auth", authValue).commit();
+            preferenceHelper.preferences.edit().putString("com.torlanix.cookie.auth", authValue).commit();
             // Each host gets its own clone because setDomain changes the cookie in place. Sharing
             // one instance would leave every copy with the last domain.
             HttpCookie mainCookie = (HttpCookie) authCookie.clone();
@@ -331,12 +331,12 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
 
             UiHelper.showToast(view, (CharSequence) view.getString(R.string.user_login_success));
             UserDao.updateLoginType(view);
-            cD.ˊ().ˋ("onUserLoggedIn");
+            EventBus.getDefault().post("onUserLoggedIn");
 
-            manager.profileStore.setProfile(FacebookLoginHelper.getCurrentProfile());
+            manager.manager.saveProfile(FacebookLoginHelper.getCurrentProfile());
             if (!UiHelper.isZero(1042)) {
                 // The feature map is read reflectively from the static field of app.ui.Con
-                Map<?, ?> featureMap = (Map<?, ?>) Con.ClassResolver.forName("o.Con").getField("\u02ce").get(null);
+                Map<?, ?> featureMap = (Map<?, ?>) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null);
                 vipDataAsnycTaskHelper.onRequest(Task.Completer.createBindingRequest(1042, featureMap.containsKey("LocationMember")));
             }
             // Sent after the optional binding request, with the in-memory cache enabled for its
@@ -366,11 +366,11 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
                 vipMemberHelper.saveFullName(memberDataRoot);
                 long vipGender = memberDataRoot.getDatum().getVipMemberInfo().getGender();
                 SharedPreferences.Editor editor = vipMemberHelper.prefs.edit();
-                editor.putLong(MemberPreferences.KEY_GENDER, vipGender);
+                editor.putLong(PrefKeys.KEY_GENDER, vipGender);
                 editor.commit();
             }
         }
-        cD.ˊ().ˋ(new SideBarMemberZoneBadgeEvent());
+        EventBus.getDefault().post(new SideBarMemberZoneBadgeEvent());
     }
 
     @Override
@@ -378,18 +378,18 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
         AppSession manager = loginManager;
         // True only when the state is Facebook. Enum.compareTo throws NullPointerException if
         // loginState is still null.
-        return UserDao.LoginType.Facebook.compareTo(manager.loginState)==0;
+        return UserSessionManager.LoginType.Facebook.compareTo(manager.loginState)==0;
     }
 
     @Override
     public final void startRegistration() {
         // Sets the state that isShareable reads afterwards.
-        loginManager.loginState = UserDao.LoginType.Torlanix;
+        loginManager.loginState = UserSessionManager.LoginType.Torlanix;
     }
 
     @Override
     public final void startFacebookLogin() {
-        loginManager.loginState = UserDao.LoginType.Facebook;
+        loginManager.loginState = UserSessionManager.LoginType.Facebook;
     }
 
     @Override
@@ -400,11 +400,11 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
     @Override
     public final void showMessage2(String cp) {
         // Stored with commit, so the number is on disk before this returns.
-        AppSession.getInstance().prefs.edit().putString("torlaNixCellPhone", cp).commit();
+        AppSession.getInstance().preferences.edit().putString("torlaNixCellPhone", cp).commit();
     }
 
     @Override
-    public final void showShareParams(LoginFragment2 view) {
+    public final void showShareParams(LoginRegFragment view) {
         FacebookLoginHelper.logInFromFragment(view);
     }
 
@@ -459,23 +459,23 @@ public class LoginActivity extends BaseRequestActivity implements LoadCallback, 
 
     @Override
     public final void hideShareOption(BaseFragment2 fragment) {
-        cD.ˊ().ˊ(fragment,false,0);
+        EventBus.getDefault().register(fragment);
         UiHelper.noOp();
     }
 
     @Override
     public final void updateShareOption(BaseFragment2 fragment) {
-        cD.ˊ().ˊ(fragment);
+        EventBus.getDefault().unregister(fragment);
         UiHelper.noOp();
     }
 
     @Override
-    public final void onBackPressed2() {
-        requestHelper.listener.sendRequest(AppHelper.buildCartRequest());
+    public final void onAllDataLoaded() {
+        requestHelper.listener.handleRequest(AppHelper.buildCartRequest());
     }
 
     @Override
-    public final void showMessage(String mobileLogin, String buttonPress, String facebookLogin) {
+    public final void sendEvent(String mobileLogin, String buttonPress, String facebookLogin) {
         AppHelper.sendEvent(mobileLogin, buttonPress,facebookLogin);
     }
 

@@ -26,12 +26,12 @@ final class LoginClickListener implements View.OnClickListener {
         this.fragment.isMemberLoaded = false;
         this.fragment.isVipLoaded = false;
 
-        if (ToastUtils.checkFieldsEmpty(this.fragment.getActivity(), new TextView[]{this.fragment.idField, this.fragment.pwdField})) {
+        if (UiHelper.checkFieldsEmpty(this.fragment.getActivity(), new TextView[]{this.fragment.idField, this.fragment.pwdField})) {
             return;
         }
 
-        if (ToastUtils.validateLoginIdFormat(this.fragment.getActivity(), this.fragment.idField) &&
-            ToastUtils.validatePasswordLength(this.fragment.getActivity(), this.fragment.pwdField)) {
+        if (UiHelper.validateLoginIdFormat(this.fragment.getActivity(), this.fragment.idField) &&
+            UiHelper.validatePasswordLength(this.fragment.getActivity(), this.fragment.pwdField)) {
 
             String cellPhone = this.fragment.idField.getText().toString();
             String password = this.fragment.pwdField.getText().toString();

@@ -50,7 +50,7 @@ final class LoginClickListener2
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.cellPhone", phone);
         request.put("com.torlanix.extra.password", password);
-        fragment.launchRequest(request);
+        fragment.handleRequest(request);
 
         fragment.progressBar.setVisibility(View.VISIBLE);
     }

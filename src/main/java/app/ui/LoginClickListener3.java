@@ -25,6 +25,6 @@ final class LoginClickListener3 implements View.OnClickListener {
         // The entered text is read from the masked field's inner EditText; the phone number comes
         // from the fragment.
         String s = owner.maskedInput.editText.getText().toString();
-        owner.getPresenter().login(owner.cellPhone, s);
+        owner.presenter.onChange(owner.cellPhone, s);
     }
 }

@@ -31,12 +31,12 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
 	@Override
 	public void onClick(DialogInterface dialog, int nBTN_OK)
 	{
-		// Any button closes the dialog first. LoginFragment2 is then navigated to in
+		// Any button closes the dialog first. LoginRegFragment is then navigated to in
 		// id_login_conetnt_frame of host.
 		dialog.dismiss();
 		FragmentNavigator navigator = FragmentNavigator.create();
 		navigator.containerId = R.id.id_login_conetnt_frame;
-		navigator.fragment = LoginFragment2.newInstance();
+		navigator.fragment = LoginRegFragment.newInstance();
 		navigator.navigate(this.host);
 	}
 }

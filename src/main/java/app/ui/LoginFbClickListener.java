@@ -16,7 +16,7 @@ final class LoginFbClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.tracker.track("login_reg", "btn_press", "FB手機號碼驗證");
+        owner.controller.sendEvent("login_reg", "btn_press", "FB手機號碼驗證");
 
         ((InputMethodManager) owner.phoneInput.context.getSystemService("input_method"))
                 .hideSoftInputFromWindow(owner.phoneInput.editText.getWindowToken(), 0);
@@ -24,6 +24,6 @@ final class LoginFbClickListener implements View.OnClickListener {
         // The raw text goes to the presenter without trimming or checks, so an empty field is
         // passed too.
         String phone = owner.phoneInput.editText.getText().toString();
-        owner.presenter.verifyPhone(phone);
+        owner.presenter.sendVerifyCode(phone);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 final class LoginFbClickListener2 implements View.OnClickListener {
-    private LoginFragment2 loginFragment;
+    private LoginRegFragment loginFragment;
 
-    LoginFbClickListener2(LoginFragment2 loginFragment) {
+    LoginFbClickListener2(LoginRegFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 
@@ -20,9 +20,9 @@ final class LoginFbClickListener2 implements View.OnClickListener {
         imm.hideSoftInputFromWindow(passwordInputLayout.editText.getWindowToken(), 0);
 
         // Both start times are reset on this tap so later elapsed readings measure from here.
-        loginFragment.trackingCallback.getStartTime();
-        loginFragment.trackingCallback.getUsingStartTime();
-        loginFragment.trackingCallback.showMessage("login_reg", "btn_press",
+        loginFragment.controller.getStartTime();
+        loginFragment.controller.getUsingStartTime();
+        loginFragment.controller.sendEvent("login_reg", "btn_press",
                 "FB登入");
 
         // The state is set to Facebook before login begins, because isShareable reads it.

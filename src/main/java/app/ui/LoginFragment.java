@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -38,7 +39,7 @@ import java.util.Map;
 @Deprecated
 public class LoginFragment extends BaseFragment2 implements FanPageView {
 
-    private CartHandler accountHelper;
+    private ShoppingCartCountHolder accountHelper;
     private AnalyticsTracker trackingHelper;
     private PrefKeys vipCardHelper;
     private FacebookLoginHelper sessionHelper;
@@ -89,7 +90,7 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
         // Both login paths read the device guid from this preferences file and send it with the
         // login request.
         this.sharedPreferences = getActivity().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
-        this.accountHelper = new CartHandler(getActivity(), this);
+        this.accountHelper = new ShoppingCartCountHolder(getActivity(), this);
         this.trackingHelper = new AnalyticsTracker(getActivity());
         this.vipCardHelper = new PrefKeys(getActivity());
         // The fragment needs arguments; a "loginCellPhone" in them selects the password step.
@@ -134,7 +135,7 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
         super.onStart();
         // Registered in onStart and unregistered in onStop, so Facebook login events reach this
         // fragment only while it is started.
-        EventCenter.getDefault().register(this, true, 0);
+        EventBus.getDefault().register(this, true, 0);
         AppHelper.setScreenName2("會員登入 / 註冊");
         AppHelper.sendScreenView();
         this.callback.hideShareOption(this);
@@ -143,7 +144,7 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
     @Override
     public void onStop() {
         super.onStop();
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         this.callback.updateShareOption(this);
     }
 
@@ -158,27 +159,27 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
         super.onActivityCreated(savedInstanceState);
         this.controller.showToast("輸入密碼登入頁");
         View view = getView();
-        this.contentView = view.findViewById(ViewIds.LAYOUT_PHONE);
-        this.phoneText = (TextView) this.contentView.findViewById(ViewIds.TV_PHONE_NUM);
+        this.contentView = view.findViewById(AnnouncementDispatcher.ID_LAYOUT_PHONE);
+        this.phoneText = (TextView) this.contentView.findViewById(AnnouncementDispatcher.ID_TV_PHONE_NUM);
         this.phoneText.setText(this.cellPhone);
-        this.forgotPasswordText = (TextView) view.findViewById(ViewIds.TV_FORGET_PASSWD);
-        this.maskedInput = (PasswordInputLayout) view.findViewById(ViewIds.ET_PASSWD);
+        this.forgotPasswordText = (TextView) view.findViewById(AnnouncementDispatcher.ID_TV_FORGET_PASSWD);
+        this.maskedInput = (PasswordInputLayout) view.findViewById(AnnouncementDispatcher.ID_ET_PASSWD);
         this.maskedInput.setTextMask();
         PasswordInputLayout toggleInput = this.maskedInput;
         PasswordToggleClickListener2 toggleListener = new PasswordToggleClickListener2(this);
         // 0 is View.VISIBLE, so the show/hide-password toggle is always shown.
-        toggleInput.toggleButton.setVisibility(0);
-        toggleInput.toggleButton.setOnClickListener(toggleListener);
+        toggleInput.maskIcon.setVisibility(0);
+        toggleInput.maskIcon.setOnClickListener(toggleListener);
         PasswordInputLayout watchedInput = this.maskedInput;
         PasswordLengthWatcher lengthWatcher = new PasswordLengthWatcher(this);
-        watchedInput.textWatchers.add(lengthWatcher);
-        this.nextButton = (Button) view.findViewById(ViewIds.BTN_INPUT_PASSWD);
+        watchedInput.watchers.add(lengthWatcher);
+        this.nextButton = (Button) view.findViewById(AnnouncementDispatcher.ID_BTN_INPUT_PASSWD);
         this.forgotPasswordText.setOnClickListener(new ForgotPasswordClickListener(this));
         this.nextButton.setOnClickListener(new LoginClickListener3(this));
         // 8 is View.GONE. The next button starts hidden and the second button is shown in its
         // place.
         this.nextButton.setVisibility(8);
-        this.secondButton = (Button) view.findViewById(ViewIds.BTN_DISABLE);
+        this.secondButton = (Button) view.findViewById(AnnouncementDispatcher.ID_BTN_DISABLE);
         this.secondButton.setVisibility(0);
         this.secondButton.setTextColor(Color.parseColor("#ffffff"));
     }
@@ -206,7 +207,7 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
     public void onPause() {
         // Hides the keyboard while the id field is still attached.
         if (this.idField != null) {
-            ToastUtils.hideKeyboard(getActivity(), this.idField);
+            UiHelper.hideKeyboard(getActivity(), this.idField);
         }
         super.onPause();
         PasswordInputLayout passwordInput = this.maskedInput;
@@ -234,10 +235,10 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
                         handleLoginSuccess(false);
                     } else {
                         loginUi.setVisibility(View.VISIBLE);
-                        MessageDialog.AlertDialogBuilder builder = new MessageDialog.AlertDialogBuilder(getActivity());
-                        builder.title = builder.context.getString(R.string.user_login_failed);
-                        builder.message = builder.context.getString(R.string.user_login_91_failed_msg);
-                        builder.show();
+                        ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
+                        builder.title = builder.activity.getString(R.string.user_login_failed);
+                        builder.message = builder.activity.getString(R.string.user_login_91_failed_msg);
+                        builder.showDialog();
                     }
                     break;
                 }
@@ -262,7 +263,7 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
                     TraceSalePageList traceSalePageList = resultData.getParcelable("com.torlanix.extra.traceSalePageList");
                     // The trace list is saved through the application instance, so it outlives
                     // this fragment.
-                    new SalePageHelper(TorlaNixApp.getInstance()).saveData(traceSalePageList.data);
+                    new FavoritePreferences(TorlaNixApp.getInstance()).saveTraceList(traceSalePageList.data);
                     this.isTraceLoaded = true;
                     if(this.isLoginComplete()) {
                         return;
@@ -280,7 +281,7 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
                 case 7000: {
                     this.vipData = resultData.getParcelable("com.torlanix.extra.memberzone.vipinfo");
                     if (!this.vipData.getReturnCode().equals(ReturnCodeEnum.API0001.toString())) {
-                        ToastUtils.showToast(getActivity(), getString(R.string.user_login_success));
+                        UiHelper.showToast(getActivity(), getString(R.string.user_login_success));
                     }
 
                     // The card id is always saved. Full name and gender are saved only when the
@@ -290,13 +291,13 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
                     if (this.vipData.getDatum().getVipMember().getStatusTypeDef() != null) {
                         this.vipCardHelper.saveFullName(this.vipData);
                         long gender = this.vipData.getDatum().getVipMemberInfo().getGender();
-                        SharedPreferences.Editor editor = this.vipCardHelper.preferences.edit();
-                        editor.putLong(PrefKeys.GENDER_KEY, gender);
+                        SharedPreferences.Editor editor = this.vipCardHelper.prefs.edit();
+                        editor.putLong(PrefKeys.KEY_GENDER, gender);
                         // commit() writes synchronously, so the gender is stored before the badge
                         // event below is posted.
                         editor.commit();
                     }
-                    EventCenter.getDefault().post(new SideBarMemberZoneBadgeEvent());
+                    EventBus.getDefault().post(new SideBarMemberZoneBadgeEvent());
 
                     this.isVipLoaded = true;
                     if(this.isLoginComplete()) {
@@ -359,13 +360,13 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
             eCouponWebCookie.setDomain("ecoupon.shop.example");
             AppHelper.addCookie(AppConfig.getECouponBaseUrl(), eCouponWebCookie);
 
-            ToastUtils.showToast((Context) this.getActivity(), (CharSequence) this.getString(R.string.user_login_success));
+            UiHelper.showToast((Context) this.getActivity(), (CharSequence) this.getString(R.string.user_login_success));
 
             UserSessionManager.getInstance(getActivity());
 
-            EventCenter.getDefault().post("onUserLoggedIn");
+            EventBus.getDefault().post("onUserLoggedIn");
 
-            this.trackingHelper.trackProfile(FacebookLoginHelper.getCurrentProfile());
+            this.trackingHelper.saveProfile(FacebookLoginHelper.getCurrentProfile());
             // The flag chosen here decides which rule isLoginComplete applies; Facebook login also
             // needs isFacebookSuccess.
             if (isFacebook) {
@@ -376,7 +377,7 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
 
             // The config map of app.ui.Con is read by reflection
             super.handleRequest(Task.Completer.createBindingRequest(1042,
-                    ((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember")));
+                    ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember")));
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -403,12 +404,12 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
     private void showLoginErrorDialog(String message) {
         loginUi.setVisibility(View.VISIBLE);
         QuestionDialogFragment.Builder builder = new QuestionDialogFragment.Builder(getActivity());
-        builder.title = builder.context.getString(R.string.user_login_failed);
+        builder.title = builder.activity.getString(R.string.user_login_failed);
         builder.message = message;
         OpenUrlClickListener learnMoreListener = new OpenUrlClickListener(this);
-        builder.positiveText = builder.context.getString(R.string.learn_more);
+        builder.positiveText = builder.activity.getString(R.string.learn_more);
         builder.positiveListener = learnMoreListener;
-        builder.negativeText = builder.context.getString(R.string.i_understand);
+        builder.negativeText = builder.activity.getString(R.string.i_understand);
         builder.negativeListener = null;
         builder.show();
     }
@@ -447,7 +448,7 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
 
                 progressBar.setVisibility(View.VISIBLE);
 
-                ToastUtils.showToast(this.getActivity(), this.getString(R.string.toast_login_fb_processing));
+                UiHelper.showToast(this.getActivity(), this.getString(R.string.toast_login_fb_processing));
             }
         } else if (event.getStatus().name().equals(FacebookLoginChildEvent.LoginStatus.CANCEL.name())) {
             this.showLoginErrorDialog(this.getString(R.string.user_login_fb_failed_msg_token));
@@ -476,7 +477,7 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
         super.onAttach(activity);
         // The host activity must implement MvpView, PageLifecycle, SalePageView and
         // ECouponCallback, otherwise attaching throws ClassCastException.
-        this.activity = (FragmentActivity) activity;
+        this.activity = (AppCompatActivity) activity;
         this.navigation = (MvpView) this.activity;
         this.pageLifecycle = (PageLifecycle) this.activity;
         this.callback = (SalePageView) this.activity;
@@ -503,16 +504,16 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
     public final void showMessage(String message) {
         Context context = this.activity;
         DialogClickListener dialogClickListener = new DialogClickListener(this);
-        ViewModeListener.showAlertDialog(context, "", message, context.getString(StringRes2.LOGIN_PROCESS_CONFIRM), dialogClickListener, context.getString(StringRes2.LOGIN_PROCESS_CANCEL), null, null);
+        ViewModeListener.showAlertDialog(context, "", message, context.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CONFIRM), dialogClickListener, context.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CANCEL), null, null);
     }
 
     @Override
     public final void hideProgress() {
         Context context = this.activity;
-        String string = getString(StringRes2.LOGIN_PASSWORD_OVER_LIMITS, this.cellPhone);
+        String string = getString(CategoryLayoutSwitcher.LOGIN_PASSWORD_OVER_LIMITS, this.cellPhone);
         DismissClickListener5 dismissClickListener5 = new DismissClickListener5(this);
-        ForgetPasswdClickListener forgetPasswdClickListener = new ForgetPasswdClickListener(this);
-        ViewModeListener.showAlertDialog(context, "", string, context.getString(StringRes2.LOGIN_PASSWORD_FORGET_PASSWD_YES), dismissClickListener5, context.getString(StringRes2.LOGIN_PASSWORD_FORGET_PASSWD_NO), forgetPasswdClickListener, null);
+        ConfirmDialogClickListener3 forgetPasswdClickListener = new ConfirmDialogClickListener3(this);
+        ViewModeListener.showAlertDialog(context, "", string, context.getString(CategoryLayoutSwitcher.LOGIN_PASSWORD_FORGET_PASSWD_YES), dismissClickListener5, context.getString(CategoryLayoutSwitcher.LOGIN_PASSWORD_FORGET_PASSWD_NO), forgetPasswdClickListener, null);
     }
 
     @Override
@@ -537,14 +538,14 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
         Context context = this.activity;
         ConfirmDialogClickListener3 confirmDialogClickListener3 = new ConfirmDialogClickListener3(this);
         DismissDialogListener5 dismissDialogListener5 = new DismissDialogListener5(this);
-        ViewModeListener.showAlertDialog(context, "", message, context.getString(StringRes2.LOGIN_PASSWORD_FORGET_PASSWD_YES), confirmDialogClickListener3, context.getString(StringRes2.LOGIN_PASSWORD_FORGET_PASSWD_NO), dismissDialogListener5, null);
+        ViewModeListener.showAlertDialog(context, "", message, context.getString(CategoryLayoutSwitcher.LOGIN_PASSWORD_FORGET_PASSWD_YES), confirmDialogClickListener3, context.getString(CategoryLayoutSwitcher.LOGIN_PASSWORD_FORGET_PASSWD_NO), dismissDialogListener5, null);
     }
 
     @Override
     public final void setLoading(boolean loading) {
         // Replaces this page with a countdown screen for the same phone number, tagged with this
         // screen's tracking name.
-        showFragment(CountdownHost.newInstance(this.cellPhone, this.trackingScreenName, loading));
+        notifyFragmentChanged(PhoneVerifyFragment.newInstance(this.cellPhone, this.trackingScreenName, loading));
     }
 
     public final void onEventMainThread(EmptyPlaceholder event) {

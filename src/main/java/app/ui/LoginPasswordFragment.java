@@ -7,17 +7,21 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
+import com.torlanix.shop.s001042.R;
+
 /**
- * Password step of the phone login flow. The host activity must implement LoadCallback,
+ * Password step of the phone login flow. The host activity must implement MvpView,
  * PageLifecycle, SalePageView and ECouponCallback, or the casts in onAttach throw.
  */
 public final class LoginPasswordFragment extends BaseFragment2 implements PromotionDialogView
@@ -25,7 +29,7 @@ public final class LoginPasswordFragment extends BaseFragment2 implements Promot
     String loginCellPhone;
     boolean flowFromReset;
 
-    private LoadCallback loadingController;
+    private MvpView loadingController;
     private PageLifecycle menuController;
     private SalePageView salePageView;
     PasswordInputLayout passwordInput;
@@ -38,8 +42,8 @@ public final class LoginPasswordFragment extends BaseFragment2 implements Promot
     public final void onAttach(Activity activity)
     {
         super.onAttach(activity);
-        this.activity = (FragmentActivity) activity;
-        loadingController = (LoadCallback) this.activity;
+        this.activity = (AppCompatActivity) activity;
+        loadingController = (MvpView) this.activity;
         menuController = (PageLifecycle) this.activity;
         salePageView = (SalePageView) this.activity;
         controller = (ECouponCallback) this.activity;
@@ -89,8 +93,8 @@ public final class LoginPasswordFragment extends BaseFragment2 implements Promot
         passwordInput = (PasswordInputLayout) passwordContainer.findViewById(R.id.btnInputPasswd);
         passwordInput.setTextMask();
         PasswordMaskClickListener maskClickListener = new PasswordMaskClickListener(this);
-        passwordInput.icon.setVisibility(View.VISIBLE);
-        passwordInput.icon.setOnClickListener(maskClickListener);
+        passwordInput.maskIcon.setVisibility(View.VISIBLE);
+        passwordInput.maskIcon.setOnClickListener(maskClickListener);
         passwordInput.setTextChangedListener(new SearchTextWatcher(this));
         nextButton.setOnClickListener(new LoginSubmitClickListener(this));
         // The submit button starts hidden while the help button is shown.
@@ -141,10 +145,10 @@ public final class LoginPasswordFragment extends BaseFragment2 implements Promot
     public final void setHeading(String heading)
     {
         loadingController.onLoadFinished();
-        passwordInput.shake(new AbstractAnimationListener()
+        passwordInput.shake(new AnimatorListenerAdapter()
         {
             @Override
-            public final void onAnimationEnd(Animation animation)
+            public final void onAnimationEnd(Animator animation)
             {
                 String msg = activity.getString(R.string.tv_dialog_text_and)+activity.getString(R.string.tv_dialog_network_error);
                 String dialogTitle = heading == null ? activity.getString(R.string.tv_dialog_warnning) : heading;
@@ -179,7 +183,7 @@ public final class LoginPasswordFragment extends BaseFragment2 implements Promot
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                presenter.remoteAccessService.login(loginCellPhone, passwordInput.getPassword());
+                presenter.onValueChanged(loginCellPhone, passwordInput.editText.getText().toString(), flowFromReset);
             }
         }, activity.getString(R.string.login_process_cancel), null, null);
     }

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  */
 public final class LoginPresenter implements StringBooleanCallback, RequestListener, RequestManager.RequestListener {
     private Context context;
-    private LoginView loginView;
+    private PromotionDialogView loginView;
     private ECouponRequestManager requestManager;
     /**
      * Requests sent through this presenter. The request manager is a shared instance, so callbacks
@@ -56,7 +56,7 @@ public final class LoginPresenter implements StringBooleanCallback, RequestListe
         if (z) {
             String pageName = this.loginConfig.getPageName();
             String shareTitle = this.loginConfig.getShareTitle();
-            String title = this.loginConfig.getTitle();
+            String title = this.loginConfig.getAppVersion();
             // onRequestFinished matches type 637 and reads its result from the finishResetPassword
             // extra.
             Request newMemberChangePasswordrequest = new Request(637);
@@ -73,7 +73,7 @@ public final class LoginPresenter implements StringBooleanCallback, RequestListe
         }
         String pageName2 = this.loginConfig.getPageName();
         String shareTitle2 = this.loginConfig.getShareTitle();
-        String title2 = this.loginConfig.getTitle();
+        String title2 = this.loginConfig.getAppVersion();
         // onRequestFinished matches type 628 and reads its result from the finishRegister extra.
         Request loginWithPasswordRequest = new Request(628);
         loginWithPasswordRequest.setMemoryCacheEnabled(true);
@@ -113,7 +113,7 @@ public final class LoginPresenter implements StringBooleanCallback, RequestListe
                         // server message in the heading, content, hint or button text.
                         if ("API3081".equals(loginReturnCode.ReturnCode)) {
                             VipDataLoader vipDataLoader = this.registerPresenter;
-                            vipDataLoader.callback.onDataReady(vipDataLoader.context, vipDataLoader);
+                            vipDataLoader.callback.showShareDialog(vipDataLoader.context, vipDataLoader);
                             return;
                         } else if ("API3082".equals(loginReturnCode.ReturnCode)) {
                             this.loginView.setHeading(loginReturnCode.Message);
@@ -138,7 +138,7 @@ public final class LoginPresenter implements StringBooleanCallback, RequestListe
                     if (loginReturnCode2 != null) {
                         if ("API3161".equals(loginReturnCode2.ReturnCode)) {
                             VipDataLoader vipDataLoader2 = this.registerPresenter;
-                            vipDataLoader2.callback.onDataReady(vipDataLoader2.context, vipDataLoader2);
+                            vipDataLoader2.callback.showShareDialog(vipDataLoader2.context, vipDataLoader2);
                             return;
                         } else if ("API3162".equals(loginReturnCode2.ReturnCode)) {
                             this.loginView.setHeading(loginReturnCode2.Message);
@@ -190,7 +190,7 @@ public final class LoginPresenter implements StringBooleanCallback, RequestListe
             this.pendingRequests.remove(request);
             // The custom-error bundle goes to loginConfig before the generic data-error toast is
             // shown.
-            this.loginConfig.onRequest(request, bundle);
+            this.loginConfig.handleRequestResult(request, bundle);
             Context context = this.context;
             CharSequence text = context.getText(CategoryLayoutSwitcher.DATA_ERROR);
             Toast.makeText(context.getApplicationContext(), text, 1).show();

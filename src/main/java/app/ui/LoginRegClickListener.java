@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 final class LoginRegClickListener implements View.OnClickListener {
-    private LoginFragment2 loginFragment;
+    private LoginRegFragment loginFragment;
 
-    LoginRegClickListener(LoginFragment2 loginFragment) {
+    LoginRegClickListener(LoginRegFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 
@@ -20,14 +20,14 @@ final class LoginRegClickListener implements View.OnClickListener {
         imm.hideSoftInputFromWindow(passwordInputLayout.editText.getWindowToken(), 0);
 
         // Both start times are reset so later elapsed readings measure from this tap.
-        loginFragment.trackingCallback.getStartTime();
-        loginFragment.trackingCallback.getUsingStartTime();
-        loginFragment.trackingCallback.showMessage("login_reg", "btn_press",
+        loginFragment.controller.getStartTime();
+        loginFragment.controller.getUsingStartTime();
+        loginFragment.controller.sendEvent("login_reg", "btn_press",
                 "登入/註冊");
 
         // The state is set before login. The phone is passed exactly as typed and may be empty.
         loginFragment.eventController.startRegistration();
         String phone = loginFragment.phoneInput.editText.getText().toString();
-        loginFragment.loginPresenter.login(phone);
+        loginFragment.loginPresenter.sendVerifyCode(phone);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -52,7 +53,7 @@ public class LoginRegFragment
     public void onAttach(Activity paramActivity)
     {
         super.onAttach(paramActivity);
-        activity = ((FragmentActivity)paramActivity);
+        activity = ((AppCompatActivity)paramActivity);
         callbacks = ((MvpView)activity);
         menuHandler = ((PageLifecycle)activity);
         eventController = ((SalePageView)activity);
@@ -160,13 +161,13 @@ public class LoginRegFragment
 
 
     @Override
-    public final void showLoading()
+    public final void onLoadStarted()
     {
         callbacks.onLoadStarted();
     }
 
     @Override
-    public final void hideLoading()
+    public final void onLoadFinished()
     {
         callbacks.onLoadFinished();
     }
@@ -183,19 +184,29 @@ public class LoginRegFragment
     {
         // Empty title; only the confirm button has a listener, and cancel is passed null.
         String description = "";
-        String okText = activity.getString(StringRes2.LOGIN_PROCESS_CONFIRM);
-        String cancelMessage = activity.getString(StringRes2.LOGIN_PROCESS_CANCEL);
+        String okText = activity.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CONFIRM);
+        String cancelMessage = activity.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CANCEL);
         Context context = activity;
         DismissClickListener2 dismissListener = new DismissClickListener2(this);
         ViewModeListener.showAlertDialog(context, description, msg, okText, dismissListener, cancelMessage, null, null);
+    }
+
+    /**
+     * Called by DismissClickListener2 once that error dialog is closed: the phone field gets its
+     * normal look and the focus back, so the number can be corrected.
+     */
+    final void onDialogDismissed()
+    {
+        phoneInput.restoreMaskState();
+        phoneInput.editText.requestFocus();
     }
 
     @Override
     public final void showMessageWithAction(String message, LoginRegisterPresenter paramAuthPresenter)
     {
         String description = "";
-        String okText = activity.getString(StringRes2.LOGIN_PASSWORD_FORGET_PASSWD_YES);
-        String cancelMessage = activity.getString(StringRes2.LOGIN_PASSWORD_FORGET_PASSWD_NO);
+        String okText = activity.getString(CategoryLayoutSwitcher.LOGIN_PASSWORD_FORGET_PASSWD_YES);
+        String cancelMessage = activity.getString(CategoryLayoutSwitcher.LOGIN_PASSWORD_FORGET_PASSWD_NO);
         Context context = activity;
         // The confirm action goes to the presenter passed in, which may be either of the two
         // presenters.
@@ -205,7 +216,7 @@ public class LoginRegFragment
     }
 
     @Override
-    public final void showPhoneVerify(String phone)
+    public final void showMessage(String phone)
     {
         // Passes the phone number typed into the field, the phone argument, and false.
         PhoneVerifyFragment phoneFragment = PhoneVerifyFragment.newInstance(phoneInput.editText.getText().toString(), phone, false);
@@ -213,17 +224,17 @@ public class LoginRegFragment
     }
 
     @Override
-    public final void showMessage(String msg)
+    public final void showTitle(String msg)
     {
-        String okText = activity.getString(StringRes2.LOGIN_PROCESS_CONFIRM);
-        String cancelMessage = activity.getString(StringRes2.LOGIN_PROCESS_CANCEL);
+        String okText = activity.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CONFIRM);
+        String cancelMessage = activity.getString(CategoryLayoutSwitcher.LOGIN_PROCESS_CANCEL);
         Context context = activity;
         DialogDismissListener4 dismissListener = new DialogDismissListener4(this);
         ViewModeListener.showAlertDialog(context, "", msg, okText, dismissListener, cancelMessage, null, null);
     }
 
     @Override
-    public final void showVerify(String phone)
+    public final void showToast(String phone)
     {
         DialogFragmentHelper dialogFragmentHelper = new DialogFragmentHelper();
         Bundle bundle = new Bundle();
@@ -234,7 +245,7 @@ public class LoginRegFragment
     }
 
     @Override
-    public final void showLoginFragment()
+    public final void clearInput()
     {
         // The phone number typed into the field becomes the login screen's "loginCellPhone"
         // argument.
@@ -247,7 +258,7 @@ public class LoginRegFragment
     }
 
     @Override
-    public final void showLoginRegFragment()
+    public final void dismiss()
     {
         LoginRegFragment localLoginRegFragment = new LoginRegFragment();
         Bundle localBundle = new Bundle();
@@ -266,8 +277,8 @@ public class LoginRegFragment
         // and the fixed value 1042.
         LoginRegisterPresenter presenter = verifyPresenter;
         String shareUrl = eventController.getShareUrl();
-        presenter.authView.showLoading();
-        presenter.sendRequest(presenter.requestFactory.createRequest(shareUrl, 1042));
+        presenter.view.onLoadStarted();
+        presenter.onRequest(presenter.requestFactory.createRequest(shareUrl, 1042));
     }
 
     public void onEventMainThread(EmptyPlaceholder paramEmptyPlaceholder)

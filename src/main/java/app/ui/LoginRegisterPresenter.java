@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * shared manager and maps API return codes to view actions.
  */
 public final class LoginRegisterPresenter implements StringCallback2,
-		RequestRunner, RequestManager.RequestListener {
+		RequestListener, RequestManager.RequestListener {
 	private final String registerType = "Register";
 	private final String resetPasswordType = "ResetPassword";
 	private final String cellPhoneVerifyType = "CellPhoneVerify";
@@ -42,7 +42,7 @@ public final class LoginRegisterPresenter implements StringCallback2,
 	}
 
 	public final void sendVerifyCode(String phone) {
-		this.view.showLoading();
+		this.view.onLoadStarted();
 		// Null or blank numbers fail at once. Any other number must match 09 followed by 8 digits,
 		// e.g. "0912345678", 10 digits in all.
 		boolean valid = ((phone == null) || ("".equals(phone.trim()))) ? true : false;
@@ -59,23 +59,23 @@ public final class LoginRegisterPresenter implements StringCallback2,
 				this.view
 						.showMessageWithAction(
 								context.getResources().getString(
-										StringRes2.LOGIN_FB_NEXT_TIP), this);
+										CategoryLayoutSwitcher.LOGIN_FB_NEXT_TIP), this);
 			} else {
-				this.view.showLoading();
+				this.view.onLoadStarted();
 				Request request = this.requestFactory.createCachedRequest(phone,
 						1042);
 				this.requestManager.execute(request, this);
 				this.pendingRequests.add(request);
 			}
 		} else {
-			this.view.hideLoading();
+			this.view.onLoadFinished();
 			this.view.showError(this.context.getResources().getString(
-					StringRes2.LOGIN_MAIN_CELLPHONE_FORMAT_ERROR_TIP));
+					CategoryLayoutSwitcher.LOGIN_MAIN_CELLPHONE_FORMAT_ERROR_TIP));
 		}
 	}
 
 	public final void onValue(String value) {
-		this.view.showLoading();
+		this.view.onLoadStarted();
 		Request request = this.requestFactory.createRequest(value,
 				1042);
 		this.requestManager.execute(request, this);
@@ -98,7 +98,7 @@ public final class LoginRegisterPresenter implements StringCallback2,
 			case 621: {
 				LoginReturnCode loginRet = bundle
 						.getParcelable("com.torlanix.extra.newloginbase.getRegisterStatus");
-				this.view.hideLoading();
+				this.view.onLoadFinished();
 				api = loginRet.ReturnCode;
 				if ("API3021".equals(api)) {
 					((AuthView) this.view).clearInput();
@@ -114,7 +114,7 @@ public final class LoginRegisterPresenter implements StringCallback2,
 			case 622: {
 				LoginReturnCode loginRet = bundle
 						.getParcelable("com.torlanix.extra.newloginbase.register");
-				this.view.hideLoading();
+				this.view.onLoadFinished();
 				api = loginRet.ReturnCode;
 				if ("API3031".equals(api)) {
 					this.view.showMessage("Register");
@@ -142,7 +142,7 @@ public final class LoginRegisterPresenter implements StringCallback2,
 					api = this.loginInfo.getShareUrl();
 					String source = this.loginInfo.getPageName();
 					String device = this.loginInfo.getShareTitle();
-					String appVer = this.loginInfo.getTitle();
+					String appVer = this.loginInfo.getAppVersion();
 					tmpRequest = new Request(635);
 					tmpRequest.setMemoryCacheEnabled(true);
 					tmpRequest.put("token", api);
@@ -156,13 +156,13 @@ public final class LoginRegisterPresenter implements StringCallback2,
 					this.requestManager.execute(tmpRequest, this);
 					this.pendingRequests.add(tmpRequest);
 				} else if ("API3102".equals(api)) {
-					this.view.hideLoading();
+					this.view.onLoadFinished();
 					((AuthView) this.view).showToast("CellPhoneVerify");
 				} else if ("API3103".equals(api)) {
-					this.view.hideLoading();
+					this.view.onLoadFinished();
 					((AuthView) this.view).showToast("Register");
 				} else if ("API3109".equals(api)) {
-					this.view.hideLoading();
+					this.view.onLoadFinished();
 					this.view.showTitle(loginRet.Message);
 				}
 				break;
@@ -170,7 +170,7 @@ public final class LoginRegisterPresenter implements StringCallback2,
 			case 631: {
 				LoginReturnCode loginRet = bundle
 						.getParcelable("com.torlanix.extra.newloginbase.register");
-				this.view.hideLoading();
+				this.view.onLoadFinished();
 				api = loginRet.ReturnCode;
 				if ("API3111".equals(api)) {
 					this.view.showMessage("Register");
@@ -194,10 +194,10 @@ public final class LoginRegisterPresenter implements StringCallback2,
 				if ("API3141".equals(api)) {
 					this.fbLoginHelper
 							.callback
-							.onLoginStart(this.fbLoginHelper.context,
+							.showShareDialog(this.fbLoginHelper.context,
 									this.fbLoginHelper);
 				} else if ("API3149".equals(api)) {
-					this.view.hideLoading();
+					this.view.onLoadFinished();
 					this.view.showTitle(loginRet.Message);
 				}
 				break;
@@ -218,11 +218,11 @@ public final class LoginRegisterPresenter implements StringCallback2,
 		}
 
 		// Loading is hidden for every error, even for requests this presenter did not start.
-		this.view.hideLoading();
+		this.view.onLoadFinished();
 		if (this.pendingRequests.contains(request)) {
 			this.pendingRequests.remove(request);
 			Toast.makeText(this.context.getApplicationContext(),
-					this.context.getText(StringRes2.NETWORK_ERROR), 1).show();
+					this.context.getText(CategoryLayoutSwitcher.NETWORK_ERROR), 1).show();
 		}
 	}
 
@@ -234,11 +234,11 @@ public final class LoginRegisterPresenter implements StringCallback2,
 			}
 		}
 
-		this.view.hideLoading();
+		this.view.onLoadFinished();
 		if (this.pendingRequests.contains(request)) {
 			this.pendingRequests.remove(request);
 			Toast.makeText(this.context.getApplicationContext(),
-					this.context.getText(StringRes2.DATA_ERROR), 1).show();
+					this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
 		}
 	}
 
@@ -252,13 +252,13 @@ public final class LoginRegisterPresenter implements StringCallback2,
 			}
 		}
 
-		this.view.hideLoading();
+		this.view.onLoadFinished();
 		if (this.pendingRequests.contains(request)) {
 			this.pendingRequests.remove(request);
 			// Custom errors also go to the login info before the toast is shown.
 			this.loginInfo.handleRequestResult(request, resultData);
 			Toast.makeText(this.context.getApplicationContext(),
-					this.context.getText(StringRes2.DATA_ERROR), 1).show();
+					this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
 		}
 
 	}

@@ -32,7 +32,7 @@ public class LoginRequest extends NetworkOperationBase {
     protected final NetworkConnection.ConnectionResult sendConnection(Context context, ArrayList<BasicNameValuePair> params) {
         // The login goes out as a POST to the member login URL.
         NetworkConnection connection =
-                createConnection(context, AppConfig.getLoginTorlaNixMemberUrl(), params, NetworkConnection.Method.POST);
+                createConnection(context, AppConfig.getLoginMemberUrl(), params, NetworkConnection.Method.POST);
         return connection.execute();
     }
 

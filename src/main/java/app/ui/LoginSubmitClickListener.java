@@ -13,15 +13,15 @@ final class LoginSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.tracker.sendEvent("login_reg", "btn_press", "\u5b8c\u6210");
+        this.owner.controller.sendEvent("login_reg", "btn_press", "\u5b8c\u6210");
         // The soft keyboard is hidden first, using the password field's window token.
-        Context context = this.owner.context;
+        Context context = this.owner.activity;
         View passwordView = this.owner.passwordInput;
         ((InputMethodManager) context.getSystemService("input_method"))
                 .hideSoftInputFromWindow(passwordView.getWindowToken(), 0);
         String inputText = this.owner.passwordInput.editText.getText().toString();
         // Logs in with the stored cell phone, the typed password and the flag saying whether the
         // flow came from a password reset.
-        LoginPasswordFragment.access$4000(this.owner).login(this.owner.loginCellPhone, inputText, this.owner.flowFromReset);
+        this.owner.presenter.onValueChanged(this.owner.loginCellPhone, inputText, this.owner.flowFromReset);
     }
 }

@@ -66,7 +66,7 @@ public class LoginTabFragment extends TabPagerFragment {
 
         // Any non-null arguments switch the action bar to a custom logo view.
         if (getArguments() != null) {
-            ActionBarHelper helper = actionBarHelper;
+            ActionBarHelper helper = toolbarHelper;
             ImageView actionBarLogo = new ImageView(activity);
             actionBarLogo.setImageResource(R.drawable.logo_nav);
             ActionBarHelper.setCustomView2(actionBarLogo, activity);
@@ -101,7 +101,7 @@ public class LoginTabFragment extends TabPagerFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        toolbarHelper.showButtons(false, false);
+        this.optionsMenu.setMenuVisible(false, false);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class LoginTabFragment extends TabPagerFragment {
     public void onDestroy() {
         super.onDestroy();
         trackingHelper.tokenTracker.stopTracking();
-        trackingHelper.profileTracker.stopTracking();
+        trackingHelper.loginListener.stopTracking();
     }
 
     /**

@@ -7,9 +7,9 @@ import com.torlanix.event.SideBarMemberZoneBadgeEvent;
 final class LogoutClickListener
   implements DialogInterface.OnClickListener
 {
-  private AccountFragment fragment;
+  private ConfirmScreen fragment;
 
-  LogoutClickListener(AccountFragment paramAccountFragment)
+  LogoutClickListener(ConfirmScreen paramAccountFragment)
   {
     this.fragment = paramAccountFragment;
   }
@@ -21,7 +21,7 @@ final class LogoutClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     AppHelper.sendEvent("ui_action", "member", "登出");
-    this.fragment.memberCache.clear();
+    this.fragment.store.clearMemberData();
     UserSessionManager.getInstance(this.fragment.getActivity()).logout();
     AppHelper.startMainActivity(this.fragment.getActivity());
     EventBus.getDefault().post(new SideBarMemberZoneBadgeEvent());

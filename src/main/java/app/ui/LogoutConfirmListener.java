@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
-	private CouponDetailFragment fragment;
+	private ActionController fragment;
 
-	LogoutConfirmListener(CouponDetailFragment fragment){
+	LogoutConfirmListener(ActionController fragment){
 		this.fragment = fragment;
 	}
 
@@ -17,6 +17,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		CouponDetailFragment3 fragment = this.fragment;
 		AppHelper.startMainActivity((Context) fragment.getActivity());
-		AppHelper.buildCouponDefaultTab().navigate(fragment.getActivity());
+		AppHelper.buildCouponTab().navigate(fragment.getActivity());
 	}
 }

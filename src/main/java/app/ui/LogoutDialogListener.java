@@ -22,6 +22,6 @@ class LogoutDialogListener
         // The main activity starts first, then the coupon default tab is opened from the same
         // activity.
         AppHelper.startMainActivity((Context) fragment.getActivity());
-        AppHelper.buildCouponDefaultTab().navigate(fragment.getActivity());
+        AppHelper.buildCouponTab().navigate(fragment.getActivity());
     }
 }

@@ -55,7 +55,7 @@ public final class MallCategoryController {
         ExpandableListView expandableListView = (ExpandableListView) window
                 .findViewById(R.id.category_tree_expandable_list);
 
-        SidebarState sidebarState = new SidebarState(context, categoryId);
+        CategoryTreeAdapter sidebarState = new CategoryTreeAdapter(context, categoryId);
         sidebarState.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         sidebarState.expandableListView = expandableListView;
@@ -84,7 +84,7 @@ public final class MallCategoryController {
      * 400dp. For example, at density 2.0 a total of 1000px is 500dp, so the height becomes 800px.
      */
     final void resizeWindow(Context context,
-            ExpandableListView expandableListView, SidebarState sidebarState,
+            ExpandableListView expandableListView, CategoryTreeAdapter sidebarState,
             View view, Window window, int group) {
         int listH = measureListHeight(expandableListView, sidebarState, group);
         view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
@@ -108,7 +108,7 @@ public final class MallCategoryController {
      * rows of that one group only.
      */
     private static int measureListHeight(
-            ExpandableListView expandableListView, SidebarState sidebarState,
+            ExpandableListView expandableListView, CategoryTreeAdapter sidebarState,
             int group) {
         int listH = 0;
         for (int i = 0; i < sidebarState.getGroupCount(); i++) {
@@ -141,7 +141,7 @@ public final class MallCategoryController {
      * the group is expanded only if it has children, and it is recorded as selectedGroupIndex.
      */
     private static void selectInitialItem(
-            ExpandableListView expandableListView, SidebarState sidebarState,
+            ExpandableListView expandableListView, CategoryTreeAdapter sidebarState,
             int categoryId) {
         int[] index = ShopCategoryManager.getInstance().findCategoryIndex(
                 categoryId);

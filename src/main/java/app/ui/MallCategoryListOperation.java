@@ -21,17 +21,17 @@ public final class MallCategoryListOperation implements RequestService.Operation
 
         // Sent with an empty parameter list and no explicit method.
         ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
-        connection = new NetworkConnection(context, ApiUrls.getAllCategoryListUrl());
+        connection = new NetworkConnection(context, AppConfig.getAllCategoryListUrl());
         connection.setParameters(paramList);
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult response = connection.execute();
 
-        ApiUrls.getAllCategoryListUrl();
+        AppConfig.getAllCategoryListUrl();
         // The whole body is parsed as MallCategoryList and returned under a single key. The cast
         // requires the model to be Parcelable.
-        Parcelable mallCategoryList = (Parcelable) BundleTask.fromJson(response.body,
+        Parcelable mallCategoryList = (Parcelable) ResponseParser.fromJson(response.body,
                 MallCategoryList.class);
         Bundle data = new Bundle();
         data.putParcelable("com.torlanix.extra.mallCategoryList", mallCategoryList);

@@ -19,20 +19,20 @@ public final class MallCouponListOperation implements RequestService.Operation {
 
         NetworkConnection connection;
 
-        connection = new NetworkConnection(context, ApiUrls
+        connection = new NetworkConnection(context, AppConfig
                 .getO2oMallCouponListUrl());
         // A plain GET request with no parameters.
         connection.setMethod(NetworkConnection.Method.GET);
 
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult response = connection.execute();
 
-        ApiUrls.getO2oMallCouponListUrl();
+        AppConfig.getO2oMallCouponListUrl();
         // The body is parsed as MallListModel and returned under a single key. Nothing else is
         // added to the bundle.
-        Parcelable mallCouponList = (Parcelable) BundleTask.fromJson(response.body,
+        Parcelable mallCouponList = (Parcelable) ResponseParser.fromJson(response.body,
                 MallListModel.class);
         Bundle data = new Bundle();
         data.putParcelable("com.torlanix.extra.php.mallcouponList",

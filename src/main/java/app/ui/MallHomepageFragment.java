@@ -29,18 +29,18 @@ import org.apache.commons.collections.CollectionUtils;
  * The home page is a two-column grid with a banner flipper that is filled from the layout
  * templates passed in the arguments.
  */
-public final class MallHomepageFragment extends BaseFragment2 implements View.OnClickListener, SaleRankingGrid.OnGridItemClickListener, HomeScrollCallback.ScrollListener {
+public final class MallHomepageFragment extends BaseFragment2 implements View.OnClickListener, SaleRankingGridLayout.OnGridItemClickListener, HomeScrollCallback.OnLoadMoreListener {
     private AdapterHelper adapterHelper;
     private ViewPager         mainPager;
     private DotIndicatorFlipper bannerFlipper;
     private RecyclerView recyclerView;
     private HomeLayoutAdapter homeAdapter;
     private ImageLoader imageLoader;
-    private final EventTracker shopTracker;
+    private final LayoutMetaDataHelper shopTracker;
 
     public MallHomepageFragment() {
         this.imageLoader = ImageLoader.getInstance();
-        this.shopTracker = new EventTracker(1042);
+        this.shopTracker = new LayoutMetaDataHelper(1042);
     }
 
     /**
@@ -110,7 +110,7 @@ public final class MallHomepageFragment extends BaseFragment2 implements View.On
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
                 LayoutTemplateData layoutTemplateData = (LayoutTemplateData) arrayList.get(i);
-                TemplateImageView templateImageView = new TemplateImageView(getActivity());
+                ScaledImageView templateImageView = new ScaledImageView(getActivity());
                 templateImageView.setLayoutParams(layoutParams);
                 templateImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The tag is read back in onClick to open the template.
@@ -204,7 +204,7 @@ public final class MallHomepageFragment extends BaseFragment2 implements View.On
 
     /**
      * Pull-to-refresh queues both the layout request and the version request through addRequest,
-     * unlike loadMore.
+     * unlike onLoadMore.
      */
     @Override
     public final void onRefresh() {
@@ -217,7 +217,7 @@ public final class MallHomepageFragment extends BaseFragment2 implements View.On
     @Override
     public final void onGridItemClick(View view) {
         // The grid cell's tag must be a SaleRankingItem, or this cast throws ClassCastException.
-        SaleRankingGrid.SaleRankingItem saleRankingItem = (SaleRankingGrid.SaleRankingItem) view.getTag();
+        SaleRankingGridLayout.SaleRankingItem saleRankingItem = (SaleRankingGridLayout.SaleRankingItem) view.getTag();
         Intent intent = new Intent(getActivity(), ProductPlusActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("com.torlanix.product.extra.salePageId", saleRankingItem.getSalePageId());
@@ -232,7 +232,7 @@ public final class MallHomepageFragment extends BaseFragment2 implements View.On
      * Uses handleRequest with caching enabled, not the addRequest path that onRefresh uses.
      */
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         Request request = new Request(204);
         request.setMemoryCacheEnabled(true);
         handleRequest(request);

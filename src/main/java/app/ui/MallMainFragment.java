@@ -116,7 +116,7 @@ public class MallMainFragment
 	public void onStart()
 	{
 		super.onStart();
-		this.iconController.changeIcon();
+		this.iconController.onStart();
 	}
 
 	@Override
@@ -146,13 +146,13 @@ public class MallMainFragment
 
 		// Registered only while resumed, and paired with unregister in onPause. The handlers use
 		// cartMenuItem.
-		AppEventBus.getDefault().register(this, false, 0);
+		EventBus.getDefault().register(this, false, 0);
 	}
 
 	@Override
 	public void onPause()
 	{
-		AppEventBus.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 
 		super.onPause();
 	}
@@ -171,8 +171,8 @@ public class MallMainFragment
 		// is restored after the tabs are built.
 		this.currentPage = this.pager.getCurrentItem();
 
-		// Pairs with changeIcon in onStart.
-		this.iconController.restoreIcon();
+		// Pairs with the icon change in onStart.
+		this.iconController.onStop();
 
 		this.pager = null;
 		this.pageIndicator = null;
@@ -256,7 +256,7 @@ public class MallMainFragment
 
 					// fanpage放到最後
 					this.pagerAdapter.add(this.getString(R.string.main_fanpage),
-					    FanPageFragment.newInstance(false));
+					    FanpageFragment.newInstance(false));
 
 					// 瀏覽歷史
 					this.pagerAdapter.add(this.getString(R.string.main_history), BrowseHistoryFragment.newInstance());

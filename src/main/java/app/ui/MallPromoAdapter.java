@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Space;
+import android.support.v4.widget.Space;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import java.util.List;
  * Every position reports view type 0, which matches neither resource id in createItemViewHolder,
  * so items are shown as empty Space holders.
  */
-public final class MallPromoAdapter extends BaseViewHolder {
+public final class MallPromoAdapter extends AnimatedListAdapter {
    private ArrayList items = new ArrayList();
 
    public MallPromoAdapter(RecyclerView recyclerView) {
@@ -29,7 +29,7 @@ public final class MallPromoAdapter extends BaseViewHolder {
    }
 
    @Override
-   protected final BaseViewHolder.ItemViewHolder createItemViewHolder(ViewGroup group, int viewType) {
+   protected final AnimatedListAdapter.ItemViewHolder createItemViewHolder(ViewGroup group, int viewType) {
       // View types are compared to resource ids; any other value gets an empty Space holder.
       if(viewType == com.torlanix.shop.s001042.R.id.mall_pm_ad) {
          View view = LayoutInflater.from(group.getContext()).inflate(com.torlanix.shop.s001042.R.layout.template_sp_hotspot_ad, group, false);
@@ -38,7 +38,7 @@ public final class MallPromoAdapter extends BaseViewHolder {
          View view = LayoutInflater.from(group.getContext()).inflate(com.torlanix.shop.s001042.R.layout.template_sp_hotspot_txt, group, false);
          return new LayoutTemplateItemHolder(view);
       }
-      return new ItemViewHolder<>(new Space(group.getContext()));
+      return new AnimatedListAdapter.ItemViewHolder<>(new Space(group.getContext()));
    }
 
    @Override

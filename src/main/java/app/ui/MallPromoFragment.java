@@ -19,9 +19,9 @@ import java.util.ArrayList;
 /**
  * Pull-to-refresh list of mall promotion template sections, rebuilt from request 204.
  */
-public final class MallPromoFragment extends PullRequestFragment implements View.OnClickListener {
+public final class MallPromoFragment extends BaseRequestFragment implements View.OnClickListener {
 
-	private HotspotAdapter recyclerAdapter;
+	private MallPromoAdapter recyclerAdapter;
 
 	private RecyclerView recyclerView;
 
@@ -31,10 +31,10 @@ public final class MallPromoFragment extends PullRequestFragment implements View
 
 	private final String logTag = getClass().getSimpleName();
 
-	private final EventTracker presenter;
+	private final LayoutMetaDataHelper presenter;
 
 	public MallPromoFragment() {
-		presenter = new EventTracker(1042);
+		presenter = new LayoutMetaDataHelper(1042);
 	}
 
 	public static final MallPromoFragment newInstance(ArrayList<LayoutTemplateCodeAndData> list) {
@@ -56,12 +56,12 @@ public final class MallPromoFragment extends PullRequestFragment implements View
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 		recyclerView.setHasFixedSize(true);
 
-		recyclerView.setOnScrollListener(new ImageLoaderScrollListener(ImageLoader.getInstance(), true, true));
+		recyclerView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
 		// A span count of 1 lays items out in a single column.
 		GridLayoutManager gridLayout = new GridLayoutManager(getActivity(), 1);
 		recyclerView.setLayoutManager(gridLayout);
 
-		recyclerAdapter = new HotspotAdapter(recyclerView);
+		recyclerAdapter = new MallPromoAdapter(recyclerView);
 		recyclerView.setAdapter(recyclerAdapter);
 		return view;
 	}

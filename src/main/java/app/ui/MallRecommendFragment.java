@@ -31,10 +31,10 @@ public final class MallRecommendFragment extends BaseRequestFragment
         implements View.OnClickListener {
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private final EventTracker tracker = new EventTracker(1042);
+    private final LayoutMetaDataHelper tracker = new LayoutMetaDataHelper(1042);
     private ViewGroup rootGroup;
     private RecyclerView recyclerView;
-    private RecommendAdapter adapter;
+    private HomeLayoutAdapter adapter;
 
     /**
      * The extras key must match the one onViewCreated reads the list back with.
@@ -72,7 +72,7 @@ public final class MallRecommendFragment extends BaseRequestFragment
         GridLayoutManager layoutManager =
         new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new RecommendAdapter(recyclerView);
+        adapter = new HomeLayoutAdapter(recyclerView);
         recyclerView.setAdapter(adapter);
         RecommendSpanLookup spanLookup = new RecommendSpanLookup();
         spanLookup.adapter = adapter;
@@ -296,7 +296,7 @@ public final class MallRecommendFragment extends BaseRequestFragment
                 DisplayImageOptions options =
                         new DisplayImageOptions.Builder()
                                 .cloneFrom(
-                                        ImageOptionsProvider
+                                        MainImageHelper
                                                 .createDisplayOptions())
                                 .showImageOnLoading(
                                         R.drawable.bg_default_logo)

@@ -96,15 +96,15 @@ public class MallSearchFragment extends BaseToolbarFragment implements AdapterVi
 	private void search(String keyword) {
 		if(salePageFilter.isChecked()) {
 			FragmentActivity fragmentActivity = getActivity();
-			LoginStepBuilder step = new LoginStepBuilder(getActivity());
-			step.destination = SalePageListMainFragment2.newInstance(keyword, CategoryType.Mall, 1042);
-			step.pushToStack = true;
+			LoginStep step = new LoginStep(getActivity());
+			step.fragment = SalePageListMainFragment2.newInstance(keyword, CategoryType.Mall, 1042);
+			step.isBackStackEnabled = true;
 			UiHelper.navigateToPage(fragmentActivity, step);
 		} else {
 			FragmentActivity fragmentActivity = getActivity();
-			LoginStepBuilder step = new LoginStepBuilder(getActivity());
-			step.destination = SearchShopFragment.newInstance(keyword);
-			step.pushToStack = true;
+			LoginStep step = new LoginStep(getActivity());
+			step.fragment = SearchShopFragment.newInstance(keyword);
+			step.isBackStackEnabled = true;
 			UiHelper.navigateToPage(fragmentActivity, step);
 		}
 

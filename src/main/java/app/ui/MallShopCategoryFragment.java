@@ -92,7 +92,7 @@ public class MallShopCategoryFragment extends BaseToolbarListFragment {
 				mTvAllCategory.setVisibility(View.VISIBLE);
 			}
 
-			TextView tvShopInfoText = UiHelper.findView(mHeaderView, R.id.id_inc_mall_shop_category_item_info, R.id.id_mall_shop_category_item_txt);
+			TextView tvShopInfoText = UiHelper.findNestedView(mHeaderView, R.id.id_inc_mall_shop_category_item_info, R.id.id_mall_shop_category_item_txt);
 
 			// The location row, which opens the store list, appears only for shops with IsLBS set.
 			if (this.shopIntro.IsLBS) {
@@ -103,13 +103,13 @@ public class MallShopCategoryFragment extends BaseToolbarListFragment {
 				tvTitle.setText(getString(R.string.infomodule_mall_category_shopinfo));
 				tvTitle.setOnClickListener(new MallShopIntroClickListener(this));
 
-				ImageView icon = UiHelper.findView(mHeaderView, R.id.id_inc_mall_shop_category_item_location, R.id.id_mall_shop_category_item_img);
+				ImageView icon = UiHelper.findNestedView(mHeaderView, R.id.id_inc_mall_shop_category_item_location, R.id.id_mall_shop_category_item_img);
 				icon.setImageResource(R.drawable.icon_side_location);
 			}
 
-			TextView tvMessageText = UiHelper.findView(mHeaderView, R.id.id_inc_mall_shop_category_item_message, R.id.id_mall_shop_category_item_txt);
-			ImageView icon_shopinfo = UiHelper.findView(mHeaderView, R.id.id_inc_mall_shop_category_item_info, R.id.id_mall_shop_category_item_img);
-			ImageView icon_message = UiHelper.findView(mHeaderView, R.id.id_inc_mall_shop_category_item_message, R.id.id_mall_shop_category_item_img);
+			TextView tvMessageText = UiHelper.findNestedView(mHeaderView, R.id.id_inc_mall_shop_category_item_message, R.id.id_mall_shop_category_item_txt);
+			ImageView icon_shopinfo = UiHelper.findNestedView(mHeaderView, R.id.id_inc_mall_shop_category_item_info, R.id.id_mall_shop_category_item_img);
+			ImageView icon_message = UiHelper.findNestedView(mHeaderView, R.id.id_inc_mall_shop_category_item_message, R.id.id_mall_shop_category_item_img);
 
 			tvShopInfoText.setText(getString(R.string.infomodule_mall_category_storeinfo));
 			tvMessageText.setText(getString(R.string.infomodule_mall_category_message));
@@ -148,7 +148,7 @@ public class MallShopCategoryFragment extends BaseToolbarListFragment {
 			Fragment f = Fragment.instantiate(getActivity(), this.parentCategory.getTargetClass().getName(), b);
 			LoginStep step = new LoginStep(getActivity());
 			step.fragment = f;
-			step.addToBackStack = true;
+			step.isBackStackEnabled = true;
 			UiHelper.navigateToPage(getActivity(), step);
 			return true;
 		}
@@ -182,14 +182,14 @@ public class MallShopCategoryFragment extends BaseToolbarListFragment {
 			// MemberFragment targets are started through a redirect instead. The fragment just
 			// built is then dropped and nothing is pushed.
 			if (f instanceof MemberFragment) {
-                AppHelper.buildClassRedirectWithBundle(entry.getTargetClass().getName(), b, false).launch(getActivity());
+                AppHelper.buildClassRedirectWithBundle(entry.getTargetClass().getName(), b, false).navigate(getActivity());
 				return;
 			}
 		}
 
         LoginStep step = new LoginStep(getActivity());
         step.fragment = f;
-        step.addToBackStack = true;
+        step.isBackStackEnabled = true;
         UiHelper.navigateToPage(getActivity(), step);
 	}
 }

@@ -16,6 +16,6 @@ final class MallShopInfoClickListener implements View.OnClickListener {
     @SuppressLint("DefaultLocale")
     @Override
     public final void onClick(View view) {
-        AppHelper.buildRefRedirect(fragment.shopId).launch(fragment.getActivity());
+        AppHelper.buildWebPageRedirect(fragment.shopId).navigate(fragment.getActivity());
     }
 }

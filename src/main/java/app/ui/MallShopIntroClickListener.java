@@ -24,7 +24,7 @@ final class MallShopIntroClickListener implements View.OnClickListener {
         final AppCompatActivity activity = fragment.activity;
         LoginStep step = new LoginStep(fragment.getActivity());
         step.fragment = Fragment.instantiate(fragment.activity, StoreListFragment.class.getName(), args);
-        step.addToBackStack = true;
+        step.isBackStackEnabled = true;
 
         UiHelper.navigateToPage(activity, step);
     }

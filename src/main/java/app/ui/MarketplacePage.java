@@ -13,16 +13,16 @@ public class MarketplacePage extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
 		// url and both flags are set before super.onCreate so they are already in place while it
 		// runs.
-		url = ApiUrls.getMainUrlWithUtm();
-        showBackButton = false;
-        showCartIcon = false;
+		url = AppConfig.getMainUrlWithUtm();
+        showHomeButton = false;
+        showHeader = false;
         super.onCreate(savedInstanceState);
     // The cookie is set only after super.onCreate, for the main base URL with path "/".
-    AppHelper.setWebCookie(ApiUrls.getMainBaseUrl(),
+    AppHelper.setWebCookie(AppConfig.getMainBaseUrl(),
             "isDisplayHeader", "true", "tw.mall.example", "/");
 
     title = getString(R.string.actionbar_title_91mai);
-    ActionBarHelper.setCustomTitle(title, parentActivity);
+    ActionBarHelper.setCustomTitle(title, activity);
   }
 
 }

@@ -26,12 +26,13 @@ import com.torlanix.event.MemberzoneSettingDatePickerEvent;
 import com.torlanix.event.MemberzoneSettingShowDialogEvent;
 import com.torlanix.event.salepagelistevent.AddViewDoneEvent;
 import com.torlanix.shop.s001042.R;
+import o.Con;
 
 /**
  * Member data form screen. It shows a first-fill layout or an edit layout, chosen from the stored
- * member type and the modules enabled in Con.Const. Saving posts the form as request 7003 or 7005.
+ * member type and the modules enabled in Con.ˎ. Saving posts the form as request 7003 or 7005.
  */
-public class MemberSettingFragment extends BaseFragment implements View.OnClickListener, DialogInterface.OnClickListener {
+public class MemberSettingFragment extends BaseRequestFragment implements View.OnClickListener, DialogInterface.OnClickListener {
     /**
      * Request type for the shop VIP info lookup. onRequestFinished matches on this value to read
      * the binding button label.
@@ -43,7 +44,7 @@ public class MemberSettingFragment extends BaseFragment implements View.OnClickL
     private TextView infoTextView;
     private Button saveButton;
     private RelativeLayout settingHeader;
-    private MemberPreferences preferences;
+    private PrefKeys preferences;
     private TextView locationBelowTextView;
     private View locationBelowView;
 
@@ -52,13 +53,13 @@ public class MemberSettingFragment extends BaseFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Created in onCreate because onStart, onActivityCreated, onClick and the date picker
         // handler all read the stored member type through it.
-        preferences = new MemberPreferences(this.getActivity());
+        preferences = new PrefKeys(this.getActivity());
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        MenuUtils.setOptions(false, false);
+        this.optionsMenu.setMenuVisible(false, false);
     }
     
     @Override
@@ -76,9 +77,9 @@ public class MemberSettingFragment extends BaseFragment implements View.OnClickL
         // is on and the stored type is empty or Normal, or when the location module is on and the
         // type is not LocationVip. Keep both copies identical, or the reported screen name will
         // disagree with the layout shown.
-        if ((Con.Const.containsKey("MemberModule") && preferences.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equals(""))||
-            (Con.Const.containsKey("MemberModule") && preferences.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.Normal.value)) ||
-                (Con.Const.containsKey("LocationMember") && !preferences.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.LocationVip.value))) {
+        if ((Con.ˎ.containsKey("MemberModule") && preferences.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equals(""))||
+            (Con.ˎ.containsKey("MemberModule") && preferences.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.Normal.value)) ||
+                (Con.ˎ.containsKey("LocationMember") && !preferences.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.LocationVip.value))) {
             AppHelper.setScreenName2("\u6703\u54e1\u8cc7\u6599\u9801");
             AppHelper.sendScreenView();
         } else {
@@ -124,16 +125,16 @@ public class MemberSettingFragment extends BaseFragment implements View.OnClickL
         super.onActivityCreated(savedInstanceState);
         // First-fill mode (see onStart) sets the fill title, relabels save, and shows the header
         // and info text. Otherwise only the edit title is set and the header is hidden.
-        if ((Con.Const.containsKey("MemberModule") && preferences.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equals(""))||
-                (Con.Const.containsKey("MemberModule") && preferences.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.Normal.value)) ||
-                    (Con.Const.containsKey("LocationMember") && !preferences.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.LocationVip.value))){
+        if ((Con.ˎ.containsKey("MemberModule") && preferences.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equals(""))||
+                (Con.ˎ.containsKey("MemberModule") && preferences.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.Normal.value)) ||
+                    (Con.ˎ.containsKey("LocationMember") && !preferences.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.LocationVip.value))){
             ActionBarHelper.setCustomTitle(activity.getString(R.string.memberzone_fillmemberdata_title), activity);
             saveButton.setText(getString(R.string.memberzone_fill_success));
             settingHeader.setVisibility(View.VISIBLE);
             infoTextView.setVisibility(View.VISIBLE);
             // The binding entry and the views below it appear only when the location module is
             // enabled.
-            if(Con.Const.containsKey("LocationMember")){
+            if(Con.ˎ.containsKey("LocationMember")){
                 applyBindingBorder(R.color.membaerzone_setting_binding_text);
                 locationBindingText.setVisibility(View.VISIBLE);
                 locationBindingText.setOnClickListener(this);
@@ -182,7 +183,7 @@ public class MemberSettingFragment extends BaseFragment implements View.OnClickL
                             Toast.makeText(getActivity(), getString(R.string.memberzone_fill_success), Toast.LENGTH_SHORT).show();
                             getActivity().finish();
                         } else {
-                            ErrorDialogFragment.AlertDialogBuilder builder = new ErrorDialogFragment.AlertDialogBuilder(getActivity());
+                            ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
                             builder.title = "";
                             builder.message = r.Message;
                             builder.listener = new SaveFinishListener(this);
@@ -198,7 +199,7 @@ public class MemberSettingFragment extends BaseFragment implements View.OnClickL
                             Toast.makeText(getActivity(), getString(R.string.memberzone_fill_success), Toast.LENGTH_SHORT).show();
                             getActivity().finish();
                         } else {
-                            ErrorDialogFragment.AlertDialogBuilder builder = new ErrorDialogFragment.AlertDialogBuilder(getActivity());
+                            ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
                             builder.title = "";
                             builder.message = r1.Message;
                             builder.listener = new LocationSaveFinishListener(this);
@@ -224,26 +225,26 @@ public class MemberSettingFragment extends BaseFragment implements View.OnClickL
                 AppHelper.sendEvent("ui_action", "member", "會員資料儲存btn");
 
                 // 已是門市 VIP 或未啟用門市會員模組時送 7003，否則送 7005
-                if(preferences.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.LocationVip.value)||!Con.Const.containsKey("LocationMember")){
+                if(preferences.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.LocationVip.value)||!Con.ˎ.containsKey("LocationMember")){
                     // The card id falls back to -1 when none is stored. Both branches post the
                     // same data and differ only in request type.
-                    VipMemberPostData postData = new VipMemberPostData(scrollView.form.getFormData(), 1042, scrollView.preferences.prefs.getLong(MemberPreferences.KEY_CARD_ID, -1L));
+                    VipMemberPostData postData = new VipMemberPostData(scrollView.form.getFormData(), 1042, scrollView.preferences.prefs.getLong(PrefKeys.KEY_CARD_ID, -1L));
                     Request r = new Request(7003);
                     r.put("com.torlanix.extra.gson.data", postData);
                     r.setMemoryCacheEnabled(true);
                     handleRequest(r);
                 } else {
-                    VipMemberPostData postData = new VipMemberPostData(scrollView.form.getFormData(), 1042, scrollView.preferences.prefs.getLong(MemberPreferences.KEY_CARD_ID, -1L));
+                    VipMemberPostData postData = new VipMemberPostData(scrollView.form.getFormData(), 1042, scrollView.preferences.prefs.getLong(PrefKeys.KEY_CARD_ID, -1L));
                     Request r = new Request(7005);
                     r.put("com.torlanix.extra.gson.data", postData);
                     r.setMemoryCacheEnabled(true);
                     handleRequest(r);
                 }
             } else {
-                ErrorDialogFragment.AlertDialogBuilder builder = new ErrorDialogFragment.AlertDialogBuilder(getActivity());
+                ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
                 builder.title = "";
                 builder.message = String.format(getString(R.string.membercard_fillout_data),
-                        scrollView.form != null ? scrollView.form.errorCollector.messages.toString() : "");
+                        scrollView.form != null ? android.text.TextUtils.join(", ", scrollView.form.errors.failedFields) : "");
                 builder.showDialog();
             }
 
@@ -252,7 +253,7 @@ public class MemberSettingFragment extends BaseFragment implements View.OnClickL
             AppHelper.sendEvent("ui_action", "location_member", "門市會員綁定入口btn");
             FragmentActivity a = getActivity();
             // -1 when no card id has been stored. It is passed on unchanged.
-            long memberId = preferences.prefs.getLong(MemberPreferences.KEY_CARD_ID, -1);
+            long memberId = preferences.prefs.getLong(PrefKeys.KEY_CARD_ID, -1);
             Bundle b = new Bundle();
             b.putLong(MemberzoneSettingFragment.memberIdKey, memberId);
             ContentFragmentNavigator navigator = new ContentFragmentNavigator();
@@ -270,9 +271,9 @@ public class MemberSettingFragment extends BaseFragment implements View.OnClickL
     public void onEventMainThread(MemberzoneSettingDatePickerEvent event) {
         // A stored type that is neither empty nor Normal gets a confirm dialog before the picker
         // opens. An empty or Normal type goes straight to the picker.
-        if (!preferences.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equals("") 
-                && !preferences.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.Normal.value)) {
-            ErrorDialogFragment.AlertDialogBuilder builder = new ErrorDialogFragment.AlertDialogBuilder(getActivity());
+        if (!preferences.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equals("") 
+                && !preferences.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.Normal.value)) {
+            ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
             builder.title = builder.activity.getString(R.string.member_zone_date_change_title);
             builder.message = builder.activity.getString(R.string.member_zone_date_change_content);
             builder.listener = new DatePickerDialogListener(this, event);

@@ -26,7 +26,7 @@ import com.torlanix.shop.s001042.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.ui.cD;
+import app.ui.EventBus;
 
 /**
  * 自定義會員資訊顯示View元件.
@@ -89,7 +89,7 @@ public class MemberZoneView extends RelativeLayout implements VipMemberCallback,
 	private void initViews(){
 		requests = new ArrayList<Request>();
 		requestManager = ECouponRequestManager.getInstance(getContext());
-		cD.ˊ().ˊ(this, false, 0);
+		EventBus.getDefault().register(this);
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.memberzone_view_layout, this, true);//如果rootview是MemberZoneView時不代入右邊為true不代入
 		this.cardTypeText=(TextView)view.findViewById(R.id.memberzone_cardtype);
 		this.userNameText=(TextView)view.findViewById(R.id.memberzone_username);
@@ -117,7 +117,7 @@ public class MemberZoneView extends RelativeLayout implements VipMemberCallback,
 		String statusTypeDef = datanode.getVipMember().getStatusTypeDef();
 		
 		boolean isVip = statusTypeDef != null 
-    			&&  ((Map) PayloadLoader.loadClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember") 
+    			&&  ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember") 
     			&& statusTypeDef.toLowerCase().equalsIgnoreCase(MemberLevel.LocationVip.value);
     	
     	if(isVip){
@@ -129,11 +129,11 @@ public class MemberZoneView extends RelativeLayout implements VipMemberCallback,
          float total = data.getDatum().getTradesInfo().getLocationTradesSum() + data.getDatum().getTradesInfo().getMobileTradesSum();
                  
      	// Format decimal of the value
-        TextValueSource textValue = new TextValueSource(TextHelper.formatDecimal(total));
+        PlainText textValue = new PlainText(TextHelper.formatDecimal(total));
         int memberzone_display_money = 30;
         TextSource countryNT = new TextSource(textValue, memberzone_display_money);         	    
 
-        CompositeTextSource compositeNT = new CompositeTextSource(getContext().getString(R.string.memberzone_dollar), countryNT);
+        PrefixedText compositeNT = new PrefixedText(getContext().getString(R.string.memberzone_dollar), countryNT);
     	this.moneyUseText.setText(compositeNT.build());
      	// Set message with time update
      	this.updateDateText.setText(getContext().getString(R.string.memberzon_update) 
@@ -159,7 +159,7 @@ public class MemberZoneView extends RelativeLayout implements VipMemberCallback,
 		 VipMemberData vipdata = data.getDatum();
 		 String barcodeTypeDef = vipdata.getVipMember().getStatusTypeDef();
 		 boolean barcodeData = barcodeTypeDef != null 
-		 		&&  ((Map) PayloadLoader.loadClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember") 
+		 		&&  ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember") 
 		 		&& barcodeTypeDef.toLowerCase().equalsIgnoreCase(MemberLevel.LocationVip.value);
 		 
 		 if(barcodeData){
@@ -244,9 +244,9 @@ public class MemberZoneView extends RelativeLayout implements VipMemberCallback,
 		return memberList;
 	}
 	
-	private static boolean isLocationVip(String typeDef) throws IllegalAccessException, NoSuchFieldException{
+	private static boolean isLocationVip(String typeDef) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException{
 		return typeDef != null 
-				&&  ((Map) PayloadLoader.loadClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember") 
+				&&  ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember") 
 				&& (typeDef.toLowerCase().equals("locationvip") || typeDef.toLowerCase().equals("vip"));
 	}
 	/**
@@ -302,7 +302,7 @@ public class MemberZoneView extends RelativeLayout implements VipMemberCallback,
     @Override
     protected void onDetachedFromWindow() {
     	super.onDetachedFromWindow();
-    	cD.ˊ().ˊ(this);
+    	EventBus.getDefault().unregister(this);
     	requestManager.removeRequestListener(this);
     
     }

@@ -38,8 +38,8 @@ abstract class MemberZoneViewHolder extends RecyclerView.ViewHolder {
 							   List<SerializableContactInfo> consumeList) {
 			// imageUrl holds the amount, formatted as currency with the 元 suffix, and linkUrl
 			// holds the last-update text.
-			CurrencyText priceText = new CurrencyText("元", new TextSource(new PriceValue(info.imageUrl), 30));
-			priceView.setText(priceText.format());
+			AppendedText priceText = new AppendedText("元", new TextSource(new PlainText(info.imageUrl), 30));
+			priceView.setText(priceText.build());
 			lastUpdateView.setText(info.linkUrl);
 		}
 	}
@@ -69,11 +69,11 @@ abstract class MemberZoneViewHolder extends RecyclerView.ViewHolder {
 			this.context = context;
 			this.consumeList = consumeList;
 			this.consumeView.setShopConsume(data.title + data.imageUrl);
-			// subtitle must not be null here. Only the two type values set an icon, and any other
+			// description must not be null here. Only the two type values set an icon, and any other
 			// value leaves the icon as it was.
-			if (data.subtitle.equals("online_TYPE")) {
+			if (data.description.equals("online_TYPE")) {
 				this.consumeView.setIcon(R.drawable.icon_buydetail_online);
-			} else if (data.subtitle.equals("store_TYPE")) {
+			} else if (data.description.equals("store_TYPE")) {
 				this.consumeView.setIcon(R.drawable.icon_buydetail_shop);
 				// Only enabled store rows with a non-empty consume list get a click listener.
 				if (data.enabled && this.consumeList.size() > 0) {

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads member items for the stored card into rootLayout through the adapter. With no stored card
+ * Loads member items for the stored card into rootLayout through the form. With no stored card
  * id, it first runs a binding request and chains the member request from that result.
  */
 public class MemberzoneScrollView extends ScrollView implements RequestManager.RequestListener {
@@ -32,11 +32,11 @@ public class MemberzoneScrollView extends ScrollView implements RequestManager.R
     public static int MODE_GRID = 2;
 
     private List<VipMemberItemCommon> members;
-    public MemberPreferences preferences;
+    public PrefKeys preferences;
     private ArrayList<Request> pendingRequests;
 
     private ECouponRequestManager requestManager;
-    public VipMemberForm adapter;
+    public VipMemberForm form;
 
     private int position;
 
@@ -62,7 +62,7 @@ public class MemberzoneScrollView extends ScrollView implements RequestManager.R
 
     private void initViews() {
 
-        preferences = new MemberPreferences(getContext());
+        preferences = new PrefKeys(getContext());
         pendingRequests = new ArrayList<>();
         requestManager = ECouponRequestManager.getInstance(getContext());
 
@@ -76,13 +76,13 @@ public class MemberzoneScrollView extends ScrollView implements RequestManager.R
     public final void load(final VipMemberForm adapter, int position) {
 
         try {
-            this.adapter = adapter;
+            this.form = adapter;
             this.position = position;
 
             // Only a stored id above zero counts as a card. The default -1 and zero both take the
             // binding path.
-            if (preferences.prefs.getLong(MemberPreferences.KEY_CARD_ID, -1L) > 0L) {
-                final Request memberRequest = Task.Completer.createMemberRequest(1042, preferences.prefs.getLong(MemberPreferences.KEY_CARD_ID, -1L), position, UiHelper.getVersionName());
+            if (preferences.prefs.getLong(PrefKeys.KEY_CARD_ID, -1L) > 0L) {
+                final Request memberRequest = Task.Completer.createMemberRequest(1042, preferences.prefs.getLong(PrefKeys.KEY_CARD_ID, -1L), position, UiHelper.getVersionName());
                 requestManager.execute(memberRequest, this);
                 // Every request started here is recorded, so callbacks for requests this view did
                 // not start are ignored.
@@ -90,7 +90,7 @@ public class MemberzoneScrollView extends ScrollView implements RequestManager.R
             } else {
                 // the constants map of app.ui.Con is looked up reflectively
                 final Request vipInfoRequest = Task.Completer.createBindingRequest(1042,
-                        ((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember"));
+                        ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember"));
                 requestManager.execute(vipInfoRequest, this);
                 pendingRequests.add(vipInfoRequest);
             }
@@ -136,14 +136,14 @@ public class MemberzoneScrollView extends ScrollView implements RequestManager.R
                     if (itemData != null && itemData.getDatum() != null) {
                         members = itemData.getDatum().getMembers();
                         // The container is set even when the list is empty.
-                        adapter.container = rootLayout;
+                        form.container = rootLayout;
                         // An empty list binds nothing and posts none of the three events.
                         // Otherwise the events bracket bindItems in this order.
                         if (members.size() > 0) {
-                            AppEventBus.getDefault().post(new MemberzoneSettingBeforeAddViewEvent(rootLayout));
-                            adapter.bindItems(members);
-                            AppEventBus.getDefault().post(new AddViewDoneEvent(true));
-                            AppEventBus.getDefault().post(new MemberzoneSettingAfterAddViewEvent(rootLayout));
+                            EventBus.getDefault().post(new MemberzoneSettingBeforeAddViewEvent(rootLayout));
+                            form.bindItems(members);
+                            EventBus.getDefault().post(new AddViewDoneEvent(true));
+                            EventBus.getDefault().post(new MemberzoneSettingAfterAddViewEvent(rootLayout));
                         }
                     }
                     break;

@@ -56,7 +56,7 @@ public class MemberzoneSettingFragment extends BaseRequestFragment implements Vi
         this.scrollView = (MemberzoneScrollView) memberZoneInputView.findViewById(R.id.memberzone_scrollview);
         this.openCardLayout = (FrameLayout) memberZoneInputView.findViewById(R.id.opencard_framelayout);
 
-        MemberzoneForms.BoundVipMemberForm form = new MemberzoneForms.BoundVipMemberForm(getActivity());
+        VipMemberForm.BoundVipMemberForm form = new VipMemberForm.BoundVipMemberForm(getActivity());
         // Save stays unclickable until an AddViewDoneEvent reports the form views are done.
         this.scrollView.load(form, MemberzoneScrollView.MODE_LIST);
 
@@ -67,7 +67,7 @@ public class MemberzoneSettingFragment extends BaseRequestFragment implements Vi
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         super.onCreateOptionsMenu(menu, inflater);
-        this.toolbarHelper.configure(false, false);
+        this.optionsMenu.setMenuVisible(false, false);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MemberzoneSettingFragment extends BaseRequestFragment implements Vi
 	public void onEventMainThread(MemberzoneSettingDatePickerEvent event)
 	{
         DatePickerFragment df = DatePickerFragment.newInstance(event.getYear(), event.getMonth(), event.getDay());
-        df.editText = event.getEditText();
+        df.dateField = event.getEditText();
         df.show(this.getFragmentManager(), "datePicker");
 	}
 	
@@ -104,7 +104,7 @@ public class MemberzoneSettingFragment extends BaseRequestFragment implements Vi
 	{
 		event.getView().setFocusable(false);
 		
-		MemberzoneSelectDialog dialog = new MemberzoneSelectDialog();
+		MemberzoneDialogPresenter dialog = new MemberzoneDialogPresenter();
 		dialog.showSelectDialog(getActivity(), event, this, this);
 	}
 
@@ -142,7 +142,7 @@ public class MemberzoneSettingFragment extends BaseRequestFragment implements Vi
                 ReturnCode returnCode = (ReturnCode) resultData.getParcelable("com.torlanix.extra.returnCode");
                 // Only API0001 counts as success. Every other code goes to the error dialog with
                 // the server's Message.
-                if(returnCode.ReturnCode.equals(ApiCode.API0001.toString()))
+                if(returnCode.ReturnCode.equals(ReturnCodeEnum.API0001.toString()))
                 {
                     // request succeed;
 	                Toast.makeText(getActivity(), this.getString(R.string.memberzone_sync_success), Toast.LENGTH_SHORT).show();
@@ -157,7 +157,7 @@ public class MemberzoneSettingFragment extends BaseRequestFragment implements Vi
 	                builder.title = "";
 	                builder.message = returnCode.Message;
 	                // Dismissing the error dialog finishes the activity.
-	                builder.onClickListener = new MemberzoneDialogClickListener(this);
+	                builder.listener = new MemberzoneDialogClickListener(this);
 	                builder.showDialog();
                 }
             }
@@ -182,7 +182,7 @@ public class MemberzoneSettingFragment extends BaseRequestFragment implements Vi
             VipMemberPostData data = null;
 
             // Card id falls back to -1 when none is stored in preferences.
-            data = new VipMemberPostData(this.scrollView.form.getFormData(), 1042, this.scrollView.preferences.sharedPreferences.getLong(VipMemberPreferences.KEY_CARD_ID, -1L));
+            data = new VipMemberPostData(this.scrollView.form.getFormData(), 1042, this.scrollView.preferences.prefs.getLong(PrefKeys.KEY_CARD_ID, -1L));
             Request request = new Request(7004);
             request.put("com.torlanix.extra.gson.data", data);
             request.setMemoryCacheEnabled(true);
@@ -192,9 +192,9 @@ public class MemberzoneSettingFragment extends BaseRequestFragment implements Vi
         {
 	        ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
 	        builder.title = "";
-	        // The message names the form's invalidItem label. If there is no form, an empty label
+	        // The message names the form's failing field. If there is no form, an empty name
 	        // is filled in.
-	        builder.message = String.format(this.getString(R.string.membercard_fillout_data), this.scrollView.form != null ? this.scrollView.form.invalidItem.label.toString() : "");
+	        builder.message = String.format(this.getString(R.string.membercard_fillout_data), this.scrollView.form != null ? android.text.TextUtils.join(", ", this.scrollView.form.errors.failedFields) : "");
 	        builder.showDialog();
         }
 	}

@@ -8,10 +8,10 @@ import android.view.View;
  * views bypass that callback.
  */
 final class MenuItemClickListener implements View.OnClickListener {
-    private MallShopCategoryFragment fragment;
+    private android.support.v4.app.Fragment fragment;
     private MenuItem item;
 
-    MenuItemClickListener(MallShopCategoryFragment fragment, MenuItem item) {
+    MenuItemClickListener(android.support.v4.app.Fragment fragment, MenuItem item) {
         this.fragment = fragment;
         this.item = item;
     }

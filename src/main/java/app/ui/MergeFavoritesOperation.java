@@ -17,6 +17,6 @@ public final class MergeFavoritesOperation implements RequestService.Operation {
     public final Bundle execute(final Context context, final Request request) {
         NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getMergeFavoritesUrl());
         networkConnection.setMethod(NetworkConnection.Method.POST);
-        return ResponseParser.buildResultBundle(networkConnection.execute().body, "com.torlanix.extra.mergeMemberFavorites", AppConfig.getMergeFavoritesUrl(), "");
+        return ResponseParser.booleanBundle(networkConnection.execute().body, "com.torlanix.extra.mergeMemberFavorites", AppConfig.getMergeFavoritesUrl(), "");
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * View contract for messages, errors, titles and dismissal.
  */
-public interface MessageView extends LoadCallback {
+public interface MessageView extends MvpView {
     void showMessage(String message);
 
     void showMessageWithAction(String message, LoginRegisterPresenter listener);

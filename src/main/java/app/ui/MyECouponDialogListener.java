@@ -16,7 +16,7 @@ final class MyECouponDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String pageUrl = FacebookShareHelper.buildShareUrl(1042, PageType.MyECoupon.name());
+        String pageUrl = ShareContentBuilder.buildShareUrl(1042, PageType.MyECoupon.name());
         AppHelper.startMainActivityWithUri(owner.getActivity(), pageUrl);
     }
 

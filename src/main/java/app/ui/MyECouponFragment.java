@@ -12,7 +12,7 @@ import com.torlanix.shop.s001042.R;
  * Expandable list of the member's e-coupons grouped by shop; a child opens the coupon detail and a
  * group opens that shop's home.
  */
-final class MyECouponFragment extends BaseListFragment implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener {
+final class MyECouponFragment extends ECouponBaseView implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener {
 	private ECouponTypeChecker eCouponHelper = new ECouponTypeChecker();
 	private ECouponExpandableAdapter adapter;
 	
@@ -45,11 +45,11 @@ final class MyECouponFragment extends BaseListFragment implements ExpandableList
 		// Assumes the adapter's group and child positions follow the order of
 		// memberData.ECouponList.
 		int couponId = this.memberData.ECouponList.get(groupPosition).ECouponList.get(childPosition).ECouponId;
-		ECouponBasicInfo couponInfo = this.memberData.ECouponList.get(groupPosition).ECouponList.get(childPosition);
+		com.torlanix.data.model.ecoupon.ECouponCouponDetail couponInfo = this.memberData.ECouponList.get(groupPosition).ECouponList.get(childPosition);
         
-	    Bundle extras = ECouponDetailFragment.newInstance(couponId, false);
-        Navigator navigator = new Navigator();
-        navigator.fragmentClass = ECouponDetailFragment.class;
+	    Bundle extras = DialogHost.newInstance(couponId, false);
+        ContentFragmentNavigator navigator = new ContentFragmentNavigator();
+        navigator.fragmentClass = DialogHost.class;
         navigator.action = "com.torlanix.CONTENT_REDIRECT";
         navigator.enterAnim = R.anim.zoom_in;
         navigator.exitAnim = R.anim.none_anim;

@@ -44,7 +44,7 @@ public class NotifyFragment extends BaseListFragment2 implements AdapterView.OnI
 	 * within this instance.
 	 */
 	private int maxNotifyCount = 30;
-	private DrawableRes2 adTracking;
+	private LoginResources adTracking;
 	private View headerView;
 	private TextView announcementText;
 	private ImageView emptyView2;
@@ -68,7 +68,7 @@ public class NotifyFragment extends BaseListFragment2 implements AdapterView.OnI
 			showHomeButton = args.getBoolean("com.torlanix.extra.loadHomeBtn");
 		}
 		adapter = new NotifyMessageAdapter(getActivity());
-		adTracking = new DrawableRes2(getActivity());
+		adTracking = new LoginResources(getActivity());
 
 		setHasOptionsMenu(true);
 	}
@@ -145,8 +145,8 @@ public class NotifyFragment extends BaseListFragment2 implements AdapterView.OnI
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
-		cartSearchMenu.cartItem.setVisible(false);
-		cartSearchMenu.searchItem.setVisible(false);
+		optionsMenu.cartItem.setVisible(false);
+		optionsMenu.searchItem.setVisible(false);
 		inflater.inflate(R.menu.notify_menu, menu);
 
 		MenuItem version = menu.findItem(R.id.action_version);
@@ -166,8 +166,8 @@ public class NotifyFragment extends BaseListFragment2 implements AdapterView.OnI
 					// The dialog appears only when the long-press listener set this flag. A plain
 					// tap just clears it and consumes the event.
 					if (this.deviceInfoRequested) {
-						ApiClient apiClient = TorlaNixApp.getApiClient();
-						int shopId = apiClient.shopId;
+						SearchHistoryStore apiClient = TorlaNixApp.getApiClient();
+						int shopId = apiClient.type;
 						String versionName = "";
 						// If the package lookup fails, the dialog shows -1 and an empty name.
 						int versionCode = -1;
@@ -210,7 +210,7 @@ public class NotifyFragment extends BaseListFragment2 implements AdapterView.OnI
 						// Reflection here can throw checked exceptions. The catch below passes
 						// them on unchanged.
 						sb.append("isSmartWifi: ").append(
-								((Map) ClassLookup.forName("o.Con").getField("\u02ce").get(null)).containsKey("SmartWifi")).append("\n\n");
+								((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("SmartWifi")).append("\n\n");
 						sb.append("versionName: ").append(versionName).append("\n\n");
 						sb.append("versionCode: ").append(versionCode).append("\n\n");
 						sb.append("versionGit: ").append(versionGit).append("\n\n");
@@ -222,13 +222,13 @@ public class NotifyFragment extends BaseListFragment2 implements AdapterView.OnI
 								.append("\n\n");
 						sb.append("API server: ").append(apiClient.webApiHost)
 								.append("\n\n");
-						sb.append("PHP Server: ").append(apiClient.php2Host)
+						sb.append("PHP Server: ").append(apiClient.api2Host)
 								.append("\n\n");
 						sb.append("FR Cookie: ").append(fr_cookie).append("\n\n");
 						sb.append("FR Cookie TimeStamp: ").append(fr_cookie_timestamp)
 								.append("\n\n");
 						sb.append("CDN Server: ").append(apiClient.cdnHost).append("\n\n");
-						Object officialShopUrl = ((Map) ClassLookup.forName("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
+						Object officialShopUrl = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
 						sb.append("Official Url: ").append(
 								officialShopUrl == null ? "" : (String) officialShopUrl).append("\n\n");
 
@@ -385,8 +385,8 @@ public class NotifyFragment extends BaseListFragment2 implements AdapterView.OnI
 
 		AppHelper.sendEvent("\u8a0a\u606f\u63a8\u64ad", "push_click", msg.Content);
 
-		Navigator.AppFragments.Base navigator = AppHelper.getComponent(
-				getActivity()).buildNotifyRedirect(msg);
+		Navigator navigator = AppHelper.getComponent(
+				getActivity()).resolveNotifyMessage(msg);
 		if (navigator != null) {
 			if (navigator instanceof FragmentNavigator) {
 				// Fragment targets are added to the back stack, so Back returns to this list.

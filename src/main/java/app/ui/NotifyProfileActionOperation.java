@@ -20,19 +20,19 @@ public final class NotifyProfileActionOperation
    */
   public final Bundle execute(Context paramContext, Request paramRequest) throws ConnectionException
   {
-    NetworkConnection localNetworkConnection1 = new NetworkConnection(paramContext, ApiUrls.getSetPushProfileUrl());
+    NetworkConnection localNetworkConnection1 = new NetworkConnection(paramContext, AppConfig.getSetPushProfileUrl());
     localNetworkConnection1.setPostText(paramRequest.getString("com.torlanix.extra.post.text"));
     localNetworkConnection1.setMethod(NetworkConnection.Method.POST);
-    if (!ApiUrls.getConfig().sslValidationEnabled)
+    if (!AppConfig.getConfig().sslValidationEnabled)
       localNetworkConnection1.setSslValidationEnabled(false);
     HashMap localHashMap = new HashMap();
     localHashMap.put("Content-Type", "application/json");
     localNetworkConnection1.setHeaderList(localHashMap);
     String str1 = localNetworkConnection1.execute().body;
     String str2 = paramRequest.getString("com.torlanix.extra.action");
-    ApiUrls.getSetPushProfileUrl();
+    AppConfig.getSetPushProfileUrl();
     // An empty body makes Gson return null, which is stored as a null parcelable.
-    ReturnCode localReturnCode = (ReturnCode)ApiUrls.gson.fromJson(str1, ReturnCode.class);
+    ReturnCode localReturnCode = (ReturnCode)AppConfig.gson.fromJson(str1, ReturnCode.class);
     Bundle localBundle = new Bundle();
     localBundle.putParcelable("com.torlanix.extra.returnCode", localReturnCode);
     // The action string must name a NotifyProfileAction constant exactly. Otherwise valueOf

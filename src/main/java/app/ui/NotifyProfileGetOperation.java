@@ -25,15 +25,15 @@ public final class NotifyProfileGetOperation
   {
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(new BasicNameValuePair("GUID", paramRequest.getString("com.torlanix.extra.guid")));
-    NetworkConnection localNetworkConnection1 = new NetworkConnection(paramContext, ApiUrls.getAllPushProfileUrl());
+    NetworkConnection localNetworkConnection1 = new NetworkConnection(paramContext, AppConfig.getAllPushProfileUrl());
     localNetworkConnection1.setParameters(localArrayList);
     localNetworkConnection1.setMethod(NetworkConnection.Method.POST);
     // Certificate validation is turned off only when the config says so. Otherwise the connection
     // keeps its default.
-    if (!ApiUrls.getConfig().sslValidationEnabled)
+    if (!AppConfig.getConfig().sslValidationEnabled)
       localNetworkConnection1.setSslValidationEnabled(false);
     NetworkConnection.ConnectionResult localConnectionResult = localNetworkConnection1.execute();
-    ApiUrls.getConfig();
-    return ResponseBundleParser.parcelableBundle(localConnectionResult.body, "com.torlanix.extra.notifyProfileGet", NotifyProfileReturnCode.class, ApiUrls.getAllPushProfileUrl(), localArrayList);
+    AppConfig.getConfig();
+    return ResponseParser.parcelableBundle(localConnectionResult.body, "com.torlanix.extra.notifyProfileGet", NotifyProfileReturnCode.class, AppConfig.getAllPushProfileUrl(), localArrayList);
   }
 }

@@ -26,10 +26,10 @@ public final class NotifyRegisterOperation implements RequestService.Operation {
         notify.platformID = "Android";
         notify.token = request.getString("com.torlanix.extra.token");
 
-        String json = ApiUrls.gson.toJson(notify);
+        String json = AppConfig.gson.toJson(notify);
         // The JSON is never posted as is; only its encrypted form goes out.
-        CipherData params = ApiUrls.getConfig().aes.encrypt(json);
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getAppRegisterUrl());
+        CipherData params = AppConfig.getConfig().aes.encrypt(json);
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getAppRegisterUrl());
         ArrayList<BasicNameValuePair> cipherparam = new ArrayList<>();
         // The request carries exactly three form fields: timestamp, ciphertext and signature from
         // the CipherData.
@@ -40,14 +40,14 @@ public final class NotifyRegisterOperation implements RequestService.Operation {
         connection.setMethod(NetworkConnection.Method.POST);
 
         // Validation is turned off only when the shared config disables it.
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 
         String temp = connection.execute().body;
-        ApiUrls.getAppRegisterUrl();
+        AppConfig.getAppRegisterUrl();
         // The body is parsed as a ReturnCode and returned under the returnCode key.
-        Parcelable rc = (Parcelable) BundleTask.fromJson(temp, ReturnCode.class);
+        Parcelable rc = (Parcelable) ResponseParser.fromJson(temp, ReturnCode.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.returnCode", rc);
         return bundle;

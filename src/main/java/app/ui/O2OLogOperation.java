@@ -30,23 +30,23 @@ public final class O2OLogOperation implements RequestService.Operation {
         params.add(new BasicNameValuePair("device_guid", request.getString("device_guid")));
         params.add(new BasicNameValuePair("version", request.getString("version")));
 
-        NetworkConnection connection = new NetworkConnection(context, AppConfig.getO2OLogUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getLbsLogUrl());
         connection.setMethod(NetworkConnection.Method.POST);
         connection.setParameters(params);
 
-        if (!AppConfig.getConfig().isProdEnv) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 
         final NetworkConnection.ConnectionResult connectionResult = connection.execute();
         AppConfig.getConfig();
         final String responseText = connectionResult.body;
-        AppConfig.getO2OLogUrl();
+        AppConfig.getLbsLogUrl();
 
         // The raw body is returned unparsed under the O2OLOG key.
         Bundle bundle = new Bundle();
         bundle.putString("com.torlanix.extra.O2OLOG", responseText);
-        ResponseParser.formatParams(params);
+        ResponseParser.joinParams(params);
         return bundle;
     }
 

@@ -135,7 +135,7 @@ public class O2oStoreDetailFragment
 	{
 		super.onCreateOptionsMenu(menu, inflater);
 
-		MenuUtils.configureMenu(false, false);
+		this.optionsMenu.setMenuVisible(false, false);
 	}
 
 	@Override

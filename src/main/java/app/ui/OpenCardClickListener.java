@@ -5,9 +5,9 @@ import android.view.View;
 import com.torlanix.shop.s001042.R;
 
 final class OpenCardClickListener implements View.OnClickListener {
-        final MemberCardAdapter.ActionViewHolder host;
+        final ConfirmScreen.ActionViewHolder host;
 
-        OpenCardClickListener(MemberCardAdapter.ActionViewHolder holder) {
+        OpenCardClickListener(ConfirmScreen.ActionViewHolder holder) {
             this.host = holder;
         }
 

@@ -13,7 +13,7 @@ final class OpenCardConfirmListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
             // The coupon page opens only when the holder has a member card; otherwise the click
             // does nothing here.
-            if (parent.host.memberCard != null) {
+            if (parent.host.vipData != null) {
                 AppHelper.startCouponPage(parent.host.activity);
             }
         }

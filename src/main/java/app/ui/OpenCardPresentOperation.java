@@ -22,7 +22,7 @@ public final class OpenCardPresentOperation implements RequestService.Operation 
         postBody.add(new BasicNameValuePair("appVer", request.getString("com.torlanix.extra.nonvip.opencard.appVersionName")));
         postBody.add(new BasicNameValuePair("shopId", request.getString("com.torlanix.extra.nonvip.opencard.shopid")));
 
-        NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getOpenCardUrl());
+        NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getNonVipOpenCardPresentStatusUrl());
         networkConnection.setMethod(NetworkConnection.Method.POST);
         networkConnection.setParameters(postBody);
 
@@ -30,7 +30,7 @@ public final class OpenCardPresentOperation implements RequestService.Operation 
         AppConfig.getConfig();
         String body = result.body;
         Type responseType = new PresentStatusTypeToken(this).getType();
-        AppConfig.getOpenCardUrl();
+        AppConfig.getNonVipOpenCardPresentStatusUrl();
         request.getString("com.torlanix.data.operation.member.nonvip.opencard.present.status");
         String data = body;
         // The body is parsed with the type from PresentStatusTypeToken. The result is returned

@@ -7,7 +7,6 @@ import android.os.Parcelable;
 import com.foxykeep.datadroid.network.NetworkConnection;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.service.RequestService;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,24 +31,23 @@ public final class OpenCardPresentOperation2 implements RequestService.Operation
 		// appVer and shopId are sent as POST form parameters.
 		params.add(new BasicNameValuePair("appVer", request.getString("com.torlanix.extra.opencard.present.appVersionName")));
 		params.add(new BasicNameValuePair("shopId", request.getString("com.torlanix.extra.opencard.present.shopid")));
-		NetworkConnection networkConnection = new NetworkConnection(context, ApiUrls.getOpenCardPresentStatusUrl());
+		NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getOpenCardPresentStatusUrl());
 
 		networkConnection.setMethod(NetworkConnection.Method.POST);
 
 		networkConnection.setParameters(params);
 		NetworkConnection.ConnectionResult result = networkConnection.execute();
 
-		ApiUrls.getConfig();
+		AppConfig.getConfig();
 		String json = result.body;
-		// TypeToken needs an anonymous subclass to capture the type passed to BundleTask.fromJson.
-		Type type = new TypeToken<VipOpenCardPresentStatus>() {
-		}.getType();
-		ApiUrls.getOpenCardPresentStatusUrl();
+		// PresentStatusTypeToken3 captures the type passed to ResponseParser.fromJson.
+		Type type = new PresentStatusTypeToken3(this).getType();
+		AppConfig.getOpenCardPresentStatusUrl();
 		request.getString("com.torlanix.data.operation.member.opencard.present.status");
 
-		// The cast requires the parsed VipOpenCardPresentStatus to be Parcelable; otherwise it
-		// throws ClassCastException.
-		Parcelable obj = (Parcelable) BundleTask.fromJson(json, type);
+		// The cast requires the parsed PresentStatus to be Parcelable; otherwise it throws
+		// ClassCastException.
+		Parcelable obj = (Parcelable) ResponseParser.fromJson(json, type);
 
 		Bundle resultData = new Bundle();
 		resultData.putParcelable("com.torlanix.extra.membercard.opencard.present", obj);

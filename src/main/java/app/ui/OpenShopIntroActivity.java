@@ -6,14 +6,15 @@ public class OpenShopIntroActivity extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // Set before the base onCreate runs, together with the disabled share and refresh options.
+        // Set before the base onCreate runs, together with native link handling and the home
+        // button turned off.
         super.url = "http://tw.shopbuilder.example/act/openshop/intro.html#form";
-        super.shareEnabled = false;
-        super.refreshEnabled = false;
+        super.showHeader = false;
+        super.showHomeButton = false;
 
         super.onCreate(savedInstanceState);
 
         // Cookie set after the base setup, for the main base URL.
-        AppHelper.setWebCookie(ApiUrls.getMainBaseUrl(), "isDisplayHeader", "true", "tw.shopmall.example", "/");
+        AppHelper.setWebCookie(AppConfig.getMainBaseUrl(), "isDisplayHeader", "true", "tw.shopmall.example", "/");
     }
 }

@@ -21,6 +21,6 @@ final class OpenUrlClickListener implements DialogInterface.OnClickListener {
       Bundle bundle = new Bundle();
       // The target fragment reads its page address from this extra key.
       bundle.putString("com.torlanix.extra.url", url);
-      AnalyticsTracker.buildClassRedirect(BaseFragment.class, bundle).navigate(activity);
+      AppHelper.buildClassRedirect(BaseFragment.class, bundle).navigate(activity);
    }
 }

@@ -21,7 +21,7 @@ final class OpenUrlClickListener2 implements View.OnClickListener {
 		final String url = AppConfig.getEcouponHowToUseUrl();
 		Bundle args = new Bundle();
 		args.putString("com.torlanix.extra.url", url);
-		AppHelper.buildClassRedirect(BaseFragment.class, args).start(fragmentActivity);
+		AppHelper.buildClassRedirect(BaseFragment.class, args).navigate(fragmentActivity);
 
 	}
 

@@ -20,7 +20,7 @@ public final class OtpRequestFactory
         String token = api.getShareUrl();
         String source = api.getPageName();
         String device = api.getShareTitle();
-        String appVer = api.getTitle();
+        String appVer = api.getAppVersion();
 
         Request request = new Request(634);
         request.setMemoryCacheEnabled(true);

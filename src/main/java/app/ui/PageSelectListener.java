@@ -7,9 +7,9 @@ import android.support.v4.view.ViewPager;
  */
 final class PageSelectListener implements ViewPager.OnPageChangeListener {
 
-	private MallHomeFragment owner;
+	private MallMainFragment owner;
 
-	PageSelectListener(MallHomeFragment fragment) {
+	PageSelectListener(MallMainFragment fragment) {
 		owner = fragment;
 	}
 

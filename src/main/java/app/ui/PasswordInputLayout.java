@@ -70,9 +70,9 @@ public class PasswordInputLayout extends RelativeLayout {
 
     private void init(Context context, AttributeSet attributeSet, int i) {
         this.context = context;
-        View inflate = inflate(context, LoginLayouts.INPUT_CUSTOM_LAYOUT, this);
-        this.editText = (EditText) inflate.findViewById(AnnouncementDispatcher.etInput);
-        this.maskIcon = (ImageView) inflate.findViewById(AnnouncementDispatcher.imgEye);
+        View inflate = inflate(context, LoginStep.INPUT_CUSTOM_LAYOUT, this);
+        this.editText = (EditText) inflate.findViewById(AnnouncementDispatcher.ID_ET_INPUT);
+        this.maskIcon = (ImageView) inflate.findViewById(AnnouncementDispatcher.ID_IMG_EYE);
         this.editText.setSingleLine();
         this.editText.setFocusable(true);
         this.editText.setFocusableInTouchMode(true);

@@ -3,15 +3,15 @@ package app.ui;
 import android.view.View;
 
 final class PasswordMaskClickListener implements View.OnClickListener {
-    private LoginPresenter fragment;
+    private LoginPasswordFragment fragment;
 
-    PasswordMaskClickListener(LoginPresenter fragment) {
+    PasswordMaskClickListener(LoginPasswordFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        this.fragment.appHelper.sendEvent("login_reg", "btn_press", "輸入密碼眼睛icon");
+        this.fragment.controller.sendEvent("login_reg", "btn_press", "輸入密碼眼睛icon");
         PasswordInputLayout passwordInputLayout = this.fragment.passwordInput;
         // 129 is text class plus password variation (1|128). 18 is number class plus password
         // variation (2|16). Either one means the field is masked now, so the click unmasks it;

@@ -12,10 +12,10 @@ final class PasswordToggleClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.host.tracker.sendEvent("login_reg", "btn_press", "登入密碼眼睛icon");
+        this.host.controller.sendEvent("login_reg", "btn_press", "登入密碼眼睛icon");
         // Each tap logs the event first, then flips the mask: masked becomes plain, and plain
         // becomes masked.
-        boolean isPasswordTextMasked = this.host.maskedInput.isPasswordTextMasked();
+        boolean isPasswordTextMasked = this.host.maskedInput.inputType == 129 || this.host.maskedInput.inputType == 18;
         if (isPasswordTextMasked) {
             this.host.maskedInput.setTextNoMask();
         } else {

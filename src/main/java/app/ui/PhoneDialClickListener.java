@@ -12,15 +12,15 @@ import android.view.inputmethod.InputMethodManager;
  * in a dialog instead.
  */
 final class PhoneDialClickListener implements View.OnClickListener {
-	final CountdownHost owner;
+	final PhoneVerifyFragment owner;
 
-	PhoneDialClickListener(CountdownHost owner) {
+	PhoneDialClickListener(PhoneVerifyFragment owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.appHelper.sendEvent("login_reg", "btn_press", "撥號驗證");
+		AppHelper.sendEvent("login_reg", "btn_press", "撥號驗證");
 		boolean canDial;
 		Context context = owner.context;
 		// Dialing is offered only when both the device id and the subscriber id are non-null.
@@ -30,7 +30,7 @@ final class PhoneDialClickListener implements View.OnClickListener {
 
 		if (canDial) {
 			// The dialing state is set before the dialer opens.
-			CountdownHost.setDialingState(owner, true);
+			owner.calledPhoneForVerifyNumber = true;
 			Intent callIntent = new Intent(Intent.ACTION_DIAL);
 			// ACTION_DIAL only fills in the dialer; the user still has to place the call.
 			callIntent.setData(Uri.parse("tel:" + owner.checksumCode));
@@ -42,7 +42,7 @@ final class PhoneDialClickListener implements View.OnClickListener {
 		} else {
 			Context context1 = owner.context;
 			String msg = owner.context.getString(
-					StringRes2.LOGIN_CHECKSUM_VERIFY_TIP_WITHOUT_DIAL,
+					CategoryLayoutSwitcher.LOGIN_CHECKSUM_VERIFY_TIP_WITHOUT_DIAL,
 					new Object[] { owner.checksumCode });
 			PhoneDialOkListener okListener = new PhoneDialOkListener(this);
 			PhoneDialCancelListener cancelListener = new PhoneDialCancelListener(
@@ -53,9 +53,9 @@ final class PhoneDialClickListener implements View.OnClickListener {
 					context1,
 					"",
 					msg,
-					context1.getString(StringRes2.LOGIN_CHECKSUM_VERIFY_COMPLETED),
+					context1.getString(CategoryLayoutSwitcher.LOGIN_CHECKSUM_VERIFY_COMPLETED),
 					okListener,
-					context1.getString(StringRes2.LOGIN_CHECKSUM_VERIFY_CANCEL),
+					context1.getString(CategoryLayoutSwitcher.LOGIN_CHECKSUM_VERIFY_CANCEL),
 					cancelListener, null);
 		}
 	}

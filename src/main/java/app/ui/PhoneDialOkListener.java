@@ -15,7 +15,7 @@ public final class PhoneDialOkListener implements
 		// The prompt closes before the dial request is sent with the owner's phone number and
 		// verify type.
 		dialog.dismiss();
-		CountdownHost.getDialer(parentListener.owner).dial(
+		parentListener.owner.thirdPresenter.removePair(
 				parentListener.owner.loginCellPhone,
 				parentListener.owner.phoneServiceVerifyType);
 	}

@@ -31,7 +31,7 @@ public class PhoneDialVerifyStatusRequest extends NetworkOperationBase {
     @Override
     protected final NetworkConnection.ConnectionResult sendConnection(Context context, ArrayList<BasicNameValuePair> params) {
 
-        return createConnection(context, ApiUrls.getPhoneDialVerifyStatusUrl(), params, NetworkConnection.Method.POST).execute();
+        return createConnection(context, AppConfig.getPhoneDialVerifyStatusUrl(), params, NetworkConnection.Method.POST).execute();
 
     }
 

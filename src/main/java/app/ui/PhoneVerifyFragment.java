@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -61,6 +62,10 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
      */
     private final String KEY_CALLED_PHONE = "calledPhoneForVerifyNumber";
     private SalePageView verifyHost;
+    /**
+     * The host activity as a Context, for the click listeners; set in onAttach.
+     */
+    Context context;
 
     /**
      * 用來輪詢計時器
@@ -70,7 +75,7 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
      * 輪詢計時器
      */
     private CountdownRunnable countdownTask = new CountdownRunnable(this);
-    private LoadCallback phoneVerifyListener;
+    private MvpView phoneVerifyListener;
     private PageLifecycle verifyActionListener;
 
     /**
@@ -81,8 +86,8 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
         PhoneVerifyFragment fragment = new PhoneVerifyFragment();
 
         Bundle args = new Bundle();
-        args.putString("phoneServiceVerifyType", AnalyticsTracker.emptyIfBlank(verifyType));
-        args.putString("loginCellPhone", AnalyticsTracker.emptyIfBlank(phone));
+        args.putString("phoneServiceVerifyType", TextHelper.emptyIfBlank(verifyType));
+        args.putString("loginCellPhone", TextHelper.emptyIfBlank(phone));
         args.putBoolean("checksumFlowFromRest", flowFromReset);
 
         fragment.setArguments(args);
@@ -91,7 +96,7 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
     }
 
     /**
-     * The host activity must implement LoadCallback, PageLifecycle, SalePageView and
+     * The host activity must implement MvpView, PageLifecycle, SalePageView and
      * ECouponCallback. Otherwise attaching throws ClassCastException.
      */
     @Override
@@ -100,8 +105,9 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
         /**
          * 記錄整個流程需要knock 的 controller
          */
-        this.activity = (FragmentActivity) activity;
-        this.phoneVerifyListener = (LoadCallback) this.activity;
+        this.activity = (AppCompatActivity) activity;
+        this.context = activity;
+        this.phoneVerifyListener = (MvpView) this.activity;
         this.verifyActionListener = (PageLifecycle) this.activity;
         verifyHost = (SalePageView) this.activity;
         controller = (ECouponCallback) this.activity;
@@ -128,7 +134,7 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
          */
         checksumFlowFromRest = getArguments().getBoolean("checksumFlowFromRest");
 
-        DelayBuilder smsRequestClient, voiceRequestClient, thirdRequestClient;
+        RequestBuilder smsRequestClient, voiceRequestClient, thirdRequestClient;
         // isShareable picks which request factories back the three presenters. The same test picks
         // the button modes in onActivityCreated, so the two choices stay paired.
         if (verifyHost.isShareable()) {
@@ -137,7 +143,7 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
             thirdRequestClient = new OtpRequestFactory(verifyHost);
         } else {
             smsRequestClient = new VerifyCodeRequestFactory(verifyHost);
-            voiceRequestClient = new VoiceCodeRequestFactory(verifyHost);
+            voiceRequestClient = new TorlaNixRequestFactory(verifyHost);
             thirdRequestClient = new VerifyTypeRequestFactory(verifyHost);
         }
 
@@ -156,7 +162,7 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
     @Override
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container, final Bundle savedInstanceState) {
-        return inflater.inflate(LoginLayouts.fragment_phone_verify, container, false);
+        return inflater.inflate(LoginStep.CHECKSUM_LAYOUT, container, false);
     }
 
     @Override
@@ -176,23 +182,23 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
         // Views are looked up here because getView() is non-null only after onCreateView has
         // returned.
         View v = getView();
-        infoLayout = v.findViewById(LoginViewIds.layoutPhone);
-        phoneNumberView = (TextView) infoLayout.findViewById(LoginViewIds.tvPhoneNum);
+        infoLayout = v.findViewById(AnnouncementDispatcher.ID_LAYOUT_PHONE);
+        phoneNumberView = (TextView) infoLayout.findViewById(AnnouncementDispatcher.ID_TV_PHONE_NUM);
         phoneNumberView.setText(loginCellPhone);
-        helpText = (TextView) v.findViewById(LoginViewIds.tvNoReceiveSms);
+        helpText = (TextView) v.findViewById(AnnouncementDispatcher.ID_TV_NO_RECEIVE_SMS);
         helpText.setOnClickListener(new HintPanelClickListener(this));
-        phoneInput = (PasswordInputLayout) v.findViewById(LoginViewIds.etChecksum);
+        phoneInput = (PasswordInputLayout) v.findViewById(AnnouncementDispatcher.ID_ET_CHECKSUM);
         phoneInput.setNumberNoMask();
-        phoneInput.textWatchers.add(new PinLengthTextWatcher(this));
-        checksumContainer = v.findViewById(LoginViewIds.incVerifyBoard);
-        voiceVerifyButton = (ChecksumButton) checksumContainer.findViewById(LoginViewIds.btnResendChecksum);
+        phoneInput.watchers.add(new PinLengthTextWatcher(this));
+        checksumContainer = v.findViewById(AnnouncementDispatcher.ID_INC_VERIFY_BOARD);
+        voiceVerifyButton = (ChecksumButton) checksumContainer.findViewById(AnnouncementDispatcher.ID_BTN_RESEND_CHECKSUM);
         if (verifyHost.isShareable()) {
             voiceVerifyButton.setLoginChecksumMode(new ActivityViewHolder(activity));
         } else {
             voiceVerifyButton.setLoginChecksumMode(new TitleProviderA(activity));
         }
         voiceVerifyButton.setOnClickListener(new ResendVerificationClickListener(this));
-        smsVerifyButton = (ChecksumButton) checksumContainer.findViewById(LoginViewIds.btnDialVerify);
+        smsVerifyButton = (ChecksumButton) checksumContainer.findViewById(AnnouncementDispatcher.ID_BTN_DIAL_VERIFY);
         if (verifyHost.isShareable()) {
             smsVerifyButton.setLoginChecksumMode(new DefaultBaseItem(activity));
         } else {
@@ -202,17 +208,17 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
 
         // The visible button is the btnDisable view. The btnNext view becomes thirdVerifyButton
         // below.
-        nextButton = (Button) v.findViewById(LoginViewIds.btnDisable);
+        nextButton = (Button) v.findViewById(AnnouncementDispatcher.ID_BTN_DISABLE);
         nextButton.setVisibility(View.VISIBLE);
         nextButton.setTextColor(Color.parseColor("#ffffff"));
-        thirdVerifyButton = (ChecksumButton) v.findViewById(LoginViewIds.btnNext);
+        thirdVerifyButton = (ChecksumButton) v.findViewById(AnnouncementDispatcher.ID_BTN_NEXT);
 
         if (verifyHost.isShareable()) {
             thirdVerifyButton.setLoginChecksumMode(new TitledMenuItem(activity));
             nextButton.setText(activity.getString(CategoryLayoutSwitcher.LOGIN_CHECKSUM_COMPLETED));
         } else {
             thirdVerifyButton.setLoginChecksumMode(new TitleProviderB(activity));
-            nextButton.setText(activity.getString(CategoryLayoutSwitcher.LOGIN_CHECKSUM_NEXT_STEP));
+            nextButton.setText(activity.getString(CategoryLayoutSwitcher.LOGIN_CHECKSUM_NEXTSTEP));
         }
         // thirdVerifyButton starts hidden, but its click listener is still set.
         thirdVerifyButton.setVisibility(View.GONE);
@@ -233,7 +239,7 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
         // The keyboard is requested on every resume and hidden again in onPause.
         super.onResume();
         ((InputMethodManager) phoneInput.context.getSystemService(Context.INPUT_METHOD_SERVICE))
-                .showSoftInput(phoneInput.inputView, InputMethodManager.SHOW_IMPLICIT);
+                .showSoftInput(phoneInput.editText, InputMethodManager.SHOW_IMPLICIT);
 
         // The verify type is reapplied on every resume, not only the first.
         verifyTypePresenter.onResult(phoneServiceVerifyType);
@@ -250,7 +256,7 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
     public void onPause() {
         super.onPause();
         ((InputMethodManager) phoneInput.context.getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(phoneInput.inputView.getWindowToken(), 0);
+                .hideSoftInputFromWindow(phoneInput.editText.getWindowToken(), 0);
     }
 
     @Override
@@ -324,7 +330,7 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
 
     @Override
     public final void openLoginRegFragment() {
-        notifyFragmentChanged(LoginFragment2.newInstance());
+        notifyFragmentChanged(LoginRegFragment.newInstance());
     }
 
     @Override
@@ -349,12 +355,12 @@ public class PhoneVerifyFragment extends BaseFragment2 implements InputView {
     }
 
     @Override
-    public final void showLoading() {
+    public final void onLoadStarted() {
         phoneVerifyListener.onLoadStarted();
     }
 
     @Override
-    public final void hideLoading() {
+    public final void onLoadFinished() {
         phoneVerifyListener.onLoadFinished();
     }
 

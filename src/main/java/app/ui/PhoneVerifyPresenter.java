@@ -23,7 +23,7 @@ public final class PhoneVerifyPresenter implements StringCallback, RequestListen
     private ArrayList<Request> pendingRequests;
     private SalePageView errorHandler;
 
-    public PhoneVerifyPresenter(FragmentActivity activity, CountdownHost presenter, SalePageView presenter1) {
+    public PhoneVerifyPresenter(FragmentActivity activity, PhoneVerifyFragment presenter, SalePageView presenter1) {
         this.context = activity;
         this.view = presenter;
         this.requestManager = ECouponRequestManager.getInstance(activity);
@@ -50,22 +50,22 @@ public final class PhoneVerifyPresenter implements StringCallback, RequestListen
             pendingRequests.remove(request);
             switch (request.getRequestType()) {
                 case 623: {
-                    view.hideProgress();
+                    view.onLoadFinished();
                     LoginReturnCode loginReturnCode = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.getPhoneDialVerifyStatus");
                     // A missing result is ignored; progress has already been hidden above.
                     if (loginReturnCode == null) break;
                     if ("API3041".equals(loginReturnCode.ReturnCode)) {
-                        view.showDialVerify(loginReturnCode.Data);
+                        view.enableCallButton(loginReturnCode.Data);
                         break;
                     }
                     if ("API3042".equals(loginReturnCode.ReturnCode)) {
-                        view.showDialVerifyFailed();
+                        view.disableCallButton();
                         break;
                     }
                     // Return codes other than the three listed are ignored. API3049 shows both the
                     // failure state and the server message.
                     if (!"API3049".equals(loginReturnCode.ReturnCode)) break;
-                    view.showDialVerifyFailed();
+                    view.disableCallButton();
                     view.showErrorMessage(loginReturnCode.Message);
                     break;
                 }
@@ -83,29 +83,29 @@ public final class PhoneVerifyPresenter implements StringCallback, RequestListen
     public final void onRequestConnectionError(Request request, int statusCode) {
         // Progress is hidden before the membership check, so this happens for every connection
         // error delivered here.
-        view.hideProgress();
+        view.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.NETWORK_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.NETWORK_ERROR), 1).show();
         }
     }
 
     @Override
     public final void onRequestDataError(Request request) {
-        view.hideProgress();
+        view.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.DATA_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
         }
     }
 
     @Override
     public final void onRequestCustomError(Request request, Bundle bundle) {
-        view.hideProgress();
+        view.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
             errorHandler.handleRequestResult(request, bundle);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.DATA_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
         }
     }
 }

@@ -25,8 +25,8 @@ public final class PickByCodeOperation implements RequestService.Operation {
     @Override
     public Bundle execute(Context context, Request request) {
 
-        String url = ApiUrls.getConfig().getSetMemberECouponByCodeUrl();
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getSetMemberECouponByCodeUrl());
+        String url = AppConfig.getSetMemberECouponByCodeUrl();
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getSetMemberECouponByCodeUrl());
         ArrayList<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         // Sent as a POST form with ShopId, Code and GUID.
         parameters.add(new BasicNameValuePair("ShopId", String.valueOf(request.getInt(shopIdKey))));
@@ -36,7 +36,7 @@ public final class PickByCodeOperation implements RequestService.Operation {
         connection.setMethod(NetworkConnection.Method.POST);
 
         // 設定未啟用 SSL 驗證時，忽略 self signed sslcert 驗證
-        if (ApiUrls.getConfig().sslValidationEnabled == false) {
+        if (AppConfig.getConfig().sslValidationEnabled == false) {
             connection.setSslValidationEnabled(false);
         }
 
@@ -44,7 +44,7 @@ public final class PickByCodeOperation implements RequestService.Operation {
 
         // The parsed ReturnCode goes under "com.torlanix.extra.pickby.code", the key receivers must
         // read; url and parameters are passed along with the body.
-        Bundle bundle = BundleTask.parcelableBundle(result.body, "com.torlanix.extra.pickby.code",
+        Bundle bundle = ResponseParser.parcelableBundle(result.body, "com.torlanix.extra.pickby.code",
                     ReturnCode.class, url, parameters);
 
         return bundle;

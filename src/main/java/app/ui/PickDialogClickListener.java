@@ -7,12 +7,22 @@ import com.torlanix.shop.s001042.R;
 
 public abstract class PickDialogClickListener implements DialogInterface.OnClickListener {
 
-    public boolean dismissOnClick = false;
-    public boolean cancelable = false;
+    /**
+     * ready: the pick succeeded; finished: finish() has run, so the success dialog shows once.
+     */
+    public boolean ready = false;
+    public boolean finished = false;
     protected FragmentActivity activity;
 
     public PickDialogClickListener(FragmentActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Ends the pick: shows what follows a confirmed pick.
+     */
+    public final void finish() {
+        onPickConfirmed();
     }
 
     /**
@@ -23,8 +33,8 @@ public abstract class PickDialogClickListener implements DialogInterface.OnClick
         // navigate to coupon list fragment
         FragmentActivity currentActivity = activity;
         LoginStep step = new LoginStep(activity);
-        // The coupon list page opens as ECouponListFragment.newInstance(1).
-        step.fragment = ECouponListFragment.newInstance(1);
+        // The coupon list page opens as EcouponFragment.newInstance(1).
+        step.fragment = EcouponFragment.newInstance(1);
         UiHelper.navigateToPage(currentActivity, step);
     }
 

@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 import android.view.View;
 
 final class PinLengthTextWatcher implements TextWatcher {
-	private CountdownHost owner;
+	private PhoneVerifyFragment owner;
 
-	PinLengthTextWatcher(CountdownHost owner) {
+	PinLengthTextWatcher(PhoneVerifyFragment owner) {
 		this.owner = owner;
 	}
 

@@ -17,7 +17,7 @@ extends TimerTask {
     @Override
     public final void run() {
         if (this.owner.isRanging) {
-            LocationWizardPairFragment.access$4600((LocationWizardPairFragment)this.owner);
+            LocationWizardPairFragment.countAndNotify((LocationWizardPairFragment)this.owner);
         }
     }
 }

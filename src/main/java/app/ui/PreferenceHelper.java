@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import app.ui.LocationWizardPairFragment.Proximity;
+
 public class PreferenceHelper {
     
     public SharedPreferences preferences;

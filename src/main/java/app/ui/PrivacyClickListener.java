@@ -13,8 +13,8 @@ final class PrivacyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The event is sent before the privacy policy is shown.
-		owner.tracker.sendEvent("login_reg", "btn_press", "隱私權說明");
-		owner.eventController.showPrivacyPolicy();
+		owner.controller.sendEvent("login_reg", "btn_press", "隱私權說明");
+		owner.eventController.hideProgress();
 	}
 
 }

@@ -33,9 +33,9 @@ public class PrivacyServiceView extends LinearLayout {
      * setters work any time after.
      */
     private void initViews(Context context) {
-        View inflate = inflate(context, LoginLayouts.LINK_TEXT_LAYOUT, this);
-        this.privacyView = (TextView) inflate.findViewById(AnnouncementDispatcher.tvPrivacy);
-        this.serviceView = (TextView) inflate.findViewById(AnnouncementDispatcher.tvService);
+        View inflate = inflate(context, LoginStep.LINK_TEXT_LAYOUT, this);
+        this.privacyView = (TextView) inflate.findViewById(AnnouncementDispatcher.ID_TV_PRIVACY);
+        this.serviceView = (TextView) inflate.findViewById(AnnouncementDispatcher.ID_TV_SERVICE);
     }
 
     public void setPrivacyListener(View.OnClickListener onClickListener) {

@@ -187,7 +187,7 @@ public class ProductBuyButtonLayout extends LinearLayout implements RequestManag
 	public void onRequestCustomError(Request request, Bundle resultData) {
 	    if (this.pendingRequests.contains(request)) {
 	        this.pendingRequests.remove(request);
-	        RequestErrorHandler.parseErrorBundle(request, resultData);
+	        CancelAwareContinuation.logRequestFailure(request, resultData);
 	    }
 	}
 

@@ -135,10 +135,10 @@ public class ProductInfoFragment extends BaseRequestFragment {
 
         onSaleLabel = (TextView) fragmentView.findViewById(R.id.product_info_onsale_label);
 
-        FavCheckBox favCheckbox = (FavCheckBox) fragmentView
+        FavoriteToggle favCheckbox = (FavoriteToggle) fragmentView
                 .findViewById(R.id.product_salepage_star);
         favCheckbox.setMode(0);
-        favCheckbox.setCheckedWithId(this.salePageId, true);
+        favCheckbox.setId(this.salePageId);
 
         titleView = (TextView) fragmentView.findViewById(R.id.product_salepage_title);
         titleView.setText(title);
@@ -270,9 +270,9 @@ public class ProductInfoFragment extends BaseRequestFragment {
 
         switch (item.getItemId()) {
             case R.id.share_fb:
-                ShareContent2 shareContent2 = this.shareHelper.createPrimary();
+                ShareContent shareContent2 = this.shareHelper.createPrimary();
 
-                FacebookShareHelper fbShare = new FacebookShareHelper(this);
+                ShareContentBuilder fbShare = new ShareContentBuilder(this);
                 fbShare.contentBuilder.setContentTitle(shareContent2.getTitle());
                 fbShare.contentBuilder.setContentDescription(shareContent2.getDescription());
                 fbShare.contentBuilder.setContentUrl(Uri.parse(shareContent2.getUrl()));
@@ -324,7 +324,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
                 // page even if rendering throws below.
                 SalePage data = (SalePage) resultData.getParcelable("com.torlanix.extra.salePage");
                 this.salePage = data;
-                AppEventBus.getInstance().post(new ProductSalePageEvent(this.salePage));
+                EventBus.getInstance().post(new ProductSalePageEvent(this.salePage));
 
                 handleRequest(AppHelper.buildSalePageRequest(data.data.Id, data.data.ShopCategoryId));
 
@@ -659,10 +659,10 @@ public class ProductInfoFragment extends BaseRequestFragment {
                         .setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign)
                                 + TextHelper.formatDecimal(data.Price));
 
-                FavCheckBox item_checkbox = (FavCheckBox) hotItem
+                FavoriteToggle item_checkbox = (FavoriteToggle) hotItem
                         .findViewById(R.id.salepage_list_small_fav_chkbox);
                 item_checkbox.setMode(0);
-                item_checkbox.setCheckedWithId(data.SalePageId, true);
+                item_checkbox.setId(data.SalePageId);
                 item_checkbox.setTag(data.SalePageId);
                 item_checkbox.setVisibility(View.VISIBLE);
                 this.hotsaleContainer.addView(hotItem, params);
@@ -704,7 +704,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
                     R.layout.product_salepage_gallery_picture,
                     container, false);
 
-            imagePageView.setOnClickListener(new ImageGalleryClickListener(this, position));
+            imagePageView.setOnClickListener(new ImageGalleryClickListener(ProductInfoFragment.this, position));
 
             ImageView imageView = (ImageView) imagePageView.findViewById(
                     R.id.gallery_item_image);

@@ -44,13 +44,13 @@ public class ProductPlusAdapter extends
 	 * Only view type 2 is ever stored here, so type 2 is the only type that reuses one holder
 	 * instance instead of inflating a new one.
 	 */
-	private HashMap<Integer, SectionHeader> viewHolderCache = new HashMap<Integer, SectionHeader>();
+	private HashMap<Integer, BaseViewHolder> viewHolderCache = new HashMap<Integer, BaseViewHolder>();
 
 	public String title;
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		((SectionHeader) holder).bindData(items.get(position).data, position);
+		((BaseViewHolder) holder).bindData(items.get(position).data, position);
 	}
 
 	/**
@@ -64,11 +64,11 @@ public class ProductPlusAdapter extends
 		if (viewHolderCache.containsKey(viewType)) {
 			// A cached holder returns before setRecyclerView and createHolder run, so it keeps the
 			// callback and config from when it was first made.
-			return (SectionHeader) viewHolderCache
+			return (BaseViewHolder) viewHolderCache
 					.get(viewType);
 		}
 		// Inflate new view if one not found
-		SectionHeader viewHolder = null;
+		BaseViewHolder viewHolder = null;
 		LayoutInflater inflater = LayoutInflater.from(parent
 				.getContext());
 		if (viewType == 1) {
@@ -137,7 +137,7 @@ public class ProductPlusAdapter extends
 		List<AdapterItem> items = Collections.synchronizedList(new ArrayList<AdapterItem>());
 
 		for (AdapterItem item : this.items) {
-			if (item.type == 2) {
+			if (item.viewType == 2) {
 				items.add(item);
 			}
 		}
@@ -153,7 +153,7 @@ public class ProductPlusAdapter extends
 		List<AdapterItem> items = Collections.synchronizedList(new ArrayList<AdapterItem>());
 
 		for (AdapterItem item : this.items) {
-			if (item.type == type) {
+			if (item.viewType == type) {
 				items.add(item);
 			}
 		}
@@ -166,7 +166,7 @@ public class ProductPlusAdapter extends
 	 */
 	public final boolean hasSecondaryItem() {
 		for (AdapterItem item : items) {
-			if (item.type == 2) {
+			if (item.viewType == 2) {
 				return true;
 			}
 		}
@@ -179,7 +179,7 @@ public class ProductPlusAdapter extends
 			return 0;
 		}
 
-		return items.get(position).type;
+		return items.get(position).viewType;
 	}
 
 	@Override
@@ -293,6 +293,6 @@ public class ProductPlusAdapter extends
 		 * Item view type.
 		 * 
 		 */
-		public int type;
+		public int viewType;
 	}
 }

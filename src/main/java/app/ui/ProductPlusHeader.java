@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Section header whose item view must be a StickyTab, otherwise the cast in the constructor fails.
  */
-public final class ProductPlusHeader extends SectionHeader implements View.OnClickListener {
+public final class ProductPlusHeader extends BaseViewHolder implements View.OnClickListener {
 
     private StickyTab stickyTab;
     private Context context2;

@@ -52,7 +52,7 @@ public final class ProductPlusItemViewHolder extends BaseViewHolder {
             SalePageShort salePageShort = item.salePageShort;
             if (salePageShort != null) {
                 // The item, with its current position, becomes the root view's tag.
-                item.position = position;
+                item.index = position;
                 rootView.setTag(item);
                 ImageLoader.getInstance().displayImage("http:" + salePageShort.PicUrl, picView);
                 titleView.setText(salePageShort.Title);
@@ -61,9 +61,9 @@ public final class ProductPlusItemViewHolder extends BaseViewHolder {
                         TextHelper.formatOneDecimal(salePageShort.Price));
 
                 // The checkbox is looked up on every bind and must exist in the layout.
-                FavCheckBox favCheckBox = (FavCheckBox) itemView.findViewById(R.id.salepage_list_small_fav_chkbox);
+                FavoriteToggle favCheckBox = (FavoriteToggle) itemView.findViewById(R.id.salepage_list_small_fav_chkbox);
                 favCheckBox.setMode(0);
-                favCheckBox.setCheckedWithId(salePageShort.SalePageId, false);
+                favCheckBox.setId(salePageShort.SalePageId);
                 favCheckBox.setTag(salePageShort.SalePageId);
                 favCheckBox.setVisibility(View.VISIBLE);
             }

@@ -7,7 +7,7 @@ import com.torlanix.product.productplus.ProductPlusActivity;
 public final class ProductPlusSpanSizeLookup
         extends GridLayoutManager.SpanSizeLookup
 {
-    public ProductPlusSpanSizeLookup(ProductPlusActivity activity, SmoothScrollLayoutManager how)
+    public ProductPlusSpanSizeLookup(ProductPlusActivity activity, SmoothGridLayoutManager how)
     {
         this.activity = activity;
         spanCountProvider = how;
@@ -28,5 +28,5 @@ public final class ProductPlusSpanSizeLookup
     }
 
     private ProductPlusActivity activity;
-    private SmoothScrollLayoutManager spanCountProvider;
+    private SmoothGridLayoutManager spanCountProvider;
 }

@@ -18,7 +18,7 @@ public final class ProductPlusWebViewClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        UrlResolver resolver = AppHelper.getUrlResolver(activity);
+        UrlResolver resolver = AppHelper.getComponent(activity);
         boolean ret = false;
         if (resolver != null) {
             Navigator nav = resolver.resolveUrl(url);

@@ -16,7 +16,7 @@ import com.torlanix.product.productplus.ProductPlusWebActivity;
  * Holder that shows product HTML in a ZoomableWebView. A confirmed single tap opens the same HTML
  * in ProductPlusWebActivity.
  */
-public final class ProductWebViewHolder extends SectionHeader
+public final class ProductWebViewHolder extends BaseViewHolder
 {
   GestureDetector gestureDetector;
   /**
@@ -95,13 +95,13 @@ public final class ProductWebViewHolder extends SectionHeader
     if (paramObject == null)
       return;
     this.mUrl = String.valueOf(paramObject);
-    UiHelper.setupWebView();
+    UiHelper.logDebug();
     this.webView.loadDataWithBaseURL(null, this.mUrl, "text/html", "UTF-8", null);
     this.loaded = true;
   }
 
   @Override
-  public final SectionHeader createHolder(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final BaseViewHolder createHolder(ViewGroup paramViewGroup, int paramInt, Object paramObject)
   {
     // paramObject must be a ProductPlusAdapter.ProductPlusConfig, or the cast throws. A non-null
     // title is used as the HTML and loaded before the superclass builds the holder.

@@ -18,7 +18,7 @@ final class ProfileChangeTracker extends ProfileTracker {
     protected final void onCurrentProfileChanged(Profile profile1, Profile profile2) {
         // FB login callback.
         if (this.loginHost.loginCallbackType != null) {
-            loginHost.loginCallbackType.notifyProfileChanged();
+            loginHost.loginCallbackType.onRetry();
         }
     }
 }

@@ -29,11 +29,11 @@ import java.util.ArrayList;
  * Promoted-app pager. The "hot" and "new" tabs come first, then one tab for each mall category,
  * with a banner flipper above the pager.
  */
-final public class PromoteAppFragment2 extends BaseFragment implements View.OnClickListener {
+final public class PromoteAppFragment2 extends BaseRequestFragment implements View.OnClickListener {
 
 	private ViewPager pager;
 	private TitlePageIndicator pagerIndicator;
-	private BannerFlipper bannerFlipper;
+	private DotIndicatorFlipper bannerFlipper;
 	private AppPagerAdapter adapter;
 
 	private SparseArray<ArrayList<PromoteApp>> categoryAppsMap = new SparseArray<ArrayList<PromoteApp>>();
@@ -45,7 +45,7 @@ final public class PromoteAppFragment2 extends BaseFragment implements View.OnCl
 		View view = inflater.inflate(R.layout.promote_app_main, container, false);
 
 		// hook click listener
-		bannerFlipper = (BannerFlipper) view.findViewById(R.id.promote_app_main_banner_flipper);
+		bannerFlipper = (DotIndicatorFlipper) view.findViewById(R.id.promote_app_main_banner_flipper);
 		bannerFlipper.setOnClickListener(this);
 
 		pager = (ViewPager) view.findViewById(R.id.promote_app_main_pager);
@@ -113,8 +113,8 @@ final public class PromoteAppFragment2 extends BaseFragment implements View.OnCl
 				case 1000:
 					PromoteAppHomeList homeList = (PromoteAppHomeList) resultData.getParcelable("com.torlanix.extra.promoteAppHomeList");
 
-					adapter.add(getString(R.string.promote_app_hot), PromoteAppFragment.newInstance(homeList.APPHotList));
-					adapter.add(getString(R.string.promote_app_new), PromoteAppFragment.newInstance(homeList.APPNewestList));
+					adapter.add(getString(R.string.promote_app_hot), PromoteAppListFragment.newInstance(homeList.APPHotList));
+					adapter.add(getString(R.string.promote_app_new), PromoteAppListFragment.newInstance(homeList.APPNewestList));
 					adapter.notifyDataSetChanged();
 
 					// Hot apps are grouped by CategoryId for the category tabs built in case 101.
@@ -148,7 +148,7 @@ final public class PromoteAppFragment2 extends BaseFragment implements View.OnCl
 
 						// Names longer than 7 characters are cut and given "..." as a suffix. A
 						// category with no hot app gets null from categoryAppsMap.
-						adapter.add(TextHelper.truncateWithSuffix(category.Name, 7, "..."), PromoteAppFragment.newInstance(categoryAppsMap.get(category.Id)));
+						adapter.add(TextHelper.truncateWithSuffix(category.Name, 7, "..."), PromoteAppListFragment.newInstance(categoryAppsMap.get(category.Id)));
 					}
 
 					adapter.notifyDataSetChanged();

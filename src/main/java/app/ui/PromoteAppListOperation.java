@@ -26,18 +26,18 @@ public final class PromoteAppListOperation implements RequestService.Operation {
                 "Android"));
         
         NetworkConnection.ConnectionResult result = null;
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getAppPromoteDataUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getAppPromoteDataUrl());
         connection.setParameters(arrayList);
         connection.setMethod(NetworkConnection.Method.POST);
 
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 
         result = connection.execute();
-        // The same URL and parameter list are passed to BundleTask together with the response
+        // The same URL and parameter list are passed to ResponseParser together with the response
         // body.
-        return BundleTask.parcelableBundle(result.body, "com.torlanix.extra.promoteAppHomeList",
-                PromoteAppHomeList.class, ApiUrls.getAppPromoteDataUrl(), arrayList);
+        return ResponseParser.parcelableBundle(result.body, "com.torlanix.extra.promoteAppHomeList",
+                PromoteAppHomeList.class, AppConfig.getAppPromoteDataUrl(), arrayList);
     }
 }

@@ -18,7 +18,7 @@ public class PromoteShopListFragment extends BaseListFragment2 implements Adapte
 
 	public static String shopIdArg = "com.torlanix.PromoteShopListFragment.shopid";
 
-	private ShopPromotionAdapter shopAdapter;
+	private PromotionListFragment.PromotionAdapter shopAdapter;
 
 	private int shopId;
 
@@ -26,7 +26,7 @@ public class PromoteShopListFragment extends BaseListFragment2 implements Adapte
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		shopAdapter = new ShopPromotionAdapter(getActivity());
+		shopAdapter = new PromotionListFragment.PromotionAdapter(getActivity());
 		// Uses shop 1042 when the arguments carry no shop id.
 		shopId = getArguments().getInt(shopIdArg, 1042);
 	}
@@ -68,7 +68,7 @@ public class PromoteShopListFragment extends BaseListFragment2 implements Adapte
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FragmentActivity activity = getActivity();
 		// The row id is passed, cast to int, as the promotion id.
-		PromotionDetailParam param = AppHelper.buildShopPromotion((int)id, false, false, false);
+		ContentFragmentNavigator param = AppHelper.buildShopPromotion((int)id, false, false, false);
 		param.navigate(activity);
 	}
 

@@ -65,7 +65,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         items.add(new ShopInfoItem());
         if (promotionDetail != null) {
-            if (com.torlanix.data.model.promotion.PromotionDetail.PromotionConditionType.equals("ReachQty")) {
+            if (promotionDetail.PromotionDetail.PromotionConditionType.equals("ReachQty")) {
                 items.addAll(buildReachQtyItems(promotionDetail.TargetSalePageList));
                 salePages = promotionDetail.TargetSalePageList;
             } else {
@@ -260,7 +260,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             viewHolder.favCheckBox.setFocusable(false);
             viewHolder.favCheckBox.setMode(0);
-            viewHolder.favCheckBox.setCheckedWithId(salePage.SalePageId, false);
+            viewHolder.favCheckBox.setId(salePage.SalePageId);
             // "http:" is prefixed, so PicUrl is expected to start with "//".
             ImageLoader.getInstance()
                 .displayImage("http:" + salePage.PicUrl, viewHolder.pictureView);
@@ -303,14 +303,14 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         /**
          * Always registers under section 1 whatever is passed in; the only caller passes 1. It has
-         * an empty title, no category (-1) and SMS list mode.
+         * an empty title, no category (-1) and the s (small grid) list mode.
          */
         SectionHeaderItem(int sectionId) {
             super(1);
             adapter = PromotionAdapter.this;
             sectionName = ("");
             categoryId = -1;
-            listMode = VerifyChannel.SMS;
+            listMode = VerifyChannel.s;
             sectionTitles.append(1, sectionName);
             sectionHeaders.append(1, this);
         }
@@ -440,7 +440,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageView pictureView;
         TextView titleView;
         TextView priceView;
-        FavCheckBox favCheckBox;
+        FavoriteToggle favCheckBox;
         AddToCartButton cartButton;
 
         public SalePageHolder(View itemView) {
@@ -448,7 +448,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             pictureView = (ImageView) itemView.findViewById(R.id.salepage_list_small_item_pic);
             titleView = (TextView) itemView.findViewById(R.id.salepage_list_small_item_title);
             priceView = (TextView) itemView.findViewById(R.id.salepage_list_small_item_price);
-            favCheckBox = (FavCheckBox) itemView
+            favCheckBox = (FavoriteToggle) itemView
                 .findViewById(R.id.salepage_list_small_fav_chkbox);
             cartButton = (AddToCartButton) itemView.findViewById(R.id.promotion_add_shoppingcart);
             // One click listener per holder. It looks up the adapter position at click time, so it
@@ -468,7 +468,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Base for list entries. viewType holds the section id the entry belongs to, not the
-     * RecyclerView view type. getGroupId and getListMode return -1 and SMS unless a section header
+     * RecyclerView view type. getGroupId and getListMode return -1 and s unless a section header
      * overrides them.
      */
     public abstract class PromotionItem {
@@ -491,7 +491,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         public VerifyChannel getListMode() {
-            return VerifyChannel.SMS;
+            return VerifyChannel.s;
         }
     }
 

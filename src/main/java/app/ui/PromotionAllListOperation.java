@@ -21,23 +21,23 @@ public final class PromotionAllListOperation implements RequestService.Operation
 
     @Override
     public Bundle execute(Context context, Request requestBundle) {
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getPromotionListUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getPromotionListUrl());
         connection.setMethod(NetworkConnection.Method.POST);
         ArrayList<BasicNameValuePair> parameterList = new ArrayList<BasicNameValuePair>();
         parameterList.add(new BasicNameValuePair("ShopId", requestBundle.getString("com.exta.shopid")));
         connection.setParameters(parameterList);
 
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 
         NetworkConnection.ConnectionResult connectionResult = connection.execute();
         String json = connectionResult.body;
 
-        ApiUrls.getPromotionListUrl();
+        AppConfig.getPromotionListUrl();
         // The parsed object is cast to Parcelable so it can go into the Bundle. A type that is not
         // Parcelable would throw here.
-        Parcelable processedData = (Parcelable) BundleTask.fromJson(json, PromotionAllList.class);
+        Parcelable processedData = (Parcelable) ResponseParser.fromJson(json, PromotionAllList.class);
 
         Bundle responseData = new Bundle();
         responseData.putParcelable("com.torlanix.extra.promotionAllList", processedData);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows one promotion's sale pages in a two-column grid. The item list and layout are rebuilt each
  * time the detail request finishes.
  */
-public class PromotionDetailFragment extends BaseFragment {
+public class PromotionDetailFragment extends BaseRequestFragment {
 
     /**
      * Promotion object.
@@ -31,7 +31,7 @@ public class PromotionDetailFragment extends BaseFragment {
     /**
      * Promotion data list adapter.
      */
-    private PromotionSectionData adapter;
+    private PromotionAdapter adapter;
 
     /**
      * Promotion list view.
@@ -82,7 +82,7 @@ public class PromotionDetailFragment extends BaseFragment {
         homeButton = v.findViewById(R.id.promote_activity_detail_home_btn);
         // promotionDetail can still be null here. The adapter gets the real data in
         // onRequestFinished.
-        adapter = new PromotionSectionData(this.getActivity(), promotionDetail, false);
+        adapter = new PromotionAdapter(this.getActivity(), promotionDetail, false);
         return v;
     }
 
@@ -97,7 +97,7 @@ public class PromotionDetailFragment extends BaseFragment {
         // getBoolean returns false for a missing key, so without "showShopCategory" the toolbar
         // menu is hidden. getArguments() must be non-null here.
         if (!getArguments().getBoolean("showShopCategory")) {
-            toolbarHelper.setMenuVisible(false, false);
+            optionsMenu.setMenuVisible(false, false);
         }
     }
 
@@ -109,11 +109,11 @@ public class PromotionDetailFragment extends BaseFragment {
         super.onStart();
         // The screen name reported depends on whether shop categories are shown.
         if (!getArguments().getBoolean("showShopCategory")) {
-            AnalyticsTracker.setScreenName2("購物車內折扣資訊頁");
-            AnalyticsTracker.sendScreenView();
+            AppHelper.setScreenName2("購物車內折扣資訊頁");
+            AppHelper.sendScreenView();
         } else {
-            AnalyticsTracker.setScreenName2("折扣資訊頁");
-            AnalyticsTracker.sendScreenView();
+            AppHelper.setScreenName2("折扣資訊頁");
+            AppHelper.sendScreenView();
         }
     }
 
@@ -144,7 +144,7 @@ public class PromotionDetailFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // Clears the screen name so later events are not reported under this page.
-        AnalyticsTracker.setScreenName2(null);
+        AppHelper.setScreenName2(null);
     }
 
     /**
@@ -168,16 +168,16 @@ public class PromotionDetailFragment extends BaseFragment {
             promotionDetail =
                 (PromotionDetail) resultData.getParcelable("com.torlanix.extra.promotionDetail");
             ActionBarHelper.setCustomTitle(
-                PromoLabels.getPromoLabel(com.torlanix.data.model.promotion.PromotionDetail.PromotionConditionType),
+                PromoLabels.getPromoLabel(promotionDetail.PromotionDetail.PromotionConditionType),
                 activity);
 
             // Show home button.
-            if (!ToastUtils.isZero(1042)) {
+            if (!UiHelper.isZero(1042)) {
                 homeButton.setVisibility(View.GONE);
             } else {
 
                 // Set show Home Btn
-                if (com.torlanix.data.model.promotion.PromotionDetail.PromotionTargetType
+                if (promotionDetail.PromotionDetail.PromotionTargetType
                     .equals("Shop")
                     && getArguments().getBoolean("showShopHomeButton")) {
                     homeButton.setVisibility(View.VISIBLE);
@@ -196,16 +196,16 @@ public class PromotionDetailFragment extends BaseFragment {
             }
 
             // Rebuild the adapter's items for the new promotion.
-            adapter.data = data;
+            adapter.promotionDetail = data;
             // The header item is always first. "ReachQty" lists target sale pages; any other
             // condition lists shop category pages.
             adapter.items = new ArrayList<>();
-            adapter.items.add(adapter.new HeaderItem());
-            if (com.torlanix.data.model.promotion.PromotionDetail.PromotionConditionType.equals("ReachQty")) {
-                adapter.items.addAll(adapter.toTargetItems(adapter.data.TargetSalePageList));
-                adapter.targetSalePages = adapter.data.TargetSalePageList;
+            adapter.items.add(adapter.new ShopInfoItem());
+            if (promotionDetail.PromotionDetail.PromotionConditionType.equals("ReachQty")) {
+                adapter.items.addAll(adapter.buildReachQtyItems(adapter.promotionDetail.TargetSalePageList));
+                adapter.salePages = adapter.promotionDetail.TargetSalePageList;
             } else {
-                adapter.items.addAll(adapter.toCategoryItems(adapter.data.ShopCategorySalePageList));
+                adapter.items.addAll(adapter.buildCategoryItems(adapter.promotionDetail.ShopCategorySalePageList));
             }
             adapter.notifyDataSetChanged();
             // The span lookup reads adapter.items, so it is built only after the item list is
@@ -218,7 +218,7 @@ public class PromotionDetailFragment extends BaseFragment {
 
             RecyclerViewBuilder builder = new RecyclerViewBuilder();
             PromotionSectionAdapter sectionAdapter = new PromotionSectionAdapter(adapter);
-            PageListener pageListener = new PageListener(promotionList, sectionAdapter, true);
+            HeaderAdapter pageListener = new HeaderAdapter(promotionList, sectionAdapter, true);
             ItemTouchListener touchListener = new ItemTouchListener(promotionList, pageListener);
             touchListener.touchEnabled = true;
             builder.setAdapter(adapter)
@@ -229,7 +229,7 @@ public class PromotionDetailFragment extends BaseFragment {
             // Items in the "ReachQty" target list get a click listener that ignores clicks; all
             // other items open their sale page.
             boolean promoOnTarget =
-                com.torlanix.data.model.promotion.PromotionDetail.PromotionConditionType.equals("ReachQty");
+                promotionDetail.PromotionDetail.PromotionConditionType.equals("ReachQty");
             if (!promoOnTarget) {
                 builder.setItemTouchListener(new SalePageItemClickListener(this));
             } else {
@@ -257,9 +257,9 @@ public class PromotionDetailFragment extends BaseFragment {
         /**
          * Each item decides its own width in a two-span grid: 1 is half a row, 2 a full row.
          */
-        private PromotionSectionData adapter = null;
+        private PromotionAdapter adapter = null;
 
-        public PromotionSpanSizeLookup(PromotionSectionData adapter) {
+        public PromotionSpanSizeLookup(PromotionAdapter adapter) {
             this.adapter = adapter;
         }
 
@@ -272,7 +272,7 @@ public class PromotionDetailFragment extends BaseFragment {
             if (adapter == null) {
                 return 1;
             }
-            return adapter.items.get(i).getSpanSize();
+            return adapter.items.get(i).getLayoutType();
         }
     }
 
@@ -281,7 +281,7 @@ public class PromotionDetailFragment extends BaseFragment {
      * category's getActionClass.
      */
     public static class SidebarSubentryFragment
-        extends BaseSidebarFragment
+        extends SidebarFragment2
     {
         public SidebarSubentryFragment()
         {
@@ -294,7 +294,7 @@ public class PromotionDetailFragment extends BaseFragment {
             // The argument list must be present; ArrayList.addAll(null) throws NullPointerException.
             ArrayList infoList = getArguments().getParcelableArrayList("com.torlanix.extra.data");
             // Items are appended to the sidebar model, not swapped in.
-            sidebarController.model.items.addAll(infoList);
+            sidebarController.adapter.entries.addAll(infoList);
         }
 
         @Override
@@ -302,7 +302,7 @@ public class PromotionDetailFragment extends BaseFragment {
         {
             View localView = inflater.inflate(R.layout.sidebar_subentry, container, false);
             // The back button is handled by a listener bound to this fragment.
-            BackClickListener localBackClickListener = new BackClickListener(this);
+            BackClickListener2 localBackClickListener = new BackClickListener2(this);
             localView.findViewById(R.id.sidebar_subentry_back_btn).setOnClickListener(localBackClickListener);
             Object localObject = (TextView)localView.findViewById(R.id.sidebar_subentry_title);
             String str = getArguments().getString("com.torlanix.extra.title");

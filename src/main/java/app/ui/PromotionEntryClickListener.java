@@ -25,7 +25,7 @@ final class PromotionEntryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A single promotion opens directly; several open the shop's promotion list.
         if (shop.Promotion.size() == 1) {
-            AnalyticsTracker.buildShopPromotion(
+            AppHelper.buildShopPromotion(
                 shop.Promotion.get(0).Id, false, false, true)
                             .navigate(fragment.activity);
         } else if (shop.Promotion.size() > 1) {
@@ -35,8 +35,8 @@ final class PromotionEntryClickListener implements View.OnClickListener {
             // The shop promotion list screen reads the shop id from this key.
             bundle.putInt(PromoteShopListFragment.shopIdArg, shopId);
             ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-            navigator.targetFragment = PromoteShopListFragment.class;
-            navigator.redirectAction = "com.torlanix.CONTENT_REDIRECT";
+            navigator.fragmentClass = PromoteShopListFragment.class;
+            navigator.action = "com.torlanix.CONTENT_REDIRECT";
             navigator.enterAnim = R.anim.zoom_in;
             navigator.exitAnim = R.anim.none_anim;
             navigator.extras = bundle;

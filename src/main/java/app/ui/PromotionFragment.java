@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Paged promotion screen: an "all promotions" tab first, then one tab per mall category, in the
  * order the category list returns them.
  */
-public class PromotionFragment extends BaseFragment {
+public class PromotionFragment extends BaseRequestFragment {
   private ViewPager pager;
   private TitlePageIndicator indicator;
   private TabAdapter adapter;

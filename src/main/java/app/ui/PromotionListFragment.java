@@ -14,6 +14,7 @@ import com.torlanix.data.model.promotion.PromotionShort;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists the promotions passed in through the arguments. Tapping a row opens that promotion by its
@@ -88,6 +89,16 @@ public final class PromotionListFragment extends BaseToolbarListFragment
     public PromotionAdapter(FragmentActivity paramFragmentActivity)
     {
       this.mInflater = LayoutInflater.from(paramFragmentActivity);
+    }
+
+    /**
+     * Replaces the rows with the given promotions.
+     */
+    public final void update(List<PromotionShort> promotions)
+    {
+      this.items.clear();
+      this.items.addAll(promotions);
+      notifyDataSetChanged();
     }
 
     public final int getCount()

@@ -14,9 +14,9 @@ import com.torlanix.shop.s001042.R;
  */
 public final class PromotionSectionAdapter implements RecyclerSectionSource {
 
-	private PromotionSectionData sectionData;
+	private PromotionAdapter sectionData;
 
-	public PromotionSectionAdapter(PromotionSectionData sData) {
+	public PromotionSectionAdapter(PromotionAdapter sData) {
 
 		sectionData = sData;
 	}
@@ -64,7 +64,7 @@ public final class PromotionSectionAdapter implements RecyclerSectionSource {
 	}
 
 	@Override
-	public SectionHeader getSectionHeader(RecyclerView recyclerView) {
+	public BaseViewHolder getSectionHeader(RecyclerView recyclerView) {
 		return null;
 	}
 

@@ -20,14 +20,14 @@ public final class PurchaseCompleteUrlHandler implements UrlHandler {
             throw new Exception("HERE need RequestLauncher in " + getClass().getName());
         }
         Uri uri = Uri.parse(url);
-        AppHelper.setScreenName("訂購完成頁");
+        AppHelper.setScreenName2("訂購完成頁");
         Bundle bundle = new Bundle();
         bundle.putInt("fb_num_items", ScreenInfo.getInstance().width);
         AppEventsLogger.newLogger(activity).logPurchase(new BigDecimal(ScreenInfo.getInstance().density), Currency.getInstance(Locale.TAIWAN), bundle);
         AppHelper.sendScreenView();
-        CartHandler cartHandler = new CartHandler(activity, (RequestCallback) fragment);
+        ShoppingCartCountHolder cartHandler = new ShoppingCartCountHolder(activity, (RequestCallback) fragment);
         // Pushes a fresh cart request straight through the handler's listener.
-        cartHandler.listener.onResponse(AppHelper.buildCartRequest());
+        cartHandler.listener.handleRequest(AppHelper.buildCartRequest());
         // Reloads the page with UTM parameters added, as CheckoutUrlHandler.buildUrlWithParams
         // does: "a=1" becomes "a=1&" plus the parameters.
         webView.loadUrl((uri.getQuery() != null ? uri.buildUpon().encodedQuery(uri.getQuery() + "&" + AppConfig.getUtmParams()) : uri.buildUpon().encodedQuery(AppConfig.getUtmParams())).build().toString());

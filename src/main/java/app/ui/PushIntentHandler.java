@@ -77,7 +77,7 @@ public class PushIntentHandler
     /**
      * 根據傳入的Activity初始化
      */
-    public PushIntentHandler(BaseFragmentActivity activity,
+    public PushIntentHandler(BaseActivity activity,
             LoginStep navigator)
     {
         this.activity = activity;
@@ -216,7 +216,7 @@ public class PushIntentHandler
             return;
         }
 
-        if (navigator.requiresFocus()
+        if (navigator.isAllowStateLoss()
                         && !activity.hasWindowFocus())
         {}
 

@@ -19,7 +19,7 @@ final class QtyMinusListener implements View.OnClickListener {
         qty = s != null ? Integer.parseInt(s) : 0;
         // Decrements only above 1, so the quantity never drops below 1.
         if (qty > 1) {
-            QtyLayout layout = this.quantityHolder.qtyLayout;
+            QtySelectorLayout layout = this.quantityHolder.qtyLayout;
             String s1 = this.quantityHolder.qtyLayout.qtyText.getText().toString();
             int num = s1 != null ? Integer.parseInt(s1) : 0;
             layout.setQty(num - 1);

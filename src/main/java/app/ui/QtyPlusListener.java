@@ -23,7 +23,7 @@ final class QtyPlusListener implements View.OnClickListener {
         	activity.qtyLayout.setQty(((currentQty != null) ? Integer.parseInt(currentQty) : 0) + 1);
         }else
         {
-        	ToastUtils.showToast((Context) activity, (CharSequence) activity.getString(com.torlanix.shop.s001042.R.string.add_cart_supply_equals_max_quantity , qtyMax));
+        	UiHelper.showToast((Context) activity, (CharSequence) activity.getString(com.torlanix.shop.s001042.R.string.add_cart_supply_equals_max_quantity , qtyMax));
         }
 	}
 

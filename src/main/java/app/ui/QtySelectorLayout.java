@@ -77,7 +77,7 @@ public class QtySelectorLayout extends LinearLayout {
 	 * Minus works only above 1, plus only below maxQty; e.g. qty 1 and max 5 leaves only plus
 	 * enabled.
 	 */
-	private void updateButtons(int qty) {
+	void updateButtons(int qty) {
 
 		this.minusButton.setEnabled(1 < qty);
 

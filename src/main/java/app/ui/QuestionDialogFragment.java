@@ -71,6 +71,26 @@ public final class QuestionDialogFragment extends DialogFragment {
             this.negativeText = activity.getString(R.string.torlanix_cancel);
         }
 
+        /** Chained form of setting message. */
+        public final Builder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        /** Chained form of setting the positive text and listener. */
+        public final Builder setPositiveButton(String text, OnClickListener listener) {
+            this.positiveText = text;
+            this.positiveListener = listener;
+            return this;
+        }
+
+        /** Chained form of setting the negative text and listener. */
+        public final Builder setNegativeButton(String text, OnClickListener listener) {
+            this.negativeText = text;
+            this.negativeListener = listener;
+            return this;
+        }
+
         /**
          * Shows the dialog under a fixed tag. The lookup above searches for an existing dialog
          * under that same tag.

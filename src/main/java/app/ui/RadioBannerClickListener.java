@@ -5,7 +5,7 @@ import com.torlanix.data.model.memberzone.VipMemberItemCommon;
 
 import java.util.List;
 
-public class RadioBannerClickListener implements DialogHelper.CategoryLayoutListener {
+public class RadioBannerClickListener implements DialogHelper.AlbumSelectionListener {
 
   private SalePageListMainFragment2 fragment;
 
@@ -31,7 +31,7 @@ public class RadioBannerClickListener implements DialogHelper.CategoryLayoutList
 	}
 
 	@Override
-	public final void onRadioSelected(int type) {
+	public final void onBannerSelected(int type) {
 		// The previous decoration is removed first, so its spacing does not stack with the new
 		// one.
 		fragment.recyclerView.removeItemDecoration(fragment.itemDecoration);

@@ -21,7 +21,7 @@ final class RadioGroupCheckListener implements RadioGroup.OnCheckedChangeListene
 
         // With no listener set, the selection is dropped.
         if(owner.listener != null) {
-            owner.listener.onItemSelected(index);
+            owner.listener.onBannerSelected(index);
         }
     }
 

@@ -54,7 +54,7 @@ public class RankingFragment extends TabPagerFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		boolean isLoadMallPage = getArguments().getBoolean("com.torlanix.extra.loadHomeBtn");
 		UiHelper.noOp();
-		ActionBarHelper.setCustomTitle(parentActivity.getString(R.string.ranking_hotsale_mall), parentActivity);
+		ActionBarHelper.setCustomTitle(activity.getString(R.string.ranking_hotsale_mall), activity);
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
@@ -102,7 +102,7 @@ public class RankingFragment extends TabPagerFragment {
 	public void onStart() {
 		super.onStart();
 
-		if (this.parentActivity.getSupportActionBar().getTabCount() > 0) {
+		if (this.activity.getSupportActionBar().getTabCount() > 0) {
 			if (this.pager != null) {
 				int position = this.pager.getCurrentItem();
 			}

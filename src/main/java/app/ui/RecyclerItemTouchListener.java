@@ -30,6 +30,10 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+
     private ViewClickListener tapListener;
 
     public void setTapListener(ViewClickListener tapListener) {
@@ -71,7 +75,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
             for (int i = this.recyclerView.getChildCount() - 1; i > 0; i--) {
                 View view = this.recyclerView.getChildAt(i);
                 RecyclerView.ViewHolder viewHolder = this.recyclerView.getChildViewHolder(view);
-                if (viewHolder != null && RecyclerItemTouchListener.this.callback.hasHeader(viewHolder)) {
+                if (viewHolder != null && RecyclerItemTouchListener.this.callback.isHeader(viewHolder)) {
                     // A header occupies the band just above its row, e.g. row top 400 and header
                     // height 60 match y between 340 and 400.
                     if (y < view.getTop() &&
@@ -89,7 +93,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
                     // to the header height.
                     if (y < RecyclerItemTouchListener.this.callback.getHeaderHeight(viewHolder)) {
                         // Matches only at adapter position 0 or when headers stick to the top.
-                        if (viewHolder.getPosition() == 0 || RecyclerItemTouchListener.this.callback.isStickyHeader()) {
+                        if (viewHolder.getPosition() == 0 || RecyclerItemTouchListener.this.callback.isSticky()) {
                             return viewHolder;
                         }
                     }

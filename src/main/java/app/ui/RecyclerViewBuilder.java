@@ -45,7 +45,7 @@ public final class RecyclerViewBuilder {
 		return this;
 	}
 
-	public final RecyclerViewBuilder setPageListener(PageListener listener) {
+	public final RecyclerViewBuilder setPageListener(HeaderAdapter listener) {
 		this.pageListener = listener;
 		return this;
 	}

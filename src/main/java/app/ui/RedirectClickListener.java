@@ -7,9 +7,9 @@ import android.view.View;
 final class RedirectClickListener
   implements View.OnClickListener
 {
-  private AccountFragment.ActionItemHolder holder;
+  private ConfirmScreen.ActionItemHolder holder;
 
-  RedirectClickListener(AccountFragment.ActionItemHolder paramActionItemHolder)
+  RedirectClickListener(ConfirmScreen.ActionItemHolder paramActionItemHolder)
   {
     this.holder = paramActionItemHolder;
   }

@@ -23,16 +23,16 @@ public final class RefereeEmployeeListOperation implements RequestService.Operat
         params.add(new BasicNameValuePair("shopid", req.getString("com.torlanix.extra.shopId")));
         params.add(new BasicNameValuePair("locationId", req.getString("com.torlanix.extra.locationId")));
 
-        NetworkConnection connection = new NetworkConnection(ctx, ApiUrls.getRefereeLocationEmployeeListUrl());
+        NetworkConnection connection = new NetworkConnection(ctx, AppConfig.getRefereeLocationEmployeeListUrl());
         connection.setParameters(params);
         connection.setMethod(NetworkConnection.Method.GET);
         // Validation is turned off only when the config turns it off. Otherwise the connection
         // keeps its own setting.
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult response = connection.execute();
         // The body is parsed as RefereeEmployeeList and stored under the employee list key.
-        return BundleTask.parcelableBundle(response.body, "com.torlanix.extra.employee.referee.list", RefereeEmployeeList.class, ApiUrls.getRefereeLocationEmployeeListUrl(), params);
+        return ResponseParser.parcelableBundle(response.body, "com.torlanix.extra.employee.referee.list", RefereeEmployeeList.class, AppConfig.getRefereeLocationEmployeeListUrl(), params);
     }
 }

@@ -43,7 +43,7 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 	RefereeLocationList refereeLocationList;
 	RefereeInsert refereeInsert;
 	private ProgressBar progressBar;
-	PreferencesHelper.Preferences preferences;
+	PreferenceHelper.Preferences preferences;
 	RefereeLocationAdapter adapter;
 	ArrayList<RefereeLocationListInfo> allLocations = new ArrayList<RefereeLocationListInfo>();
 	private ArrayList<RefereeLocationListInfo> displayedLocations = new ArrayList<RefereeLocationListInfo>();
@@ -77,7 +77,7 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 				filtered.addAll(fragment.allLocations);
 				// Uses the same check on the "LBS" key and location availability as
 				// onRequestFinished, so the header layout matches the first load.
-				if (((Map) ReflectionHelper.loadClass("o.Con").getField("\u02ce").get(null)).containsKey("LBS")
+				if (((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LBS")
 						&& fragment.locationProvider.isGpsOrNetworkEnabled()) {
 					RefereeLocationListInfo openListTitle = new RefereeLocationListInfo(fragment.getString(R.string.referee_location_list_open));
 					RefereeLocationListInfo allListTitle = new RefereeLocationListInfo(fragment.getString(R.string.referee_location_all_list));
@@ -93,9 +93,9 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 					filtered.add(0, new RefereeLocationListInfo(fragment.getString(R.string.referee_location_all_list)));
 				}
 				RefereeLocationAdapter locationAdapter = fragment.adapter;
-				locationAdapter.items = filtered;
-				// showLbsItem is static, so this setting applies to every adapter instance.
-				RefereeLocationAdapter.showLbsItem = false;
+				locationAdapter.mItems = filtered;
+				// mShowLbsItem is static, so this setting applies to every adapter instance.
+				RefereeLocationAdapter.mShowLbsItem = false;
 				locationAdapter.notifyDataSetChanged();
 				fragment.emptyText.setVisibility(View.GONE);
 				return;
@@ -112,7 +112,7 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 			if (filtered.size() <= 0) {
 				fragment.emptyText.setVisibility(View.VISIBLE);
 				RefereeLocationAdapter locationAdapter = fragment.adapter;
-				locationAdapter.items.clear();
+				locationAdapter.mItems.clear();
 				locationAdapter.notifyDataSetChanged();
 				return;
 			}
@@ -120,8 +120,8 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 			// Search results get a single header at position 0.
 			filtered.add(0, new RefereeLocationListInfo(fragment.getString(R.string.referee_location_fit_store)));
 			RefereeLocationAdapter locationAdapter = fragment.adapter;
-			locationAdapter.items = filtered;
-			RefereeLocationAdapter.showLbsItem = true;
+			locationAdapter.mItems = filtered;
+			RefereeLocationAdapter.mShowLbsItem = true;
 			locationAdapter.notifyDataSetChanged();
 		} catch (Throwable thrown) {
 			// Lets checked reflection exceptions pass through unwrapped.
@@ -151,7 +151,7 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View refereeView = inflater.inflate(R.layout.referee_specify, container, false);
-		preferences = PreferencesHelper.getPreferences(TorlaNixApp.getInstance());
+		preferences = PreferenceHelper.getPreferences(TorlaNixApp.getInstance());
 		progressBar = (ProgressBar) refereeView.findViewById(R.id.progressbar);
 		emptyText = (TextView) refereeView.findViewById(R.id.hide_Text);
 
@@ -175,8 +175,8 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 
 		super.onCreateOptionsMenu(menu, inflater);
 		// Hides the inherited cart and search items so only the referee search shows.
-		cartSearchMenu.cartItem.setVisible(false);
-		cartSearchMenu.searchItem.setVisible(false);
+		optionsMenu.cartItem.setVisible(false);
+		optionsMenu.searchItem.setVisible(false);
 		getActivity().getMenuInflater().inflate(R.menu.referee_menu, menu);
 		searchMenuItem = menu.findItem(R.id.referee_search);
 		searchView = (SearchView) searchMenuItem.getActionView();
@@ -231,15 +231,15 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 							if (refereeInsert.getReturnCode().equals("API0001")) {
 								String newrefereeStore;
 								newrefereeStore = refereeInsert.getDatum().LocationName;
-								preferences.sharedPreferences.edit().putString("newrefereeStore", newrefereeStore).commit();
+								preferences.preferences.edit().putString("newrefereeStore", newrefereeStore).commit();
 
 								String newRefereeName = null;
 								if (refereeInsert.getDatum().Name != null) {
 									newRefereeName = refereeInsert.getDatum().Name;
-									preferences.sharedPreferences.edit().putString("newrefereeName", newRefereeName).commit();
+									preferences.preferences.edit().putString("newrefereeName", newRefereeName).commit();
 								}
 
-	                            Activity mActivity = getActivity();
+	                            FragmentActivity mActivity = getActivity();
 	                            // The activity is held before finish() so it can still start the
 	                            // main activity as a new task.
 	                            mActivity.finish();
@@ -252,7 +252,7 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 								dialog.setCancelable(false);
 								dialog.show();
 							}else if (refereeInsert.getReturnCode().equals("API2002")){
-	                            Activity mActivity = getActivity();
+	                            FragmentActivity mActivity = getActivity();
 	                            mActivity.finish();
 								AppHelper.startMainActivityNewTask(mActivity);
 							}
@@ -264,12 +264,12 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 						refereeLocationList = resultData.getParcelable("com.torlanix.extra.referee.list");
 						if (refereeLocationList != null) {
 							if (refereeLocationList.getReturnCode().equals("API0001")) {
-								if(((Map) ReflectionHelper.loadClass("o.Con").getField("\u02ce").get(null)).containsKey("LBS")){
+								if(((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LBS")){
 									if (locationProvider.isGpsOrNetworkEnabled()) {
 										// If the client is connected, sort by distance now.
 										// Otherwise connect and wait for a LocationEvent to
 										// trigger the sort.
-										if (locationProvider.locationClient != null ? locationProvider.locationClient.isConnected() : false) {
+										if (locationProvider.apiClient != null ? locationProvider.apiClient.isConnected() : false) {
 											loadNearbyLocations();
 										} else {
 											locationProvider.connect();
@@ -316,26 +316,26 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 		}
 		// The item id is narrowed to int and sent as the location id.
 		int selectedId = (int) adapter.getItemId(position);
-		String selectedStore = adapter.items.get(position).Name;
+		String selectedStore = adapter.mItems.get(position).Name;
 		if (isWorkerMode) {
 			FragmentActivity currentActivity = getActivity();
 			Bundle bundle = new Bundle();
 			bundle.putInt("com.torlanix.location.id", selectedId);
 			bundle.putString("com.torlanix.location.name", selectedStore);
-			ContentRedirect redirect = new ContentRedirect();
-			redirect.targetClass = LocationWorkerFragment.class;
+			ContentFragmentNavigator redirect = new ContentFragmentNavigator();
+			redirect.fragmentClass = RefereeSpecifyFragment.class;
 			redirect.action = "com.torlanix.CONTENT_REDIRECT";
 			redirect.enterAnim = R.anim.zoom_in;
 			redirect.exitAnim = R.anim.none_anim;
-			redirect.arguments = bundle;
-			redirect.start(currentActivity);
+			redirect.extras = bundle;
+			redirect.navigate(currentActivity);
 		} else {
 			selectedPosition = position;
 
 			AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
 			dialog.setTitle(R.string.referee_notice_dialog_title_onlystore);
 			String originalContent = TorlaNixApp.getInstance().getString(R.string.referee_notice_dialog_content_test);
-			String newreferralNotice = StringUtils.truncate(originalContent, selectedStore);
+			CharSequence newreferralNotice = SearchHistoryStore.ServerConfig.truncate(originalContent, selectedStore);
 			dialog.setMessage(newreferralNotice);
 			dialog.setPositiveButton(R.string.ok, new ReferralLoginClickListener(this, selectedId));
 			dialog.setNegativeButton(R.string.referee_notice_dialog_reduce, new ResetDialogClickListener(this));
@@ -368,8 +368,8 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 		displayedLocations.addAll(allLocations);
 		RefereeLocationListInfo allListTitle = new RefereeLocationListInfo(getString(R.string.referee_location_all_list));
 		displayedLocations.add(0, allListTitle);
-		adapter.items = displayedLocations;
-		adapter.showLbsItem = false;
+		adapter.mItems = displayedLocations;
+		adapter.mShowLbsItem = false;
 		adapter.notifyDataSetChanged();
 		this.setListAdapter(adapter);
 		listLoaded = true;
@@ -381,7 +381,7 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
 		Location userLocation = locationProvider.getCachedLocation();
 		double latitude = userLocation.getLatitude();
 		double longitude = userLocation.getLongitude();
-		LogUtils.isDebugMode();
+		UiHelper.logDebug();
 		distanceComparator = new StoreDistanceComparator(latitude, longitude);
 
 		// Sorts the response list in place, so refereeLocationList is reordered too.
@@ -399,8 +399,8 @@ public class RefereeFragment extends BaseListFragment2 implements AdapterView.On
         if(displayedLocations.size() > 2) {
             displayedLocations.add(2, allListTitle);
         }
-		adapter.items = displayedLocations;
-		adapter.showLbsItem = false;
+		adapter.mItems = displayedLocations;
+		adapter.mShowLbsItem = false;
 		adapter.notifyDataSetChanged();
 		this.setListAdapter(adapter);
 		listLoaded = true;

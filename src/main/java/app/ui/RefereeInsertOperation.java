@@ -30,17 +30,17 @@ public final class RefereeInsertOperation
         form.add(new BasicNameValuePair("empId", request.getString("com.torlanix.extra.employee.id")));
         form.add(new BasicNameValuePair("isRequireLogin", request.getString("com.torlanix.extra.isrequire.login")));
 
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getInsertAppRefereeUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getInsertAppRefereeUrl());
         connection.setParameters(form);
         connection.setMethod(NetworkConnection.Method.GET);
 
         // SSL validation is switched off only when the config asks for it. Otherwise the
         // connection default stays.
-        if(! ApiUrls.getConfig().sslValidation)
+        if(! AppConfig.getConfig().sslValidationEnabled)
             connection.setSslValidationEnabled(false);
 
         // The URL and form list are passed along with the body. The result goes under
         // "com.torlanix.extra.referee.insert".
-        return BundleTask.parcelableBundle(connection.execute().body, "com.torlanix.extra.referee.insert", RefereeInsert.class, ApiUrls.getInsertAppRefereeUrl(), form);
+        return ResponseParser.parcelableBundle(connection.execute().body, "com.torlanix.extra.referee.insert", RefereeInsert.class, AppConfig.getInsertAppRefereeUrl(), form);
     }
 }

@@ -23,7 +23,7 @@ public final class RefereeLocationAdapter extends BaseAdapter
   private Context context;
   private LayoutInflater mInflater;
   ArrayList<RefereeLocationListInfo> mItems = new ArrayList();
-  private GmsLocationManager mLocationSettings;
+  private GeoLocationManager mLocationSettings;
   /**
    * Static, so this setting is shared by every adapter instance.
    */
@@ -38,7 +38,7 @@ public final class RefereeLocationAdapter extends BaseAdapter
     this.mInflater = LayoutInflater.from(paramFragmentActivity);
     this.context = paramFragmentActivity;
     this.mItems = new ArrayList();
-    this.mLocationSettings = GmsLocationManager.getInstance(TorlaNixApp.getInstance());
+    this.mLocationSettings = GeoLocationManager.getInstance(TorlaNixApp.getInstance());
   }
 
   public final int getCount()
@@ -64,7 +64,7 @@ public final class RefereeLocationAdapter extends BaseAdapter
     try
     {
       // the feature map is read reflectively from a static field of app.ui.Con
-      if ((((Map)ClassResolver.forName("o.Con").getField("\u02ce").get(null)).containsKey("LBS")) && (this.mLocationSettings.isGpsOrNetworkEnabled()))
+      if ((((Map)PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LBS")) && (this.mLocationSettings.isGpsOrNetworkEnabled()))
       {
         if (paramInt == 0)
           return 0;

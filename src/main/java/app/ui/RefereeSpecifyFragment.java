@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Lists the employees of one location so the user can pick a referee. Confirming sends an insert
  * request, and the result is stored in preferences.
  */
-public class RefereeSpecifyFragment extends BaseRequestFragment2 implements AdapterView.OnItemClickListener {
+public class RefereeSpecifyFragment extends BaseListFragment2 implements AdapterView.OnItemClickListener {
     private RefereeEmployeeList employeeList;
     RefereeInsert refereeInsert;
     RefereeEmployeeAdapter adapter;
@@ -54,8 +54,8 @@ public class RefereeSpecifyFragment extends BaseRequestFragment2 implements Adap
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        this.cartSearchMenu.cartItem.setVisible(false);
-        this.cartSearchMenu.searchItem.setVisible(false);
+        this.optionsMenu.cartItem.setVisible(false);
+        this.optionsMenu.searchItem.setVisible(false);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class RefereeSpecifyFragment extends BaseRequestFragment2 implements Adap
         // repeated loads reuse the earlier result.
         Request getEmployeeListRequest = new Request(9002);
         getEmployeeListRequest.setMemoryCacheEnabled(true);
-        getEmployeeListRequest.put("com.torlanix.extra.shopId", String.valueOf(ShopConfig.current.shopId));
+        getEmployeeListRequest.put("com.torlanix.extra.shopId", String.valueOf(AppConfig.config.type));
         getEmployeeListRequest.put("com.torlanix.extra.locationId", String.valueOf(this.locationId));
         this.handleRequest(getEmployeeListRequest);
     }
@@ -149,11 +149,11 @@ public class RefereeSpecifyFragment extends BaseRequestFragment2 implements Adap
         // open no dialog.
         if (this.adapter != null && this.adapter.getCount() != 0 && this.adapter.getItemId(position) != 0) {
             int employeeId = (int) this.adapter.getItemId(position);
-            String employeeName = this.adapter.items.get(position).FullName;
+            String employeeName = this.adapter.mItems.get(position).FullName;
             AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this.getActivity());
             confirmDialog.setTitle(R.string.referee_notice_dialog_title);
             // The dialog text puts the location name and the employee name on two lines.
-            confirmDialog.setMessage(TranslateHelper.truncate(
+            confirmDialog.setMessage(SearchHistoryStore.ServerConfig.truncate(
                     TorlaNixApp.getInstance().getString(R.string.referee_notice_dialog_content_test),
                     this.locationName + "\n" + employeeName));
 

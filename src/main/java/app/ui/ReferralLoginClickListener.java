@@ -22,7 +22,7 @@ final class ReferralLoginClickListener implements DialogInterface.OnClickListene
                 .getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
                 .getString("com.torlanix.app.guid", null);
         // The empty string and the preference flag are passed through exactly as given.
-        fragment.requestLogin(AppHelper.buildEmployeeRequest(guid, type, "",
-                AppPreferences.Preferences.getBooleanSafe("newrefereelogin", fragment.refereeConfig.preferences)));
+        fragment.handleRequest(AppHelper.buildEmployeeRequest(guid, type, "",
+                PreferenceHelper.Preferences.getBooleanSafe("newrefereelogin", fragment.preferences.preferences)));
     }
 }

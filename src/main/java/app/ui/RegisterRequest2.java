@@ -34,7 +34,7 @@ public class RegisterRequest2 extends NetworkOperationBase {
     @Override
     protected final NetworkConnection.ConnectionResult sendConnection(Context context, ArrayList<BasicNameValuePair> params) {
 
-        return createConnection(context, ApiUrls.getCreateRegisterRequestUrl(), params, NetworkConnection.Method.POST).execute();
+        return createConnection(context, AppConfig.getCreateMemberRegisterRequestUrl(), params, NetworkConnection.Method.POST).execute();
 
     }
 

@@ -35,7 +35,7 @@ public class RegisterStatusRequest extends NetworkOperationBase {
     @Override
     protected final NetworkConnection.ConnectionResult sendConnection(Context context, ArrayList<BasicNameValuePair> params) {
 
-        return createConnection(context, ApiUrls.getRegisterStatusUrl(), params, NetworkConnection.Method.POST).execute();
+        return createConnection(context, AppConfig.getMemberRegisterStatusUrl(), params, NetworkConnection.Method.POST).execute();
 
     }
 

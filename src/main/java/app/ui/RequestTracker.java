@@ -10,7 +10,7 @@ import com.torlanix.event.AppIconHandleEvent;
 
 import java.util.ArrayList;
 
-import app.ui.cD;
+import app.ui.EventBus;
 
 /**
  * Runs requests through the shared manager and keeps the pending ones. Only results for a pending
@@ -44,9 +44,9 @@ public final class RequestTracker implements RequestCallback, RequestManager.Req
       case 201:
         ArrayList<LayoutTemplateData> templateDataList = bundle.getParcelableArrayList("com.torlanix.extra.layoutTemplateData");
         if (templateDataList != null && templateDataList.size() > 0) {
-          cD.ˊ().ˋ(new AppIconHandleEvent(true));
+          EventBus.getDefault().post(new AppIconHandleEvent(true));
         } else {
-          cD.ˊ().ˋ(new AppIconHandleEvent(false));
+          EventBus.getDefault().post(new AppIconHandleEvent(false));
         }
         break;
       default:

@@ -38,7 +38,7 @@ public class ResendVerifyCodeRequest extends NetworkOperationBase {
     @Override
     protected final NetworkConnection.ConnectionResult sendConnection(Context context, ArrayList<BasicNameValuePair> params) {
 
-        return createConnection(context, ApiUrls.getResendVerifyCodeUrl(), params, NetworkConnection.Method.POST).execute();
+        return createConnection(context, AppConfig.getResendVerifyCodeUrl(), params, NetworkConnection.Method.POST).execute();
 
     }
 

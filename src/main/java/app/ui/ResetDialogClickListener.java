@@ -11,9 +11,9 @@ final class ResetDialogClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        // Commits the pending value as the adapter's selection, then notifies the adapter so the
+        // Commits the tapped position as the adapter's selection, then notifies the adapter so the
         // list redraws with it.
-        this.owner.adapter.selectedValue = this.owner.pendingValue;
+        this.owner.adapter.selectedPosition = this.owner.selectedPosition;
         this.owner.adapter.notifyDataSetChanged();
     }
 

@@ -27,7 +27,7 @@ public class ResetPasswordOperation extends NetworkOperationBase {
 
     @Override
     protected final NetworkConnection.ConnectionResult sendConnection(Context context, ArrayList<BasicNameValuePair> params) {
-        NetworkConnection connection = createConnection(context, AppConfig.getCreateTorlaNixResetPasswordRequestUrl(),
+        NetworkConnection connection = createConnection(context, AppConfig.getCreateResetPasswordRequestUrl(),
                 params, NetworkConnection.Method.POST);
         return connection.execute();
     }

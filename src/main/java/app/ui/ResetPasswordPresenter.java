@@ -42,16 +42,16 @@ public final class ResetPasswordPresenter implements StringActionListener, Reque
 
     @Override
     public final void onChange(String cellPhone, String password) {
-        this.view.showLoading();
+        this.view.onLoadStarted();
         // false on the login path here, true on the reset path in onSelect.
         this.codeResent = false;
 
-        // A null or blank password sends nothing. The view clears errors and shows the
-        // empty-password error instead.
+        // A null or blank password sends nothing. Loading ends and the view shows the
+        // empty-password hint instead.
         if (password != null && !"".equals(password.trim())) {
             String source = this.errorHandler.getPageName();
             String device = this.errorHandler.getShareTitle();
-            String appVer = this.errorHandler.getTitle();
+            String appVer = this.errorHandler.getAppVersion();
             Request request = new Request(629);
             request.setMemoryCacheEnabled(true);
             request.put("cellPhone", cellPhone);
@@ -65,15 +65,15 @@ public final class ResetPasswordPresenter implements StringActionListener, Reque
             this.pendingRequests.add(request);
             return;
         } else {
-            this.view.clearErrors();
-            this.view.showEmptyPasswordError();
+            this.view.onLoadFinished();
+            this.view.showTitle(this.context.getString(CategoryLayoutSwitcher.LOGIN_PASSWORD_INPUT_PASSWORD_HINT));
             return;
         }
     }
 
     @Override
     public final void onSelect(String cellPhone) {
-        this.view.showLoading();
+        this.view.onLoadStarted();
         // Set before sending, so the later status answer passes true to setLoading.
         this.codeResent = true;
         Request request = new Request(636);
@@ -86,7 +86,7 @@ public final class ResetPasswordPresenter implements StringActionListener, Reque
 
     @Override
     public final void onResult(int retryCount, String title) {
-        this.view.clearErrors();
+        this.view.onLoadFinished();
         if (retryCount > this.maxRetries) {
             this.view.dismissView();
             return;
@@ -117,26 +117,26 @@ public final class ResetPasswordPresenter implements StringActionListener, Reque
                     if ("API3091".equals(((LoginReturnCode) object).ReturnCode)) {
                         // On success the loading state is shown again while the VIP data loader
                         // runs.
-                        view.clearErrors();
-                        view.showLoading();
-                        this.facebookHelper.requester.loadVipData(this.facebookHelper.context, this.facebookHelper);
+                        view.onLoadFinished();
+                        view.onLoadStarted();
+                        this.facebookHelper.callback.showShareDialog(this.facebookHelper.context, this.facebookHelper);
                         break;
                     }
                     if ("API3092".equals(((LoginReturnCode) object).ReturnCode)) {
                         String string = ((LoginReturnCode) object).Message;
-                        view.clearErrors();
+                        view.onLoadFinished();
                         view.showError(string);
                         break;
                     }
                     if (!"API3099".equals(((LoginReturnCode) object).ReturnCode)) break;
-                    view.clearErrors();
+                    view.onLoadFinished();
                     break;
                 }
                 case 623: {
                     if (bundle == null) break;
                     LoginReturnCode loginReturnCode = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.getPhoneDialVerifyStatus");
                     if (loginReturnCode == null) break;
-                    view.clearErrors();
+                    view.onLoadFinished();
                     // API3041 and API3042 are handled the same way. Only API3049 shows the server
                     // message.
                     if ("API3041".equals(loginReturnCode.ReturnCode)) {
@@ -177,7 +177,7 @@ public final class ResetPasswordPresenter implements StringActionListener, Reque
                         break;
                     }
                     if (!"API3159".equals(loginReturnCode.ReturnCode)) break;
-                    this.view.clearErrors();
+                    this.view.onLoadFinished();
                     this.view.showMessage(loginReturnCode.Message);
                 }
             }
@@ -186,30 +186,30 @@ public final class ResetPasswordPresenter implements StringActionListener, Reque
 
     @Override
     public final void onRequestConnectionError(Request request, int statusCode) {
-        // Errors are cleared even when the request is not in pendingRequests.
-        view.clearErrors();
+        // Loading ends even when the request is not in pendingRequests.
+        view.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.NETWORK_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.NETWORK_ERROR), 1).show();
         }
     }
 
     @Override
     public final void onRequestDataError(Request request) {
-        view.clearErrors();
+        view.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.DATA_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
         }
     }
 
     @Override
     public final void onRequestCustomError(Request request, Bundle bundle) {
-        view.clearErrors();
+        view.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
             errorHandler.handleRequestResult(request, bundle);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.DATA_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
         }
     }
 }

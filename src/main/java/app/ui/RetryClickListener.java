@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 final class RetryClickListener implements DialogInterface.OnClickListener {
     private StoreListFragment loginFragment;
@@ -10,10 +11,10 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Retries the load whichever button was pressed.
+     * Opens the system location settings whichever button was pressed.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        StoreListFragment.retryLoad(loginFragment);
+        loginFragment.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 }

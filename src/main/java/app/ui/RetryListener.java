@@ -3,18 +3,18 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog, then calls LoginPresenter.access$4600 on the presenter.
+ * Dismisses the dialog, then gives the password field its normal, masked state back.
  */
 final class RetryListener implements DialogInterface.OnClickListener {
 
-    private LoginPresenter fragment;
-    RetryListener(LoginPresenter fragment) {
+    private LoginPasswordFragment fragment;
+    RetryListener(LoginPasswordFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        LoginPresenter.access$4600(this.fragment);
+        this.fragment.passwordInput.restoreMaskState();
     }
 }

@@ -22,7 +22,7 @@ final class RightAwayClickListener implements DialogInterface.OnClickListener {
         FragmentActivity activity = owner.activity;
         LoginStep step = new LoginStep(owner.activity);
         step.fragment = DialogHost.newInstance(couponId, false, false);
-        step.backStackEnabled = true;
+        step.isBackStackEnabled = true;
         UiHelper.navigateToPage(activity, step);
     }
 

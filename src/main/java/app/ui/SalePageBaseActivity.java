@@ -12,7 +12,7 @@ import com.torlanix.data.model.salepage.SalePageRealTimeDatum;
 
 import java.util.ArrayList;
 
-public abstract class SalePageBaseActivity extends BaseActivity {
+public abstract class SalePageBaseActivity extends BaseRequestActivity {
     public ShoppingCartCountHolder requestHandler;
     public int salePageId;
     private int shopCategoryId;
@@ -24,7 +24,7 @@ public abstract class SalePageBaseActivity extends BaseActivity {
     private SalePageRealTimeDatum realTimeDatum;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestHandler = new ShoppingCartCountHolder(this, this);
     }
@@ -109,7 +109,7 @@ public abstract class SalePageBaseActivity extends BaseActivity {
         }
     }
 
-    public abstract void displaySalePage(SalePage salePage2,
+    protected abstract void displaySalePage(SalePage salePage2,
                                          ArrayList<LayoutTemplateData> layoutTemplateDataList2,
                                          SalePageMoreInfo moreInfo2, SalePageHotList salePageHotList,
                                          SalePageRealTimeDatum realTimeDatum2);

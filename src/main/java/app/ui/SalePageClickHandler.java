@@ -51,8 +51,8 @@ public class SalePageClickHandler implements InfomoduleAdapter.InfomoduleActionL
 			shopCategoryType = CategoryType.Mall;
 		}
 
-		AppHelper.buildProductPlusRedirect(element.SalePageId, artiCatId, shopCategoryType)
-				.start(currentFragmentActivity);
+		AppHelper.buildProductPlusNavigator(element.SalePageId, artiCatId, shopCategoryType)
+				.navigate(currentFragmentActivity);
 
 	}
 }

@@ -20,7 +20,7 @@ final class SalePageClickListener implements View.OnClickListener {
         ProductPlusActivity.ProductItem productItem = (ProductPlusActivity.ProductItem) view.getTag();
         // A view with no tag, or a tag with no sale page, does nothing.
         if (productItem != null && productItem.salePageShort != null) {
-            AppHelper.buildProductPlusRedirect(productItem.salePageShort.SalePageId,
+            AppHelper.buildProductPlusNavigator(productItem.salePageShort.SalePageId,
                     productItem.categoryId,
                     CategoryType.Shop).navigate(holder.context);
         }

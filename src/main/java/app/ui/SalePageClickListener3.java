@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlanix.event.salepagelistevent.SalePageListClickEvent;
 
-import app.ui.cD;
+import app.ui.EventBus;
 
 final class SalePageClickListener3
 implements View.OnClickListener
@@ -24,6 +24,6 @@ SalePageClickListener3(SalePageViewHolder2.SmallSalePageViewHolder item, int pos
  */
 public final void onClick(View paramView)
 {
-	cD.ˊ().ˋ(new SalePageListClickEvent(this.item.salePageShort, this.item.salePageList, this.position));
+	EventBus.getDefault().post(new SalePageListClickEvent(this.item.salePage, this.position));
 }
 }

@@ -14,10 +14,10 @@ final class SalePageClickListener5 implements View.OnClickListener {
     }
 
     /**
-     * salePage and salePageList are read from the holder at click time. position was fixed when
+     * salePage is read from the holder at click time. position was fixed when
      * this listener was created.
      */
     public final void onClick(View v) {
-        EventBus.getInstance().post(new SalePageListClickEvent(this.owner.salePage, this.owner.salePageList, this.position));
+        EventBus.getInstance().post(new SalePageListClickEvent(this.owner.salePage, this.position));
     }
 }

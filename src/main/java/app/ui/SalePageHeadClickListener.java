@@ -15,7 +15,7 @@ final class SalePageHeadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Reads the sale page id at click time, not when the listener is built.
-        EventBusProvider.getDefault().post(new SalePageHeadClickEvent(holder.salePage.id));
+        EventBus.getDefault().post(new SalePageHeadClickEvent(holder.headPage.id));
     }
 
 }

@@ -20,7 +20,7 @@ public final class SalePageHotListOperation implements RequestService.Operation 
     @Override
     public final Bundle execute(final Context context, final Request request) {
         final ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
-        list.add(new BasicNameValuePair("o", ClientEnums.c.toString()));
+        list.add(new BasicNameValuePair("o", ListFilterType.c.toString()));
         list.add(new BasicNameValuePair("sid", request.getString("com.torlanix.extra.salePageId")));
         // The category id is appended directly, so the hot list URL must end exactly where the id
         // belongs.

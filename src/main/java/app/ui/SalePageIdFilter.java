@@ -15,7 +15,7 @@ final class SalePageIdFilter implements Predicate {
 
     @Override
     public final boolean evaluate(Object paramObject) {
-        Iterator<Integer> localIterator = this.callback.selectedQuery.getSalePageIds().iterator();
+        Iterator<Integer> localIterator = this.callback.reachQtyState.getSalePageIds().iterator();
         while (true) {
             if (!localIterator.hasNext())
                 return false;

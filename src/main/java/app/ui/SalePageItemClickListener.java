@@ -12,9 +12,9 @@ final class SalePageItemClickListener implements ViewClickListener {
 
     @Override
     public final void onViewClicked(View v) {
-        // Every clicked view must carry a PromotionSectionData.PromotionItem tag; any other tag
+        // Every clicked view must carry a PromotionAdapter.PromotionItem tag; any other tag
         // throws ClassCastException.
-        PromotionSectionData.PromotionItem item = (PromotionSectionData.PromotionItem) v.getTag();
-        AnalyticsTracker.startSalePage(fragment.getActivity(), item.getGroupId(), item.getListMode());
+        PromotionAdapter.PromotionItem item = (PromotionAdapter.PromotionItem) v.getTag();
+        AppHelper.startCategoryList(fragment.getActivity(), item.getGroupId(), item.getListMode());
     }
 }

@@ -32,7 +32,7 @@ public final class SalePageListByIdsOperation implements RequestService.Operatio
         networkConnection.setMethod(NetworkConnection.Method.POST);
         // Certificate checks are turned off only when the app config asks for it; otherwise the
         // connection keeps its default.
-        if (!AppConfig.getConfig().sslValidation) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             networkConnection.setSslValidationEnabled(false);
         }
         String response = networkConnection.execute().body;

@@ -30,13 +30,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
-import app.ui.cD;
+import app.ui.EventBus;
 
 /**
  * Search results screen for searchWord. It shows sale pages in pages of 40, with a radio bar and
  * an order-by spinner that both rebuild the list.
  */
-public class SalePageListMainFragment2 extends PullRequestRefreshFragment implements HomeScrollCallback.Listener, AdapterView.OnItemSelectedListener {
+public class SalePageListMainFragment2 extends BaseFragment2 implements HomeScrollCallback.OnLoadMoreListener, AdapterView.OnItemSelectedListener {
 
 	/**
 	 * History mode is always off and the shop id is always 1042. onCreate and onStart read these
@@ -198,7 +198,7 @@ public class SalePageListMainFragment2 extends PullRequestRefreshFragment implem
 		}
 
 		// Paired with the matching call in onStop on this same fragment.
-		cD.ˊ().ˊ(this, false, 0);
+		EventBus.getDefault().register(this);
     }
 
 
@@ -206,7 +206,7 @@ public class SalePageListMainFragment2 extends PullRequestRefreshFragment implem
 	public void onStop() {
 		super.onStop();
 
-		cD.ˊ().ˊ(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class SalePageListMainFragment2 extends PullRequestRefreshFragment implem
 		tabBarHelper = new ScrollHideListener(tabBar, UiHelper.getDimensionPixels(R.dimen.salepage_list_tabbar_height));
 
 		// Set here, after onCreateView, because it needs the tab bar helper built just above.
-		recyclerView.setOnScrollListener(new ImageLoaderScrollListener(ImageLoader.getInstance(), true, true, new HomeScrollCallback(this, tabBarHelper)));
+		recyclerView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true, new HomeScrollCallback(this, tabBarHelper)));
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public class SalePageListMainFragment2 extends PullRequestRefreshFragment implem
 			if (salepageList != null) {
 				// The server total, which loadMore uses to cap the offset.
 				totalCount = salepageList.count;
-				cD.ˊ().ˋ(new SalePageToggleEvent(salepageList.promotionDetailList));
+				EventBus.getDefault().post(new SalePageToggleEvent(salepageList.promotionDetailList));
 
 				// Empty data means either no results at all or the end of paging. The adapter's
 				// current item count tells the two cases apart.
@@ -346,7 +346,7 @@ public class SalePageListMainFragment2 extends PullRequestRefreshFragment implem
 
 		FragmentActivity activity = getActivity();
 
-    AppHelper.buildProductPlusRedirect(item.SalePageId, -1, CategoryType.Shop).navigate(activity);
+    AppHelper.buildProductPlusNavigator(item.SalePageId, -1, CategoryType.Shop).navigate(activity);
 
 	}
 
@@ -361,7 +361,7 @@ public class SalePageListMainFragment2 extends PullRequestRefreshFragment implem
 	}
 
 	@Override
-	public final void loadMore() {
+	public final void onLoadMore() {
 		// Keeps the next offset from passing the server total. For example, a total of 55 with
 		// offset 80 requests from 55.
 		if (pageOffset > totalCount) {

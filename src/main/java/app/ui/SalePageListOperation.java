@@ -30,15 +30,15 @@ public final class SalePageListOperation implements RequestService.Operation {
         // request, with no checks at this point.
         params.add(new BasicNameValuePair("src", "app"));
         params.add(new BasicNameValuePair("startIndex", request.getString("com.torlanix.extra.startIndex")));
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getSalePageListByShopCategoryUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getSalePageListByShopCategoryUrl());
         connection.setParameters(params);
 
-        if (!ApiUrls.getConfig().sslValidation) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult pJSON = connection.execute();
         // The parsed SalePageList is returned under the sale-page-list key, together with the URL
         // and the parameters.
-        return ResponseParser.parcelableBundle(pJSON.body, "com.torlanix.extra.salePageList", SalePageList.class, ApiUrls.getSalePageListByShopCategoryUrl(), params);
+        return ResponseParser.parcelableBundle(pJSON.body, "com.torlanix.extra.salePageList", SalePageList.class, AppConfig.getSalePageListByShopCategoryUrl(), params);
     }
 }

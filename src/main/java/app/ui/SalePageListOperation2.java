@@ -29,9 +29,9 @@ public final class SalePageListOperation2 implements RequestService.Operation
         valuePairs.add(new BasicNameValuePair("src", "app"));
         valuePairs.add(new BasicNameValuePair("startIndex", request.getString("com.torlanix.extra.startIndex")));
 
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getSalePageByCategoryUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getSalePageByCategoryUrl());
         connection.setParameters(valuePairs);
-        if (ApiUrls.getConfig().sslValidationEnabled)
+        if (AppConfig.getConfig().sslValidationEnabled)
         {
         }
         else
@@ -41,7 +41,7 @@ public final class SalePageListOperation2 implements RequestService.Operation
         NetworkConnection.ConnectionResult apiResult = connection.execute();
         String json = apiResult.body;
 
-        String apiLog = ApiUrls.getSalePageByCategoryUrl();
-        return ResponseParser.salePageList(json, "com.torlanix.extra.salePageList", SalePageList.class, apiLog, valuePairs);
+        String apiLog = AppConfig.getSalePageByCategoryUrl();
+        return ResponseParser.parcelableBundle(json, "com.torlanix.extra.salePageList", SalePageList.class, apiLog, valuePairs);
     }
 }

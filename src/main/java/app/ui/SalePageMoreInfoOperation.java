@@ -33,7 +33,7 @@ public final class SalePageMoreInfoOperation implements RequestService.Operation
         // connection's default method.
         networkConnection.setParameters(params);
         // Certificate checks are off only when the config asks for it.
-        if (!AppConfig.getConfig().sslValidation) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             networkConnection.setSslValidationEnabled(false);
         }
         String response = networkConnection.execute().body;

@@ -21,13 +21,13 @@ public final class SalePageOperation implements RequestService.Operation {
         ArrayList arrayList = new ArrayList();
         // The product id is appended directly to the URL. No query parameters are sent, because
         // the list stays empty.
-        String salePageUrl = ApiUrls.getSalePageUrl() + request.getString("com.torlanix.extra.productId");
+        String salePageUrl = AppConfig.getSalePageUrl() + request.getString("com.torlanix.extra.productId");
         networkConnection = new NetworkConnection(context, salePageUrl);
         networkConnection.setParameters(arrayList);
         String str = networkConnection.execute().body;
-        String str2 = ApiUrls.getSalePageUrl() + request.getString("com.torlanix.extra.productId");
+        String str2 = AppConfig.getSalePageUrl() + request.getString("com.torlanix.extra.productId");
         // The body is parsed as a single SalePage object.
-        Parcelable parcelable = (Parcelable) BundleTask.fromJson(str, SalePage.class);
+        Parcelable parcelable = (Parcelable) ResponseParser.fromJson(str, SalePage.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.salePage", parcelable);
         return bundle;

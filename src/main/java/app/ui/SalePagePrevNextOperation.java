@@ -51,15 +51,15 @@ public final class SalePagePrevNextOperation implements RequestService.Operation
                     .getString("com.torlanix.extra.categoryId")));
         }
 
-        networkConnection = new NetworkConnection(context, ApiUrls.getPrevAndNextSalePageIdUrl());
+        networkConnection = new NetworkConnection(context, AppConfig.getPrevAndNextSalePageIdUrl());
         networkConnection.setMethod(NetworkConnection.Method.POST);
         networkConnection.setParameters(listParams);
 
-        if (!ApiUrls.getConfig().isProduction)
+        if (!AppConfig.getConfig().sslValidationEnabled)
             networkConnection.setSslValidationEnabled(false);
 
         return ResponseParser.parcelableBundle(networkConnection.execute().body,
-                "com.torlanix.extra.salePagePreNextList", SalePagePrevNextList.class, ApiUrls
+                "com.torlanix.extra.salePagePreNextList", SalePagePrevNextList.class, AppConfig
                         .getPrevAndNextSalePageIdUrl(), listParams);
     }
 

@@ -27,7 +27,7 @@ public final class SalePageRealTimeDatumOperation implements RequestService.Oper
         networkConnection.setMethod(NetworkConnection.Method.POST);
     String responseBody = networkConnection.execute().body;
     String apiUrl = AppConfig.getSalePageRealTimeDataUrl() + request.getString("com.torlanix.extra.productId");
-    Parcelable realTimeDatum = (Parcelable) ResponseParser.parse(responseBody, SalePageRealTimeDatum.class);
+    Parcelable realTimeDatum = (Parcelable) ResponseParser.fromJson(responseBody, SalePageRealTimeDatum.class);
     Bundle bundle = new Bundle();
     bundle.putParcelable("com.torlanix.extra.soldqty", realTimeDatum);
     return bundle;

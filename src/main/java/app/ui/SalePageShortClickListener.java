@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.torlanix.data.model.salepage.SalePageShort;
 
-final class SalePageShortClickListener implements PromotionSectionData.OnSalePageClickListener {
+final class SalePageShortClickListener implements PromotionAdapter.OnSalePageClickListener {
 
     private PromotionDetailFragment fragment;
 
@@ -17,7 +17,7 @@ final class SalePageShortClickListener implements PromotionSectionData.OnSalePag
         FragmentActivity activity = fragment.getActivity();
         // Opens the product screen for the clicked sale page, always passing -1 and
         // CategoryType.Shop.
-        AnalyticsTracker.buildProductPlusRedirect(item.SalePageId, -1, CategoryType.Shop)
+        AppHelper.buildProductPlusNavigator(item.SalePageId, -1, CategoryType.Shop)
             .navigate(activity);
     }
 }

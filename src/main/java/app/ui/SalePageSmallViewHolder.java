@@ -14,12 +14,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Row for one hot-sale ranking item. Clicking it opens that product's sale page.
  */
 public final class SalePageSmallViewHolder<T extends SaleRankingItem> extends
-        ItemViewHolder implements View.OnClickListener {
+        AnimatedListAdapter.ItemViewHolder implements View.OnClickListener {
     private ImageView picView;
     private ImageView badgeView;
     private TextView titleView;
     private TextView priceView;
-    private FavCheckBox favCheckBox;
+    private FavoriteToggle favCheckBox;
     private SaleRankingData rankingData;
 
     @Override
@@ -41,8 +41,8 @@ public final class SalePageSmallViewHolder<T extends SaleRankingItem> extends
                                 .formatOneDecimal(this.rankingData.HotSaleRanking_Price));
 
         // The sale page id is narrowed to int here, just as it is for navigation in onClick.
-        this.favCheckBox.setCheckedWithId(
-                (int) this.rankingData.HotSaleRanking_SalePageId, false);
+        this.favCheckBox.setId(
+                (int) this.rankingData.HotSaleRanking_SalePageId);
     }
 
     public SalePageSmallViewHolder(View view) {
@@ -60,8 +60,8 @@ public final class SalePageSmallViewHolder<T extends SaleRankingItem> extends
 
         this.priceView = ((TextView) view.findViewById(R.id.salepage_list_small_item_price));
 
-        this.favCheckBox = ((FavCheckBox) view.findViewById(R.id.salepage_list_small_fav_chkbox));
-        ((FavCheckBox) this.favCheckBox).setMode(0);
+        this.favCheckBox = ((FavoriteToggle) view.findViewById(R.id.salepage_list_small_fav_chkbox));
+        ((FavoriteToggle) this.favCheckBox).setMode(0);
         // 0 is View.VISIBLE.
         this.favCheckBox.setVisibility(0);
     }
@@ -71,6 +71,6 @@ public final class SalePageSmallViewHolder<T extends SaleRankingItem> extends
         AppHelper.sendEvent("首頁版位", "ad_click", "熱銷排行榜商品");
         Context context = v.getContext();
         int i = (int) this.rankingData.HotSaleRanking_SalePageId;
-        AppHelper.buildProductPlusRedirect(i, -1, CategoryType.Shop).navigate(context);
+        AppHelper.buildProductPlusNavigator(i, -1, CategoryType.Shop).navigate(context);
     }
 }

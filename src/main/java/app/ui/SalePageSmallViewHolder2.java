@@ -10,8 +10,8 @@ import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.shop.s001042.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public final class SalePageSmallViewHolder2<T extends SalePageListItem> extends BaseItemAdapter.ItemViewHolder implements View.OnClickListener {
-    private FavCheckBox favCheckBox;
+public final class SalePageSmallViewHolder2<T extends SalePageListItem> extends AnimatedListAdapter.ItemViewHolder implements View.OnClickListener {
+    private FavoriteToggle favCheckBox;
     private ImageView picture;
     private TextView priceText;
     private SalePageShort salePage;
@@ -28,7 +28,7 @@ public final class SalePageSmallViewHolder2<T extends SalePageListItem> extends 
         itemView.findViewById(R.id.salepage_list_small_desc_container).setPadding(UiHelper.dpToPx(10.0f), 0, UiHelper.dpToPx(10.0f), 0);
         this.titleText = (TextView) itemView.findViewById(R.id.salepage_list_small_item_title);
         this.priceText = (TextView) itemView.findViewById(R.id.salepage_list_small_item_price);
-        this.favCheckBox = (FavCheckBox) itemView.findViewById(R.id.salepage_list_small_fav_chkbox);
+        this.favCheckBox = (FavoriteToggle) itemView.findViewById(R.id.salepage_list_small_fav_chkbox);
         this.favCheckBox.setMode(0);
         // 0 is View.VISIBLE, so the favourite checkbox is always shown.
         this.favCheckBox.setVisibility(0);
@@ -45,7 +45,7 @@ public final class SalePageSmallViewHolder2<T extends SalePageListItem> extends 
         this.titleText.setText(salePageListItem.salePage.Title);
         // The price has the currency sign in front and one decimal place.
         this.priceText.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + TextHelper.formatOneDecimal(this.salePage.Price));
-        this.favCheckBox.setCheckedWithId(this.salePage.SalePageId, false);
+        this.favCheckBox.setId(this.salePage.SalePageId);
     }
 
     @Override
@@ -54,6 +54,6 @@ public final class SalePageSmallViewHolder2<T extends SalePageListItem> extends 
         // navigating.
         AppHelper.sendEvent("首頁版位", "ad_click", GaLabelUtils.getSectionTitle(this.salePageKey));
         Context context = v.getContext();
-        AppHelper.buildProductPlusRedirect(this.salePage.SalePageId, -1, CategoryType.Shop).navigate(context);
+        AppHelper.buildProductPlusNavigator(this.salePage.SalePageId, -1, CategoryType.Shop).navigate(context);
     }
 }

@@ -9,7 +9,7 @@ import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.shop.s001042.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public final class SalePageSmallViewHolder3<T extends LayoutItemData> extends ItemListAdapter.ItemViewHolder implements
+public final class SalePageSmallViewHolder3<T extends LayoutItemData> extends AnimatedListAdapter.ItemViewHolder implements
         android.view.View.OnClickListener {
     private TextView priceText;
     private int salePageId;
@@ -33,7 +33,7 @@ public final class SalePageSmallViewHolder3<T extends LayoutItemData> extends It
         imageLoader.displayImage(url, iv);
         titleText.setText(data.data.Title);
         String currency = TorlaNixApp.getAppResources().getString(R.string.dollar_sign);
-        String price = NumberFormatHelper.formatOneDecimal(layoutData.Price);
+        String price = TextHelper.formatOneDecimal(layoutData.Price);
         // The price is shown as the currency sign followed by the number with one decimal.
         priceText.setText((new StringBuilder()).append(currency).append(price).toString());
     }
@@ -58,7 +58,7 @@ public final class SalePageSmallViewHolder3<T extends LayoutItemData> extends It
     public final void onClick(View view) {
         // Logs the ad click with the section title mapped from the template key before opening the
         // layout template.
-        String label = HomeSectionNames.getSectionTitle(adLabel);
+        String label = GaLabelUtils.getSectionTitle(adLabel);
         AppHelper.sendEvent("首頁版位", "ad_click", label);
         AppHelper.startLayoutTemplate(view.getContext(), salePageId, layoutData);
     }

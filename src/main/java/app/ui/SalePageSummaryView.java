@@ -36,12 +36,12 @@ public final class SalePageSummaryView extends GridLayout {
 		totalPaymentView = (TextView) findViewById(R.id.total_payment);
 	}
 
-	public final void setContent(ShoppingCartAdapter.DeliveryTypeSource source) {
-		totalPriceView.setText(TextHelper.formatOneDecimal(source.calculation.TotalPriceWithReachQtyDiscount));
-		ecouponDiscountView.setText(String.valueOf(source.calculation.ECouponDiscount));
-		promotionDiscountView.setText(String.valueOf(source.calculation.PromotionDiscount));
+	public final void setContent(DeliveryTypeSource source) {
+		totalPriceView.setText(TextHelper.formatOneDecimal(source.cartData.TotalPriceWithReachQtyDiscount));
+		ecouponDiscountView.setText(String.valueOf(source.cartData.ECouponDiscount));
+		promotionDiscountView.setText(String.valueOf(source.cartData.PromotionDiscount));
 
-		if (source.calculation.ShippingFee > 0) {
+		if (source.cartData.ShippingFee > 0) {
 			shippingFeeLabelView.setText(getContext().getString(R.string.label_shipping_fee));
 		} else {
 			shippingFeeLabelView.setText(getContext().getString(R.string.label_shipping_fee_free));
@@ -54,10 +54,10 @@ public final class SalePageSummaryView extends GridLayout {
 			discountTitleView.setText(getContext().getString(R.string.label_promotion_discount));
 		}
 
-		shippingFeeView.setText(String.valueOf(source.calculation.ShippingFee));
+		shippingFeeView.setText(String.valueOf(source.cartData.ShippingFee));
 
-		totalPaymentLabelView.setText(getContext().getString(R.string.label_total_payment_dollar, source.calculation.SalePageList.size()));
-		totalPaymentView.setText(TextHelper.formatOneDecimal(source.calculation.TotalPayment));
+		totalPaymentLabelView.setText(getContext().getString(R.string.label_total_payment_dollar, source.cartData.SalePageList.size()));
+		totalPaymentView.setText(TextHelper.formatOneDecimal(source.cartData.TotalPayment));
 	}
 
 }

@@ -20,9 +20,9 @@ public interface SalePageView {
     String getShareTitle();
     boolean isShareable();
 
-    void refresh();
+    void startRegistration();
 
-    void onShareClicked();
+    void startFacebookLogin();
 
     void onActivityResult2(int requestCode, int resultCode, Intent data);
 
@@ -55,9 +55,9 @@ public interface SalePageView {
 
     void onRefresh();
 
-    String getTitle();
+    String getAppVersion();
 
     String getPageName();
 
-    void onBackPressed2();
+    void onAllDataLoaded();
 }

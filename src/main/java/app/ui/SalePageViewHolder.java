@@ -47,7 +47,7 @@ public final class SalePageViewHolder extends BaseViewHolder implements View.OnC
     private LinearLayout featureLayout;
     private LinearLayout productInfoLayout;
     private FlashTextView alreadySoldView;
-    private FavCheckBox starView;
+    private FavoriteToggle starView;
 
     private int suggestPrice;
     private int price;
@@ -136,7 +136,7 @@ public final class SalePageViewHolder extends BaseViewHolder implements View.OnC
         alreadySoldView = (FlashTextView) v.findViewById(R.id.product_already_sold);
         featureLayout = (LinearLayout) v.findViewById(R.id.product_salepage_product_feature_layout);
         productInfoLayout = (LinearLayout) v.findViewById(R.id.product_salepage_product_info_layout);
-        starView = (FavCheckBox) v.findViewById(R.id.product_salepage_star);
+        starView = (FavoriteToggle) v.findViewById(R.id.product_salepage_star);
         fbShareButton.setOnCreateContextMenuListener(this);
         fbShareButton.setOnClickListener(new ContextMenuClickListener2(this));
 
@@ -277,7 +277,7 @@ public final class SalePageViewHolder extends BaseViewHolder implements View.OnC
             }
         }
         starView.setMode(0);
-        starView.setCheckedWithId(info.salePageId, true);
+        starView.setId(info.salePageId);
 
         // ShortDescription must be non-null. It is treated as an HTML list:
         // "<ul><li>A</li><li>B</li></ul>" becomes "A</li>B</li>", which splits into ["A", "B"].
@@ -379,32 +379,32 @@ public final class SalePageViewHolder extends BaseViewHolder implements View.OnC
 
         }
 
-        // With neither flag set, only the placeholder shows. Otherwise the right text and divider
+        // With neither flag set, only the spacer section shows. Otherwise the text section and line
         // show. The order-list flag wins over the sold-quantity flag for colour and click
         // handling.
         FlashTextView soldView = alreadySoldView;
         SalePageData soldData = salePage.data;
         if (!soldData.IsShowTradesOrderList && !soldData.IsShowSoldQty)
         {
-            soldView.placeholderView.setVisibility(View.VISIBLE);
-            soldView.leftView.setVisibility(View.GONE);
-            soldView.dividerView.setVisibility(View.GONE);
+            soldView.sectionView.setVisibility(View.VISIBLE);
+            soldView.flashTextSection.setVisibility(View.GONE);
+            soldView.lineImage.setVisibility(View.GONE);
         }
         else
         {
-            soldView.rightTextView.setVisibility(View.VISIBLE);
+            soldView.leftText.setVisibility(View.VISIBLE);
             if (soldData.IsShowTradesOrderList)
             {
-                soldView.rightTextView.setTextColor(Color.parseColor("#ff9933"));
-                soldView.setOnClickListener(new TradesOrderListClickListener(soldView, soldData));
+                soldView.leftText.setTextColor(Color.parseColor("#ff9933"));
+                soldView.setOnClickListener(new TradesOrderClickListener(soldView, soldData));
             }
             else
             {
-                soldView.rightTextView.setTextColor(Color.parseColor("#b2b2b2"));
+                soldView.leftText.setTextColor(Color.parseColor("#b2b2b2"));
             }
-            soldView.placeholderView.setVisibility(View.GONE);
-            soldView.leftView.setVisibility(View.VISIBLE);
-            soldView.dividerView.setVisibility(View.VISIBLE);
+            soldView.sectionView.setVisibility(View.GONE);
+            soldView.flashTextSection.setVisibility(View.VISIBLE);
+            soldView.lineImage.setVisibility(View.VISIBLE);
         }
         // The left text follows the same precedence. The order-list label beats the sold quantity,
         // and with neither flag the text is not changed.

@@ -25,7 +25,7 @@ public abstract class SalePageViewHolder2 extends RecyclerView.ViewHolder implem
 
     public static final class LargeSalePageViewHolder extends SalePageViewHolder2 {
         ImageView picture;
-        private FavCheckBox favCheckBox;
+        private FavoriteToggle favCheckBox;
         private TextView title;
         private TextView price;
 
@@ -35,7 +35,7 @@ public abstract class SalePageViewHolder2 extends RecyclerView.ViewHolder implem
             super(itemView);
 
             this.picture = (ImageView)itemView.findViewById(R.id.salepage_list_large_item_pic);
-            this.favCheckBox = (FavCheckBox)itemView.findViewById(R.id.salepage_list_large_fav_chkbox);
+            this.favCheckBox = (FavoriteToggle)itemView.findViewById(R.id.salepage_list_large_fav_chkbox);
             this.title = (TextView)itemView.findViewById(R.id.salepage_list_large_item_title);
             // Keeps large-item titles to one line.
             this.title.setSingleLine();
@@ -53,7 +53,7 @@ public abstract class SalePageViewHolder2 extends RecyclerView.ViewHolder implem
             this.favCheckBox.setMode(0);
             // Reset on every bind so a recycled view never keeps the previous page's favourite
             // state.
-            this.favCheckBox.setCheckedWithId(salePage.SalePageId, false);
+            this.favCheckBox.setId(salePage.SalePageId);
 
             this.title.setText(salePage.Title);
 
@@ -69,7 +69,7 @@ public abstract class SalePageViewHolder2 extends RecyclerView.ViewHolder implem
         private TextView title;
         ImageView picture;
         private TextView price;
-        private FavCheckBox favCheckBox;
+        private FavoriteToggle favCheckBox;
 
         SalePageShort salePage;
 
@@ -81,7 +81,7 @@ public abstract class SalePageViewHolder2 extends RecyclerView.ViewHolder implem
             this.picture = (ImageView)itemView.findViewById(R.id.salepage_list_small_item_pic);
             this.title = (TextView)itemView.findViewById(R.id.salepage_list_small_item_title);
             this.price = (TextView)itemView.findViewById(R.id.salepage_list_small_item_price);
-            this.favCheckBox = (FavCheckBox)itemView.findViewById(R.id.salepage_list_small_fav_chkbox);
+            this.favCheckBox = (FavoriteToggle)itemView.findViewById(R.id.salepage_list_small_fav_chkbox);
             // Forced visible here, unlike the other holders.
             this.favCheckBox.setVisibility(View.VISIBLE);
         }
@@ -96,7 +96,7 @@ public abstract class SalePageViewHolder2 extends RecyclerView.ViewHolder implem
             this.price.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + TextHelper.truncateAtDigitCount(TextHelper.formatDecimal(salePage.Price), 6));
 
             this.favCheckBox.setMode(0);
-            this.favCheckBox.setCheckedWithId(salePage.SalePageId, false);
+            this.favCheckBox.setId(salePage.SalePageId);
 
             // A new listener per bind keeps position current for the recycled view.
             itemView.setOnClickListener(new SalePageClickListener3(this, position));
@@ -137,7 +137,7 @@ public abstract class SalePageViewHolder2 extends RecyclerView.ViewHolder implem
                 promoIcon,
                 zeroInterestIcon;
         ImageView picture;
-        private FavCheckBox favCheckBox;
+        private FavoriteToggle favCheckBox;
         private TextView title;
         private TextView price;
         private TextView suggestPrice;
@@ -158,7 +158,7 @@ public abstract class SalePageViewHolder2 extends RecyclerView.ViewHolder implem
             this.deliveryIcon = (ImageView)itemView.findViewById(R.id.salepage_list_normal_item_delivery_icon);
             this.lowTempIcon = (ImageView)itemView.findViewById(R.id.salepage_list_normal_item_lowtemp_icon);
             this.zeroInterestIcon = (ImageView)itemView.findViewById(R.id.salepage_list_normal_item_zeroPercentInsterest_icon);
-            this.favCheckBox = (FavCheckBox)itemView.findViewById(R.id.salepage_list_normal_item_fav_chkbox);
+            this.favCheckBox = (FavoriteToggle)itemView.findViewById(R.id.salepage_list_normal_item_fav_chkbox);
         }
 
         @Override
@@ -185,20 +185,20 @@ public abstract class SalePageViewHolder2 extends RecyclerView.ViewHolder implem
                 SalePageTag tag = salePage.Tags.get(i);
 
                 // Case-sensitive match against the enum constant's name.
-                if (tag.TypeDef.equals(SalePageTagType.Promotion.name()))
+                if (tag.TypeDef.equals(BenefitType.Promotion.name()))
                     this.promoIcon.setVisibility(View.VISIBLE);
-                if (tag.TypeDef.equals(SalePageTagType.FreeFee.name()))
+                if (tag.TypeDef.equals(BenefitType.FreeFee.name()))
                     this.freeFeeIcon.setVisibility(View.VISIBLE);
-                if (tag.TypeDef.equals(SalePageTagType.StoreDelivery.name()))
+                if (tag.TypeDef.equals(BenefitType.StoreDelivery.name()))
                     this.deliveryIcon.setVisibility(View.VISIBLE);
-                if (tag.TypeDef.equals(SalePageTagType.LowTemperature.name()))
+                if (tag.TypeDef.equals(BenefitType.LowTemperature.name()))
                     this.lowTempIcon.setVisibility(View.VISIBLE);
-                if (tag.TypeDef.equals(SalePageTagType.ZeroInstallmentRate.name()))
+                if (tag.TypeDef.equals(BenefitType.ZeroInstallmentRate.name()))
                     this.zeroInterestIcon.setVisibility(View.VISIBLE);
             }
 
             this.favCheckBox.setMode(0);
-            this.favCheckBox.setCheckedWithId(salePage.SalePageId, false);
+            this.favCheckBox.setId(salePage.SalePageId);
 
             // A new listener per bind keeps position current for the recycled view.
             itemView.setOnClickListener(new SalePageListClickListener(this, position));

@@ -120,9 +120,9 @@ public class SaleRankingGridLayout extends GridLayout {
 				TextView priceText = (TextView) itemView.findViewById(R.id.salepage_list_small_item_price);
 				priceText.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign)+ TextHelper.formatDecimal(item.getPrice()));
 				
-				FavCheckBox favoriteToggle = (FavCheckBox) itemView.findViewById(R.id.salepage_list_small_fav_chkbox);
+				FavoriteToggle favoriteToggle = (FavoriteToggle) itemView.findViewById(R.id.salepage_list_small_fav_chkbox);
 				favoriteToggle.setMode(0);
-				favoriteToggle.setCheckedWithId(item.getSalePageId(), true);
+				favoriteToggle.setId(item.getSalePageId());
 				favoriteToggle.setVisibility(View.VISIBLE);
 				addView(itemView, param);
 			}

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Ad image that fills the screen width, with its height scaled from the picture so the proportions
  * are kept.
  */
-public final class ScaledAdImageViewHolder<T extends LayoutItemData> extends BaseViewHolder implements View
+public final class ScaledAdImageViewHolder<T extends LayoutItemData> extends AnimatedListAdapter.ItemViewHolder implements View
         .OnClickListener {
 
     private int adPosition;
@@ -25,11 +25,11 @@ public final class ScaledAdImageViewHolder<T extends LayoutItemData> extends Bas
         analyticsLabel = item.templateKey;
         // Scale the image height to the screen width, based on a 640px wide source
         float ratio = 640f / item.data.PicHeight;
-        int imageHeight = Math.round(ToastUtils.getScreenWidth() / ratio);
+        int imageHeight = Math.round(UiHelper.getScreenWidth() / ratio);
         imageView.getLayoutParams().height = imageHeight;
         imageView.setVisibility(View.VISIBLE);
 
-        String imageUrl = ToastUtils.scaleImageUrl(item.data.PicturePath.FullUrl);
+        String imageUrl = UiHelper.toProductionUrl(item.data.PicturePath.FullUrl);
         // The stored path has no scheme, so "http:" is prefixed before loading.
         ImageLoader.getInstance().displayImage("http:" + imageUrl, imageView);
         // onClick reads the template data back from this tag.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 /**
- * RecyclerView that keeps references to its scroll listener, its RecyclerItemTouchListener2, and
+ * RecyclerView that keeps references to its scroll listener, its ItemTouchListener, and
  * the top and bottom buttons.
  */
 public class ScrollRecyclerView extends RecyclerView {
@@ -14,7 +14,7 @@ public class ScrollRecyclerView extends RecyclerView {
     public RecyclerView.OnScrollListener scrollListener;
     private ImageButton topButton;
     private ProductBuyButtonLayout bottomButton;
-    private RecyclerItemTouchListener2 touchListener;
+    private ItemTouchListener touchListener;
 
     public ScrollRecyclerView(Context context) {
         super(context);
@@ -29,10 +29,10 @@ public class ScrollRecyclerView extends RecyclerView {
     }
 
     public void addOnItemTouchListener(RecyclerView.OnItemTouchListener listener) {
-        // Only the last RecyclerItemTouchListener2 added is kept. Every listener is still
+        // Only the last ItemTouchListener added is kept. Every listener is still
         // registered with the view.
-        if(listener instanceof RecyclerItemTouchListener2) {
-            this.touchListener = (RecyclerItemTouchListener2)listener;
+        if(listener instanceof ItemTouchListener) {
+            this.touchListener = (ItemTouchListener)listener;
         }
 
         super.addOnItemTouchListener(listener);

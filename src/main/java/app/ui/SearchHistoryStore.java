@@ -18,6 +18,10 @@ public class SearchHistoryStore {
 	public boolean sslValidationEnabled = true;
 	public SignatureKeys serverInfo;
 	public SpanConfig serverConfig;
+	// The keys in their three roles: encrypting bodies, signing values, building encrypted forms.
+	public SignatureKeys aes;
+	public SignatureKeys signer;
+	public SignatureKeys paramsFactory;
 
 	public SearchHistoryStore() {
 		super();
@@ -34,6 +38,7 @@ public class SearchHistoryStore {
 		this.sslValidationEnabled = config.sslValidationEnabled;
 		this.serverInfo = config.serverInfo;
 		this.serverConfig = config.serverConfig;
+		this.aes = this.signer = this.paramsFactory = config.serverInfo;
 	}
 
 	public static class ServerConfig {
@@ -62,15 +67,15 @@ public class SearchHistoryStore {
 		}
 
 		/**
-		 * 設定字串長度
+		 * Returns str followed by replace, which is drawn at a text size of 20dp.
 		 * 
-		 * @param replace 替換省略號
+		 * @param replace the text put after str
 		 **/
 		public static CharSequence truncate(String str, String replace) {
 			CharSequence summary = "";
-			Ellipsis mTruncateAt = new Ellipsis(replace);
-			LengthLimiter spanLimit = new LengthLimiter(mTruncateAt, 20);// 20字符
-			TextTruncator StringEbd = new TextTruncator(str, spanLimit);
+			PlainText mTruncateAt = new PlainText(replace);
+			TextSource spanLimit = new TextSource(mTruncateAt, 20);// 20dp
+			PrefixedText StringEbd = new PrefixedText(str, spanLimit);
 			summary = StringEbd.build();
 
 			return summary;
@@ -116,7 +121,7 @@ public class SearchHistoryStore {
 	 * 
 	 * @param file 是要取得歷史關鍵字或自動補齊結果
 	 **/
-	public static void onHistoryItemClick(SearchActivity c, String file, int index) {
+	public static void onHistoryItemClick(Context c, String file, int index) {
 		ArrayList<String> history;
 		if (file.equals("")) {
 			history = getHistory(c, "historyItem");

@@ -81,7 +81,7 @@ public final class SearchShopFragment extends BaseListFragment2 implements Adapt
         // fetch.
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.keyword", this.keyword);
-        this.launchRequest(request);
+        this.handleRequest(request);
         this.progressBar.setVisibility(View.VISIBLE);
 
     }
@@ -174,7 +174,7 @@ public final class SearchShopFragment extends BaseListFragment2 implements Adapt
             // keeps the previous shop's logo.
             this.imageLoader.displayImage(shop.LogoUrl, holder.logoView,
                     new DisplayImageOptions.Builder()
-                            .cloneFrom(ImageOptionsProvider.createDisplayOptions())
+                            .cloneFrom(MainImageHelper.createDisplayOptions())
                             .showImageOnLoading(R.drawable.bg_default_logo)
                             .showImageForEmptyUri(R.drawable.bg_default_logo)
                             .showImageOnFail(R.drawable.bg_default_logo).build());

@@ -12,7 +12,7 @@ import com.torlanix.shop.s001042.R;
 /**
  * Hosts a Fragment that can be launched with standard Android intents.
  */
-public class SecondaryActivity extends BaseActionBarActivity
+public class SecondaryActivity extends BaseActivity
 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import app.ui.ConfirmScreen.ActionItemHolder;
+
 final class SecondaryClickListener implements View.OnClickListener {
 
 	private ActionItemHolder holder;

@@ -16,7 +16,7 @@ final class ServiceAgreementClickListener implements View.OnClickListener
     {
         // Reports the press with these three labels before calling onRefresh on the event
         // controller.
-        fragment.controller.showDialog("login_reg", "btn_press", "服務條款");
+        fragment.controller.sendEvent("login_reg", "btn_press", "服務條款");
         fragment.eventController.onRefresh();
     }
 }

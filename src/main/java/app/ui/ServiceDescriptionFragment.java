@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.shop.s001042.R;
 
-public class ServiceDescriptionFragment extends BaseFragment
+public class ServiceDescriptionFragment extends BaseRequestFragment
 {
 
     private boolean loadHomeBtn;
@@ -42,8 +42,8 @@ public class ServiceDescriptionFragment extends BaseFragment
 
         // Only three sections get click handlers; the member zone gets none.
         addToMember.setOnClickListener(new ShowDialogClickListener(this));
-        shoppingCart.setOnClickListener(new ShoppingCartClickListener(this));
-        receive.setOnClickListener(new ReceiveClickListener(this));
+        shoppingCart.setOnClickListener(new ActivityClickListener(this));
+        receive.setOnClickListener(new ActivityOpenClickListener(this));
 
         return v;
     }
@@ -53,7 +53,7 @@ public class ServiceDescriptionFragment extends BaseFragment
         super.onResume();
 
         boolean isLogin;
-        if(UserSessionManager.getInstance(getActivity()).cookieStore.prefs.getString("com.torlanix.cookie.auth", null) != null) {
+        if(UserSessionManager.getInstance(getActivity()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
             isLogin = true;
         } else {
             isLogin = false;

@@ -13,12 +13,12 @@ import com.torlanix.shop.s001042.R;
 import java.util.ArrayList;
 
 public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    ArrayList<SettingsItem> items = new ArrayList<>();
+    ArrayList<PlayerControl> items = new ArrayList<>();
 
     @Override
     public final int getItemViewType(int position) {
         // Each item decides its layout; see onCreateViewHolder for the codes.
-        return items.get(position).getViewType();
+        return items.get(position).getPageIndex();
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SettingsItem item = items.get(position);
+        PlayerControl item = items.get(position);
         // Every holder created above extends BaseSettingViewHolder, so this cast holds for all
         // view types.
         BaseSettingViewHolder settingViewHolder = (BaseSettingViewHolder) holder;
@@ -93,16 +93,16 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
 
-            SettingsItem item = items.get(getPosition());
+            PlayerControl item = items.get(getPosition());
 
             // Items without a click action ignore the click.
-            Runnable action = item.getClickAction();
+            Runnable action = item.getRetryAction();
             if (action != null) {
                 action.run();
             }
         }
 
-        public abstract void bind(SettingsItem item);
+        public abstract void bind(PlayerControl item);
     }
 
     final class SingleLineViewHolder extends BaseSettingViewHolder {
@@ -117,8 +117,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public final void bind(SettingsItem item) {
-            this.icon.setImageResource(item.getIconRes());
+        public final void bind(PlayerControl item) {
+            this.icon.setImageResource(item.getPageCount());
             this.title.setText(item.getTitle());
         }
     }
@@ -137,10 +137,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public final void bind(SettingsItem item) {
-            this.icon.setImageResource(item.getIconRes());
+        public final void bind(PlayerControl item) {
+            this.icon.setImageResource(item.getPageCount());
             this.title.setText(item.getTitle());
-            this.summary.setText(item.getSummary());
+            this.summary.setText(item.getSubtitle());
         }
     }
 
@@ -151,7 +151,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public final void bind(SettingsItem item) {
+        public final void bind(PlayerControl item) {
             // Dividers show no item data.
             return;
         }
@@ -167,7 +167,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public final void bind(SettingsItem item) {
+        public final void bind(PlayerControl item) {
             this.sectionTitle.setText(item.getTitle());
         }
     }
@@ -195,13 +195,13 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public final void bind(SettingsItem item) {
-            this.icon.setImageResource(item.getIconRes());
+        public final void bind(PlayerControl item) {
+            this.icon.setImageResource(item.getPageCount());
             this.title.setText(item.getTitle());
-            this.summary.setText(item.getSummary());
+            this.summary.setText(item.getSubtitle());
             // The checked state is reset from the item on every bind, so recycled rows do not keep
             // a previous row's state.
-            this.checkBox.setChecked(item.isChecked());
+            this.checkBox.setChecked(item.isVisibleState());
         }
     }
 }

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.ui.Con;
+import o.Con;
 
 /**
  * Settings screen built as a flat list. Each toggle writes the local preference first and then
@@ -53,7 +53,7 @@ public class SettingsFragment extends BaseRequestFragment
 		Activity activity = fragment.getActivity();
 		if (activity != null)
 		{
-			activity.startActivity(RatingIntent.Builder.create(activity));
+			activity.startActivity(DialogHost.ClickableButtonState.createMarketIntent(activity));
 		}
 	}
 
@@ -82,23 +82,23 @@ public class SettingsFragment extends BaseRequestFragment
 
 	static void openNoticeFragment(SettingsFragment fragment)
 	{
-		AppCompatActivity activity = fragment.parentActivity;
+		AppCompatActivity activity = fragment.activity;
 		if (activity != null)
 		{
-			FragmentNavigator navigator = FragmentNavigator.newInstance();
+			FragmentNavigator navigator = FragmentNavigator.create();
 			navigator.containerId = R.id.content_frame;
-			navigator.fragment = new NoticeFragment();
+			navigator.fragment = new LicensesFragment();
 			navigator.addToBackStack = true;
-			navigator.build().execute(activity);
+			navigator.navigate(activity);
 		}
 	}
 
 	static void toggleServiceReply(SettingsFragment fragment)
 	{
 		// Toggle first, then read the value back, so the server gets the state after the flip.
-		NotifyPreferences.Preferences pref = NotifyPreferences.getPreferences(TorlaNixApp.getInstance());
-		pref.toggle("pref_serv_reply", pref.preferences);
-		fragment.setProfileSwitch(NotifyType.CustomerService, NotifyPreferences.Preferences.getBooleanSafe("pref_serv_reply", pref.preferences));
+		PreferenceHelper.Preferences pref = PreferenceHelper.getPreferences(TorlaNixApp.getInstance());
+		pref.toggleBoolean("pref_serv_reply", pref.preferences);
+		fragment.setProfileSwitch(NotifyType.CustomerService, PreferenceHelper.Preferences.getBooleanSafe("pref_serv_reply", pref.preferences));
 	}
 
 	/**
@@ -112,23 +112,23 @@ public class SettingsFragment extends BaseRequestFragment
 
 	static void togglePromotion(SettingsFragment fragment)
 	{
-		NotifyPreferences.Preferences pref = NotifyPreferences.getPreferences(TorlaNixApp.getInstance());
-		pref.toggle("pref_promotion", pref.preferences);
-		fragment.setProfileSwitch(NotifyType.Activity, NotifyPreferences.Preferences.getBooleanSafe("pref_promotion", pref.preferences));
+		PreferenceHelper.Preferences pref = PreferenceHelper.getPreferences(TorlaNixApp.getInstance());
+		pref.toggleBoolean("pref_promotion", pref.preferences);
+		fragment.setProfileSwitch(NotifyType.Activity, PreferenceHelper.Preferences.getBooleanSafe("pref_promotion", pref.preferences));
 	}
 
 	static void togglePriceDrop(SettingsFragment fragment)
 	{
-		NotifyPreferences.Preferences pref = NotifyPreferences.getPreferences(TorlaNixApp.getInstance());
-		pref.toggle("pref_price_drop", pref.preferences);
-		fragment.setProfileSwitch(NotifyType.TraceList, NotifyPreferences.Preferences.getBooleanSafe("pref_price_drop", pref.preferences));
+		PreferenceHelper.Preferences pref = PreferenceHelper.getPreferences(TorlaNixApp.getInstance());
+		pref.toggleBoolean("pref_price_drop", pref.preferences);
+		fragment.setProfileSwitch(NotifyType.TraceList, PreferenceHelper.Preferences.getBooleanSafe("pref_price_drop", pref.preferences));
 	}
 
 	static void toggleTradesOrder(SettingsFragment fragment)
 	{
-		NotifyPreferences.Preferences pref = NotifyPreferences.getPreferences(TorlaNixApp.getInstance());
-		pref.toggle("pref_trades_order", pref.preferences);
-		fragment.setProfileSwitch(NotifyType.TradesOrder, NotifyPreferences.Preferences.getBooleanSafe("pref_trades_order", pref.preferences));
+		PreferenceHelper.Preferences pref = PreferenceHelper.getPreferences(TorlaNixApp.getInstance());
+		pref.toggleBoolean("pref_trades_order", pref.preferences);
+		fragment.setProfileSwitch(NotifyType.TradesOrder, PreferenceHelper.Preferences.getBooleanSafe("pref_trades_order", pref.preferences));
 	}
 
 	static void showServiceAnnouncement(SettingsFragment fragment)
@@ -141,9 +141,9 @@ public class SettingsFragment extends BaseRequestFragment
 
 	static void toggleECoupon(SettingsFragment fragment)
 	{
-		NotifyPreferences.Preferences pref = NotifyPreferences.getPreferences(TorlaNixApp.getInstance());
-		pref.toggle("pref_ecoupon", pref.preferences);
-		fragment.setProfileSwitch(NotifyType.ECoupon, NotifyPreferences.Preferences.getBooleanSafe("pref_ecoupon", pref.preferences));
+		PreferenceHelper.Preferences pref = PreferenceHelper.getPreferences(TorlaNixApp.getInstance());
+		pref.toggleBoolean("pref_ecoupon", pref.preferences);
+		fragment.setProfileSwitch(NotifyType.ECoupon, PreferenceHelper.Preferences.getBooleanSafe("pref_ecoupon", pref.preferences));
 	}
 
 	static void clearImageCache(SettingsFragment fragment)
@@ -153,7 +153,7 @@ public class SettingsFragment extends BaseRequestFragment
 		ImageLoader.getInstance().clearDiscCache();
 		if (activity != null)
 		{
-			UiHelper.showToast(fragment.parentActivity, fragment.getString(R.string.setting_clear_temp_msg));
+			UiHelper.showToast(fragment.activity, fragment.getString(R.string.setting_clear_temp_msg));
 		}
 	}
 	
@@ -164,7 +164,7 @@ public class SettingsFragment extends BaseRequestFragment
 
 		recyclerView = (RecyclerView) layout.findViewById(R.id.settings_recyclerview);
 		adapter = new SettingsAdapter();
-		buildItems(NotifyPreferences.getPreferences(TorlaNixApp.getInstance()));
+		buildItems(PreferenceHelper.getPreferences(TorlaNixApp.getInstance()));
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setAdapter(adapter);
@@ -175,7 +175,7 @@ public class SettingsFragment extends BaseRequestFragment
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		ActionBarHelper.setCustomTitle(parentActivity.getString(R.string.actionbar_title_setting), parentActivity);
+		ActionBarHelper.setCustomTitle(activity.getString(R.string.actionbar_title_setting), activity);
 	}
 	
 	@Override
@@ -212,7 +212,7 @@ public class SettingsFragment extends BaseRequestFragment
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
 		super.onCreateOptionsMenu(menu, inflater);
-		menuHelper.configure(false, false);
+		this.optionsMenu.setMenuVisible(false, false);
 	}
 	
 	@Override
@@ -233,7 +233,7 @@ public class SettingsFragment extends BaseRequestFragment
 			{
 				// Kept so setProfileSwitch can send the full profile back with one entry changed.
 				notifyProfile = resultData.getParcelable("com.torlanix.extra.notifyProfileGet");
-				NotifyPreferences.Preferences pref = NotifyPreferences.getPreferences(TorlaNixApp.getInstance());
+				PreferenceHelper.Preferences pref = PreferenceHelper.getPreferences(TorlaNixApp.getInstance());
 				SharedPreferences.Editor editor = pref.preferences.edit();
 				// Profile types not listed here are skipped and leave their preference untouched.
 				for (NotifyProfile profile : notifyProfile.Data.APPPushProfileList)
@@ -262,7 +262,7 @@ public class SettingsFragment extends BaseRequestFragment
 				editor.commit();
 				// The list is rebuilt from the just-committed preferences, so the switches show
 				// the server values.
-				buildItems(NotifyPreferences.getPreferences(TorlaNixApp.getInstance()));
+				buildItems(PreferenceHelper.getPreferences(TorlaNixApp.getInstance()));
 				// The old list is cleared before the adapter takes the new one.
 				adapter.items.clear();
 				adapter.items = items;
@@ -277,7 +277,7 @@ public class SettingsFragment extends BaseRequestFragment
 				{
 					isRequireLogin = setting.getIsRequireLogin();
 
-					SharedPreferences sharedPref = NotifyPreferences.getPreferences(TorlaNixApp.getInstance()).preferences;
+					SharedPreferences sharedPref = PreferenceHelper.getPreferences(TorlaNixApp.getInstance()).preferences;
 					SharedPreferences.Editor editor = sharedPref.edit();
 					editor.putBoolean("newrefereelogin", isRequireLogin).commit();
 					isEmployeeColumnVisible = setting.getIsEmployeeColumnVisible();
@@ -322,7 +322,7 @@ public class SettingsFragment extends BaseRequestFragment
 	 * Rebuilds items from scratch in display order. Rows added after an optional row shift
 	 * position, which is why the referee index is recorded after its add rather than fixed.
 	 */
-	private void buildItems(NotifyPreferences.Preferences pref)
+	private void buildItems(PreferenceHelper.Preferences pref)
 	{
 		try
 		{
@@ -333,36 +333,36 @@ public class SettingsFragment extends BaseRequestFragment
 					R.drawable.icon_common_qa,
 					getString(R.string.setting_qa_title),
 					getString(R.string.setting_qa_msg),
-					NotifyPreferences.Preferences.getBooleanSafe("pref_serv_reply", pref.preferences),
-					new ServiceReplySwitchListener(this)));
+					PreferenceHelper.Preferences.getBooleanSafe("pref_serv_reply", pref.preferences),
+					new DelegateRunnableA(this)));
 			items.add(new IconTextItem(
 					R.drawable.icon_common_sale,
 					getString(R.string.setting_promotion_title),
 					getString(R.string.setting_promotion_msg),
-					NotifyPreferences.Preferences.getBooleanSafe("pref_promotion", pref.preferences),
-					new ForwardingRunnable(this)));
+					PreferenceHelper.Preferences.getBooleanSafe("pref_promotion", pref.preferences),
+					new DelegateRunnableB(this)));
 			items.add(new IconTextItem(
 					R.drawable.icon_common_pricedrop,
 					getString(R.string.setting_price_drop_title),
 					getString(R.string.setting_price_drop_msg),
-					NotifyPreferences.Preferences.getBooleanSafe("pref_price_drop", pref.preferences),
-					new PriceDropSwitchListener(this)));
+					PreferenceHelper.Preferences.getBooleanSafe("pref_price_drop", pref.preferences),
+					new DelegateRunnableC(this)));
 			items.add(new IconTextItem(
 					R.drawable.icon_common_progress,
 					getString(R.string.setting_trades_order_title),
 					getString(R.string.setting_trades_order_msg),
-					NotifyPreferences.Preferences.getBooleanSafe("pref_trades_order", pref.preferences),
+					PreferenceHelper.Preferences.getBooleanSafe("pref_trades_order", pref.preferences),
 					new TradesOrderSwitchListener(this)));
 
 			// The service module map is read reflectively from Con
-			if (UiHelper.isZero(1042) ? true : ((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).containsKey("ECoupon"))
+			if (UiHelper.isZero(1042) ? true : ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("ECoupon"))
 			{
 				items.add(new IconTextItem(
 						R.drawable.icon_ecoupon_price,
 						getString(R.string.setting_ecoupon_title),
 						getString(R.string.setting_ecoupon_msg),
-						NotifyPreferences.Preferences.getBooleanSafe("pref_ecoupon", pref.preferences),
-						new ECouponSwitchListener(this)));
+						PreferenceHelper.Preferences.getBooleanSafe("pref_ecoupon", pref.preferences),
+						new DelegateRunnableD(this)));
 			}
 
 			items.add(new EmptyShareContent());
@@ -381,7 +381,7 @@ public class SettingsFragment extends BaseRequestFragment
 			
 			// The referee row is clickable only when no referee code is stored. A stored code
 			// shows the code and name with no listener.
-			if (((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).containsKey("Referee"))
+			if (((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("Referee"))
 			{
 				String recommendCode = pref.preferences.getString("newrefereeStore", null);
 				String recommendName = pref.preferences.getString("newrefereeName", null);
@@ -411,7 +411,7 @@ public class SettingsFragment extends BaseRequestFragment
 			items.add(new DrawableTextItem(
 					R.drawable.icon_common_privacy,
 					getString(R.string.setting_privacy_announcement),
-					new PrivacyClickListener(this)));
+					new PrivacyAnnouncementClickListener(this)));
 			items.add(new DrawableTextItem(
 					R.drawable.icon_common_service,
 					getString(R.string.setting_service_announcement),

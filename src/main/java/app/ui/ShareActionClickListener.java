@@ -10,9 +10,9 @@ final class ShareActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Does nothing while the action button is visible; otherwise opens the member page or
+        // Does nothing while the progress view is visible; otherwise opens the member page or
         // login.
-        boolean isLogin = !(this.holder.actionButton.getVisibility() == View.VISIBLE);
+        boolean isLogin = !(this.holder.progressContainer.getVisibility() == View.VISIBLE);
         if (isLogin) {
             AppHelper.startMemberOrLogin(this.holder.activity);
         }

@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Bottom-button handlers for ProductPlusActivity.
  */
-public final class ShareClickListener2 implements BottomButtonController.OnButtonClickListener
+public final class ShareClickListener2 implements ProductBuyButtonLayout.OnButtonClickListener
 {
     final ProductPlusActivity activity;
 
@@ -32,7 +32,7 @@ public final class ShareClickListener2 implements BottomButtonController.OnButto
 				.setMessage(activity.getString(R.string.share2buy_dialog_message))
 				.setPositiveButton(activity.getString(R.string.share2buy_dialog_share),
 						new ShareDialogClickListener(this))
-				.setNegativeButton(activity.getString(R.string.share2buy_dialog_later), null)).show3();
+				.setNegativeButton(activity.getString(R.string.share2buy_dialog_later), null)).show();
     }
 
     @Override

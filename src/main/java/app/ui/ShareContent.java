@@ -178,12 +178,12 @@ public abstract class ShareContent {
             // default host is used.
             try {
                 // the shop settings map is read by reflection from app.ui.Con
-                if (((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
-                    Object shopUrl = ((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                if (((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
+                    Object shopUrl = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
                     // A missing or null value counts as empty.
                     if (!(shopUrl == null ? "" : (String) shopUrl).equals("")) {
                         StringBuilder builder = new StringBuilder("http://");
-                        Object officialUrl = ((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                        Object officialUrl = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
                         return builder.append(officialUrl == null ? "" : (String) officialUrl).append(AppConfig.getEcouponPath())
                                 .append(this.eCoupon.ECouponDetail_2.Id).toString();
                     }
@@ -239,11 +239,11 @@ public abstract class ShareContent {
         public final String getUrl() {
             try {
                 // the shop settings map is read by reflection from app.ui.Con
-                if (((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
-                    Object shopUrl = ((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                if (((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
+                    Object shopUrl = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
                     if (!(shopUrl == null ? "" : (String) shopUrl).equals("")) {
                         StringBuilder builder = new StringBuilder("http://");
-                        Object officialUrl = ((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                        Object officialUrl = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
                         return builder.append(officialUrl == null ? "" : (String) officialUrl).append(AppConfig.getRefBasePath()).toString();
                     }
                 }

@@ -47,7 +47,7 @@ public abstract class ShareContent3 {
             return String.format(TorlaNixApp.getInstance().getString(R.string.coupon_shop_share_sms),
                     UiHelper.isZero(1042) ? (TorlaNixApp.getInstance().getString(R.string.default_text) + TorlaNixApp.getInstance().getString(R.string.default_text_mall)) : this.coupon.shop.title,
                     this.coupon.coupon.name,
-                    ShopLinkFactory.buildRefUrl(UiHelper.type, this.coupon.content.id));
+                    ShopLinkFactory.buildRefUrl(UiHelper.couponType, this.coupon.content.id));
         }
 
         private PhpCouponItem coupon;
@@ -73,12 +73,12 @@ public abstract class ShareContent3 {
         public final String getShareText() {
             try {
                 // The shop configuration map is read reflectively from app.ui.Con.
-                if (((Map) Con$Reflector.forName("o.Con").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
-                    Object officialShopUrl = ((Map) Con$Reflector.forName("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                if (((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
+                    Object officialShopUrl = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
                     if (!(officialShopUrl == null ? "" : (String) officialShopUrl).equals("")) {
                         String format = TorlaNixApp.getInstance().getString(R.string.share_app_line_title);
                         String appName = TorlaNixApp.getInstance().getString(R.string.app_name);
-                        Object shopUrl = ((Map) Con$Reflector.forName("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                        Object shopUrl = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
                         return String.format(format, appName, "http://" + (shopUrl == null ? "" : (String) shopUrl) + AppConfig.getRefBasePath());
                     }
                 }

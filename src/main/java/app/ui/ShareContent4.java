@@ -8,10 +8,11 @@ import com.torlanix.data.model.salepage.SalePage;
 import com.torlanix.shop.s001042.R;
 
 import java.util.Map;
+import app.ui.ShopLinkFactory.ItemLink;
 
 /**
  * Builds share text for one kind of content. Constructors take Object and cast it, so a wrong type
- * fails at construction with ClassCastException. When isMallShop(1042) holds, the default and mall
+ * fails at construction with ClassCastException. When isZero(1042) holds, the default and mall
  * texts replace the shop name.
  */
 public abstract class ShareContent4 {
@@ -31,7 +32,7 @@ public abstract class ShareContent4 {
             // The arguments are shop name, coupon name and ref URL, and their order must match the
             // placeholders in coupon_shop_share_sms.
             return String.format(TorlaNixApp.getInstance().getString(R.string.coupon_shop_share_sms),
-                    UiHelper.isMallShop(1042) ? TorlaNixApp.getInstance().getString(R.string.default_text)
+                    UiHelper.isZero(1042) ? TorlaNixApp.getInstance().getString(R.string.default_text)
                             + TorlaNixApp.getInstance().getString(R.string.default_text_mall) :
                             coupon.shop.title, coupon.coupon.name, ItemLink.buildRefUrl(UiHelper.couponType, coupon.content.id));
         }
@@ -50,7 +51,7 @@ public abstract class ShareContent4 {
             // e-coupon Id, in the order of ecoupon_share_drawout_message.
             return String.format(TorlaNixApp.getInstance().getString(
                     R.string.ecoupon_share_drawout_message),
-                    UiHelper.isMallShop(1042)?
+                    UiHelper.isZero(1042)?
                             TorlaNixApp.getInstance().getString(R.string.default_text) + TorlaNixApp.getInstance().getString(R.string.default_text_mall):
                             ecouponDetail.ECouponDetail_2.ShopName, ecouponDetail.ECouponDetail_2.DiscountPrice, PushIntentHandler.buildOfficialUrl(String.valueOf(ecouponDetail.ECouponDetail_2.Id)));
 
@@ -64,7 +65,7 @@ public abstract class ShareContent4 {
         public ShareInfomodule(Object object) {
             // The argument must be an ItemLinkData; its label is used as the shop code in the ref
             // URL.
-            ItemLink.Infomodule.ItemLinkData data = (ItemLink.Infomodule.ItemLinkData) object;
+            ItemLink.ItemLinkData data = (ItemLink.ItemLinkData) object;
             this.infomodule = data.item;
             this.shopCode = data.label;
         }
@@ -73,7 +74,7 @@ public abstract class ShareContent4 {
         public String getShareText() {
             return String.format(TorlaNixApp.getInstance().getString(
                     R.string.infomodule_share_email_sms_content),
-                    UiHelper.isMallShop(1042) ? TorlaNixApp.getInstance().getString(R.string.default_text)
+                    UiHelper.isZero(1042) ? TorlaNixApp.getInstance().getString(R.string.default_text)
                             + TorlaNixApp.getInstance().getString(R.string.default_text_mall) :
                             infomodule.shop.title, infomodule.title, ItemLink.buildRefUrl(shopCode, infomodule.id));
 

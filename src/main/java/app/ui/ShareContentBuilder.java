@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -56,6 +58,32 @@ public class ShareContentBuilder {
     }
 
     /**
+     * Chained setters for the link content; a blank image URL is skipped, so the share has no
+     * image.
+     */
+    public final ShareContentBuilder title(String title) {
+        this.contentBuilder.setContentTitle(title);
+        return this;
+    }
+
+    public final ShareContentBuilder description(String description) {
+        this.contentBuilder.setContentDescription(description);
+        return this;
+    }
+
+    public final ShareContentBuilder url(String url) {
+        this.contentBuilder.setContentUrl(Uri.parse(url));
+        return this;
+    }
+
+    public final ShareContentBuilder imageUrl(String imageUrl) {
+        if (!TextHelper.isBlank(imageUrl)) {
+            this.contentBuilder.setImageUrl(Uri.parse(imageUrl));
+        }
+        return this;
+    }
+
+    /**
      * Leaves every field null. The caller must set contentBuilder and shareDialog before calling
      * share().
      */
@@ -68,7 +96,7 @@ public class ShareContentBuilder {
         this.contentBuilder = new ShareLinkContent.Builder();
     }
 
-    public ShareContentBuilder(BaseFragment fragment) {
+    public ShareContentBuilder(Fragment fragment) {
         this.callbackManager = CallbackManager.Factory.create();
         this.shareDialog = new ShareDialog(fragment);
         this.contentBuilder = new ShareLinkContent.Builder();

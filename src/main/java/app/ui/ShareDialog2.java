@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import app.ui.Con;
+import o.Con;
 
 /**
  * Holds the share dialog's views, window manager and share data; ShareMenuItemClickListener reads
@@ -33,7 +33,7 @@ public class ShareDialog2 {
     public Activity activity;
     public TextView appNameText;
     private WindowManager.LayoutParams layoutParams;
-    ShareLinkFactory.PlainLink shareData;
+    ShopLinkFactory.PlainLink shareData;
 
     public ShareDialog2(FragmentActivity activity) {
         this.activity = activity;
@@ -41,20 +41,20 @@ public class ShareDialog2 {
         windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
 
         layoutParams = new WindowManager.LayoutParams();
-        shareData = new ShareLinkFactory.PlainLink();
+        shareData = new ShopLinkFactory.PlainLink();
     }
 
     static String buildOfficialShopUrl() {
         try {
-            // The shop settings map is read by reflection from app.ui.Con
-            if (((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
-                Object officialShopUrl = ((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
+            // The shop settings map is read by reflection from o.Con
+            if (((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
+                Object officialShopUrl = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
                 if (!(officialShopUrl == null ? "" : (String) officialShopUrl).equals("")) {
-                    Object shopHost = ((Map) Con.ClassLookup.forName("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
-                    return "http://" + (shopHost == null ? "" : (String) shopHost) + ApiUrls.getRefBasePath();
+                    Object shopHost = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                    return "http://" + (shopHost == null ? "" : (String) shopHost) + AppConfig.getRefBasePath();
                 }
             }
-            return "http://tw.mall.example" + ApiUrls.getRefBasePath();
+            return "http://tw.mall.example" + AppConfig.getRefBasePath();
         } catch (Throwable thrown) {
             // Reflection errors propagate unchecked, without wrapping.
             throw rethrow(thrown);

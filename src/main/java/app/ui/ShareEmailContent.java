@@ -30,12 +30,12 @@ public abstract class ShareEmailContent {
         public final String getBody() {
             try {
                 // The shop configuration map is read reflectively from app.ui.Con.
-                if (((Map) Con$Reflector.forName("o.Con").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
-                    Object officialShopUrl = ((Map) Con$Reflector.forName("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                if (((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
+                    Object officialShopUrl = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
                     if (!(officialShopUrl == null ? "" : (String) officialShopUrl).equals("")) {
                         Context context = TorlaNixApp.getInstance();
                         String appName = TorlaNixApp.getInstance().getString(R.string.app_name);
-                        Object shopUrl = ((Map) Con$Reflector.forName("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                        Object shopUrl = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("OfficialShopUrl");
                         return context.getString(R.string.share_app_mail_content,
                                 appName, "http://" + (shopUrl == null ? "" : (String) shopUrl) + AppConfig.getRefBasePath());
                     }
@@ -78,7 +78,7 @@ public abstract class ShareEmailContent {
             return String.format(TorlaNixApp.getInstance().getString(R.string.coupon_shop_share_email_content),
                     UiHelper.isZero(1042) ? (TorlaNixApp.getInstance().getString(R.string.default_text) + TorlaNixApp.getInstance().getString(R.string.default_text_mall)) : this.coupon.shop.title,
                     this.coupon.coupon.name,
-                    ShopLinkFactory.buildRefUrl(UiHelper.type, this.coupon.content.id)
+                    ShopLinkFactory.buildRefUrl(UiHelper.couponType, this.coupon.content.id)
             );
         }
 

@@ -37,18 +37,18 @@ final class ShareMenuItemClickListener implements AdapterView.OnItemClickListene
             case 0:
                 ShareContent3 shareContent =
                         this.dialog.shareData.createSecondary();
-                FavoritePreferences.shareText(this.dialog.activity, shareContent.getShareText());
+                FavoritePreferences.shareLine(this.dialog.activity, shareContent.getShareText());
                 break;
             case 1:
-                ShareContent2 content2 = this.dialog.shareData.createPrimary();
-                FacebookShareHelper shareHelper = new FacebookShareHelper(this.dialog.activity);
-                shareHelper.linkBuilder.setContentTitle(content2.getTitle());
-                shareHelper.linkBuilder.setContentUrl(Uri.parse(content2.getUrl()));
-                shareHelper.linkBuilder.setContentDescription(content2.getDescription());
+                ShareContent content2 = this.dialog.shareData.createPrimary();
+                ShareContentBuilder shareHelper = new ShareContentBuilder(this.dialog.activity);
+                shareHelper.contentBuilder.setContentTitle(content2.getTitle());
+                shareHelper.contentBuilder.setContentUrl(Uri.parse(content2.getUrl()));
+                shareHelper.contentBuilder.setContentDescription(content2.getDescription());
                 // The image URL is set only when non-empty; title, URL and description are always
                 // set.
-                if (!TextHelper.isEmpty(content2.getImageUrl())) {
-                    shareHelper.linkBuilder.setImageUrl(Uri.parse(content2.getImageUrl()));
+                if (!TextHelper.isBlank(content2.getImageUrl())) {
+                    shareHelper.contentBuilder.setImageUrl(Uri.parse(content2.getImageUrl()));
                 }
                 shareHelper.share();
                 break;
@@ -91,13 +91,13 @@ final class ShareMenuItemClickListener implements AdapterView.OnItemClickListene
             case 3:
                 ShareContent4 shareContent4 =
                         this.dialog.shareData.createTertiary();
-                FavoritePreferences.shareMessage(this.dialog.activity,
+                FavoritePreferences.shareSms(this.dialog.activity,
                         shareContent4.getShareText());
                 break;
             case 4:
                 ShareEmailContent shareEmail =
                         this.dialog.shareData.createQuaternary();
-                FavoritePreferences.shareEmail(this.dialog.activity, shareEmail.getSubject(),
+                FavoritePreferences.shareMail(this.dialog.activity, shareEmail.getSubject(),
                         shareEmail.getBody(), shareEmail.getChooserTitle());
                 break;
             case 5:

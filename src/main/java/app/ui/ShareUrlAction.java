@@ -8,6 +8,6 @@ public final class ShareUrlAction implements UrlAction
 	@Override
 	public final void handle(FragmentActivity activity, BaseFragment f, WebView view, String url)
 	{
-		SalePageHelper.openUrl(activity, ((BaseFragment.ShareContent) null).text);
+		SalePageClickHandler.openUrl(activity, ((BaseFragment.ShareContent) null).text);
 	}
 }

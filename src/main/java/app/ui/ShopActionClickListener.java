@@ -10,8 +10,8 @@ final class ShopActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Opens the shop page only when the action button is not visible.
-        boolean isLogin = !(this.holder.actionButton.getVisibility() == View.VISIBLE);
+        // Opens the shop page only when the progress view is not visible.
+        boolean isLogin = !(this.holder.progressContainer.getVisibility() == View.VISIBLE);
         if (isLogin) {
             AppHelper.startShopFragmentPage(this.holder.activity);
         }

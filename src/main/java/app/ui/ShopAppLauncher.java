@@ -32,7 +32,7 @@ public class ShopAppLauncher {
    * @return package name of the shop's app.
    */
   public static String getShopPackageName(int shopId) {
-    if (ShopIdHelper.isMall(shopId)) {
+    if (UiHelper.isZero(shopId)) {
       return "com.torlanix.mall";
     } else {
       // Non-mall ids are zero-padded to six digits, so 1042 gives the suffix "s001042". Ids above

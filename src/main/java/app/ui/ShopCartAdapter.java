@@ -28,8 +28,8 @@ public final class ShopCartAdapter extends BaseAdapter {
     Fragment fragment;
     private PromotionCouponTextBuilder promotionBuilder;
 
-    public ShopCartAdapter(FragmentActivity activity, ShoppingCartShopListFragment fragment,
-            ShoppingCartShopListFragment callback) {
+    public ShopCartAdapter(FragmentActivity activity, CartFragment fragment,
+            CartFragment callback) {
 
         this.items = new ArrayList();
         this.activity = activity;
@@ -102,11 +102,11 @@ public final class ShopCartAdapter extends BaseAdapter {
             viewHolder.promotionView.setVisibility(View.VISIBLE);
 
             this.promotionBuilder.builder = new StringBuilder();
-            this.promotionBuilder.setBuilder(shop, PromotionCouponTextBuilder.ConditionType.ReachQty.name(),
+            this.promotionBuilder.appendPromotionNames(shop, PromotionCouponTextBuilder.ConditionType.ReachQty.name(),
                     TorlaNixApp.getInstance().getString(R.string.shoppingcart_promotion_title_select_coupon));
-            this.promotionBuilder.setBuilder(shop, PromotionCouponTextBuilder.ConditionType.TotalQty.name(),
+            this.promotionBuilder.appendPromotionNames(shop, PromotionCouponTextBuilder.ConditionType.TotalQty.name(),
                     TorlaNixApp.getInstance().getString(R.string.shoppingcart_promotion_title_discount_count));
-            this.promotionBuilder.setBuilder(shop, PromotionCouponTextBuilder.ConditionType.TotalPrice.name(),
+            this.promotionBuilder.appendPromotionNames(shop, PromotionCouponTextBuilder.ConditionType.TotalPrice.name(),
                     TorlaNixApp.getInstance().getString(R.string.shoppingcart_promotion_title_discount_price));
 
             viewHolder.promotionView.setText(

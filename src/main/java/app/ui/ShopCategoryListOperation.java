@@ -21,13 +21,13 @@ public final class ShopCategoryListOperation implements RequestService.Operation
                 AppConfig.getShopCategoryListUrl() + request.getString("com.torlanix.extra.shopId"));
         connection.setParameters(params);
         // SSL validation is turned off only when the configuration disables it.
-        if (!AppConfig.getInstance().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         String body = connection.execute().body;
         String url = AppConfig.getShopCategoryListUrl() + request.getString("com.torlanix.extra.shopId");
         // The response body is parsed into a list that is returned under the shopCategoryList key.
-        Parcelable shopCategoryList = (Parcelable) BundleTask.fromJson(body, ShopCategoryList.class);
+        Parcelable shopCategoryList = (Parcelable) ResponseParser.fromJson(body, ShopCategoryList.class);
         Bundle resultBundle = new Bundle();
         resultBundle.putParcelable("com.torlanix.extra.shopCategoryList", shopCategoryList);
         return resultBundle;

@@ -117,7 +117,7 @@ public final class ShopCategoryManager
                     this.categories.add(sc);
                 }
                 if (this.categories.size() > 0)
-                    EventDispatcher.getInstance().post(new ShowCategoryTreeEvent());
+                    EventBus.getInstance().post(new ShowCategoryTreeEvent());
                 break;
             }
         }
@@ -130,7 +130,7 @@ public final class ShopCategoryManager
         }
 
         this.pendingRequests.remove(request);
-        ToastUtils.showNetworkError(TorlaNixApp.getInstance());
+        UiHelper.showNetworkError(TorlaNixApp.getInstance());
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class ShopCategoryManager
         }
 
         this.pendingRequests.remove(request);
-        ToastUtils.showDataError(TorlaNixApp.getInstance());
+        UiHelper.showDataError(TorlaNixApp.getInstance());
     }
 
     @Override
@@ -152,6 +152,6 @@ public final class ShopCategoryManager
         this.pendingRequests.remove(request);
         // Custom errors are logged, then shown to the user as a network error.
         CancelAwareContinuation.logRequestFailure(request, resultData);
-        ToastUtils.showNetworkError(TorlaNixApp.getInstance());
+        UiHelper.showNetworkError(TorlaNixApp.getInstance());
     }
 }

@@ -27,7 +27,7 @@ final class ShopFragmentClickListener implements View.OnClickListener {
         LoginStep step = new LoginStep(adapter.activity);
         step.fragment = nextFragment;
         step.tag = "shopList";
-        step.backStackEnabled = true;
+        step.isBackStackEnabled = true;
         UiHelper.navigateToPage(activity, step);
     }
 }

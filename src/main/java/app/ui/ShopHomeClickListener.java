@@ -19,7 +19,7 @@ final class ShopHomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AnalyticsTracker.startShopHome(fragment.getActivity(),
+        AppHelper.startShopHome(fragment.getActivity(),
                 detail.PromotionDetail.ShopId);
     }
 }

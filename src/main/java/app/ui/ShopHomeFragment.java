@@ -36,7 +36,7 @@ import org.apache.commons.collections.CollectionUtils;
  * sale pages.
  */
 public final class ShopHomeFragment extends BaseFragment2
-        implements View.OnClickListener, HomeScrollCallback.ScrollListener {
+        implements View.OnClickListener, HomeScrollCallback.OnLoadMoreListener {
 
 
 	RecyclerView recyclerView;
@@ -47,14 +47,14 @@ public final class ShopHomeFragment extends BaseFragment2
 	 */
 	int loadedItemCount;
 
-	private final EventTracker eventTracker = new EventTracker(1042);
+	private final LayoutMetaDataHelper eventTracker = new LayoutMetaDataHelper(1042);
     /**
      * The same list object is handed to every recommend request, so clearing or refilling it also
      * changes any values built earlier.
      */
     private ArrayList cidList = new ArrayList();
     private HomeSectionAdapter adapter;
-    private FavoriteHelper favoriteHelper;
+    private AdapterHelper favoriteHelper;
     private ImageView signboardView;
     private DotIndicatorFlipper flipper;
     private BannerClickListener itemClickListener = new BannerClickListener(this);
@@ -65,6 +65,8 @@ public final class ShopHomeFragment extends BaseFragment2
      */
     private int startIndex;
     private String officialCode;
+    /** Code of the recommended-category layout, used as the title of the 207 sale-page items. */
+    private String recommendCode;
 
     /**
      * The shopIntroduction argument is required, because onCreate dereferences it without a null
@@ -84,7 +86,7 @@ public final class ShopHomeFragment extends BaseFragment2
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.favoriteHelper = new FavoriteHelper(this.getActivity());
+        this.favoriteHelper = new AdapterHelper(this.getActivity());
 
         shopIntroduce = ((ShopIntroduction) this.getArguments()
                             .getParcelable("com.torlanix.extra.shopIntroduction"))
@@ -205,7 +207,7 @@ public final class ShopHomeFragment extends BaseFragment2
 
                 // "http:" is put in front of the converted URL, so the converted URL must be
                 // scheme-relative, starting with "//".
-                imageLoader.displayImage("http:" + Toolbox.toProductionUrl(element.PicturePath.FullUrl),
+                imageLoader.displayImage("http:" + UiHelper.toProductionUrl(element.PicturePath.FullUrl),
                                          imageView);
 
                 this.flipper.addView(imageView);
@@ -279,7 +281,7 @@ public final class ShopHomeFragment extends BaseFragment2
             			AppHelper.buildRankingList(this.getString(R.string.ranking_mall_home_title));
 
                 items.add(new SectionHeaderItem("熱銷排行榜", navigator));
-                items.addAll(EventTracker.toRankingItems(rankings,
+                items.addAll(LayoutMetaDataHelper.toRankingItems(rankings,
                                                  this.getResources().obtainTypedArray(R.array.rank_icons)));
 
                 this.adapter.addItems(items);
@@ -305,7 +307,7 @@ public final class ShopHomeFragment extends BaseFragment2
                 imageLoader.cancelDisplayTask(signboardView);
 
                 String fullUrl = data.Data.get(0).PicturePath.FullUrl;
-                String productionUrl = Toolbox.toProductionUrl(fullUrl);
+                String productionUrl = UiHelper.toProductionUrl(fullUrl);
                 imageLoader.displayImage("http:" + productionUrl, this.signboardView);
             }
             else {
@@ -313,7 +315,7 @@ public final class ShopHomeFragment extends BaseFragment2
                 // category click handler.
                 this.signboardView.setOnClickListener(new CategoryClickListener2(ShopHomeFragment.this));
                 ImageLoader.getInstance().cancelDisplayTask(signboardView);
-                ImageLoader.getInstance().displayImage("http:" + Toolbox.toProductionUrl(shopIntroduce.SpSignboardUrl),
+                ImageLoader.getInstance().displayImage("http:" + UiHelper.toProductionUrl(shopIntroduce.SpSignboardUrl),
                         signboardView);
             }
 
@@ -339,7 +341,7 @@ public final class ShopHomeFragment extends BaseFragment2
                 navigator.exitAnim = R.anim.none_anim;
 
                 items.add(new SectionHeaderItem("主題推薦", navigator));
-                items.addAll(EventTracker.toInfoModuleItems(collection, tag));
+                items.addAll(LayoutMetaDataHelper.toInfoModuleItems(collection, tag));
 
                 this.adapter.addItems(items);
             }
@@ -362,7 +364,7 @@ public final class ShopHomeFragment extends BaseFragment2
                 if (this.startIndex == 0)
                     items.add(new SectionHeaderItem("最新推薦商品", null));
 
-                items.addAll(EventTracker.toSalePageItems(returnCode.Data, BaseViewHolder.getTag()));
+                items.addAll(LayoutMetaDataHelper.toSalePageItems(returnCode.Data, this.recommendCode));
 
                 // Example: after two pages startIndex is 100. An empty or null Data leaves it
                 // unchanged.
@@ -444,7 +446,7 @@ public final class ShopHomeFragment extends BaseFragment2
 
         if (data != null) {
             CollectionUtils.collect(data.Data, new TargetIdTransformer(this), this.cidList);
-            BaseViewHolder.setTag(data.Code);
+            this.recommendCode = data.Code;
         }
     }
 
@@ -480,7 +482,7 @@ public final class ShopHomeFragment extends BaseFragment2
     }
 
     @Override
-    public void loadMoreSalePages() {
+    public void onLoadMore() {
         RecommendSalePageListValue values = createSalePageListValue();
         values.cidList.size();
 

@@ -25,14 +25,14 @@ public final class ShopIntroductionOperation implements RequestService.Operation
         ArrayList<BasicNameValuePair> params = new ArrayList<>();
         String shopId = pRequest.getString("com.torlanix.extra.shopId");
         params.add(new BasicNameValuePair("shopid", shopId));
-        NetworkConnection connection = new NetworkConnection(pContext, ApiUrls.getShopIntroductionUrl());
+        NetworkConnection connection = new NetworkConnection(pContext, AppConfig.getShopIntroductionUrl());
         connection.setParameters(params);
 
-        if (!ApiUrls.getConfig().sslValidation) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult pJSON = connection.execute();
         // The body is parsed together with the URL and the same parameter list that was sent.
-        return ResponseParser.parcelableBundle(pJSON.body, "com.torlanix.extra.shopIntroduction", ShopIntroduction.class, ApiUrls.getShopIntroductionUrl(), params);
+        return ResponseParser.parcelableBundle(pJSON.body, "com.torlanix.extra.shopIntroduction", ShopIntroduction.class, AppConfig.getShopIntroductionUrl(), params);
     }
 }

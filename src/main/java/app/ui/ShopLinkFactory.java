@@ -2,7 +2,7 @@ package app.ui;
 
 import com.torlanix.data.model.php.PhpInfomoduleItem;
 
-import app.ui.Con;
+import o.Con;
 
 /**
  * Each subclass fixes one family of share contents. The four create methods return the primary,

@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.commons.collections.CollectionUtils;
 
 /**
- * 將選取過的Promotion/ECoupons放入BannerFlipperView裡，狀態有不同的style
+ * 將選取過的Promotion/ECoupons放入DotIndicatorFlipper裡，狀態有不同的style
  *
  */
 public final class ShopPromotionTagsBuilder {
@@ -33,7 +33,7 @@ public final class ShopPromotionTagsBuilder {
      * @param shopIntroAll
      * @param context
      */
-    public final void showShopIntroduceTags(BannerFlipperView bannerFlipper, ShopIntroduceEntity shopIntroAll, FragmentActivity context) {
+    public final void showShopIntroduceTags(DotIndicatorFlipper bannerFlipper, ShopIntroduceEntity shopIntroAll, FragmentActivity context) {
 
 	// Clearing first stops repeated calls from stacking old tags on the new ones.
 	bannerFlipper.removeAllViews();
@@ -111,7 +111,7 @@ public final class ShopPromotionTagsBuilder {
      * @param salePageData
      * @param context
      */
-    public final void showSalePageTags(BannerFlipperView bannerFlipper, SalePageData salePageData, FragmentActivity context) {
+    public final void showSalePageTags(DotIndicatorFlipper bannerFlipper, SalePageData salePageData, FragmentActivity context) {
 	// Same flow as the shop home page, but with sellpage colours and a right arrow on every tag.
 	eCouponTypeChecker = new ECouponTypeChecker();
 	

@@ -24,247 +24,247 @@ public final class ShopRequestService extends RequestService {
         // Each call creates a new operation, so no state is carried between requests.
         switch(requestType) {
             case 100:
-                return new Type100Operation();
+                return new ShopCategoryListOperation();
             case 101:
-                return new Type101Operation();
+                return new MallCategoryListOperation();
             case 201:
-                return new Type201Operation();
+                return new LayoutTemplateOperation();
             case 204:
-                return new Type204Operation();
+                return new HomeLayoutListOperation();
             case 205:
-                return new Type205Operation();
+                return new HomeLayoutOperation();
             case 206:
-                return new Type206Operation();
+                return new InfoModuleOfficialOperation();
             case 207:
-                return new Type207Operation();
+                return new RecommendSalePageListOperation();
             case 300:
-                return new Type300Operation();
+                return new SalePageListOperation();
             case 301:
-                return new Type301Operation();
+                return new SalePageListOperation2();
             case 302:
-                return new Type302Operation();
+                return new SalePageListByIdsOperation();
             case 400:
                 return new SearchShopOperation();
             case 401:
-                return new Type401Operation();
+                return new SalePageSearchOperation();
             case 500:
-                return new Type500Operation();
+                return new SalePageOperation();
             case 501:
-                return new Type501Operation();
+                return new SalePageStatusOperation();
             case 502:
-                return new Type502Operation();
+                return new SalePageMoreInfoOperation();
             case 503:
-                return new Type503Operation();
+                return new SalePagePriceOperation();
             case 505:
-                return new Type505Operation();
+                return new SellingQtyListOperation();
             case 506:
-                return new Type506Operation();
+                return new SalePagePrevNextOperation();
             case 507:
-                return new Type507Operation();
+                return new SalePagePrevNextOperation2();
             case 509:
-                return new Type509Operation();
+                return new SalePageHotListOperation();
             case 510:
-                return new Type510Operation();
+                return new SalePageRealTimeDatumOperation();
             case 601:
-                return new Type601Operation();
+                return new LoginOperation();
             case 602:
-                return new Type602Operation();
+                return new FbLoginOperation2();
             case 604:
-                return new Type604Operation();
+                return new RegisterOperation();
             case 605:
-                return new Type605Operation();
+                return new MergeFavoritesOperation();
             case 621:
-                return new Type621Operation();
+                return new RegisterStatusRequest();
             case 622:
-                return new Type622Operation();
+                return new RegisterRequest2();
             case 623:
-                return new Type623Operation();
+                return new PhoneDialVerifyStatusRequest();
             case 624:
-                return new Type624Operation();
+                return new ResendVerifyCodeRequest();
             case 625:
-                return new Type625Operation();
+                return new ConfirmVerifyCodeRequest();
             case 627:
-                return new Type627Operation();
+                return new ConfirmPhoneDialVerifyRequest();
             case 628:
-                return new Type628Operation();
+                return new FinishRegisterRequest();
             case 629:
-                return new Type629Operation();
+                return new LoginRequest();
             case 630:
-                return new Type630Operation();
+                return new FbRegisterStatusHandler();
             case 631:
-                return new Type631Operation();
+                return new RegisterRequest();
             // 632 and 635 are the Facebook verify-code and login operations. Their result keys
             // differ, so receivers must not mix them up.
             case 632:
                 return new ConfirmVerifyCodeOperation();
             case 634:
-                return new Type634Operation();
+                return new ConfirmPhoneDialVerifyRequest2();
             case 635:
                 return new FbLoginOperation();
             case 636:
-                return new Type636Operation();
+                return new ResetPasswordOperation();
             case 637:
-                return new Type637Operation();
+                return new ResetPasswordRequest();
             case 638:
-                return new Type638Operation();
+                return new ChangePasswordRequest();
             case 700:
-                return new Type700Operation();
+                return new NotifyRegisterOperation();
             case 703:
-                return new Type703Operation();
+                return new NotifyProfileActionOperation();
             case 704:
-                return new Type704Operation();
+                return new GuidTokenOperation();
             case 705:
-                return new Type705Operation();
+                return new NotifyProfileGetOperation();
             case 706:
-                return new Type706Operation();
+                return new NotifyMessageListOperation();
             case 707:
-                return new Type707Operation();
+                return new NotifyMessageCountOperation();
             case 708:
-                return new Type708Operation();
+                return new SendTrackingIdOperation();
             case 709:
-                return new Type709Operation();
+                return new AppNotificationOperation();
             case 710:
-                return new Type710Operation();
+                return new CdnDomainOperation();
             case 800:
-                return new Type800Operation();
+                return new TraceSalePageAddOperation();
             case 801:
-                return new Type801Operation();
+                return new TraceSalePageCountOperation();
             case 802:
-                return new Type802Operation();
+                return new TraceSalePageOperation();
             case 803:
-                return new Type803Operation();
+                return new TraceSalePageDelOperation();
             case 804:
-                return new Type804Operation();
+                return new TraceShopAddOperation();
             case 805:
-                return new Type805Operation();
+                return new TraceShopCountOperation();
             case 806:
-                return new Type806Operation();
+                return new TraceShopListOperation();
             case 807:
-                return new Type807Operation();
+                return new TraceShopDeleteOperation();
             case 900:
-                return new Type900Operation();
+                return new AddToCartOperation();
             case 901:
-                return new Type901Operation();
+                return new ShoppingCartCountOperation();
             case 903:
-                return new Type903Operation();
+                return new ShoppingCartQtyOperation();
             case 904:
-                return new Type904Operation();
+                return new ShoppingCartFetchOperation();
             case 906:
-                return new Type906Operation();
+                return new ShoppingCartDeleteOperation();
             case 907:
-                return new Type907Operation();
+                return new PayProcessOperation();
             case 908:
-                return new Type908Operation();
+                return new ShoppingCartPreviewOperation();
             case 909:
-                return new Type909Operation();
+                return new ShoppingCartOperation();
             case 1000:
-                return new Type1000Operation();
+                return new PromoteAppListOperation();
             case 1001:
-                return new Type1001Operation();
+                return new PromotionAllListOperation();
             case 1002:
-                return new Type1002Operation();
+                return new PromotionDetailOperation();
             case 1100:
-                return new Type1100Operation();
+                return new ShopStatusOperation();
             // Types 1101 and 1102 share one operation class.
             case 1101:
             case 1102:
-                return new Type1101Operation();
+                return new ShopIntroductionOperation();
             case 1300:
-                return new Type1300Operation();
+                return new LocationDetailOperation();
             case 1301:
-                return new Type1301Operation();
+                return new LocationListOperation();
             case 1302:
-                return new Type1302Operation();
+                return new GeofenceLbsOperation();
             case 1400:
-                return new Type1400Operation();
+                return new O2OLogOperation();
             case 1501:
-                return new Type1501Operation();
+                return new CouponListOperation();
             case 1502:
-                return new Type1502Operation();
+                return new CouponMyListOperation();
             case 1503:
-                return new Type1503Operation();
+                return new PhpCouponDetailOperation();
             case 1504:
-                return new Type1504Operation();
+                return new CouponUseOperation();
             case 1505:
-                return new Type1505Operation();
+                return new CouponTakeOperation();
             case 1507:
-                return new Type1507Operation();
+                return new MallCouponListOperation();
             case 1601:
-                return new Type1601Operation();
+                return new InfoModuleListOperation();
             case 1602:
-                return new Type1602Operation();
+                return new InfoModuleDetailOperation();
             case 1603:
-                return new Type1603Operation();
+                return new RecommendationOperation();
             case 1700:
-                return new Type1700Operation();
+                return new FacebookTokenOperation();
             case 1701:
-                return new Type1701Operation();
+                return new FbPostsOperation();
             case 1702:
-                return new Type1702Operation();
+                return new FacebookPhotoOperation();
             case 1703:
-                return new Type1703Operation();
+                return new FbPhotosOperation();
             case 1802:
-                return new Type1802Operation();
+                return new OpenCardPresentOperation();
             case 1803:
-                return new Type1803Operation();
+                return new OpenCardPresentOperation2();
             case 1804:
-                return new Type1804Operation();
+                return new BirthdayPresentOperation();
             case 1805:
-                return new Type1805Operation();
+                return new VipShopInfoOperation();
             case 1900:
-                return new Type1900Operation();
+                return new InstallmentServiceOperation();
             case 2000:
-                return new Type2000Operation();
+                return new GuidShopNameOperation();
             case 3000:
-                return new Type3000Operation();
+                return new ECouponMemberListOperation2();
             case 3001:
-                return new Type3001Operation();
+                return new ECouponDetailOperation();
             case 3002:
-                return new Type3002Operation();
+                return new ECouponDetailOperation2();
             case 3003:
-                return new Type3003Operation();
+                return new ECouponShopListOperation();
             case 3004:
-                return new Type3004Operation();
+                return new PickByCodeOperation();
             case 3008:
-                return new Type3008Operation();
+                return new ECouponStatusListOperation();
             case 3010:
-                return new Type3010Operation();
+                return new ECouponGiftReceiverOperation();
             case 3011:
-                return new Type3011Operation();
+                return new ECouponMemberListOperation();
             case 3013:
-                return new Type3013Operation();
+                return new ECouponCheckOperation();
             case 3014:
-                return new Type3014Operation();
+                return new ECouponDetailOperation3();
             case 4000:
-                return new Type4000Operation();
+                return new AnnouncementOperation();
             case 5000:
-                return new Type5000Operation();
+                return new SaleRankingOperation();
             case 6000:
-                return new Type6000Operation();
+                return new SmartWifiOperation();
             case 7000:
-                return new Type7000Operation();
+                return new VipMemberInfoOperation();
             case 7001:
-                return new Type7001Operation();
+                return new TakeActivationGiftOperation();
             case 7002:
-                return new Type7002Operation();
+                return new VipMemberItemOperation();
             case 7003:
-                return new Type7003Operation();
+                return new VipMemberPostAltOperation();
             case 7004:
-                return new Type7004Operation();
+                return new VipMemberPostOperation.StoreBinding();
             case 7005:
-                return new Type7005Operation();
+                return new VipMemberPostOperation();
             case 8000:
-                return new Type8000Operation();
+                return new MemberInfoOperation();
             case 8001:
-                return new Type8001Operation();
+                return new LocationWizardBeaconInfoOperation();
             case 9000:
-                return new Type9000Operation();
+                return new RefereeSettingOperation();
             case 9001:
-                return new Type9001Operation();
+                return new RefereeLocationListOperation();
             case 9002:
-                return new Type9002Operation();
+                return new RefereeEmployeeListOperation();
             case 9003:
-                return new Type9003Operation();
+                return new RefereeInsertOperation();
             // Unlisted codes, including gaps such as 202 or 1506, return null, so no operation
             // exists for them.
             default:

@@ -27,15 +27,15 @@ public final class ShopStatusOperation implements RequestService.Operation {
         String shopId = request.getString("com.torlanix.extra.shopId");
         params.add(new BasicNameValuePair("shopid", shopId));
         params.add(new BasicNameValuePair("OSType", "Android"));
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getCheckAppEnableUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getCheckAppEnableUrl());
         connection.setParameters(params);
         // Sent as POST. The introduction and sale-page operations leave the method unset.
         connection.setMethod(NetworkConnection.Method.POST);
 
-        if (!ApiUrls.getConfig().sslValidation) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult pJSON = connection.execute();
-        return ResponseParser.parcelableBundle(pJSON.body, "com.torlanix.extra.shopStatus", ShopStatus.class, ApiUrls.getCheckAppEnableUrl(), params);
+        return ResponseParser.parcelableBundle(pJSON.body, "com.torlanix.extra.shopStatus", ShopStatus.class, AppConfig.getCheckAppEnableUrl(), params);
     }
 }

@@ -10,7 +10,7 @@ public final class ShopTabInfo extends TabInfo {
 
     @Override
     public final String getName() {
-        return context.getString(StringIds.LOGIN_FB_PHONECHECK_NEXT_STEP);
+        return context.getString(CategoryLayoutSwitcher.LOGIN_FB_PHONECHECK_NEXTSTEP);
     }
 
     @Override

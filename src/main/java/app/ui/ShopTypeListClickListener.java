@@ -20,13 +20,13 @@ final class ShopTypeListClickListener implements DialogInterface.OnClickListener
         // The map opens only when Play services report SUCCESS. Any other status does nothing and
         // shows no message.
         boolean isGooglePlayServiceAvaliable =
-            GooglePlayServicesUtil.isGooglePlayServicesAvailable(StoreListFragment.getFragmentContext(loginFragment))
+            GooglePlayServicesUtil.isGooglePlayServicesAvailable(loginFragment.getActivity())
                 == ConnectionResult.SUCCESS ? true : false;
         if (isGooglePlayServiceAvaliable) {
             // The map receives the fragment's current shop list and location.
             AppHelper.startO2oShopMap(loginFragment.getActivity(),
-                    (ArrayList) StoreListFragment.getShopListData(loginFragment).shopList, O2oShopMapFragment.Type.SHOP_TYPE_LIST.code,
-                    (Location) StoreListFragment.getShopListData(loginFragment).location);
+                    (ArrayList) loginFragment.adapter.items, O2oShopMapFragment.ShopType.SHOP_TYPE_LIST.value,
+                    (Location) loginFragment.adapter.selectedItem);
 
         }
     }

@@ -21,7 +21,7 @@ final class ShopUrlClickListener implements View.OnClickListener {
 
         // Fills the template with the shop id and a fixed 3. context4 must be a FragmentActivity,
         // or the cast throws.
-        String webUrl = String.format(ApiUrls.getShopIntroduceTemplateUrl(),
+        String webUrl = String.format(AppConfig.getShopIntroduceTemplateUrl(),
                 this.salePage.data.ShopId, 3);
         AppHelper.startWebPage((FragmentActivity) this.shopFragment.context4,
                 webUrl);

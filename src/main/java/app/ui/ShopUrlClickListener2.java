@@ -20,6 +20,6 @@ final class ShopUrlClickListener2
   {
     // The template is filled with the shop id and then 3, in that order. A template with more than
     // two specifiers throws MissingFormatArgumentException.
-    AppHelper.startWebPage(this.fragment.getActivity(), String.format(ApiUrls.getShopIntroduceTemplateUrl(), new Object[] { Integer.valueOf(this.salePageData.ShopId), Integer.valueOf(3) }));
+    AppHelper.startWebPage(this.fragment.getActivity(), String.format(AppConfig.getShopIntroduceTemplateUrl(), new Object[] { Integer.valueOf(this.salePageData.ShopId), Integer.valueOf(3) }));
   }
 }

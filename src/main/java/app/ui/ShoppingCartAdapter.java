@@ -40,7 +40,7 @@ public final class ShoppingCartAdapter extends BaseAdapter
 
 	static void postModifyEvent(ShoppingCartAdapter adapter, View view, ShoppingCartData data, int position)
 	{
-		AppEventBus.getInstance().post(new ShoppingCartSalePageOnModifyEvent(view, data, position));
+		EventBus.getInstance().post(new ShoppingCartSalePageOnModifyEvent(view, data, position));
 	}
 
 	public ShoppingCartAdapter(FragmentActivity activity)
@@ -136,28 +136,28 @@ public final class ShoppingCartAdapter extends BaseAdapter
 			// Indexes cartData directly. This matches reachQtyList because setCartData copies the
 			// list in order, and a null list gives no group rows.
 			int promotionId = cartData.ReachQtyPromotionList.get(position).getPromotionId();
-			groupView.promotionTitle.setText(groupView.textBuilder.buildPromotionText(cartData, promotionId));
-			TextView totalQtyView = groupView.totalQtyText;
+			groupView.ruleText.setText(groupView.textBuilder.buildGroupText(cartData, promotionId));
+			TextView totalQtyView = groupView.groupItemText;
 			int totalQty = cartData.ReachQtyPromotionList.get(position).getTotalQty();
-			StyledText alreadyBuyText = new StyledText(groupView.getContext()
+			PlainText alreadyBuyText = new PlainText(groupView.getContext()
 					.getString(R.string.shoppingcart_select_coupon_already_buy) + "\n");
 			// 13 is the text size of the "already bought" label
-			SizedText sizedText = new SizedText(alreadyBuyText, 13);
+			TextSource sizedText = new TextSource(alreadyBuyText, 13);
 			totalQtyView.setText(new AppendedText(String.valueOf(totalQty) + "件", sizedText).build());
-			groupView.combinationText.setText(groupView.getContext()
+			groupView.titleText.setText(groupView.getContext()
 					.getString(R.string.shoppingcart_select_coupon_combination));
-			groupView.totalPaymentText.setText(TorlaNixApp.getAppContext().getString(R.string.dollar_sign)
+			groupView.priceText.setText(TorlaNixApp.getInstance().getString(R.string.dollar_sign)
 					+ TextHelper.formatOneDecimal(cartData.ReachQtyPromotionList.get(position).getTotalPayment()));
 			if (cartData.ReachQtyPromotionList.get(position).isIsReachQty())
 			{
-				groupView.matchTag.setBackgroundResource(R.drawable.shoppingcart_coupon_match_tag);
-				groupView.matchTag.setText(groupView.getContext()
+				groupView.tagText.setBackgroundResource(R.drawable.shoppingcart_coupon_match_tag);
+				groupView.tagText.setText(groupView.getContext()
 						.getString(R.string.shoppingcart_select_coupon_satisfy_select_coupon));
 			}
 			else
 			{
-				groupView.matchTag.setBackgroundResource(R.drawable.shoppingcart_coupon_not_match_tag);
-				groupView.matchTag.setText(groupView.getContext()
+				groupView.tagText.setBackgroundResource(R.drawable.shoppingcart_coupon_not_match_tag);
+				groupView.tagText.setText(groupView.getContext()
 						.getString(R.string.shoppingcart_select_coupon_not_satisfy_select_coupon));
 			}
 		}
@@ -185,7 +185,7 @@ public final class ShoppingCartAdapter extends BaseAdapter
 	{
 		ArrayList reachQtyList;
 
-		public final ArrayList getSalePageIds()
+		public final ArrayList<Integer> getSalePageIds()
 		{
 			ArrayList salePageIds = new ArrayList<>();
 			// Duplicate ids across promotions are kept. This throws if called before setCartData.

@@ -28,7 +28,7 @@ public final class ShoppingCartCountOperation implements RequestService.Operatio
         connection.setMethod(NetworkConnection.Method.POST);
         connection.setParameters(params);
         
-        if (!AppConfig.getConfig().isProdEnv) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
         	connection.setSslValidationEnabled(false);
         }
 

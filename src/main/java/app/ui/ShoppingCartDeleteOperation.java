@@ -33,7 +33,7 @@ public final class ShoppingCartDeleteOperation implements RequestService.Operati
         connection.setParameters(params);
         connection.setMethod(NetworkConnection.Method.POST);
         
-        if (!AppConfig.getConfig().isProdEnv) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
         	connection.setSslValidationEnabled(false);
         }
 

@@ -34,7 +34,7 @@ public final class ShoppingCartFetchOperation implements RequestService.Operatio
         connection.setParameters(params);
         connection.setMethod(NetworkConnection.Method.POST);
         
-        if (!AppConfig.getConfig().isProdEnv) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
         	connection.setSslValidationEnabled(false);
         }
         

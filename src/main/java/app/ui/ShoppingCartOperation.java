@@ -29,7 +29,7 @@ public final class ShoppingCartOperation implements RequestService.Operation {
         params.add(new BasicNameValuePair("source", "AndroidApp"));
         // shop mode 0 is the mall channel
         params.add(new BasicNameValuePair("channel",
-                (AppConfig.getConfig().config == 0) ? "Mall" : "Brand"));
+                (AppConfig.getConfig().type == 0) ? "Mall" : "Brand"));
         params.add(new BasicNameValuePair("device", "Mobile"));
 
 
@@ -40,7 +40,7 @@ public final class ShoppingCartOperation implements RequestService.Operation {
         NetworkConnection.ConnectionResult result = conn.execute();
         AppConfig.getShoppingCartUrl();
         // The body is parsed as ShoppingCartV3 and must be Parcelable to go into the Bundle.
-        Parcelable shoppingCart = (Parcelable) ResponseParser.parse(result.body, ShoppingCartV3.class);
+        Parcelable shoppingCart = (Parcelable) ResponseParser.fromJson(result.body, ShoppingCartV3.class);
 
         Bundle resultData = new Bundle();
         // Result handlers read the cart under this key.

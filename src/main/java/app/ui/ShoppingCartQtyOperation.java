@@ -15,23 +15,23 @@ import org.apache.http.message.BasicNameValuePair;
 public final class ShoppingCartQtyOperation implements RequestService.Operation {
 	@Override
 	public final Bundle execute(Context context, Request request) {
-		// The same list is posted and then handed to BundleTask with the URL, so both see
+		// The same list is posted and then handed to ResponseParser with the URL, so both see
 		// identical parameters.
 		ArrayList<BasicNameValuePair> mData = new ArrayList<BasicNameValuePair>();
 		mData.add(new BasicNameValuePair("qty", request.getString("com.torlanix.extra.qty")));
 		
-		NetworkConnection networkConnection = new NetworkConnection(context, ApiUrls.getUpdateCartQtyUrl());
+		NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getUpdateCartQtyUrl());
 		networkConnection.setParameters(mData);
 		networkConnection.setMethod(NetworkConnection.Method.POST);
         // SSL validation is turned off only when the config disables it.
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             networkConnection.setSslValidationEnabled(false);
         }
 		NetworkConnection.ConnectionResult connectionResult = networkConnection.execute();
 
 		// The parsed ReturnCode is stored under "com.torlanix.extra.returnCode". Callers read it
 		// back under that key.
-		return BundleTask.parcelableBundle(connectionResult.body, "com.torlanix.extra.returnCode", ReturnCode.class,
-				ApiUrls.getUpdateCartQtyUrl(), mData);
+		return ResponseParser.parcelableBundle(connectionResult.body, "com.torlanix.extra.returnCode", ReturnCode.class,
+				AppConfig.getUpdateCartQtyUrl(), mData);
 	}
 }

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ShoppingCartSalePageFragment extends BaseListFragment2 implements View.OnClickListener, AdapterView.OnItemClickListener, CartCalculator.Listener {
 
-    private CartHandler presenter;
+    private ShoppingCartCountHolder presenter;
     private ShoppingCartAdapter adapter;
     private FavoritePreferences favorites;
     private RequestGate requestGate;
@@ -75,7 +75,7 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
         adapter.presenter = this;
 
         favorites = new FavoritePreferences(getActivity());
-        presenter = new CartHandler(getActivity(), this);
+        presenter = new ShoppingCartCountHolder(getActivity(), this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
 
         footer = (CartCalculator) getLayoutInflater(null).inflate(R.layout.shopping_cart_salepage_list_footer, null);
         footer.listener = this;
-        footer.clickListener = this;
+        footer.requestHandler = this;
         getListView().addFooterView(footer);
 
         summary = new SalePageSummaryView(getActivity());
@@ -137,7 +137,7 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
             title = null;
         }
         // Falls back to the generic cart title when no shop name was passed.
-        ActionBarHelper.setActionBarTitle(title != null ? title: getString(R.string.actionbar_title_cart), actionBar);
+        ActionBarHelper.setCustomTitle(title != null ? title: getString(R.string.actionbar_title_cart), activity);
 
         presenter.listener.handleRequest(AppHelper.buildCartRequest());
     }
@@ -235,14 +235,14 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
                     urls.add(url);
                 }
 
-                AppHelper.startLargePicture(this, 0, urls, 0, description);
+                AppHelper.startLargePicturePager(this, 0, (ArrayList<String>) urls, 0, description);
                 break;
             }
             case 903: {
                 ReturnCode returnCode = resultData.getParcelable("com.torlanix.extra.returnCode");
 
                 // Only a successful return code triggers a recalculation of the current cart.
-                if (returnCode.ReturnCode.equals(ApiCode.API0001.name())) {
+                if (returnCode.ReturnCode.equals(ReturnCodeEnum.API0001.name())) {
                     Request checkoutRequest = AppHelper.buildCheckoutRequest(cart.Data, UiHelper.getVersionName());
                     handleRequest(checkoutRequest);
                 }
@@ -259,7 +259,7 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
             }
             case 907: {
                 ReturnCode returnCode = resultData.getParcelable("com.torlanix.extra.returnCode");
-                if (returnCode.ReturnCode.equals(ApiCode.API0001.name())) {
+                if (returnCode.ReturnCode.equals(ReturnCodeEnum.API0001.name())) {
                     // The checkout type is read before cart is nulled. Clearing the cart makes the
                     // next onResume fetch a fresh one.
                     String shoppingCartCheckoutType = cart.Data.SelectedCheckoutType != null ? cart.Data.SelectedCheckoutType.Type : null;
@@ -267,7 +267,7 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
                     Bundle bundle = new Bundle();
                     bundle.putString("com.torlanix.extra.url", returnCode.Data);
                     bundle.putString("shoppingCartCheckoutType", shoppingCartCheckoutType);
-                    AppHelper.startClassPageWithBundle(getActivity(), CheckoutWebPage.class, bundle);
+                    AppHelper.startClassPageWithBundle(getActivity(), AdTrackingFragment.class, bundle);
                 } else {
                     ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
                     builder.message = returnCode.Message;
@@ -280,10 +280,10 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
                 // The cart is kept even on an error code, so onResume will not refetch it. On
                 // errors the gate keeps its previous state.
                 this.cart = cart;
-                if (cart.ReturnCode.equals(ApiCode.API0001.name())) {
+                if (cart.ReturnCode.equals(ReturnCodeEnum.API0001.name())) {
                     requestGate.enabled = true;
                     refreshCartView();
-                } else if (cart.ReturnCode.equals(ApiCode.API0003.name())) {
+                } else if (cart.ReturnCode.equals(ReturnCodeEnum.API0003.name())) {
                     // Blacklisted: the cart request is re-sent and a dialog shown. Its OK button
                     // leaves for the main activity.
                     presenter.listener.handleRequest(AppHelper.buildCartRequest());
@@ -360,7 +360,7 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
     private void refreshCartView()
     {
         if (cart.Data != null) {
-            CartCalculator.CartCalculation calculation = new CartCalculator.CartCalculation(cart.Data);
+            DeliveryTypeSource calculation = new DeliveryTypeSource(cart.Data);
             emptyView.setVisibility(calculation.hasItems() ? View.GONE : View.VISIBLE);
             getListView().setVisibility(emptyView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             adapter.setCartData(calculation.cartData);
@@ -377,7 +377,7 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
                 totalPaymentTitle,
                 " ",
                 new ColoredText(
-                    new PlainText(PriceFormatter.dollarSign + PriceFormatter.formatDecimal(cart.Data.TotalPayment)),
+                    new PlainText(TextHelper.dollarSign + TextHelper.formatDecimal(cart.Data.TotalPayment)),
                     getResources().getColor(R.color.font_color_price)).build()));
 
             // This branch only ever shows the summary bar. Hiding it happens in the null-data
@@ -466,7 +466,7 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
 
         LoginStep step = new LoginStep(getActivity());
         step.fragment = couponFragment;
-        step.addToBackStack = true;
+        step.isBackStackEnabled = true;
         UiHelper.navigateToPage(getActivity(), step);
     }
 
@@ -507,8 +507,8 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
         super.onCreateOptionsMenu(menu, menuInflater);
 
         // The cart and search actions are hidden because this screen is already the cart.
-        cartSearchMenu.cartItem.setVisible(false);
-        cartSearchMenu.searchItem.setVisible(false);
+        optionsMenu.cartItem.setVisible(false);
+        optionsMenu.searchItem.setVisible(false);
     }
 
     /**

@@ -115,14 +115,14 @@ public class ShoppingCartSalePageItemView extends LinearLayout implements View.O
 			final ShoppingCartTag tag = salePage.TagsV2.get(i);
 			// The tag background must be a GradientDrawable, and Color.parseColor throws
 			// IllegalArgumentException on a malformed colour string.
-			if (tag.TypeDef.equals(ShoppingCartTagType.StoreDelivery.name()))
+			if (tag.TypeDef.equals(BenefitType.StoreDelivery.name()))
 			{
 				deliveryTag.setText(tag.TypeDefDesc);
 				((GradientDrawable) deliveryTag.getBackground()).setColor(Color
 						.parseColor(tag.Color));
 				deliveryTag.setVisibility(VISIBLE);
 			}
-			if (tag.TypeDef.equals(ShoppingCartTagType.Promotion.name()))
+			if (tag.TypeDef.equals(BenefitType.Promotion.name()))
 			{
 				promoTag.setEnabled(tag.IsMatchCondition);
 				promoTag.setText(tag.TypeDefDesc);
@@ -220,12 +220,12 @@ public class ShoppingCartSalePageItemView extends LinearLayout implements View.O
 			AppHelper.sendEvent("ui_action","cart_remove","刪除");
 			// The view's context must be a FragmentActivity or this cast throws. Deletion only
 			// happens after the user confirms.
-			new QuestionDialogFragment.Builder((FragmentActivity) v.getContext())
-					.title(R.string.shopping_cart_dialog_delete_title)
-					.message(R.string.shopping_cart_dialog_delete_message)
-					.positive(R.string.delete, new DeleteConfirmListener(this))
-					.negative(R.string.torlanix_cancel, null)
-					.show();
+			QuestionDialogFragment.Builder builder = new QuestionDialogFragment.Builder((FragmentActivity) v.getContext());
+			builder.title = builder.activity.getString(R.string.shopping_cart_dialog_delete_title);
+			builder.message = builder.activity.getString(R.string.shopping_cart_dialog_delete_message);
+			builder.positiveText = builder.activity.getString(R.string.delete);
+			builder.positiveListener = new DeleteConfirmListener(this);
+			builder.show();
 		}
 		else if (v.getId() == R.id.fav_btn)
 		{

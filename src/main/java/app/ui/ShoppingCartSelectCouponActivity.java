@@ -31,6 +31,7 @@ import com.torlanix.shop.s001042.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.Predicate;
@@ -39,7 +40,7 @@ import org.apache.commons.collections.Predicate;
  * Shopping cart select coupon page
  *
  */
-public class ShoppingCartSelectCouponActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class ShoppingCartSelectCouponActivity extends BaseRequestActivity implements AdapterView.OnItemClickListener {
 
     private View rootView;
     private ListView couponListView;
@@ -141,7 +142,7 @@ public class ShoppingCartSelectCouponActivity extends BaseActivity implements Ad
         LayoutInflater inflater = LayoutInflater.from(this);
         bannerContainer.removeAllViews();
         ShoppingCartReachQty shoppingCartReachQty = cartData.ReachQtyPromotionList.get(promotionPosition);
-        ArrayList<ShoppingCartCalculatedCondition> calculatedConditions = shoppingCartReachQty
+        List<ShoppingCartCalculatedCondition> calculatedConditions = shoppingCartReachQty
                 .getCalculatedConditions();
         for (ShoppingCartCalculatedCondition cartCalculatedCondition : calculatedConditions) {
             String desc = "";
@@ -206,7 +207,7 @@ public class ShoppingCartSelectCouponActivity extends BaseActivity implements Ad
 
         TextSource subText = new TextSource(coloredPrice, 19);
 
-        SpannableSource allPayment = new SpannableText(alreadyBuy, subText);
+        SpannableSource allPayment = new PrefixedText(alreadyBuy, subText);
         bannerTitle.setText(allPayment.build());
     }
 
@@ -251,7 +252,7 @@ public class ShoppingCartSelectCouponActivity extends BaseActivity implements Ad
                     ReturnCode returnCode = resultData.getParcelable("com.torlanix.extra.returnCode");
                     // Only API0001 triggers a recalculation of the current cart. Any other code
                     // leaves the page unchanged.
-                    if (returnCode.ReturnCode.equals(ApiCode.API0001.name())) {
+                    if (returnCode.ReturnCode.equals(ReturnCodeEnum.API0001.name())) {
                         Request cartRequest = AppHelper.buildCheckoutRequest(cartData, UiHelper.getVersionName());
                         if (progressBar != null) {
                             progressBar.setVisibility(View.VISIBLE);
@@ -358,10 +359,10 @@ public class ShoppingCartSelectCouponActivity extends BaseActivity implements Ad
      */
     private void refreshContent(ShoppingCartData shoppingCartData, Bundle savedInstanceState) {
         // The page shows content only when some reach-qty promotion satisfies
-        // ReachQtyPromotionPredicate. Otherwise it shows the empty state.
-        if (shoppingCartData != null && shoppingCartData.ReachQtyPromotionList != null && CollectionUtils.find(shoppingCartData.ReachQtyPromotionList, new ReachQtyPromotionPredicate(this)) != null) {
+        // PromotionIdPredicate2. Otherwise it shows the empty state.
+        if (shoppingCartData != null && shoppingCartData.ReachQtyPromotionList != null && CollectionUtils.find(shoppingCartData.ReachQtyPromotionList, new PromotionIdPredicate2(this)) != null) {
 
-            ShoppingCartCalculator.CartCalculation cartCalculation = new ShoppingCartCalculator.CartCalculation(shoppingCartData);
+            DeliveryTypeSource cartCalculation = new DeliveryTypeSource(shoppingCartData);
             // Must run before setData and the lookups below, which all index by promotionPosition.
             this.findPromotionPosition(shoppingCartData);
             couponAdapter.setData(cartCalculation.cartData, promotionPosition);
@@ -394,7 +395,7 @@ public class ShoppingCartSelectCouponActivity extends BaseActivity implements Ad
     }
 
     private void updateExpandableText() {
-        ShoppingCartTextHelper.ShoppingCartTextBuilder builder = new ShoppingCartTextHelper.ShoppingCartTextBuilder();
+        ShoppingCartGroupView.ShoppingCartTextBuilder builder = new ShoppingCartGroupView.ShoppingCartTextBuilder();
         expandableText.setText(
                 builder.buildGroupText(cartData,
                         cartData.ReachQtyPromotionList.get(promotionPosition).getPromotionId()));
@@ -435,7 +436,7 @@ public class ShoppingCartSelectCouponActivity extends BaseActivity implements Ad
         private LayoutInflater inflater;
         private RequestCallback listener;
         private int shopId;
-        ReachQtyHelper.ReachQtyState reachQtyState;
+        ShoppingCartAdapter.ReachQtyState reachQtyState;
 
         public SelectCouponAdapter(ShoppingCartSelectCouponActivity context, ShoppingCartSelectCouponActivity listener) {
             inflater = LayoutInflater.from(context);
@@ -501,7 +502,7 @@ public class ShoppingCartSelectCouponActivity extends BaseActivity implements Ad
          */
         public final void setData(ShoppingCartData shoppingCartData, int promotionPosition) {
             this.shopId = shoppingCartData.ShopId;
-            reachQtyState = new ReachQtyHelper.ReachQtyState();
+            reachQtyState = new ShoppingCartAdapter.ReachQtyState();
             reachQtyState.reachQtyList = new ArrayList<>();
             reachQtyState.reachQtyList.add(shoppingCartData.ReachQtyPromotionList.get(promotionPosition));
             filterSalePages(shoppingCartData);

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 final class ShowDetailClickListener implements View.OnClickListener {
-    private ConfirmScreen.ConfirmHolder holder;
+    private ConfirmScreen.ActionItemHolder holder;
 
-    ShowDetailClickListener(ConfirmScreen.ConfirmHolder confirmHolder) {
+    ShowDetailClickListener(ConfirmScreen.ActionItemHolder confirmHolder) {
         holder = confirmHolder;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ShowDialogClickListener2 implements View.OnClickListener {
 
-    private ConfirmScreen.ConfirmHolder dialog;
+    private ConfirmScreen.ActionItemHolder dialog;
 
-    ShowDialogClickListener2(ConfirmScreen.ConfirmHolder dialog) {
+    ShowDialogClickListener2(ConfirmScreen.ActionItemHolder dialog) {
         this.dialog = dialog;
     }
 

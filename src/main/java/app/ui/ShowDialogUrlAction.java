@@ -9,7 +9,7 @@ public final class ShowDialogUrlAction implements UrlAction
 	public final void handle(FragmentActivity activity, BaseFragment f, WebView view, String url)
 	{
 		LoginStep step = new LoginStep(activity);
-		step.fragment = UiHelper.isZero(1042) ? new MallHomeFragment() : new ShopMainFragment(); 
+		step.fragment = UiHelper.isZero(1042) ? new MallMainFragment() : new ShopMainFragment(); 
 
 		UiHelper.navigateToPage(activity, step);
 	}

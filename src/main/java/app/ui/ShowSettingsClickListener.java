@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ShowSettingsClickListener implements View.OnClickListener {
 
-    private ConfirmScreen.ConfirmHolder dialog;
+    private ConfirmScreen.ActionItemHolder dialog;
 
-    ShowSettingsClickListener(ConfirmScreen.ConfirmHolder dialog) {
+    ShowSettingsClickListener(ConfirmScreen.ActionItemHolder dialog) {
         this.dialog = dialog;
     }
 

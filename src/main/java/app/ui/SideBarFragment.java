@@ -49,7 +49,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 
 	private List<TreeNode> sidebarItems;
 
-	private ShareFragment shareHelper;
+	private ShareDialog2 shareHelper;
 
 	private PromoteTargetManager categoryCache;
 
@@ -57,7 +57,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 
 	private SideBarIndexer sidebarIndexer;
 
-	private MemberPreferences loginPrefs;
+	private PrefKeys loginPrefs;
 
 	private final String defaultMode = "normal";
 
@@ -86,9 +86,9 @@ public final class SideBarFragment extends BaseRequestFragment {
 		categoryCache = new PromoteTargetManager();
 		introCache = new CbcTimeStore(getActivity());
 		sidebarItems = new ArrayList<TreeNode>();
-		loginPrefs = new MemberPreferences(getActivity());
+		loginPrefs = new PrefKeys(getActivity());
 		sidebarIndexer = new SideBarIndexer(sidebarItems);
-		shareHelper = new ShareFragment(getActivity());
+		shareHelper = new ShareDialog2(getActivity());
 
 		// The order of these adds is the order shown in the sidebar.
 		sidebarItems.add(new SideBarLoginItem());
@@ -243,7 +243,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 		super.onStart();
 		AppHelper.setScreenName2("側邊頁");
 
-		cD.ˊ().ˊ(this, true, 0);
+		EventBus.getDefault().registerSticky(this);
 	}
 
 	@Override
@@ -259,13 +259,13 @@ public final class SideBarFragment extends BaseRequestFragment {
 
 		// The refresh runs only once categories exist. A missing stored time counts as expired.
 		// With lastTime 1,000,000 ms, a refresh happens once now exceeds 1,000,000 +
-		// CACHE_DURATION.
+		// cacheTimeout.
 		if (categoriesLoaded) {
 			Date now = new Date();
 			boolean isTimeout;
-			if (introCache.prefs.contains("CBC.time")) {
-				long lastTime = introCache.prefs.getLong("CBC.time", 0L);
-				isTimeout = now.getTime() - lastTime > CbcTimeStore.CACHE_DURATION;
+			if (introCache.preferences.contains("CBC.time")) {
+				long lastTime = introCache.preferences.getLong("CBC.time", 0L);
+				isTimeout = now.getTime() - lastTime > CbcTimeStore.cacheTimeout;
 			} else {
 				isTimeout = true;
 			}
@@ -283,7 +283,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 		super.onStop();
 
 		// Paired with the call in onStart; keep both in onStart and onStop.
-		cD.ˊ().ˊ(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -472,19 +472,19 @@ public final class SideBarFragment extends BaseRequestFragment {
 	 */
 	public void onEventMainThread(SideBarViewItemClickSendEvent event) {
 
-		event.getItem().getTargetName();
+		event.getItem().getSubtitle();
 
-		if (event.getItem().getTargetName().equals("ShareDialog")) {
+		if (event.getItem().getSubtitle().equals("ShareDialog")) {
 			AppHelper.sendEvent("ui_action", "App_Share", "點擊分享這個APP");
-			ShareFragment share = shareHelper;
+			ShareDialog2 share = shareHelper;
 			// Titles and icons are matched by index, six of each; reordering one array requires
 			// reordering the other.
-			String[] titles = {share.context.getString(R.string.action_share_line2),
-					share.context.getString(R.string.action_share_fb),
-					share.context.getString(R.string.action_share_qrcode),
-					share.context.getString(R.string.action_share_sms2),
-					share.context.getString(R.string.action_share_mail),
-					share.context.getString(R.string.share_app_text_copy)};
+			String[] titles = {share.activity.getString(R.string.action_share_line2),
+					share.activity.getString(R.string.action_share_fb),
+					share.activity.getString(R.string.action_share_qrcode),
+					share.activity.getString(R.string.action_share_sms2),
+					share.activity.getString(R.string.action_share_mail),
+					share.activity.getString(R.string.share_app_text_copy)};
 			Integer[] icons = {R.drawable.icon_share_line,
 					R.drawable.icon_share_fb,
 					R.drawable.icon_share_qrcode,
@@ -493,11 +493,11 @@ public final class SideBarFragment extends BaseRequestFragment {
 					R.drawable.icon_share_copylink};
 			// The window is configured after show(), so the content view set below replaces the
 			// layout the AlertDialog installs on first show.
-			share.dialog = new AlertDialog.Builder(share.context).create();
+			share.dialog = new AlertDialog.Builder(share.activity).create();
 			share.dialog.setCanceledOnTouchOutside(true);
 			share.dialog.show();
 			share.window = share.dialog.getWindow();
-			share.window.setLayout(ScreenUtils.dpToPx(300.0F), ScreenUtils.dpToPx(495.0F));
+			share.window.setLayout(UiHelper.dpToPx(300.0F), UiHelper.dpToPx(495.0F));
 			// centered
 			share.window.setGravity(17);
 			// Clears window flag bit 4 (value 0 under mask 4) and leaves all other flags as they
@@ -505,38 +505,38 @@ public final class SideBarFragment extends BaseRequestFragment {
 			share.window.setFlags(0, 4);
 			share.window.setContentView(R.layout.share_app_dialog);
 			share.listView = (ListView) share.window.findViewById(R.id.share_view);
-			share.qrcodeLayout = (LinearLayout) share.window.findViewById(R.id.share_qrcode_layout);
-			share.qrcodeView = (ImageView) share.window.findViewById(R.id.share_app_qrcodeview);
-			share.shopNameView = (TextView) share.window.findViewById(R.id.share_app_shop_name);
-			share.adapter = new ShareAppAdapter(share.context, titles, icons);
+			share.qrLayout = (LinearLayout) share.window.findViewById(R.id.share_qrcode_layout);
+			share.qrImage = (ImageView) share.window.findViewById(R.id.share_app_qrcodeview);
+			share.appNameText = (TextView) share.window.findViewById(R.id.share_app_shop_name);
+			share.adapter = new ShareAppAdapter(share.activity, titles, icons);
 			share.listView.setAdapter(share.adapter);
 			share.listView.setOnItemClickListener(share.itemClickListener);
 
-		} else if (event.getItem().getTargetName().equals(
+		} else if (event.getItem().getSubtitle().equals(
 				SecondaryActivity.class.getName())) {
 			Intent intent = new Intent(getActivity(), SecondaryActivity.class);
-			intent.putExtras(event.getItem().getBundle());
+			intent.putExtras(event.getItem().getExtras());
 			startActivity(intent);
-		} else if (event.getItem().getTargetName().equals(
+		} else if (event.getItem().getSubtitle().equals(
 				LocationWizardPairFragment.class.getName())) {
 			// A stored auth cookie string counts as logged in. Without one, the target is opened
 			// through the class redirect.
-			boolean hasUserCookie = UserSessionManager.getInstance(getActivity()).cookieStore.prefs.getString("com.torlanix.cookie.auth", null) != null;
+			boolean hasUserCookie = UserSessionManager.getInstance(getActivity()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null;
 			if (hasUserCookie) {
-				this.navigateTo(event.getItem().getTargetName(),
-						event.getItem().getBundle());
+				this.navigateTo(event.getItem().getSubtitle(),
+						event.getItem().getExtras());
 				if (getActivity() instanceof Action) {
 					((Action) getActivity()).perform();
 				}
 			} else {
 				FragmentActivity activity = getActivity();
-				AppHelper.buildClassRedirectWithBundle(event.getItem().getTargetName(), event.getItem().getBundle(), false).start(activity);
+				AppHelper.buildClassRedirectWithBundle(event.getItem().getSubtitle(), event.getItem().getExtras(), false).navigate(activity);
 				if (getActivity() instanceof Action) {
 					((Action) getActivity()).perform();
 				}
 			}
 
-		} else if (event.getItem().getTargetName().equals(
+		} else if (event.getItem().getSubtitle().equals(
 				"sidebaraddLine")) {
 			SharedPreferences _pref = getActivity().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
 			String lineId = "";
@@ -551,7 +551,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 			if (getActivity() instanceof Action) {
 				((Action) getActivity()).perform();
 			}
-		} else if (event.getItem().getTargetName().equals(
+		} else if (event.getItem().getSubtitle().equals(
 				"SideBarGoToMall")) {
 			AppHelper.sendEvent("ui_action", "btn_press", "側欄_footer");
 
@@ -562,7 +562,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 			if (getActivity() instanceof Action) {
 				((Action) getActivity()).perform();
 			}
-		} else if (event.getItem().getTargetName().equals(
+		} else if (event.getItem().getSubtitle().equals(
 				SideBarEntryActivity.class.getName())) {
 			if (getActivity() instanceof Action) {
 				((Action) getActivity()).perform();
@@ -570,8 +570,8 @@ public final class SideBarFragment extends BaseRequestFragment {
 			Intent intent = new Intent(getActivity(), SideBarEntryActivity.class);
 			startActivity(intent);
 		} else {
-			this.navigateTo(event.getItem().getTargetName(),
-					event.getItem().getBundle());
+			this.navigateTo(event.getItem().getSubtitle(),
+					event.getItem().getExtras());
 			if (getActivity() instanceof Action) {
 				((Action) getActivity()).perform();
 			}
@@ -581,8 +581,8 @@ public final class SideBarFragment extends BaseRequestFragment {
 
 	public void onEventMainThread(SideBarViewItemGoNextEvent event) {
 		if (event.getItem() instanceof SideBarShopCategory) {
-			this.navigateTo(event.getItem().getTargetName(),
-					event.getItem().getBundle());
+			this.navigateTo(event.getItem().getSubtitle(),
+					event.getItem().getExtras());
 		}
 	}
 
@@ -596,14 +596,14 @@ public final class SideBarFragment extends BaseRequestFragment {
 		sidebarView.adapter.notifyDataSetChanged();
 	}
 
-	public void onEventMainThread(SideBarLoginClickEvent event) throws IllegalAccessException, NoSuchFieldException {
+	public void onEventMainThread(SideBarLoginClickEvent event) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException {
 		if (event.getClickType().equals(SideBarLoginBigView.SideBarLoginItem.Memberzone)) {
 			if (((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("MemberModule") &&
-					loginPrefs.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equals("")
+					loginPrefs.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equals("")
 					|| ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("MemberModule") &&
-					loginPrefs.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.Normal.typeName)
+					loginPrefs.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.Normal.value)
 					|| ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember") &&
-					!loginPrefs.prefs.getString(MemberPreferences.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.LocationVip.typeName)) {
+					!loginPrefs.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.LocationVip.value)) {
 				this.navigateTo(ConfirmScreen.class.getName(), new Bundle());
 				AppHelper.startCouponPage(getActivity());
 			} else {
@@ -628,10 +628,10 @@ public final class SideBarFragment extends BaseRequestFragment {
 		FragmentNavigator navigator = FragmentNavigator.create();
 		navigator.fragment = fragment;
 		navigator.containerId = R.id.content_frame;
-		navigator.enterAnimResId = R.anim.enter_right;
-		navigator.exitAnimResId = R.anim.leave_left;
-		navigator.popEnterAnimResId = R.anim.enter_left;
-		navigator.popExitAnimResId = R.anim.leave_right;
+		navigator.enterAnim = R.anim.enter_right;
+		navigator.exitAnim = R.anim.leave_left;
+		navigator.popEnterAnim = R.anim.enter_left;
+		navigator.popExitAnim = R.anim.leave_right;
 		navigator.navigate(getActivity());
 	}
 
@@ -672,7 +672,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 			return;
 		}
 		if (!event.isHasChild()) {
-			cD.ˊ().ˋ(new SideBarViewItemClickSendEvent(event.getPosition(), sidebar.stack.getChildAt(event.getPosition())));
+			EventBus.getDefault().post(new SideBarViewItemClickSendEvent(event.getPosition(), sidebar.stack.getChildAt(event.getPosition())));
 			sidebar.adapter.setSelectedPosition(event.getPosition());
 		} else {
 			int[] location = new int[2];
@@ -684,7 +684,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 			sidebar.animating = true;
 			sidebar.adapter.setSelectedPosition(event.getPosition());
 			sidebar.recyclerView.getScrollY();
-			cD.ˊ().ˋ(new SideBarViewItemGoNextEvent(sidebar.stack.getChildAt(event.getPosition())));
+			EventBus.getDefault().post(new SideBarViewItemGoNextEvent(sidebar.stack.getChildAt(event.getPosition())));
 
 			// The new header becomes child 1. Child 1 starts shifted right by the sidebar width
 			// (for example 720 px) and slides to 0.

@@ -61,19 +61,19 @@ public final class SideBarInfoItem implements TreeNode {
             if (infoType.equals(ShopItemType.Article)) {
                 // A missing key gives an empty title. A non-String value throws
                 // ClassCastException.
-                Object s = ((Map) ClassLookup.forName("o.Con").getField("\u02ce").get(null)).get("Article");
+                Object s = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("Article");
                 if (s == null) {
                     return "";
                 }
                 return (String) s;
             } else if (infoType.equals(ShopItemType.Album)) {
-                Object s = ((Map) ClassLookup.forName("o.Con").getField("\u02ce").get(null)).get("Album");
+                Object s = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("Album");
                 if (s == null) {
                     return "";
                 }
                 return (String) s;
             } else if (infoType.equals(ShopItemType.Video)) {
-                Object s = ((Map) ClassLookup.forName("o.Con").getField("\u02ce").get(null)).get("Video");
+                Object s = ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).get("Video");
                 if (s == null) {
                     return "";
                 }

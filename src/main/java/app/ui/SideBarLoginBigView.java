@@ -27,7 +27,7 @@ public class SideBarLoginBigView extends LinearLayout {
 
     private final String displayMode = "normal";
 
-    PrefKeys sideBarImageCache;
+    PrefKeys memberPrefs;
     TextView welcomeText;
     ImageView badgeView;
 
@@ -38,24 +38,24 @@ public class SideBarLoginBigView extends LinearLayout {
         Memberzone
     }
 
-    public SideBarLoginBigView(Context context) throws IllegalAccessException, NoSuchFieldException {
+    public SideBarLoginBigView(Context context) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException {
         super(context);
         initViews();
     }
 
-    public SideBarLoginBigView(Context context, AttributeSet attrs) throws IllegalAccessException, NoSuchFieldException {
+    public SideBarLoginBigView(Context context, AttributeSet attrs) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException {
         super(context, attrs);
         initViews();
     }
 
-    public SideBarLoginBigView(Context context, AttributeSet attrs, int defStyle) throws IllegalAccessException, NoSuchFieldException {
+    public SideBarLoginBigView(Context context, AttributeSet attrs, int defStyle) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException {
         super(context, attrs, defStyle);
         initViews();
     }
 
-    private void initViews() throws IllegalAccessException, NoSuchFieldException {
+    private void initViews() throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException {
 
-        sideBarImageCache = new PrefKeys(getContext());
+        memberPrefs = new PrefKeys(getContext());
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.sidebar_login_bigview, this);
         this.setBackgroundColor(getResources().getColor(R.color.bg_side_member));
@@ -84,7 +84,7 @@ public class SideBarLoginBigView extends LinearLayout {
         badgeView = (ImageView) view.findViewById(R.id.sidebar_badge);
         loginArea = view.findViewById(R.id.sidebar_login_area);
 
-        shopNameText.setOnClickListener(new SideBarLoginShopClickListener(this));
+        shopNameText.setOnClickListener(new SideBarLoginClickListener2(this));
         loginArea.setOnClickListener(new SideBarLoginClickListener(this));
     }
 

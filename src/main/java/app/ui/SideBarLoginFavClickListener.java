@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlanix.event.newsidebarevent.SideBarLoginClickEvent;
 
-import app.ui.cD;
+import app.ui.EventBus;
 
 final class SideBarLoginFavClickListener implements View.OnClickListener {
     SideBarLoginFavClickListener(SideBarLoginBigView sideBarLoginBigView) {
@@ -16,6 +16,6 @@ final class SideBarLoginFavClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The event carries only the Fav item, not the clicked view.
-        cD.ˊ().ˋ(new SideBarLoginClickEvent(SideBarLoginBigView.SideBarLoginItem.Fav));
+        EventBus.getDefault().post(new SideBarLoginClickEvent(SideBarLoginBigView.SideBarLoginItem.Fav));
     }
 }

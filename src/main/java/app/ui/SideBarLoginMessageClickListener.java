@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlanix.event.newsidebarevent.SideBarLoginClickEvent;
 
-import app.ui.cD;
+import app.ui.EventBus;
 
 final class SideBarLoginMessageClickListener implements View.OnClickListener {
     SideBarLoginMessageClickListener(SideBarLoginBigView sideBarLoginBigView) {
@@ -16,6 +16,6 @@ final class SideBarLoginMessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The event carries only the Message item, not the clicked view.
-        cD.ˊ().ˋ(new SideBarLoginClickEvent(SideBarLoginBigView.SideBarLoginItem.Message));
+        EventBus.getDefault().post(new SideBarLoginClickEvent(SideBarLoginBigView.SideBarLoginItem.Message));
     }
 }

@@ -126,8 +126,8 @@ public class SideBarView extends RelativeLayout {
      */
     public View createHeader() {
         View headerView = LayoutInflater.from(getContext()).inflate(SaleRankingItem.SIDEBAR_LAYOUT, this, false);
-        recyclerView = (RecyclerView) headerView.findViewById(ViewIds.SIDEBAR_RECYCLERVIEW_ID);
-        backView = (BackItemView) headerView.findViewById(ViewIds.SIDEBAR_BACK_BUTTON_ID);
+        recyclerView = (RecyclerView) headerView.findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
+        backView = (BackItemView) headerView.findViewById(SideBarAnimator.SIDEBAR_BACK_BUTTON_ID);
         backView.setOnClickListener(new BackClickListener( SideBarView.this));
         backView.setBackgroundColor(backBackground);
         backView.setIcon(backIcon);

@@ -250,7 +250,7 @@ public final class SidebarAdapter2 extends SideBarAdapter {
                 boolean isLogin;
                 // Logged in means the auth cookie pref is present. The same test appears in
                 // LineViewHolder, AuthHiddenViewHolder and ServiceDescriptionFragment.
-                if (UserSessionManager.getInstance(itemView.getContext()).cookieStore.prefs.getString("com.torlanix.cookie.auth", null) != null) {
+                if (UserSessionManager.getInstance(itemView.getContext()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
                     isLogin = true;
                 } else {
                     isLogin = false;
@@ -265,25 +265,25 @@ public final class SidebarAdapter2 extends SideBarAdapter {
                     // MemberModule with type Normal.
                     SideBarLoginBigView loginBigView = bigItem;
                     // the enabled modules are read from Con's module map by reflection
-                    if (((Map) Con.ClassResolver.resolve("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember")
-                            && !loginBigView.memberPrefs.prefs.getString(MemberPrefKeys.MEMBER_TYPE, "").equalsIgnoreCase(MemberType.LocationVip.value)
-                            || ((Map) Con.ClassResolver.resolve("o.Con").getField("\u02ce").get(null)).containsKey("MemberModule")
-                            && loginBigView.memberPrefs.prefs.getString(MemberPrefKeys.MEMBER_TYPE, "").equals("")
-                            || ((Map) Con.ClassResolver.resolve("o.Con").getField("\u02ce").get(null)).containsKey("MemberModule")
-                            && loginBigView.memberPrefs.prefs.getString(MemberPrefKeys.MEMBER_TYPE, "").equalsIgnoreCase(MemberType.Normal.value)) {
+                    if (((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember")
+                            && !loginBigView.memberPrefs.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.LocationVip.value)
+                            || ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("MemberModule")
+                            && loginBigView.memberPrefs.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equals("")
+                            || ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("MemberModule")
+                            && loginBigView.memberPrefs.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equalsIgnoreCase(MemberLevel.Normal.value)) {
                         loginBigView.badgeView.setVisibility(View.VISIBLE);
                     } else {
                         loginBigView.badgeView.setVisibility(View.GONE);
                     }
                     // The welcome text is set only when a module is present and both type and name
                     // are stored. Otherwise the view keeps whatever text it already had. An unset
-                    // TITLE_TYPE is passed as -1.
-                    if ((((Map) Con.ClassResolver.resolve("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember")
-                            || ((Map) Con.ClassResolver.resolve("o.Con").getField("\u02ce").get(null)).containsKey("MemberModule"))
-                            && !loginBigView.memberPrefs.prefs.getString(MemberPrefKeys.MEMBER_TYPE, "").equals("")
-                            && !loginBigView.memberPrefs.prefs.getString(MemberPrefKeys.MEMBER_NAME, "").equals("")) {
-                        loginBigView.welcomeText.setText(SideBarLoginBigView.getTitlePrefix((int) loginBigView.memberPrefs.prefs.getLong(MemberPrefKeys.TITLE_TYPE, -1L))
-                                + loginBigView.memberPrefs.prefs.getString(MemberPrefKeys.MEMBER_NAME, ""));
+                    // gender is passed as -1.
+                    if ((((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember")
+                            || ((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("MemberModule"))
+                            && !loginBigView.memberPrefs.prefs.getString(PrefKeys.KEY_TYPE_DEF, "").equals("")
+                            && !loginBigView.memberPrefs.prefs.getString(PrefKeys.KEY_FULL_NAME, "").equals("")) {
+                        loginBigView.welcomeText.setText(SideBarLoginBigView.getTitlePrefix((int) loginBigView.memberPrefs.prefs.getLong(PrefKeys.KEY_GENDER, -1L))
+                                + loginBigView.memberPrefs.prefs.getString(PrefKeys.KEY_FULL_NAME, ""));
                     }
                     SideBarIndexer sideBarIndexer = new SideBarIndexer(items);
                     int indexOfPrimaryItem = sideBarIndexer.indexOfPrimaryItem();
@@ -319,7 +319,7 @@ public final class SidebarAdapter2 extends SideBarAdapter {
         @Override
         public final void bind(int position) {
             boolean isLogin;
-            if (UserSessionManager.getInstance(itemView.getContext()).cookieStore.prefs.getString("com.torlanix.cookie.auth", null) != null) {
+            if (UserSessionManager.getInstance(itemView.getContext()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
                 isLogin = true;
             } else {
                 isLogin = false;
@@ -394,7 +394,7 @@ public final class SidebarAdapter2 extends SideBarAdapter {
             // when the row ends up hidden.
             super.bind(position);
             boolean isLogin;
-            if (UserSessionManager.getInstance(itemView.getContext()).cookieStore.prefs.getString("com.torlanix.cookie.auth", null) != null) {
+            if (UserSessionManager.getInstance(itemView.getContext()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
                 isLogin = true;
             } else {
                 isLogin = false;

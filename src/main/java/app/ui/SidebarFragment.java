@@ -18,30 +18,30 @@ import com.torlanix.sidebar.models.SideBarMallCategory;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class SidebarFragment extends BaseSidebarFragment {
+public final class SidebarFragment extends SidebarFragment2 {
     private boolean allCategoriesLoaded = false;
-    private CartHandler sidebarAdapter;
+    private ShoppingCartCountHolder sidebarAdapter;
     private int sectionOffset;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.sidebarAdapter = new CartHandler(this.getActivity(), this);
+        this.sidebarAdapter = new ShoppingCartCountHolder(this.getActivity(), this);
         Bundle extras = new Bundle();
         extras.putBoolean("com.torlanix.extra.loadHomeBtn", true);
         // One extras Bundle instance is passed to every entry below except the fanpage one.
-        SidebarModel model = this.sidebarController;
-        SidebarAdapter.SidebarItem item = new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.home", this.getString(R.string.btn_text_searcheither), R.drawable.icon_side_search, false, SearchFragment.class, extras);
+        SidebarEntryHandler model = this.sidebarController;
+        SidebarAdapter.SidebarItem item = new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.home", this.getString(R.string.btn_text_searcheither), R.drawable.icon_side_search, false, MallSearchFragment.class, extras);
         model.adapter.entries.add(item);
         model = this.sidebarController;
-        item = new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.home", this.getString(R.string.sidebar_mall_home), R.drawable.icon_side_home, false, MallHomeFragment.class, extras);
+        item = new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.home", this.getString(R.string.sidebar_mall_home), R.drawable.icon_side_home, false, MallMainFragment.class, extras);
         model.adapter.entries.add(item);
         model = this.sidebarController;
         item = new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.notify", this.getString(R.string.sidebar_notify), R.drawable.icon_side_message, false, NotifyFragment.class, extras);
         model.adapter.entries.add(item);
         // This key goes into the same Bundle instance that the search, home and notify entries
         // were built with.
-        extras.putString("com.torlanix.extra.realFragmentName", MallHomeFragment.class.getName());
+        extras.putString("com.torlanix.extra.realFragmentName", MallMainFragment.class.getName());
         model = this.sidebarController;
         item = new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.user", this.getString(R.string.sidebar_user_login), R.drawable.icon_side_member, false, MemberFragment.class, extras);
         model.adapter.entries.add(item);
@@ -109,7 +109,7 @@ public final class SidebarFragment extends BaseSidebarFragment {
     public final void onResume() {
         super.onResume();
         this.updateAccountEntry();
-        this.sidebarController.notifyEntry("com.torlanix.sidebar.cart", this.sidebarAdapter.prefs.getCartCount());
+        this.sidebarController.notifyEntry("com.torlanix.sidebar.cart", this.sidebarAdapter.prefs.getCount());
         if (!this.allCategoriesLoaded) {
             Request request = new Request(101);
             request.setMemoryCacheEnabled(true);
@@ -118,12 +118,12 @@ public final class SidebarFragment extends BaseSidebarFragment {
 
         // This is paired with the unregister in onPause, so bus events are handled only while the
         // fragment is resumed.
-        AppEventBus.getDefault().register(this, true, 0);
+        EventBus.getDefault().register(this, true, 0);
     }
 
     @Override
     public final void onPause() {
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -150,7 +150,7 @@ public final class SidebarFragment extends BaseSidebarFragment {
 
                 while(iterator.hasNext()) {
                     MallCategory category = (MallCategory)iterator.next();
-                    SidebarModel model = this.sidebarController;
+                    SidebarEntryHandler model = this.sidebarController;
                     SideBarMallCategory sideBarCategory = new SideBarMallCategory(category);
                     model.adapter.entries.add(insertPosition, sideBarCategory);
                     ++insertPosition;
@@ -207,7 +207,7 @@ public final class SidebarFragment extends BaseSidebarFragment {
                 this.updateAccountEntry();
                 // The sticky event is removed after handling, so it is not delivered again on the
                 // next register.
-                AppEventBus.getDefault().removeStickyEvent("onUserDataAvailable");
+                EventBus.getDefault().removeStickyEvent("onUserDataAvailable");
             } else if (event.equals("onTraceItemAddOrRemoveSuccess")) {
                 this.handleRequest(AppHelper.buildShopRequest());
             } else if (event.equals("onTraceShopAddOrRemoveSuccess")) {
@@ -216,13 +216,13 @@ public final class SidebarFragment extends BaseSidebarFragment {
                 this.handleRequest(traceShopRequest);
             } else {
                 if (event.equals("onUserLoggedOut")) {
-                    this.sidebarController.notifyEntry("com.torlanix.sidebar.cart", this.sidebarAdapter.prefs.getCartCount());
+                    this.sidebarController.notifyEntry("com.torlanix.sidebar.cart", this.sidebarAdapter.prefs.getCount());
                     this.updateAccountEntry();
                 }
 
             }
         } else {
-            this.sidebarController.notifyEntry("com.torlanix.sidebar.cart", this.sidebarAdapter.prefs.getCartCount());
+            this.sidebarController.notifyEntry("com.torlanix.sidebar.cart", this.sidebarAdapter.prefs.getCount());
             Request traceShopRequest = new Request(805);
             traceShopRequest.setMemoryCacheEnabled(true);
             this.handleRequest(traceShopRequest);
@@ -234,6 +234,6 @@ public final class SidebarFragment extends BaseSidebarFragment {
      * The event's own payload is ignored; the count is always read from prefs.
      */
     public final void onEventMainThread(ShoppingCartCountEvent event) {
-        this.sidebarController.notifyEntry("com.torlanix.sidebar.cart", this.sidebarAdapter.prefs.getCartCount());
+        this.sidebarController.notifyEntry("com.torlanix.sidebar.cart", this.sidebarAdapter.prefs.getCount());
     }
 }

@@ -22,7 +22,7 @@ import org.apache.commons.collections.CollectionUtils;
  * Base for a sidebar list fragment. It builds the entry adapter, wraps it with section headers,
  * and sends each item click to an activity, a menu-frame fragment or a content-frame fragment.
  */
-public abstract class SidebarFragment2 extends BaseRequestFragment2 {
+public abstract class SidebarFragment2 extends BaseListFragment2 {
     protected SidebarEntryHandler sidebarController;
     protected SimpleSectionedListAdapter sectionAdapter;
 
@@ -104,8 +104,8 @@ public abstract class SidebarFragment2 extends BaseRequestFragment2 {
             // Pops every state added after the last sidebar-entry state; flag 0 keeps that state
             // itself.
             fragmentManager.popBackStackImmediate("com.torlanix.sidebar.sidebarEntryStack", 0);
-            if (entry.getMenuFragmentClass() != null) {
-                Fragment menuFragment = Fragment.instantiate(handler.activity, entry.getMenuFragmentClass().getName(), entry.getArguments());
+            if (entry.getActionClass() != null) {
+                Fragment menuFragment = Fragment.instantiate(handler.activity, entry.getActionClass().getName(), entry.buildExtras());
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Slides the new menu in from the right, and the reverse pair plays when the back
                 // stack pops.
@@ -117,19 +117,19 @@ public abstract class SidebarFragment2 extends BaseRequestFragment2 {
                 transaction.commit();
                 // The content frame is replaced with the menu only when the entry asks for it and
                 // isZero(1042) is false.
-                if (entry.shouldReplaceContent() && !UiHelper.isZero(1042)) {
+                if (entry.isHeader() && !UiHelper.isZero(1042)) {
                     FragmentTransaction contentTransaction = fragmentManager.beginTransaction();
-                    Fragment contentFragment = Fragment.instantiate(handler.activity, entry.getTargetClass().getName(), entry.getArguments());
+                    Fragment contentFragment = Fragment.instantiate(handler.activity, entry.getTargetClass().getName(), entry.buildExtras());
                     contentTransaction.replace(handler.contentFrameId, contentFragment);
                     contentTransaction.commit();
                 }
-            } else if (entry.requiresLogin()
-                    && AppToken.with(handler.activity).store.preferences.getString("com.torlanix.cookie.auth", null) == null) {
+            } else if (entry.isEnabled()
+                    && UserSessionManager.getInstance(handler.activity).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) == null) {
                 FragmentActivity activity = handler.activity;
-                AppHelper.buildClassRedirectWithBundle(entry.getTargetClass().getName(), entry.getArguments(), true).navigate(activity);
+                AppHelper.buildClassRedirectWithBundle(entry.getTargetClass().getName(), entry.buildExtras(), true).navigate(activity);
             } else {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                Fragment fragment = Fragment.instantiate(handler.activity, entry.getTargetClass().getName(), entry.getArguments());
+                Fragment fragment = Fragment.instantiate(handler.activity, entry.getTargetClass().getName(), entry.buildExtras());
                 transaction.replace(handler.contentFrameId, fragment);
                 transaction.commit();
             }
@@ -148,9 +148,9 @@ public abstract class SidebarFragment2 extends BaseRequestFragment2 {
             SidebarEntryHandler handler = this.sidebarController;
             SidebarAdapter.SidebarItem item = (SidebarAdapter.SidebarItem) CollectionUtils.find(handler.adapter.entries,
                     new SidebarUserPredicate(handler, "com.torlanix.sidebar.user"));
-            if (AppToken.with(this.getActivity()).store.preferences.getString("com.torlanix.cookie.auth", null) != null) {
+            if (UserSessionManager.getInstance(this.getActivity()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
                 // the title depends on a flag map that is read by reflection
-                if (((Map) ClassResolver.forName("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember")) {
+                if (((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LocationMember")) {
                     item.title = this.getString(R.string.member_zone);
                 } else {
                     item.title = this.getString(R.string.sidebar_account);

@@ -28,7 +28,7 @@ public final class SidebarGroupItem implements TreeNode {
             if (UiHelper.isZero(1042)) {
                 showEcoupon = true;
             } else {
-                Map<String, Object> features = (Map<String, Object>) Con.ClassResolver.lookup("o.Con")
+                Map<String, Object> features = (Map<String, Object>) PayloadLoader.findClass("o.Con")
                         .getField("\u02ce").get(null);
                 if (features.containsKey("ECoupon")) {
                     showEcoupon = true;
@@ -44,7 +44,7 @@ public final class SidebarGroupItem implements TreeNode {
 
             // The feature map is read again because the first read happens only on the other
             // branch.
-            Map<String, Object> features = (Map<String, Object>) Con.ClassResolver.lookup("o.Con")
+            Map<String, Object> features = (Map<String, Object>) PayloadLoader.findClass("o.Con")
                     .getField("\u02ce").get(null);
             if (features.containsKey("LBS")) {
                 this.children.add(new SidebarItemWithArgs(

@@ -16,7 +16,7 @@ public final class SkuHelper {
 
     ArrayMap<Integer, SKUPropertySetWithPic> skuPropertySets = new ArrayMap();
     public ArrayMap<String, Integer> skuIdMap = new ArrayMap();
-    boolean initialized = true;
+    boolean hasSku = true;
     private SkuCallback callback;
 
     public interface ChangeNotifier {
@@ -46,7 +46,7 @@ public final class SkuHelper {
         	SellingQty sellingQty = (SellingQty) it.next();
             sKUPropertySet = (SKUPropertySet) this.skuPropertySets.get(sellingQty.SaleProductSKUId);
             if (sKUPropertySet != null) {
-                com.torlanix.data.model.salepage.SellingQty = com.torlanix.data.model.salepage.SellingQty;
+                sKUPropertySet.SellingQty = sellingQty.SellingQty;
             }
         }
     }
@@ -59,9 +59,9 @@ public final class SkuHelper {
         SKUPropertySet property = (SKUPropertySet) this.skuPropertySets.get(propertyId);
         if (property != null) {
             if (property.OnceQty == 0) {
-                return com.torlanix.data.model.salepage.SellingQty;
+                return property.SellingQty;
             }
-            return com.torlanix.data.model.salepage.SellingQty > property.OnceQty ? property.OnceQty : com.torlanix.data.model.salepage.SellingQty;
+            return property.SellingQty > property.OnceQty ? property.OnceQty : property.SellingQty;
         } else {
             return 0;
         }

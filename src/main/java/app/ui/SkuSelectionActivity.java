@@ -39,7 +39,7 @@ import java.util.Iterator;
 /**
  * Sku選擇 螢幕
  */
-public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuantityTracker.SkuCallback {
+public class SkuSelectionActivity extends BaseRequestActivity implements SkuHelper.SkuCallback {
     private final String tag = getClass().getSimpleName();
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
@@ -59,7 +59,7 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuan
     private TextView suggestPriceView,priceView;
     /* package-visible */ String trackingLabel;
     /* package-visible */ SalePageData salePageData;
-    /* package-visible */ SkuQuantityTracker skuHelper;
+    /* package-visible */ SkuHelper skuHelper;
     /* package-visible */ String selectedPropertyKey;
     /* package-visible */ View backgroundView;
     /* package-visible */ RelativeLayout skuAllLayout;
@@ -86,10 +86,10 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuan
         // The intent must carry this extra; without it the next line throws.
         salePageData = getIntent().getParcelableExtra("com.torlanix.product.extra.salePageData");
         currentPrice = salePageData.Price;
-        skuHelper = new SkuQuantityTracker(this);
+        skuHelper = new SkuHelper(this);
 
         // Map every SKU to its picture: by its own image, else by its major property name, else the sale page image.
-        SkuQuantityTracker tracker = skuHelper;
+        SkuHelper tracker = skuHelper;
         SalePageData data = salePageData;
         // Both SKU maps are filled only when MajorList is non-empty; otherwise they stay empty and
         // onResume sends an empty id list.
@@ -98,7 +98,7 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuan
             SparseArray<String> picUrlById = new SparseArray<>();
             ArrayMap<String, String> picUrlByName = new ArrayMap<>();
             for (SalePageImage image : data.ImageList) {
-                if (TextHelper.isEmpty(picUrlByName.get(Integer.valueOf(image.Id)))) {
+                if (TextHelper.isBlank(picUrlByName.get(Integer.valueOf(image.Id)))) {
                     // Non-"SalePage" images are also keyed by the first "/" segment of their name
                     // set, so "Red/L" is stored as "Red".
                     if (!"SalePage".equals(image.Type)) {
@@ -161,12 +161,12 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuan
         // Starts transparent; the close animation fades it from 1 back to 0.
         backgroundView.setAlpha(0.0f);
         topView = findViewById(R.id.top_view);
-        topView.setOnClickListener(new CloseClickListener(this));
+        topView.setOnClickListener(new TopViewClickListener(this));
 
         progressBar = (ProgressBar) findViewById(R.id.addcart_progress_bar);
 
         qtyLayout = ((QtySelectorLayout) findViewById(R.id.id_customui_qtylayout));
-        qtyLayout.setPlusListener(new AddQuantityClickListener(this));
+        qtyLayout.setPlusListener(new QtyPlusListener(this));
         qtyLayout.setMinusListener(new QtyMinusListener(this));
 
         Button button = (Button) findViewById(R.id.salepage_sku_confirm_btn);
@@ -192,7 +192,7 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuan
         this.shopInfo = new AddToCartButton.ShopInfo(this.salePageData.ShopId, this.salePageData.ShopName);
 
         // Runs on pre-draw, after skuAllLayout has been laid out and its size is known.
-        skuAllLayout.getViewTreeObserver().addOnPreDrawListener(new SlideInPreDrawListener(this));
+        skuAllLayout.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuan
         priceRequest.setMemoryCacheEnabled(true);
         priceRequest.put("com.torlanix.extra.productId", Integer.toString(salePageId));
         handleRequest(priceRequest);
-        SkuQuantityTracker helper = skuHelper;
+        SkuHelper helper = skuHelper;
         ArrayList keys = new ArrayList(helper.skuPropertySets.keySet());
 
         Request req = new Request(505);
@@ -281,10 +281,10 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuan
                 ReturnCode r = resultData.getParcelable("com.torlanix.extra.returnCode");
 
                 if (r != null) {
-                    if (r.ReturnCode.equals(ApiCode.API0001.toString())) {
-                        cartHandler.listener.onRequest(AppHelper.buildCartRequest());
+                    if (r.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
+                        cartHandler.listener.handleRequest(AppHelper.buildCartRequest());
                         return;
-                    } else if (r.ReturnCode.equals(ApiCode.API0002.toString())) {
+                    } else if (r.ReturnCode.equals(ReturnCodeEnum.API0002.toString())) {
                         UiHelper.showToast(this, r.Message);
 
                         if (getIntent().getAction().equals("com.torlanix.product.ADD_TO_CART")) {
@@ -341,7 +341,7 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuan
             AnimatorSet set = new AnimatorSet();
             set.setDuration(500);
             set.setInterpolator(new DecelerateInterpolator());
-            set.addListener(new AnimationEndFinisher(this));
+            set.addListener(new HideStartListener(this));
             set.addListener(new ShowAnimationListener(this));
             // Slides the panel down by its own height while the backdrop fades out, both at once.
             set.playTogether(ObjectAnimator.ofFloat(skuAllLayout, "translationY", new float[]{0.0F, skuAllLayout.getHeight()}), ObjectAnimator.ofFloat(backgroundView, "alpha", new float[]{1.0F, 0.0F}));
@@ -395,10 +395,10 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuan
                 for (int i = 0; i < propertyGroups.size(); i++) {
                     // Chains each row to the next so a change cascades downward; the last row has
                     // no successor.
-                    SkuQuantityTracker.ChangeNotifier parent = (SkuQuantityTracker.ChangeNotifier) propertyGroups.get(i);
+                    SkuHelper.ChangeNotifier parent = (SkuHelper.ChangeNotifier) propertyGroups.get(i);
 
                     if (i + 1 < propertyGroups.size()) {
-                        SkuQuantityTracker.ChangeNotifier child = (SkuQuantityTracker.ChangeNotifier) propertyGroups.get(i + 1);
+                        SkuHelper.ChangeNotifier child = (SkuHelper.ChangeNotifier) propertyGroups.get(i + 1);
                         parent.setNextNotifer(child);
                     }
                 }
@@ -435,15 +435,15 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuan
         // Requires at least one property row; with none, group is null and this throws.
         ViewGroup group = (ViewGroup) skuPropertyLayout.getChildAt(0);
         SkuSelectorLayout layout = (SkuSelectorLayout) group.findViewById(R.id.addcart_sku_property_btn_layout);
-        Iterator<View> btnItr = layout.adapter.getViews().iterator();
+        Iterator<View> btnItr = layout.adapter.getItems().iterator();
 
         while (btnItr.hasNext()) {
             View btn = (View) btnItr.next();
             String key = btn.getTag().toString();
-            SkuQuantityTracker helper = skuHelper;
+            SkuHelper helper = skuHelper;
             int min = 0;
             int max = 0;
-            Iterator<SKUPropertySet> itr = helper.skuPropertySets.values().iterator();
+            Iterator<? extends SKUPropertySet> itr = helper.skuPropertySets.values().iterator();
 
             while(itr.hasNext()) {
                 boolean flag1 =false;
@@ -481,13 +481,13 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuQuan
             btn.setEnabled(max != min);
         }
 
-        ((SkuQuantityTracker.ChangeNotifier) propertyGroups.get(0)).notifyChanged();
+        ((SkuHelper.ChangeNotifier) propertyGroups.get(0)).notifyChanged();
     }
 
     @Override
     public final void onSkuChanged() {
         selectedPropertyKey = getMessage();
-        SkuQuantityTracker helper = skuHelper;
+        SkuHelper helper = skuHelper;
         String key = selectedPropertyKey;
         UiHelper.noOp();
         // An unmatched selection looks up id -1.

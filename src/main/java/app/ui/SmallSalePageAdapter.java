@@ -27,7 +27,7 @@ public final class SmallSalePageAdapter extends RecyclerView.Adapter
     OnItemClickListener listener;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private LayoutInflater inflater;
-    SalePageHelper imageHelper;
+    FavoritePreferences imageHelper;
 
     private TypedArray rankIcons;
     private final int rankIconCount;
@@ -54,7 +54,7 @@ public final class SmallSalePageAdapter extends RecyclerView.Adapter
         // every bind rather than left from a previous item.
         viewHolder.favCheckBox.setVisibility(View.VISIBLE);
         viewHolder.favCheckBox.setMode(0);
-        viewHolder.favCheckBox.setCheckedWithId(item.getSalePageId(), false);
+        viewHolder.favCheckBox.setId(item.getSalePageId());
 
         // Only the top ranks have a badge icon
         if (position < rankIconCount)
@@ -94,7 +94,7 @@ public final class SmallSalePageAdapter extends RecyclerView.Adapter
         TextView title;
         ImageView badge;
         TextView price;
-        FavCheckBox favCheckBox;
+        FavoriteToggle favCheckBox;
 
         public SmallItemViewHolder(View itemView)
         {
@@ -104,7 +104,7 @@ public final class SmallSalePageAdapter extends RecyclerView.Adapter
             title = (TextView) itemView.findViewById(R.id.salepage_list_small_item_title);
             badge = (ImageView) itemView.findViewById(R.id.salepage_list_small_badge);
             price = (TextView) itemView.findViewById(R.id.salepage_list_small_item_price);
-            favCheckBox = (FavCheckBox) itemView.findViewById(R.id.salepage_list_small_fav_chkbox);
+            favCheckBox = (FavoriteToggle) itemView.findViewById(R.id.salepage_list_small_fav_chkbox);
 
             // One listener per holder. It reads the holder's position at click time, so rebinding
             // never needs a new listener.
@@ -118,7 +118,7 @@ public final class SmallSalePageAdapter extends RecyclerView.Adapter
         super();
         this.inflater = LayoutInflater.from(activity);
         this.items = new ArrayList<SaleRankingGridLayout.SaleRankingItem>();
-        this.imageHelper = new SalePageHelper(activity);
+        this.imageHelper = new FavoritePreferences(activity);
         Resources res = activity.getResources();
         this.rankIcons = res.obtainTypedArray(R.array.rank_icons);
         // The count is cached once so each bind compares against it without querying the array.

@@ -13,27 +13,27 @@ public final class SmartWifiOperation implements RequestService.Operation {
     @Override
     public final Bundle execute(Context context, Request request) {
 
-        NetworkConnection networkConnection = new NetworkConnection(context, ApiUrls.getSmartWiFiCheckBindingUrl());
+        NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getSmartWiFiCheckBindingUrl());
         SmartWifiModel model = buildSmartWifiModel(request);
         // The model is serialized with gson and wrapped by the configured params factory before
         // posting.
-        String jsonString = ApiUrls.gson.toJson(model);
-        networkConnection.setParameters(ApiUrls.getConfig().paramsFactory.create(jsonString).build());
+        String jsonString = AppConfig.gson.toJson(model);
+        networkConnection.setParameters(AppConfig.getConfig().paramsFactory.create(jsonString).build());
         networkConnection.setMethod(NetworkConnection.Method.POST);
         // SSL validation is turned off only when the config disables it.
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             networkConnection.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult connectionResult = networkConnection.execute();
         Class<ReturnCode> dc = ReturnCode.class;
-        String url = ApiUrls.getSmartWiFiCheckBindingUrl();
+        String url = AppConfig.getSmartWiFiCheckBindingUrl();
         // The model is rebuilt and serialized a second time from the same request values for
-        // BundleTask, which also receives the URL.
+        // ResponseParser, which also receives the URL.
         SmartWifiModel model1 = buildSmartWifiModel(request);
-        String jsonString1 = ApiUrls.gson.toJson(model1);
-        return BundleTask.parcelableBundle(connectionResult.body,
+        String jsonString1 = AppConfig.gson.toJson(model1);
+        return ResponseParser.parcelableBundle(connectionResult.body,
                 "com.torlanix.extra.returnCode",
-                dc, url, ApiUrls.getConfig().paramsFactory.create(jsonString1).build());
+                dc, url, AppConfig.getConfig().paramsFactory.create(jsonString1).build());
     }
 
     /**

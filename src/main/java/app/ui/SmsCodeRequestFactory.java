@@ -20,7 +20,7 @@ public final class SmsCodeRequestFactory
         String token = api.getShareUrl();
         String source = api.getPageName();
         String device = api.getShareTitle();
-        String appVer = api.getTitle();
+        String appVer = api.getAppVersion();
 
         Request request = new Request(632);
         request.setMemoryCacheEnabled(true);

@@ -32,7 +32,7 @@ public final class StickyHeaderDecoration extends StickyHeaderDecoration2 {
         // Items being removed still get offsets during the animation, so removed headers are
         // looked up separately.
         if (lp.isItemRemoved()) { // view is fading out (probably)
-            isHeader = adapter.getHeaderForRemoved(holder); // ...handle removed headers as well
+            isHeader = adapter.isHeaderRemoved(holder); // ...handle removed headers as well
         } else {
             isHeader = adapter.isHeader(holder);
         }

@@ -84,7 +84,7 @@ public class StickyHeaderDecoration2 extends RecyclerView.ItemDecoration {
             final float translationY = ViewCompat.getTranslationY(child);
 
             // First item or header
-            if ((i == 0 && headerProvider.shouldShowFirstHeader()) || headerProvider.isHeader(viewHolder)) {
+            if ((i == 0 && headerProvider.isSticky()) || headerProvider.isHeader(viewHolder)) {
                 // Get the ViewHolder's header
                 final View header = headerProvider.getHeaderView(viewHolder);
                 // A hidden header is skipped and leaves prevHeaderTop unchanged, so the next
@@ -99,14 +99,14 @@ public class StickyHeaderDecoration2 extends RecyclerView.ItemDecoration {
 
                 // Clamps the header to 0 when its child has scrolled above the top, which keeps it
                 // stuck there.
-                if (headerProvider.shouldShowFirstHeader() && layoutTop < 0) {
+                if (headerProvider.isSticky() && layoutTop < 0) {
                     layoutTop = 0;
                 }
 
                 float headerTop = layoutTop + translationY;
 
                 // Push the header up so it does not overlap the previously drawn one
-                if (headerProvider.shouldShowFirstHeader() && prevHeaderTop != null) {
+                if (headerProvider.isSticky() && prevHeaderTop != null) {
                     // Example: prevHeaderTop 120, headerTop 100 and height 40 give 140 > 120, so
                     // headerTop becomes 80.
                     if (prevHeaderTop < headerTop + headerHeight) {
@@ -160,28 +160,28 @@ public class StickyHeaderDecoration2 extends RecyclerView.ItemDecoration {
 
         @Override
         public final void onChanged() {
-            decoration.headerProvider.refresh();
+            decoration.headerProvider.onDataChanged();
         }
 
         @Override
         public final void onItemRangeRemoved(int position, int itemCount) {
-            decoration.headerProvider.removeRange(position, itemCount);
+            decoration.headerProvider.onItemsRemoved(position, itemCount);
         }
 
         @Override
         public final void onItemRangeInserted(int positionStart, int itemCount) {
-            decoration.headerProvider.insertRange(positionStart, itemCount);
+            decoration.headerProvider.onItemsInserted(positionStart, itemCount);
         }
 
         @Override
         public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             // Only the from and to positions are passed; itemCount is not forwarded.
-            decoration.headerProvider.moveItem(fromPosition, toPosition);
+            decoration.headerProvider.onItemsMoved(fromPosition, toPosition);
         }
 
         @Override
         public final void onItemRangeChanged(int positionStart, int itemCount) {
-            decoration.headerProvider.changeRange(positionStart, itemCount);
+            decoration.headerProvider.onItemsChanged(positionStart, itemCount);
         }
     }
 

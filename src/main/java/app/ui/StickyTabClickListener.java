@@ -71,7 +71,7 @@ public final class StickyTabClickListener implements View.OnClickListener {
 
 						// Set after starting the scroll so the scroll listener can tell a
 						// tap-driven scroll from a user drag.
-						StickyTab.getScrollListener(tab).isSmoothScrolling = true;
+						StickyTab.getScrollListener(tab).skipNextScroll = true;
 						break;
 
 					} else {
@@ -94,7 +94,7 @@ public final class StickyTabClickListener implements View.OnClickListener {
 
 				StickyTab.getRecyclerView(tab).smoothScrollToPosition(smoothToPosition);
 
-				StickyTab.getScrollListener(tab).isSmoothScrolling = true;
+				StickyTab.getScrollListener(tab).skipNextScroll = true;
 
 				int currentPosition = StickyTab.getCurrentPosition(tab);
 				UiHelper.noOp();

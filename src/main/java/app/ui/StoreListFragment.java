@@ -30,7 +30,7 @@ import java.util.Map;
  * Shows stores sorted by distance from the user's location and reloads the list once the first
  * location fix or a Play services connection arrives.
  */
-public class StoreListFragment extends BaseRequestFragment2 implements AdapterView.OnItemClickListener {
+public class StoreListFragment extends BaseListFragment2 implements AdapterView.OnItemClickListener {
 	private static final String CLASS_NAME = StoreListFragment.class.getCanonicalName();
 
 	/**
@@ -47,7 +47,7 @@ public class StoreListFragment extends BaseRequestFragment2 implements AdapterVi
     Activity activity5;
     ClassItemAdapter adapter;
     private DistanceComparator distanceComparator;
-    private GmsLocationManager locationProvider;
+    private GeoLocationManager locationProvider;
     private int shopId;
     private LinearLayout headerView;
 
@@ -72,7 +72,7 @@ public class StoreListFragment extends BaseRequestFragment2 implements AdapterVi
 		// A missing shop id falls back to this fixed default.
 		this.shopId = args.getInt("com.torlanix.o2oshop.shoplist.ShopId", 1042);
 
-		LBSCheck.noOp();
+		UiHelper.noOp();
 	}
 
 	@Override
@@ -84,10 +84,10 @@ public class StoreListFragment extends BaseRequestFragment2 implements AdapterVi
         HeaderClickListener clickListener = new HeaderClickListener(this);
         this.headerView.setOnClickListener(clickListener);
         // Location provider used to locate the user
-        this.locationProvider = GmsLocationManager.getInstance(TorlaNixApp.getInstance());
+        this.locationProvider = GeoLocationManager.getInstance(TorlaNixApp.getInstance());
         // If the location client is already connected, the list is built here; otherwise connect()
         // is called and the list is built later from GmsConnectedEvent or LocationEvent.
-        if (this.locationProvider.locationClient != null ? this.locationProvider.locationClient.isConnected() : false) {
+        if (this.locationProvider.apiClient != null ? this.locationProvider.apiClient.isConnected() : false) {
             if (!this.locationProvider.isGpsOrNetworkEnabled()) {
                 // With both providers off, the list is built at once and loadStoresByLocation uses
                 // the fixed fallback position.
@@ -186,11 +186,11 @@ public class StoreListFragment extends BaseRequestFragment2 implements AdapterVi
 	public void onDestroy() {
 		try {
 			super.onDestroy();
-			LBSCheck.noOp();
+			UiHelper.noOp();
 			// The shared location manager is released only when the map read here has no "LBS"
 			// entry; any failure is rethrown unchanged.
-			if (!((Map) Con.ClassResolver.forName("o.Con").getField("\u02ce").get(null)).containsKey("LBS")) {
-				GmsLocationManager.getInstance(getActivity()).release();
+			if (!((Map) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LBS")) {
+				GeoLocationManager.getInstance(getActivity()).release();
 			}
 		} catch (Throwable error) {
 			throw sneakyThrow(error);
@@ -306,7 +306,7 @@ public class StoreListFragment extends BaseRequestFragment2 implements AdapterVi
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
 
-        LBSCheck.noOp();
+        UiHelper.noOp();
 
         this.adapter = new ClassItemAdapter<PhpLocationItem>(this.activity5, O2oStoreListItemView.class);
         this.adapter.items.clear();

@@ -23,7 +23,7 @@ public final class TabHeaderAdapter implements RecyclerSectionSource {
 
     public Toolbar toolbar;
     private ScrollRecyclerView dataSource;
-    public List<AdapterItem> items = Collections.synchronizedList(new ArrayList<AdapterItem>());
+    public List<ProductPlusAdapter.AdapterItem> items = Collections.synchronizedList(new ArrayList<ProductPlusAdapter.AdapterItem>());
     private int currentPosition;
     private Context context;
 

@@ -11,16 +11,16 @@ public class TabInfo implements ItemMetrics {
 
     @Override
     public String getName() {
-        return context.getString(StringIds.LOGIN_MAIN_FB_BUTTON);
+        return context.getString(CategoryLayoutSwitcher.LOGIN_MAIN_FBBTN);
     }
 
     @Override
     public int getWidth() {
-        return DrawableIds.facebookLoginBtnBg;
+        return LoginResources.facebookLoginBtnBg;
     }
 
     @Override
     public int getHeight() {
-        return DrawableIds.socialFbIcon;
+        return LoginResources.socialFbIcon;
     }
 }

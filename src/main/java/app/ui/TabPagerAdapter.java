@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-import app.ui.Con;
+import o.Con;
 
 /**
  * titles and fragments are parallel lists filled by the caller. The page count follows fragments,
@@ -26,6 +26,14 @@ public final class TabPagerAdapter extends FragmentPagerAdapter{
 
     public final Fragment getItem(int i) {
         return fragments.get(i);
+    }
+
+    /**
+     * Adds a page at the end; call notifyDataSetChanged once the pages are in.
+     */
+    public final void add(String title, Fragment fragment) {
+        titles.add(title);
+        fragments.add(fragment);
     }
 
     public final CharSequence getPageTitle(int position) {

@@ -13,10 +13,10 @@ import com.torlanix.shop.s001042.R;
  * Base for fragments that show tabs in a ViewPager with a SlidingTabLayout. Subclasses fill it
  * through addTab and override the empty page-change callbacks they need.
  */
-public abstract class TabPagerFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
+public abstract class TabPagerFragment extends BaseRequestFragment implements ViewPager.OnPageChangeListener {
 	public ViewPager pager;
 	public SlidingTabLayout slidingTabs;
-	public TabPagerAdapters.TabAdapter tabAdapter;
+	public TabbedPageActivity.TabAdapter tabAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public abstract class TabPagerFragment extends BaseFragment implements ViewPager
         Log.e("ShopApp", "TabPagerFragment/ onCreate()");
 
         // Initial tab adapter
-        tabAdapter = new TabPagerAdapters.TabAdapter(this);
+        tabAdapter = new TabbedPageActivity.TabAdapter(this);
     }
 
 	@Override
@@ -106,7 +106,7 @@ public abstract class TabPagerFragment extends BaseFragment implements ViewPager
     }
 
     public final void addTab(String indicator, Class<?> _class, Bundle _args) {
-        tabAdapter.tabs.add(new TabPagerAdapters.TabAdapter.TabInfo(_class, _args, indicator));
+        tabAdapter.tabs.add(new TabbedPageActivity.TabAdapter.TabInfo(_class, _args, indicator));
         tabAdapter.notifyDataSetChanged();
     }
 }

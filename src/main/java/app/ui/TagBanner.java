@@ -50,7 +50,7 @@ public final class TagBanner extends LinearLayout implements View.OnClickListene
         }
 
         @Override public void execute() {
-            AppHelper.buildShopPromotion(pageId, true, true, false).show(activity);
+            AppHelper.buildShopPromotion(pageId, true, true, false).navigate(activity);
         }
 
     }

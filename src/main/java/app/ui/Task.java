@@ -150,6 +150,14 @@ public final class Task<TResult> {
     }
 
     /**
+     * Queues a continuation that returns a task on the executor. The outcome of the task it
+     * returns completes callback.
+     */
+    static void runContinuation(Task.Completer callback, Continuation continuation, Task task, Executor executor, TaskCompletionListener cancellationToken) {
+        executor.execute(new TaskHolder(cancellationToken, callback, continuation, task));
+    }
+
+    /**
      * Completes the owning task with a result, an error or a cancellation
      * and runs its pending continuations.
      */

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.ui.Task.Completer;
+
 import java.util.concurrent.Executor;
 
 /**

@@ -25,7 +25,7 @@ public class TemplateSectionLoader
     View.OnClickListener clickListener;
     ImageLoader imageLoader = ImageLoader.getInstance();
 
-    public TemplateSectionLoader(FragmentActivity activity, HotspotClickListener clickListener)
+    public TemplateSectionLoader(FragmentActivity activity, View.OnClickListener clickListener)
     {
         context = activity;
         this.clickListener = clickListener;

@@ -163,7 +163,7 @@ public final class TextHelper {
      * @param number
      * @return text.
      */
-    public static String formatOneDecimal(Double number) {
+    public static String formatOneDecimal(double number) {
         // Keeps at most one fraction digit and no trailing zero: 3.14 gives "3.1", and 2.0 gives
         // "2".
         return new DecimalFormat("#.#").format(number);

@@ -22,7 +22,7 @@ final class TextUpdateHandler extends Handler {
         switch (p_msg.what) {
         case 0:
         	// Message 0 must carry an Integer in obj; a null or other type throws here.
-        	owner.countDownText.setText(CouponDetailFragment3.getCountDownLabel(owner, ((Integer) p_msg.obj).intValue()));
+        	owner.countDownText.setText(CouponDetailFragment3.formatCountDown(owner, ((Integer) p_msg.obj).intValue()));
             break;
 
         case 1:

@@ -18,13 +18,13 @@ public class TitleProviderA implements ItemMetrics
 	@Override
 	public final String getName()
 	{
-		return context.getString(StringResources.RESENT_CHECKSUM);
+		return context.getString(CategoryLayoutSwitcher.LOGIN_CHECKSUM_RESENT_CHECKSUM);
 	}
 
 	@Override
 	public final int getWidth()
 	{
-		return DrawableResources.loginResendChecksumBtnBg;
+		return LoginResources.loginResendChecksumBtnBg;
 	}
 
 	@Override

@@ -18,13 +18,13 @@ public class TitleProviderB implements ItemMetrics
 	@Override
 	public String getName()
 	{
-		return context.getString(StringResources.NEXT_STEP);
+		return context.getString(CategoryLayoutSwitcher.LOGIN_CHECKSUM_NEXTSTEP);
 	}
 
 	@Override
 	public int getWidth()
 	{
-		return DrawableResources.loginAppBtnBg;
+		return LoginResources.loginAppBtnBg;
 	}
 
 	@Override

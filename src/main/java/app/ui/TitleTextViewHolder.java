@@ -11,7 +11,7 @@ import com.torlanix.shop.s001042.R;
  * Title row shown in red for "HighLight" templates and in black otherwise. A click opens the
  * stored template.
  */
-public final class TitleTextViewHolder<T extends LayoutItemData> extends BaseViewHolder implements View.OnClickListener {
+public final class TitleTextViewHolder<T extends LayoutItemData> extends AnimatedListAdapter.ItemViewHolder implements View.OnClickListener {
 
     private String analyticsLabel;
     private LayoutTemplateData templateData;

@@ -15,7 +15,7 @@ class TitledMenuItem
     @Override
     public final int getWidth()
     {
-        return DrawableIds.FACEBOOK_LOGIN_BTN_BG;
+        return LoginResources.facebookLoginBtnBg;
     }
 
     @Override

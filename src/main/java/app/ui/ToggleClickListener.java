@@ -10,13 +10,13 @@ final class ToggleClickListener implements View.OnClickListener {
     }
 
     /**
-     * Without the shop app installed, favourite status is never changed; the install dialog is
-     * shown instead.
+     * Without the shop app installed, the coupon is never handed to it for taking; the install
+     * dialog is shown instead.
      */
     @Override
     public final void onClick(View view) {
         if (owner.isShopAppInstalled()) {
-            owner.updateFavoriteStatus();
+            owner.launchShopApp("com.torlanix.coupon.shopTaking", true, true);
         } else {
             owner.showInstallShopAppDialog();
         }

@@ -31,12 +31,12 @@ public final class TraceSalePageAddOperation implements RequestService.Operation
         ArrayList<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
         paramsList.add(new BasicNameValuePair("salePageId", v.salePageId));
         paramsList.add(new BasicNameValuePair("shopId", v.shopId));
-        connection = new NetworkConnection(context, ApiUrls
+        connection = new NetworkConnection(context, AppConfig
                 .getTraceSalePageInsertUrl());
         connection.setParameters(paramsList);
         connection.setMethod(NetworkConnection.Method.POST);
 
-        if(!ApiUrls.getConfig().sslValidationEnabled){
+        if(!AppConfig.getConfig().sslValidationEnabled){
             connection.setSslValidationEnabled(false);
         }
 
@@ -44,8 +44,8 @@ public final class TraceSalePageAddOperation implements RequestService.Operation
 
         // The parsed reply is bundled together with the URL and parameters. The item and its page
         // id are added so the receiver knows which page was recorded.
-        Bundle data = BundleTask.couponListBundleFromParams(response.body,
-                "com.torlanix.extra.traceSalePageAdd", ApiUrls
+        Bundle data = ResponseParser.couponListBundleFromParams(response.body,
+                "com.torlanix.extra.traceSalePageAdd", AppConfig
                         .getTraceSalePageInsertUrl(), paramsList);
         data.putParcelable("com.torlanix.extra.traceSalePageItem", v);
         data.putString("com.torlanix.extra.traceSalePageId", v.salePageId);

@@ -23,11 +23,11 @@ public final class TraceSalePageCountOperation implements RequestService.Operati
         ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
         // shopId is taken from the request extras and posted as the only parameter.
         paramList.add(new BasicNameValuePair("shopId", request.getString("com.torlanix.extra.shopId")));
-        connection = new NetworkConnection(context, ApiUrls
+        connection = new NetworkConnection(context, AppConfig
                 .getTraceSalePageCountUrl());
         connection.setMethod(NetworkConnection.Method.POST);
         connection.setParameters(paramList);
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 
@@ -35,8 +35,8 @@ public final class TraceSalePageCountOperation implements RequestService.Operati
 
         // The reply is parsed into an int under the count key. The URL and parameters are passed
         // along with it.
-        Bundle data = BundleTask.intBundleFromParams(response.body,
-                "com.torlanix.extra.traceSalePageCount", ApiUrls.getTraceSalePageCountUrl(),
+        Bundle data = ResponseParser.intBundleFromParams(response.body,
+                "com.torlanix.extra.traceSalePageCount", AppConfig.getTraceSalePageCountUrl(),
                 paramList);
         return data;
     }

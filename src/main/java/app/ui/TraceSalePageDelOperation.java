@@ -23,10 +23,10 @@ public final class TraceSalePageDelOperation implements RequestService.Operation
         ArrayList<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
         valuePairs.add(new BasicNameValuePair("salePageId", request.getString("com.torlanix.extra.salePageId")));
         valuePairs.add(new BasicNameValuePair("shopId", request.getString("com.torlanix.extra.shopId")));
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getTraceSalePageDeleteUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getTraceSalePageDeleteUrl());
         connection.setParameters(valuePairs);
         connection.setMethod(NetworkConnection.Method.POST);
-        if (ApiUrls.getConfig().sslValidationEnabled)
+        if (AppConfig.getConfig().sslValidationEnabled)
         {
         }
         else
@@ -35,7 +35,7 @@ public final class TraceSalePageDelOperation implements RequestService.Operation
         }
         NetworkConnection.ConnectionResult apiResult = connection.execute();
         String php_result = apiResult.body;
-        Bundle result = ResponseParser.couponListBundleFromParams(php_result, "com.torlanix.extra.traceSalePageDel", ApiUrls.getTraceSalePageDeleteUrl(), valuePairs);
+        Bundle result = ResponseParser.couponListBundleFromParams(php_result, "com.torlanix.extra.traceSalePageDel", AppConfig.getTraceSalePageDeleteUrl(), valuePairs);
         result.putString("com.torlanix.extra.traceSalePageId", request.getString("com.torlanix.extra.salePageId"));
         return result;
     }

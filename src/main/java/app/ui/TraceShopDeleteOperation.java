@@ -19,18 +19,18 @@ public final class TraceShopDeleteOperation implements RequestService.Operation 
         // Sends only the shopId taken from the request.
         params.add(new BasicNameValuePair("shopId", request.getString("com.torlanix.extra.shopId")));
 
-        NetworkConnection connection = new NetworkConnection(context, ApiUrls.getTraceShopDeleteUrl());
+        NetworkConnection connection = new NetworkConnection(context, AppConfig.getTraceShopDeleteUrl());
         connection.setParameters(params);
         connection.setMethod(NetworkConnection.Method.POST);
 
         // Validation is turned off only when the shared config disables it.
-        if (!ApiUrls.getConfig().sslValidationEnabled) {
+        if (!AppConfig.getConfig().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 
         String response = connection.execute().body;
         // The response body is parsed into the bundle under the traceShopDel key; the URL and
         // params are passed along.
-        return BundleTask.couponListBundleFromParams(response, "com.torlanix.extra.traceShopDel", ApiUrls.getTraceShopDeleteUrl(), params);
+        return ResponseParser.couponListBundleFromParams(response, "com.torlanix.extra.traceShopDel", AppConfig.getTraceShopDeleteUrl(), params);
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Lists the shops the user follows, each row with a delete button. Request 806 loads the list and
  * request 807 removes one shop.
  */
-public class TraceShopFragment extends BaseRequestFragment2
+public class TraceShopFragment extends BaseListFragment2
     implements AdapterView.OnItemClickListener {
 
     private TraceShopAdapter adapter;

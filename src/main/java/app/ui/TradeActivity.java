@@ -11,11 +11,11 @@ public class TradeActivity extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // Loads the trade order list page.
-        super.url = ApiUrls.getTradesOrderListUrl();
+        super.url = AppConfig.getTradesOrderListUrl();
 
         super.title = this.getString(R.string.actionbar_title_trade);
 
         // Shows the same title in the action bar.
-        ActionBarHelper.setCustomTitle(super.title, super.actionBarActivity);
+        ActionBarHelper.setCustomTitle(super.title, super.activity);
     }
 }

@@ -15,7 +15,7 @@ public class TradeDetailPage extends BaseFragment {
     // set.
     super.onCreate(savedInstanceState);
     title = getString(R.string.actionbar_title_trade_detail);
-    ActionBarHelper.setCustomTitle(title, parentActivity);
+    ActionBarHelper.setCustomTitle(title, activity);
   }
 
 }

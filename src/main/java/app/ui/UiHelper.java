@@ -342,7 +342,7 @@ public final class UiHelper {
             textView.setTextIsSelectable(true);
         }
         textView.setText(content);
-        ShareAction shareAction = new ShareAction(new ShareContent(content), activity);
+        ShareAction shareAction = new ShareAction(new ShareAction.TextContent(content), activity);
         AlertDialog.Builder buyProgressDialogBuilder =
                 new AlertDialog.Builder(context)
                         .setCancelable(true)
@@ -500,6 +500,13 @@ public final class UiHelper {
     }
 
     /**
+     * Debug log hook; the release build logs nothing here.
+     */
+    public static void logDebug() {
+        // Intentionally empty, like noOp.
+    }
+
+    /**
      * build.
      */
     public static Geofence buildGeofence(O2OLBSGeoModel model) {
@@ -518,19 +525,21 @@ public final class UiHelper {
     /**
      * find view.
      */
-    public static View findView(View parentView, int id) {
-        return parentView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View parentView, int id) {
+        return (T) parentView.findViewById(id);
     }
 
     /**
      * nested find view.
      */
-    public static View findNestedView(View parentView, int parentId, int childId) {
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findNestedView(View parentView, int parentId, int childId) {
         // parentId must resolve inside parentView; otherwise the second lookup throws a
         // NullPointerException.
         View v = parentView.findViewById(parentId).findViewById(childId);
 
-        return v;
+        return (T) v;
     }
 
     /**

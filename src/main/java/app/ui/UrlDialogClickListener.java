@@ -17,6 +17,6 @@ final class UrlDialogClickListener implements DialogInterface.OnClickListener {
         String url = AppConfig.getLoginInfoUrl();
         Bundle bundle = new Bundle();
         bundle.putString("com.torlanix.extra.url", url);
-        AppHelper.buildClassRedirect(WebPageFragment.class, bundle).navigate(activity);
+        AppHelper.buildClassRedirect(BaseFragment.class, bundle).navigate(activity);
     }
 }

@@ -8,7 +8,7 @@ import com.crashlytics.android.Crashlytics;
 
 final class UrlLoadingWebViewClient extends WebViewClient{
 
-    UrlLoadingWebViewClient(InfoModuleDetailAdapter.VideoViewHolder videoViewHolder, ActivityModules.ActivityModule activityModule){
+    UrlLoadingWebViewClient(InfomoduleViewHolder.VideoViewHolder videoViewHolder, InfoModuleItem2.ActivityModule activityModule){
         this.overrideCallback = videoViewHolder;
         this.loadCallback = activityModule;
     }
@@ -17,10 +17,10 @@ final class UrlLoadingWebViewClient extends WebViewClient{
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         Crashlytics.log("WebView Log , Packagename:InfoModuleDetailViewHolder,Url:" + url);
-        new UrlRouter();
-        final UrlHandler handler = new WebUrlHandler();
+        new UrlResolver();
+        final UrlAction handler = new OpenUrlAction();
         try {
-            handler.handleUrl(loadCallback.activity, null, view, url);
+            handler.handle(loadCallback.activity, null, view, url);
             return true;
         } catch (Exception e) {
             e.getMessage();
@@ -29,6 +29,6 @@ final class UrlLoadingWebViewClient extends WebViewClient{
         return false;
     }
 
-    private InfoModuleDetailAdapter.VideoViewHolder overrideCallback;
-    private ActivityModules.ActivityModule loadCallback;
+    private InfomoduleViewHolder.VideoViewHolder overrideCallback;
+    private InfoModuleItem2.ActivityModule loadCallback;
 }

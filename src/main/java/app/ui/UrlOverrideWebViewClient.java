@@ -10,12 +10,12 @@ final class UrlOverrideWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading (WebView view, String url) {
 
         new UrlLogger();
-        UrlHandler c = new DefaultUrlHandler();
+        UrlAction c = new OpenUrlAction();
         try {
             // Returning true tells the WebView the URL was handled, so it does not load it itself.
             // Any exception from the handler returns false, which lets the WebView load the URL
             // normally.
-            c.handleUrl(
+            c.handle(
                     urlCallback.activity,
                     null,
                     view,
@@ -23,7 +23,7 @@ final class UrlOverrideWebViewClient extends WebViewClient {
             return true;
         } catch (Exception e) {
             e.getMessage();
-            AppLog.noOp();
+            UiHelper.noOp();
             return false;
         }
 

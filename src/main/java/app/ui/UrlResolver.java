@@ -90,7 +90,7 @@ public class UrlResolver {
                 int salePageId = extractId("/v2/official/" +
                         "(salepage/index|ref/\\d+/salepage)/(\\d+)/{0,1}", 2, urlPath);
                 // extractId returns -999 only when its pattern finds nothing. If that happens the
-                // branch returns nothing and control falls to the ApiUrls prefix checks below.
+                // branch returns nothing and control falls to the AppConfig prefix checks below.
                 if (salePageId != -999) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("com.torlanix.product.extra.salePageId", salePageId);
@@ -105,7 +105,7 @@ public class UrlResolver {
                 }
             } else if (urlPath.matches("/v2/official(/ref/\\d+/{0,1}|/{0,1})")) {    // 首頁
                 // Matches "/v2/official", "/v2/official/" and "/v2/official/ref/5/".
-                return AppHelper.buildMainRedirect();
+                return AppHelper.buildMainActivityNavigator();
             } else if (urlPath.matches("/v2/official/" +
                     "(salepagecategory|ref/\\d+/shopsalepagecategory)/(\\d+)/{0,1}")) {  // 商品分類頁
                 int salePageCategoryId = extractId("/v2/official/" +
@@ -181,7 +181,7 @@ public class UrlResolver {
                 int ecouponId = extractId("/v2/official/" +
                         "(ecoupon/detail|ref/\\d+/ecoupon)/(\\d+)/{0,1}", 2, urlPath);
                 if (ecouponId != -999) {
-                    return AppHelper.buildECouponDetail(ecouponId, false);
+                    return AppHelper.buildCouponDetailFragment(ecouponId, false);
                 }
             } else if (urlPath.matches("/v2/official/ecoupon/myecoupon")) {
                 return AppHelper.buildECouponTab(1, false);
@@ -266,7 +266,7 @@ public class UrlResolver {
                 }
             } else if (urlPath.matches("/shop/home/\\d+/{0,1}")) {  // 品牌首頁
                 if (!UiHelper.isZero(1042)) {
-                    return AppHelper.buildMainRedirect();
+                    return AppHelper.buildMainActivityNavigator();
                 } else {
                     int shopId = extractId("/(\\d+)/{0,1}", 1, urlPath);
                     if (shopId != -999) {
@@ -282,7 +282,7 @@ public class UrlResolver {
                 }
             } else if (urlPath.matches("/home/salepagecategory/\\d+/{0,1}")) {
                 if (!UiHelper.isZero(1042)) {
-                    return AppHelper.buildMainRedirect();
+                    return AppHelper.buildMainActivityNavigator();
                 } else {
                     int categoryId = extractId("/(\\d+)/{0,1}", 1, urlPath);
                     if (categoryId != -999) {
@@ -349,7 +349,7 @@ public class UrlResolver {
             } else if (urlPath.matches("/ecoupon/detail/\\d+/{0,1}")) {             // 電子折價券詳情頁
                 int ecouponId = extractId("/(\\d+)/{0,1}", 1, urlPath);
                 if (ecouponId != -999) {
-                    return AppHelper.buildECouponDetail(ecouponId, false);
+                    return AppHelper.buildCouponDetailFragment(ecouponId, false);
                 }
             } else if (urlPath.matches("/ecoupon/myecoupon/{0,1}")) {               // 擁有的電子折價頁
                 return AppHelper.buildECouponTab(1, false);
@@ -397,7 +397,7 @@ public class UrlResolver {
                     return AppHelper.buildO2oShopList(storeId);
                 }
             } else if (urlPath.matches("/{0,1}")) {              // 首頁 Redirect
-                return AppHelper.buildMainRedirect();
+                return AppHelper.buildMainActivityNavigator();
             } else if (urlPath.matches("/shop/articledetail/\\d+/\\d+/{0,1}")) {
                 // Two number groups are matched and group 2 is used. For
                 // "/shop/articledetail/12/34" the id is 34, and 12 is skipped.
@@ -434,18 +434,18 @@ public class UrlResolver {
                         navigator.extras = bundle;
                         return navigator;
                     } else {
-                        return AppHelper.buildMainRedirect();
+                        return AppHelper.buildMainActivityNavigator();
                     }
                 }
             }
         }
 
         // Reached when neither the v1 nor the v2 table returned. Each id below is the rest of the
-        // path after the ApiUrls prefix with every '/' removed. For example, with a prefix "/p/"
+        // path after the AppConfig prefix with every '/' removed. For example, with a prefix "/p/"
         // and path "/p/55/", the id is "55". Non-digit leftovers make parseInt throw
         // NumberFormatException.
-        if (urlPath.startsWith(ApiUrls.getSalePagePath())) {
-            String id = (urlPath + "").substring(ApiUrls.getSalePagePath().length());
+        if (urlPath.startsWith(AppConfig.getSalePagePath())) {
+            String id = (urlPath + "").substring(AppConfig.getSalePagePath().length());
 
             int salePageId = Integer.parseInt(id.replaceAll("/",""));
 
@@ -460,25 +460,25 @@ public class UrlResolver {
             n.activityClass = ProductPlusActivity.class;
             n.extras = bundle;
             return n;
-        } else if (urlPath.startsWith(ApiUrls.getMallSalePageCategoryPath())) {
-            String id = (urlPath + "").substring(ApiUrls.getShopSalePageCategoryPath().length());
+        } else if (urlPath.startsWith(AppConfig.getMallSalePageCategoryPath())) {
+            String id = (urlPath + "").substring(AppConfig.getShopSalePageCategoryPath().length());
             int categoryId = Integer.parseInt(id.replaceAll("/", ""));
             return AppHelper.buildCategoryList(categoryId, CategoryType.Mall, VerifyChannel.s);
 
-        } else if (urlPath.startsWith(ApiUrls.getShopSalePageCategoryPath())) {
-            String id = (urlPath + "").substring(ApiUrls.getShopSalePageCategoryPath().length());
+        } else if (urlPath.startsWith(AppConfig.getShopSalePageCategoryPath())) {
+            String id = (urlPath + "").substring(AppConfig.getShopSalePageCategoryPath().length());
             int categoryId = Integer.parseInt(id.replaceAll("/", ""));
             return AppHelper.buildCategoryList(categoryId, CategoryType.Shop, VerifyChannel.s);
 
-        } else if (urlPath.startsWith(ApiUrls.getLocationListPath())) {
+        } else if (urlPath.startsWith(AppConfig.getLocationListPath())) {
             return AppHelper.buildO2oShopList(1042);
 
-        } else if (urlPath.startsWith(ApiUrls.getCouponListPath())) {
+        } else if (urlPath.startsWith(AppConfig.getCouponListPath())) {
 
             return AppHelper.buildCouponListRedirect();
 
-        } else if (urlPath.startsWith(ApiUrls.getCouponPath())) {
-            String id = (urlPath + "").substring(ApiUrls.getCouponPath().length());
+        } else if (urlPath.startsWith(AppConfig.getCouponPath())) {
+            String id = (urlPath + "").substring(AppConfig.getCouponPath().length());
             int couponId = Integer.parseInt(id.replaceAll("/", ""));
             if (!UiHelper.isZero(1042)) {
                 return AppHelper.buildCouponSuccess(couponId, false);
@@ -486,38 +486,38 @@ public class UrlResolver {
                 return AppHelper.buildCouponDetail(couponId);
             }
 
-        } else if (urlPath.startsWith(ApiUrls.getArticlePath())) {
-            String id = (urlPath + "").substring(ApiUrls.getArticlePath().length());
+        } else if (urlPath.startsWith(AppConfig.getArticlePath())) {
+            String id = (urlPath + "").substring(AppConfig.getArticlePath().length());
             int articleId = Integer.parseInt(id.replaceAll("/", ""));
             String articleAlias = (String) getConValues().get("Article");
             return AppHelper.buildInfoModuleDetail("article", articleId,
                     articleAlias == null ? "" : articleAlias);
 
-        } else if (urlPath.startsWith(ApiUrls.getVideoPath())) {
-            String id = (urlPath + "").substring(ApiUrls.getVideoPath().length());
+        } else if (urlPath.startsWith(AppConfig.getVideoPath())) {
+            String id = (urlPath + "").substring(AppConfig.getVideoPath().length());
             int videoId = Integer.parseInt(id.replaceAll("/", ""));
             String videoAlias = (String) getConValues().get("Video");
             return AppHelper.buildInfoModuleDetail("video", videoId,
                     videoAlias == null ? "" : videoAlias);
 
-        } else if (urlPath.startsWith(ApiUrls.getAlbumPath())) {
-            String id = (urlPath + "").substring(ApiUrls.getAlbumPath().length());
+        } else if (urlPath.startsWith(AppConfig.getAlbumPath())) {
+            String id = (urlPath + "").substring(AppConfig.getAlbumPath().length());
             int albumId = Integer.parseInt(id.replaceAll("/", ""));
             String albumAlias = (String) getConValues().get("Album");
             return AppHelper.buildInfoModuleDetail("album", albumId,
                     albumAlias == null ? "" : albumAlias);
-        } else if (urlPath.startsWith(ApiUrls.getEcouponPath())) {
-            String id = (urlPath + "").substring(ApiUrls.getEcouponPath().length());
+        } else if (urlPath.startsWith(AppConfig.getEcouponPath())) {
+            String id = (urlPath + "").substring(AppConfig.getEcouponPath().length());
             int ecouponId = Integer.parseInt(id.replaceAll("/",""));
-            return AppHelper.buildECouponDetail(ecouponId, false);
+            return AppHelper.buildCouponDetailFragment(ecouponId, false);
 
-        } else if (urlPath.startsWith(ApiUrls.getEcouponListPath())) {
+        } else if (urlPath.startsWith(AppConfig.getEcouponListPath())) {
             return AppHelper.buildECouponTab(0, false);
 
-        } else if (urlPath.startsWith(ApiUrls.getMyEcouponPath())) {
+        } else if (urlPath.startsWith(AppConfig.getMyEcouponPath())) {
             return AppHelper.buildECouponTab(1, false);
 
-        } else if (urlPath.startsWith(ApiUrls.getHotSaleDailyPath())) {
+        } else if (urlPath.startsWith(AppConfig.getHotSaleDailyPath())) {
             if (UiHelper.isZero(1042)) {
                 return AppHelper.buildECouponTabFragment(0, false);
             } else if (UiHelper.isZero(1042)) {
@@ -530,7 +530,7 @@ public class UrlResolver {
                 );
             }
 
-        } else if (urlPath.startsWith(ApiUrls.getHotSaleWeeklyPath())) {
+        } else if (urlPath.startsWith(AppConfig.getHotSaleWeeklyPath())) {
             if (UiHelper.isZero(1042)) {
                 return AppHelper.buildECouponTabFragment(1, false);
             } else if (UiHelper.isZero(1042)) {
@@ -542,8 +542,8 @@ public class UrlResolver {
                         TorlaNixApp.getInstance().getString(R.string.ranking_mall_home_title)
                 );
             }
-        } else if (urlPath.matches(ApiUrls.getShopHomePathPattern())) {
-            String id = (urlPath + "").substring(ApiUrls.getShopHomePath().length());
+        } else if (urlPath.matches(AppConfig.getShopHomePathPattern())) {
+            String id = (urlPath + "").substring(AppConfig.getShopHomePath().length());
             String shopId = id.replaceAll("/", "");
 
             if (UiHelper.isZero(1042)) {
@@ -557,22 +557,22 @@ public class UrlResolver {
                 navigator.extras = bundle;
                 return navigator;
             }
-        } else if (urlPath.matches(ApiUrls.getArticleListPathPattern())) {
+        } else if (urlPath.matches(AppConfig.getArticleListPathPattern())) {
             String articleAlias = (String) getConValues().get("Article");
             return AppHelper.buildInfoModuleList(1042
                     , ShopItemType.Article
                     , false, articleAlias == null ? "" : articleAlias);
-        } else if (urlPath.matches(ApiUrls.getVideoListPathPattern())) {
+        } else if (urlPath.matches(AppConfig.getVideoListPathPattern())) {
             String videoAlias = (String) getConValues().get("Video");
             return AppHelper.buildInfoModuleList(1042
                     , ShopItemType.Video
                     , false, videoAlias == null ? "" : videoAlias);
-        } else if (urlPath.matches(ApiUrls.getAlbumListPathPattern())) {
+        } else if (urlPath.matches(AppConfig.getAlbumListPathPattern())) {
             String albumAlias = (String) getConValues().get("Album");
             return AppHelper.buildInfoModuleList(1042
                     , ShopItemType.Album
                     , false, albumAlias == null ? "" : albumAlias);
-        } else if (urlPath.matches(ApiUrls.getPromotionPathPattern())) {
+        } else if (urlPath.matches(AppConfig.getPromotionPathPattern())) {
             // 挑出id部分
             Pattern p = Pattern.compile("\\d+");
             Matcher match = p.matcher(urlPath);
@@ -583,12 +583,12 @@ public class UrlResolver {
                 }
                 ++matchCount;
             }
-        } else if (urlPath.equals(ApiUrls.getRefBasePath()) ||
-                urlPath.equals(ApiUrls.getRefBasePath() + "/")) {
-            return AppHelper.buildMainRedirect();
+        } else if (urlPath.equals(AppConfig.getRefBasePath()) ||
+                urlPath.equals(AppConfig.getRefBasePath() + "/")) {
+            return AppHelper.buildMainActivityNavigator();
         } else if (Pattern.compile("/(ref|v2/official/ref)/1042" +
                 "(/|/\\S*|)").matcher(urlPath).matches()) {
-            return AppHelper.buildMainRedirect();
+            return AppHelper.buildMainActivityNavigator();
         }
 
         return null;
@@ -638,7 +638,7 @@ public class UrlResolver {
                         if (!UiHelper.isZero(1042)) {
                             // These navigators are built by hand, so addToBackStack is not set
                             // here, unlike in createFragmentTransaction.
-                            CouponFragment couponFragment = CouponFragment.newInstance(couponId);
+                            CouponDetailFragment2 couponFragment = CouponDetailFragment2.newInstance(couponId);
                             FragmentNavigator couponNavigator = FragmentNavigator.create();
                             couponNavigator.fragment = couponFragment;
                             couponNavigator.containerId = R.id.content_frame;
@@ -648,7 +648,7 @@ public class UrlResolver {
                             couponNavigator.popExitAnim = R.anim.leave_right;
                             return couponNavigator;
                         }
-                        CouponDetailFragment couponDetailFragment = CouponDetailFragment.newInstance(couponId);
+                        ActionController couponDetailFragment = ActionController.newInstance(couponId);
                         FragmentNavigator couponDetailNavigator = FragmentNavigator.create();
                         couponDetailNavigator.fragment = couponDetailFragment;
                         couponDetailNavigator.containerId = R.id.content_frame;
@@ -661,11 +661,11 @@ public class UrlResolver {
                     case ECoupon: {
                         // 到電子折價券詳情頁
                         int ecouponId = Integer.parseInt(data.TargetInfo.TargetId);
-                        return createFragmentTransaction(ECouponDetailFragment.newInstance(ecouponId,
+                        return createFragmentTransaction(DialogHost.newInstance(ecouponId,
                                 Boolean.valueOf(false), false));
                     }
                     case ECouponList:
-                        return createFragmentTransaction(ECouponListFragment.newInstance(0, false));
+                        return createFragmentTransaction(EcouponFragment.newInstance(0, false));
                     case Search:
                         if (data.Link != null) {
 
@@ -799,12 +799,12 @@ public class UrlResolver {
                             }
                         } else {
                             //Redirect
-                            return AppHelper.buildMainRedirect();
+                            return AppHelper.buildMainActivityNavigator();
                         }
                     case Custom:
                         if (data.Link == null) {
                             // With no link, the page is chosen from refId alone.
-                            return AppHelper.buildRefRedirect(refId);
+                            return AppHelper.buildWebPageRedirect(refId);
                         } else {
 
                             URI uri = null;
@@ -833,7 +833,7 @@ public class UrlResolver {
                             return AppHelper.buildClassRedirect(BaseFragment.class, bundle);
                         }
                     case LocationList:
-                        return createFragmentTransaction(O2oShopLocationFragment.newInstance(Integer.parseInt(data
+                        return createFragmentTransaction(StoreListFragment.newInstance(Integer.parseInt(data
                                 .TargetInfo.TargetId)));
                     default:
                         return null;
@@ -864,10 +864,10 @@ public class UrlResolver {
             }
         } catch (NumberFormatException e) {
             e.getMessage();
-            UiHelper.logError();
+            UiHelper.noOp();
         } catch (IllegalArgumentException e) {
             e.getMessage();
-            UiHelper.logError();
+            UiHelper.noOp();
         }
         return null;
     }
@@ -933,7 +933,7 @@ public class UrlResolver {
                         // ArrayIndexOutOfBoundsException.
                         String[] invoiceParam = customField.split(",");
                         Bundle bundleInvoice = new Bundle();
-                        bundleInvoice.putString("com.torlanix.extra.url", String.format(ApiUrls
+                        bundleInvoice.putString("com.torlanix.extra.url", String.format(AppConfig
                                         .getInvoiceUrl(), invoiceParam[0],
                                 invoiceParam[1], invoiceParam[2], invoiceParam[3], invoiceParam[4]
                         ));
@@ -941,7 +941,7 @@ public class UrlResolver {
                     } else {
                         String[] invoiceParam = customField.split(",");
                         Bundle bundleInvoice = new Bundle();
-                        bundleInvoice.putString("com.torlanix.extra.url", String.format(ApiUrls
+                        bundleInvoice.putString("com.torlanix.extra.url", String.format(AppConfig
                                         .getInvoiceUrl(), invoiceParam[0],
                                 invoiceParam[1], invoiceParam[2], invoiceParam[3], invoiceParam[4]
                         ));
@@ -959,7 +959,7 @@ public class UrlResolver {
                     // When the isZero(1042) check fails, this case breaks and the method returns
                     // null.
                     if (UiHelper.isZero(1042)) {
-                        return AppHelper.buildMainRedirect();
+                        return AppHelper.buildMainActivityNavigator();
                     }
                     break;
                 case MallSalePageCategory:
@@ -969,7 +969,7 @@ public class UrlResolver {
                     return AppHelper.buildECouponTab(1, false);
                 case NotificationCenter:
                     ContentFragmentNavigator contentRedirect = new ContentFragmentNavigator();
-                    contentRedirect.fragmentClass = NotifyListFragment.class;
+                    contentRedirect.fragmentClass = NotifyFragment.class;
                     contentRedirect.action = "com.torlanix.CONTENT_REDIRECT";
                     contentRedirect.enterAnim = R.anim.zoom_in;
                     contentRedirect.exitAnim = R.anim.none_anim;
@@ -989,7 +989,7 @@ public class UrlResolver {
                                 null, false);
                     }
                 case SalePage:
-                    return AppHelper.buildSalePageRedirect(UiHelper.parseTrimmedInt(customField), -1,
+                    return AppHelper.buildProductPlusNavigator(UiHelper.parseTrimmedInt(customField), -1,
                             CategoryType.Shop);
                 case Search:
                     int categoryId = -1;
@@ -1009,7 +1009,7 @@ public class UrlResolver {
                             shopId = UiHelper.parseTrimmedInt(customField);
                         } catch (NumberFormatException ex) {
                             //if parse shop id error, back to home page.
-                            return AppHelper.buildMainRedirect();
+                            return AppHelper.buildMainActivityNavigator();
                         }
                         Bundle bundle = new Bundle();
                         bundle.putInt("com.torlanix.mallapp.extra.shopId", shopId);
@@ -1021,8 +1021,8 @@ public class UrlResolver {
                         return activityNavigator;
                     }
                     // The main redirect here allows state loss, unlike the other uses of
-                    // buildMainRedirect.
-                    return AppHelper.buildMainRedirect().setAllowStateLoss(true);
+                    // buildMainActivityNavigator.
+                    return AppHelper.buildMainActivityNavigator().setAllowStateLoss(true);
                 case ShopSalePageCategory:
                     return AppHelper.buildCategoryList(UiHelper.parseTrimmedInt(customField), CategoryType
                             .Shop, null);
@@ -1033,7 +1033,7 @@ public class UrlResolver {
                         String[] tradesOrderDetailParam = customField.split(",");
                         Bundle bundleTradesOrderDetailLogin = new Bundle();
                         bundleTradesOrderDetailLogin.putString("com.torlanix.extra.url", String.format
-                                (ApiUrls.getTradesOrderDetailUrl(), tradesOrderDetailParam[0],
+                                (AppConfig.getTradesOrderDetailUrl(), tradesOrderDetailParam[0],
                                         tradesOrderDetailParam[1], tradesOrderDetailParam[2]));
                         return AppHelper.buildClassRedirect(TradeDetailPage.class,
                                 bundleTradesOrderDetailLogin);
@@ -1042,13 +1042,13 @@ public class UrlResolver {
                         String[] tradesOrderDetailParam = customField.split(",");
                         Bundle bundleTradesOrderDetailNotLogin = new Bundle();
                         bundleTradesOrderDetailNotLogin.putString("com.torlanix.extra.url", String
-                                .format(ApiUrls.getTradesOrderDetailUrl(), tradesOrderDetailParam[0]
+                                .format(AppConfig.getTradesOrderDetailUrl(), tradesOrderDetailParam[0]
                                         , tradesOrderDetailParam[1], tradesOrderDetailParam[2]));
                         // When logged out, the login screen is opened with the order detail page
                         // and its URL attached as the destination.
                         FragmentHolderNavigator fragmentHolderNavigator =
                                 new FragmentHolderNavigator();
-                        fragmentHolderNavigator.activityClass = LoginFragment2.class;
+                        fragmentHolderNavigator.activityClass = LoginRegFragment.class;
                         fragmentHolderNavigator.action = "com.torlanix.CONTENT_REDIRECT";
                         fragmentHolderNavigator.enterAnim = R.anim.zoom_in;
                         fragmentHolderNavigator.exitAnim = R.anim.none_anim;
@@ -1065,7 +1065,7 @@ public class UrlResolver {
                         // 訂單列表頁
                         FragmentHolderNavigator fragmentHolderNavigator =
                                 new FragmentHolderNavigator();
-                        fragmentHolderNavigator.activityClass = LoginFragment2.class;
+                        fragmentHolderNavigator.activityClass = LoginRegFragment.class;
                         fragmentHolderNavigator.action = "com.torlanix.CONTENT_REDIRECT";
                         fragmentHolderNavigator.enterAnim = R.anim.zoom_in;
                         fragmentHolderNavigator.exitAnim = R.anim.none_anim;
@@ -1077,7 +1077,7 @@ public class UrlResolver {
                     // Integer.valueOf needs bare digits. Any other text throws
                     // NumberFormatException.
                     int ecouponId = Integer.valueOf(customField);
-                    return AppHelper.buildECouponDetail(ecouponId, false);
+                    return AppHelper.buildCouponDetailFragment(ecouponId, false);
                 case Video:
                     String videoalias = (String) getConValues().get("Video");
                     return AppHelper.buildInfoModuleDetail(pageType.name().toLowerCase(),
@@ -1190,7 +1190,7 @@ public class UrlResolver {
         // missing class, a missing field or a failed cast, is rethrown unwrapped. Callers treat a
         // missing key as null and use "" in its place.
         try {
-            return (Map<?, ?>) Con.ClassFinder.find("o.Con").getField("\u02ce").get(null);
+            return (Map<?, ?>) PayloadLoader.findClass("o.Con").getField("\u02ce").get(null);
         } catch (Throwable thrown) {
             throw UrlResolver.<RuntimeException>rethrow(thrown);
         }

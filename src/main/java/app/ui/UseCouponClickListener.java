@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.foxykeep.datadroid.requestmanager.Request;
 
 final class UseCouponClickListener implements DialogInterface.OnClickListener {
-	private CouponDetailFragment fragment;
+	private ActionController fragment;
 
-	UseCouponClickListener(CouponDetailFragment fragment){
+	UseCouponClickListener(ActionController fragment){
 		this.fragment = fragment;
 	}
 
@@ -19,7 +19,7 @@ final class UseCouponClickListener implements DialogInterface.OnClickListener {
 			this.fragment.handleRequest(
 					AppHelper.buildUseCouponRequest(this.fragment.couponId, fragment.location.getLatitude(), fragment.location.getLongitude()));
 		}else{
-			CouponDetailFragment couponFragment = this.fragment;
+			ActionController couponFragment = this.fragment;
 			int couponId = this.fragment.couponId;
 			// Type 1504 is the type that CouponDetailFragment3 routes to onCouponUsed.
 			Request request = new Request(1504);

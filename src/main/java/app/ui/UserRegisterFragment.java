@@ -16,7 +16,7 @@ import com.torlanix.shop.s001042.R;
  */
 @Deprecated
 public class UserRegisterFragment
-        extends BaseFragment {
+        extends BaseRequestFragment {
     TextView idField;
     TextView pwdField;
     TextView pwdConfirmField;
@@ -60,7 +60,7 @@ public class UserRegisterFragment
                     // Bundle.getString returns null when the key is missing, so the dialog then
                     // has no message.
                     String message = paramBundle.getString("com.torlanix.extra.register91");
-                    ToastUtils.showAlertDialog(getActivity(), getString(R.string.login_thanks_for_join), message, true, new DialogGotoActivityListener(this));
+                    UiHelper.showAlertDialog(getActivity(), getString(R.string.login_thanks_for_join), message, true, new DialogGotoActivityListener(this));
                     break;
             }
         }

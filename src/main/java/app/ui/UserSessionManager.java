@@ -20,14 +20,14 @@ public final class UserSessionManager {
     public final PreferenceHelper cookieStore;
     private final SharedPreferences preferences;
     private ShopAppLauncher accountStore;
-    private CartHandler.ShoppingCartCountPrefs tokenStore;
+    private ShoppingCartCountHolder.ShoppingCartCountPrefs tokenStore;
     private LoginType loginType = LoginType.None;
 
     private UserSessionManager(Context context) {
         this.preferences = context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
         this.cookieStore = PreferenceHelper.getInstance(context);
         this.accountStore = new ShopAppLauncher(context);
-        this.tokenStore = new CartHandler.ShoppingCartCountPrefs(context);
+        this.tokenStore = new ShoppingCartCountHolder.ShoppingCartCountPrefs(context);
     }
 
     /**
@@ -42,6 +42,13 @@ public final class UserSessionManager {
     }
 
     /**
+     * Logged in means an auth cookie is stored.
+     */
+    public final boolean isLogin() {
+        return this.cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null;
+    }
+
+    /**
      * All stores are cleared before the event is posted, so listeners of "onUserLoggedOut" see the
      * logged-out state.
      */
@@ -51,15 +58,15 @@ public final class UserSessionManager {
         editor.remove("com.torlanix.user.pic");
         editor.apply();
         // The count key is removed only if present, and commit writes it synchronously.
-        if (this.tokenStore.preferences.contains(CartHandler.ShoppingCartCountPrefs.COUNT_KEY)) {
-            SharedPreferences.Editor tokenEditor = this.tokenStore.preferences.edit();
-            tokenEditor.remove(CartHandler.ShoppingCartCountPrefs.COUNT_KEY);
+        if (this.tokenStore.sharedPreferences.contains(ShoppingCartCountHolder.ShoppingCartCountPrefs.cartCountKey)) {
+            SharedPreferences.Editor tokenEditor = this.tokenStore.sharedPreferences.edit();
+            tokenEditor.remove(ShoppingCartCountHolder.ShoppingCartCountPrefs.cartCountKey);
             tokenEditor.commit();
         }
-        // A new SalePageHelper is built here only to wipe its whole preference file.
-        new SalePageHelper(TorlaNixApp.getInstance()).preferences.edit().clear().apply();
+        // A new FavoritePreferences is built here only to wipe its whole preference file.
+        new FavoritePreferences(TorlaNixApp.getInstance()).preferences.edit().clear().apply();
         this.cookieStore.preferences.edit().remove("com.torlanix.cookie.auth").commit();
-        SharedPreferences.Editor accountEditor = this.accountStore.preferences.edit();
+        SharedPreferences.Editor accountEditor = this.accountStore.pref.edit();
         accountEditor.clear();
         accountEditor.commit();
         AppSession.getInstance().preferences.edit().remove("torlaNixCellPhone").commit();
@@ -68,6 +75,6 @@ public final class UserSessionManager {
         AppSession.getInstance().loginState = LoginType.None;
         // Also ends the Facebook SDK login session.
         LoginManager.getInstance().logOut();
-        AppEventBus.getInstance().post("onUserLoggedOut");
+        EventBus.getInstance().post("onUserLoggedOut");
     }
 }

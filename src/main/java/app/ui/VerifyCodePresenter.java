@@ -27,7 +27,7 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
     private SalePageView errorHandler;
     private VipDataLoader facebookHelper;
 
-    public VerifyCodePresenter(FragmentActivity activity, CountdownHost presenter, RequestBuilder requestBuilder, SalePageView presenter1) {
+    public VerifyCodePresenter(FragmentActivity activity, PhoneVerifyFragment presenter, RequestBuilder requestBuilder, SalePageView presenter1) {
         this.context = activity;
         this.view = presenter;
         this.requestManager = ECouponRequestManager.getInstance(activity);
@@ -41,11 +41,11 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
 
     @Override
     public final void putTriple(String cellPhone, String code, String verifyType) {
-        view.showProgress();
+        view.onLoadStarted();
         // A null or whitespace-only phone stops here without a request. The progress shown above
         // is not hidden on this path.
         if (cellPhone == null || "".equals(cellPhone.trim())) {
-            view.showVerifyFailed(this.context.getResources().getString(StringRes.LOGIN_CHECKSUM_INPUT_HINT));
+            view.showMessageDialog(this.context.getResources().getString(CategoryLayoutSwitcher.LOGIN_CHECKSUM_INPUT_HINT));
             return;
         }
         Request request = this.requestFactory.createRequest(cellPhone, verifyType, code);
@@ -60,12 +60,12 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
         Request request = this.requestFactory.createRequest(cellPhone, verifyType, "");
         this.requestManager.execute(request, this);
         this.pendingRequests.add(request);
-        view.showSending();
+        view.startCountdown();
     }
 
     @Override
     public final void removePair(String cellPhone, String verifyType) {
-        view.showProgress();
+        view.onLoadStarted();
         // Progress is shown first, unlike putPair.
         Request request = this.requestFactory.createRequest(cellPhone, verifyType, "");
         this.requestManager.execute(request, this);
@@ -88,46 +88,46 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
             // Codes not listed are ignored. The code ending in 9 shows the server message.
             switch (request.getRequestType()) {
                 case 627:
-                    view.hideProgress();
+                    view.onLoadFinished();
                     LoginReturnCode loginReturnCode = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.confirmPhoneDialVerify");
                     if (loginReturnCode == null) break;
                     if ("API3071".equals(loginReturnCode.ReturnCode)) {
-                        view.showNotAllowed();
+                        view.openPasswordFragment();
                         break;
                     }
                     if ("API3072".equals(loginReturnCode.ReturnCode)) {
-                        view.showSendFailed(loginReturnCode.Message);
+                        view.showNoticeDialog(loginReturnCode.Message);
                         break;
                     }
                     // API3073 and API3074 are both treated as a code mismatch.
                     if ("API3073".equals(loginReturnCode.ReturnCode) || "API3074".equals(loginReturnCode.ReturnCode)) {
-                        view.showCodeMismatch(loginReturnCode.Message);
+                        view.showWarningMessage(loginReturnCode.Message);
                         break;
                     }
                     if (!"API3079".equals(loginReturnCode.ReturnCode)) break;
                     view.showErrorMessage(loginReturnCode.Message);
                     break;
                 case 632: {
-                    view.hideProgress();
+                    view.onLoadFinished();
                     object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.fbConfirmVerifyCode");
                     if (object == null) break;
                     if ("API3121".equals(((LoginReturnCode) object).ReturnCode)) {
                         // Progress is shown again after the hide above and stays up while VIP data
                         // loads.
-                        view.showProgress();
-                        this.facebookHelper.requester.loadVipData(this.facebookHelper.context, this.facebookHelper);
+                        view.onLoadStarted();
+                        this.facebookHelper.callback.showShareDialog(this.facebookHelper.context, this.facebookHelper);
                         break;
                     }
                     if ("API3122".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showVerifyFailed(((LoginReturnCode) object).Message);
+                        view.showMessageDialog(((LoginReturnCode) object).Message);
                         break;
                     }
                     if ("API3123".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showVerifyCancel();
+                        view.openLoginRegFragment();
                         break;
                     }
                     if ("API3124".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showAccountLocked(((LoginReturnCode) object).Message);
+                        view.showCancelDialog(((LoginReturnCode) object).Message);
                         break;
                     }
                     if (!"API3129".equals(((LoginReturnCode) object).ReturnCode)) break;
@@ -135,17 +135,17 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
                     break;
                 }
                 case 624: {
-                    view.hideProgress();
+                    view.onLoadFinished();
                     object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.resendVerifyCode");
                     // A null result and API3051 both end here with no view change beyond hiding
                     // progress.
                     if (object == null || "API3051".equals(((LoginReturnCode) object).ReturnCode)) break;
                     if ("API3052".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showRetryMessage(((LoginReturnCode) object).Message);
+                        view.showRetryDialog(((LoginReturnCode) object).Message);
                         break;
                     }
                     if ("API3053".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showCodeMismatch(((LoginReturnCode) object).Message);
+                        view.showWarningMessage(((LoginReturnCode) object).Message);
                         break;
                     }
                     if (!"API3059".equals(((LoginReturnCode) object).ReturnCode)) break;
@@ -153,23 +153,23 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
                     break;
                 }
                 case 625:
-                    view.hideProgress();
+                    view.onLoadFinished();
                     object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.confirmVerifyCode");
                     if (object == null) break;
                     if ("API3061".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showNotAllowed();
+                        view.openPasswordFragment();
                         break;
                     }
                     if ("API3062".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showVerifyFailed(((LoginReturnCode) object).Message);
+                        view.showMessageDialog(((LoginReturnCode) object).Message);
                         break;
                     }
                     if ("API3063".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showCodeMismatch(((LoginReturnCode) object).Message);
+                        view.showWarningMessage(((LoginReturnCode) object).Message);
                         break;
                     }
                     if ("API3064".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showCodeExpired(((LoginReturnCode) object).Message);
+                        view.showDismissDialog(((LoginReturnCode) object).Message);
                         break;
                     }
                     if (!"API3069".equals(((LoginReturnCode) object).ReturnCode)) break;
@@ -178,24 +178,24 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
                 // This is the last case, so it needs no break. Any case added after it needs one
                 // here.
                 case 634:
-                    view.hideProgress();
+                    view.onLoadFinished();
                     object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.fbConfirmPhoneDialVerify");
                     if (object == null) break;
                     if ("API3131".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showProgress();
-                        this.facebookHelper.requester.loadVipData(this.facebookHelper.context, this.facebookHelper);
+                        view.onLoadStarted();
+                        this.facebookHelper.callback.showShareDialog(this.facebookHelper.context, this.facebookHelper);
                         break;
                     }
                     if ("API3132".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showSendFailed(((LoginReturnCode) object).Message);
+                        view.showNoticeDialog(((LoginReturnCode) object).Message);
                         break;
                     }
                     if ("API3133".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showVerifyCancel();
+                        view.openLoginRegFragment();
                         break;
                     }
                     if ("API3134".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showFbLocked(((LoginReturnCode) object).Message);
+                        view.showConfirmDialog(((LoginReturnCode) object).Message);
                         break;
                     }
                     if (!"API3139".equals(((LoginReturnCode) object).ReturnCode)) break;
@@ -207,29 +207,29 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
     @Override
     public final void onRequestConnectionError(Request request, int statusCode) {
         // Progress is hidden even when the request is not in pendingRequests.
-        view.hideProgress();
+        view.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.NETWORK_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.NETWORK_ERROR), 1).show();
         }
     }
 
     @Override
     public final void onRequestDataError(Request request) {
-        view.hideProgress();
+        view.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.DATA_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
         }
     }
 
     @Override
     public final void onRequestCustomError(Request request, Bundle bundle) {
-        view.hideProgress();
+        view.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
             errorHandler.handleRequestResult(request, bundle);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(StringRes.DATA_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
         }
     }
 }

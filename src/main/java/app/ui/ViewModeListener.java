@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 /**
  * Switches the browse history list between three layouts.
  */
-public class ViewModeListener implements ViewModeSwitcher.CategoryLayoutListener {
+public class ViewModeListener implements DialogHelper.AlbumSelectionListener {
     private BrowseHistoryFragment fragment;
 
     public ViewModeListener() {
@@ -46,8 +46,8 @@ public class ViewModeListener implements ViewModeSwitcher.CategoryLayoutListener
         this.fragment = browseHistoryFragment;
     }
 
-    @Override // app.ui.ViewModeSwitcher.CategoryLayoutListener
-    public final void onModeSelected(int i) {
+    @Override // app.ui.DialogHelper.AlbumSelectionListener
+    public final void onBannerSelected(int i) {
         // The old decoration is removed first so decorations do not pile up across switches.
         this.fragment.salePageRecyclerView.removeItemDecoration(this.fragment.itemDecoration);
         this.fragment.salePageRecyclerView.invalidateItemDecorations();
@@ -59,8 +59,8 @@ public class ViewModeListener implements ViewModeSwitcher.CategoryLayoutListener
             this.fragment.itemDecoration = gridSpacingItemDecoration;
             this.fragment.salePageRecyclerView.addItemDecoration(this.fragment.itemDecoration);
             this.fragment.salePageRecyclerView.setViewSpan(1);
-            this.fragment.adapter.viewMode = 0;
-            this.fragment.listMode = VerifyChannel.PHONE;
+            this.fragment.adapter.displayMode = 0;
+            this.fragment.listMode = VerifyChannel.b;
         } else if (i == 1) {
             GridSpacingItemDecoration gridSpacingItemDecoration2 = new GridSpacingItemDecoration();
             gridSpacingItemDecoration2.spanCount = i;
@@ -68,14 +68,14 @@ public class ViewModeListener implements ViewModeSwitcher.CategoryLayoutListener
             this.fragment.itemDecoration = gridSpacingItemDecoration2;
             this.fragment.salePageRecyclerView.addItemDecoration(this.fragment.itemDecoration);
             this.fragment.salePageRecyclerView.setViewSpan(2);
-            this.fragment.adapter.viewMode = 1;
-            this.fragment.listMode = VerifyChannel.SMS;
+            this.fragment.adapter.displayMode = 1;
+            this.fragment.listMode = VerifyChannel.s;
         } else {
             this.fragment.itemDecoration = new LineDividerDecoration(this.fragment.getActivity());
             this.fragment.salePageRecyclerView.addItemDecoration(this.fragment.itemDecoration);
             this.fragment.salePageRecyclerView.setViewSpan(1);
-            this.fragment.adapter.viewMode = 2;
-            this.fragment.listMode = VerifyChannel.EMAIL;
+            this.fragment.adapter.displayMode = 2;
+            this.fragment.listMode = VerifyChannel.l;
         }
         // Rebinds every item so the new viewMode takes effect.
         this.fragment.adapter.notifyDataSetChanged();

@@ -5,14 +5,14 @@ import android.view.View;
 public final class ViewSpan {
 
     /**
-     * A new span defaults to 1, so an unset span counts as one.
+     * The tab bar starts shown: animationState 1 is shown, 2 hidden (see TabBarScrollListener).
      */
     public ViewSpan(){
         
         view = null;
-        span = 1;
+        animationState = 1;
         
     }
     public View view;
-    public int span;
+    public int animationState;
 }

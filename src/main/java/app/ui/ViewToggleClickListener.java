@@ -13,8 +13,8 @@ final class ViewToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean isInvisible;
-        // 0 is View.VISIBLE, so the page opens only while the action view is invisible or gone.
-        isInvisible = holder.actionView.getVisibility() != 0;
+        // 0 is View.VISIBLE, so the page opens only while the progress view is invisible or gone.
+        isInvisible = holder.progressContainer.getVisibility() != 0;
         if (isInvisible) {
             AppHelper.startBwPage(holder.activity);
         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Collects the merge, VIP member data and trace list results. It calls onAllDataLoaded when all
  * three flags are set, and handles results only for requests it issued itself.
  */
-public final class VipDataLoader implements RequestManager.RequestListener, RequestExecutor {
+public final class VipDataLoader implements RequestManager.RequestListener, RequestListener {
 
     private ECouponRequestManager requestManager;
     private ArrayList<Request> pendingRequests;
@@ -72,7 +72,7 @@ public final class VipDataLoader implements RequestManager.RequestListener, Requ
                 vipMemberData = (VipMemberDataRoot) b.getParcelable("com.torlanix.extra.memberzone.vipinfo");
                 if (!vipMemberData.getReturnCode().equals(ReturnCodeEnum.API0001.toString())) {
 
-                    Toast.makeText(context.getApplicationContext(), context.getResources().getString(CommonStrings.user_login_success), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), context.getResources().getString(CategoryLayoutSwitcher.USER_LOGIN_SUCCESS), Toast.LENGTH_SHORT).show();
                 }
                 callback.showVipData(vipMemberData);
                 isMemberDataSaved = true;
@@ -123,7 +123,7 @@ public final class VipDataLoader implements RequestManager.RequestListener, Requ
         progressController.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), context.getText(CommonStrings.network_error),
+            Toast.makeText(context.getApplicationContext(), context.getText(CategoryLayoutSwitcher.NETWORK_ERROR),
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -137,7 +137,7 @@ public final class VipDataLoader implements RequestManager.RequestListener, Requ
         progressController.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), context.getText(CommonStrings.data_error),
+            Toast.makeText(context.getApplicationContext(), context.getText(CategoryLayoutSwitcher.DATA_ERROR),
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -153,7 +153,7 @@ public final class VipDataLoader implements RequestManager.RequestListener, Requ
             pendingRequests.remove(request);
             // The custom error bundle reaches the callback before the data-error toast is shown.
             callback.handleRequestResult(request, b);
-            Toast.makeText(context.getApplicationContext(), context.getText(CommonStrings.data_error),
+            Toast.makeText(context.getApplicationContext(), context.getText(CategoryLayoutSwitcher.DATA_ERROR),
                     Toast.LENGTH_LONG).show();
         }
     }

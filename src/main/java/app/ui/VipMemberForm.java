@@ -136,7 +136,7 @@ public abstract class VipMemberForm {
             this.nameView = (TextView)view.findViewById(com.torlanix.shop.s001042.R.id.opencard_name);
             this.editView = (MaskedEditText)view.findViewById(com.torlanix.shop.s001042.R.id.opencard_edit);
             if (vipMemberItemCommon.getColumnName().equals("Email")) {
-                this.editView.focusListener = new FocusWarningListener(this);
+                this.editView.userFocusListener = new FocusWarningListener(this);
             }
             this.requiredMark = (TextView)view.findViewById(com.torlanix.shop.s001042.R.id.opencard_mark);
             this.nameView.setText((CharSequence)vipMemberItemCommon.getCustomName());

@@ -26,7 +26,7 @@ public final class VipMemberInfoOperation implements RequestService.Operation {
 	@Override
 	public Bundle execute(final Context context, final Request request)
 	{
-		NetworkConnection networkConnection = new NetworkConnection(context, ApiUrls.getVipInfoUrl());
+		NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getVipInfoUrl());
 
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		// Both values go as request parameters; the boolean is sent as the text "true" or "false".
@@ -38,7 +38,7 @@ public final class VipMemberInfoOperation implements RequestService.Operation {
 		String json = result.body;
 		// The parsed VipMemberDataRoot is returned under the vipinfo key, together with the URL
 		// and the same parameter list that was sent.
-		return BundleTask.parcelableBundle(json, "com.torlanix.extra.memberzone.vipinfo", VipMemberDataRoot.class,
-				ApiUrls.getVipInfoUrl(), params);
+		return ResponseParser.parcelableBundle(json, "com.torlanix.extra.memberzone.vipinfo", VipMemberDataRoot.class,
+				AppConfig.getVipInfoUrl(), params);
 	}
 }

@@ -78,23 +78,23 @@ public final class VipMemberPostOperation implements RequestService.Operation {
         @Override
         public Bundle execute(Context context, Request request)
         {
-            NetworkConnection connect = new NetworkConnection(context, ApiUrls.getBindingShopLocationVipUrl());
+            NetworkConnection connect = new NetworkConnection(context, AppConfig.getBindingShopLocationVipUrl());
             connect.setMethod(NetworkConnection.Method.POST);
             HashMap<String, String> mHearder = new HashMap<String, String>();
             mHearder.put("Content-Type", "application/json");
             connect.setHeaderList(mHearder);
 
-            if (ApiUrls.getConfig().sslValidationEnabled) {
+            if (AppConfig.getConfig().sslValidationEnabled) {
             } else { connect.setSslValidationEnabled(false); }
 
             VipMemberPostData requestData = (VipMemberPostData) request.getParcelable("com.torlanix.extra.gson.data");
 
-            String requestDataJson = ApiUrls.gson.toJson(requestData);
+            String requestDataJson = AppConfig.gson.toJson(requestData);
             connect.setPostText(requestDataJson);
             NetworkConnection.ConnectionResult result = connect.execute();
             String resultData = result.body;
 
-            ApiUrls.getBindingShopLocationVipUrl();
+            AppConfig.getBindingShopLocationVipUrl();
             requestData.toString();
 
             Parcelable returnCode = (Parcelable) ResponseParser.fromJson(resultData, ReturnCode.class);

@@ -13,12 +13,12 @@ public final class ZoneTabInfo implements ItemMetrics {
 
     @Override
     public final String getName() {
-        return context.getString(StringIds.LOGIN_MAIN_LOGIN_AND_REGISTER);
+        return context.getString(CategoryLayoutSwitcher.LOGIN_MAIN_LOGIN_AND_REGISTER);
     }
 
     @Override
     public final int getWidth() {
-        return DrawableIds.loginAppBtnBg;
+        return LoginResources.loginAppBtnBg;
     }
 
     @Override

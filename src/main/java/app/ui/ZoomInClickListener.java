@@ -19,7 +19,7 @@ public final class ZoomInClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The web view is fetched from the activity on each click, not kept in this listener.
         ProductPlusWebActivity.getWebView(webActivity).zoomIn();
-        AnalyticsTracker.sendEvent("ui_action", "btn_press",
+        AppHelper.sendEvent("ui_action", "btn_press",
                 webActivity.getString(R.string.product_plus_ga_event_html_scale));
     }
 }

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 public class ZoomableWebView extends WebView {
 
     private ScrollRecyclerView recyclerView;
+    /** Set by ProductWebViewHolder: false while the page is at scale 1.0, true once zoomed. */
+    public boolean enableZoom;
 
     public ZoomableWebView(Context context) {
         super(context);

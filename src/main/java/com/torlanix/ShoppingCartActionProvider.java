@@ -15,10 +15,10 @@ import app.ui.ActionBarHelper;
 import app.ui.BadgeTextView;
 import app.ui.ContentFragmentNavigator;
 import app.ui.FragmentHolderNavigator;
-import app.ui.LoginFragment2;
+import app.ui.LoginRegFragment;
 import app.ui.ShoppingCartCountHolder;
 import app.ui.ShoppingCartSalePageFragment;
-import app.ui.ShoppingCartShopListFragment;
+import app.ui.CartFragment;
 import app.ui.UiHelper;
 import app.ui.UserSessionManager;
 
@@ -111,7 +111,7 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
         Class activityClass;
         // The shop id decides which cart screen opens: the shop list or the sale page.
         if (UiHelper.isZero(1042)) {
-            activityClass = ShoppingCartShopListFragment.class;
+            activityClass = CartFragment.class;
         }else{
             activityClass = ShoppingCartSalePageFragment.class;
         }
@@ -129,7 +129,7 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
             Bundle bundle = new Bundle();
             ActionBarHelper.putShowAsBack(bundle);
             FragmentHolderNavigator navigator = new FragmentHolderNavigator();
-            navigator.activityClass = LoginFragment2.class;
+            navigator.activityClass = LoginRegFragment.class;
             navigator.action = "com.torlanix.CONTENT_REDIRECT";
             navigator.enterAnim = R.anim.zoom_in;
             navigator.exitAnim = R.anim.none_anim;

@@ -20,12 +20,12 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.io.File;
 import java.util.HashMap;
 
-import app.ui.ApiUrls;
+import app.ui.AppConfig;
 import app.ui.AppConfig;
 import app.ui.CrashReporting;
 import app.ui.EventBus;
 import app.ui.HasNavigationTarget;
-import app.ui.ImageOptionsProvider;
+import app.ui.MainImageHelper;
 import app.ui.PayloadLoader;
 import app.ui.SearchHistoryStore;
 import app.ui.SignatureKeys;
@@ -55,7 +55,7 @@ public class TorlaNixApp extends Application
         try {
             super.onCreate();
             Log.e("ShopApp", "TorlaNixApp/ onCreate()");
-            AppConfig c = EventBus.getConfig();
+            EventBus.Config c = EventBus.getConfig();
             c.debugMode = false;
             c.init();
             instance = this;
@@ -75,7 +75,7 @@ public class TorlaNixApp extends Application
                     .threadPriority(Thread.NORM_PRIORITY - 2)
                     .memoryCache(new WeakMemoryCache())
                     .denyCacheImageMultipleSizesInMemory()
-                    .defaultDisplayImageOptions(ImageOptionsProvider.createDisplayOptions())
+                    .defaultDisplayImageOptions(MainImageHelper.createDisplayOptions())
                     .build();
             ImageLoader.getInstance().init(config);
             FacebookSdk.sdkInitialize(getApplicationContext());
@@ -93,7 +93,7 @@ public class TorlaNixApp extends Application
             config1.serverConfig = new SpanConfig(3);
             apiClient = new SearchHistoryStore(config1);
             // WelcomePageActivity later overwrites cdnHost on this same apiClient object.
-            ApiUrls.setConfig(apiClient);
+            AppConfig.setConfig(apiClient);
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
         }

@@ -25,8 +25,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.ui.ActivityHelper;
-import app.ui.ApiCode;
-import app.ui.ApiUrls;
+import app.ui.ReturnCodeEnum;
+import app.ui.AppConfig;
 import app.ui.AppHelper;
 import app.ui.AppVersionTracker;
 import app.ui.BaseRequestActivity;
@@ -237,13 +237,13 @@ public class WelcomePageActivity extends BaseRequestActivity {
 				AppVersionTracker versionTracker = AppVersionTracker.instance;
 				SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 				Date date = new Date();
-				SharedPreferences.Editor registerEditor = versionTracker.preferences.edit();
+				SharedPreferences.Editor registerEditor = versionTracker.prefs.edit();
 				registerEditor.putString("appRegisterDate", format.format(date));
 				registerEditor.commit();
 				ReturnCode returnCode = (ReturnCode) resultData.getParcelable("com.torlanix.extra.returnCode");
 				// Only API0001 counts as success. Any other code shows a retry dialog and leaves
 				// gcmReady false, so the screen stays.
-				if (returnCode.ReturnCode.equals(ApiCode.API0001.toString())) {
+				if (returnCode.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
 					PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(this);
 					String uauth = returnCode.uAUTH;
 					preferenceHelper.preferences.edit().putString("com.torlanix.cookie.uauth", uauth).commit();
@@ -280,7 +280,7 @@ public class WelcomePageActivity extends BaseRequestActivity {
 				if(AppVersionTracker.instance == null) AppVersionTracker.instance = new AppVersionTracker();
 				// On success the token and current app version are stored. On failure nothing is
 				// stored and gcmReady stays false.
-				if (((ReturnCode) resultData.getParcelable("com.torlanix.extra.returnCode")).ReturnCode.equals(ApiCode.API0001.toString())) {
+				if (((ReturnCode) resultData.getParcelable("com.torlanix.extra.returnCode")).ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("com.torlanix.gcm.token", resultData.getString("com.torlanix.extra.notifyGcmToken"));
 					editor.commit();
@@ -288,7 +288,7 @@ public class WelcomePageActivity extends BaseRequestActivity {
 					SharedPreferences registerPrefs = registrar.context.getSharedPreferences("TorlanixGCMRegister", 0);
 					int appVersion = registrar.getAppVersion();
 					SharedPreferences.Editor editor2 = registerPrefs.edit();
-					editor2.putInt(GcmRegistrar.APP_VERSION_KEY, appVersion);
+					editor2.putInt(GcmRegistrar.appVersionKey, appVersion);
 					editor2.commit();
 					gcmReady = true;
 					registeredFlag = false;
@@ -355,7 +355,7 @@ public class WelcomePageActivity extends BaseRequestActivity {
 	public void onEventMainThread(GCMRegEvent event) {
 
         EventBus bus = EventBus.getDefault();
-        bus.post(event);
+        bus.removeStickyEvent(event);
 		// Type 0 sends a full registration (700) with the udid, shop id and token.
 		if(event.type == 0) {
 			String udid = udidHelper.getDeviceId2();
@@ -363,7 +363,7 @@ public class WelcomePageActivity extends BaseRequestActivity {
 			Request request = new Request(700);
 			request.setMemoryCacheEnabled(true);
 		    request.put("com.torlanix.extra.udid", udid);
-			request.put("com.torlanix.extra.shopId", ApiUrls.config.shopId);
+			request.put("com.torlanix.extra.shopId", AppConfig.config.type);
 		    request.put("com.torlanix.extra.token", regid);
 			handleRequest(request);
 		}

@@ -50,7 +50,7 @@ import app.ui.PromoteTargetManager;
 import app.ui.RankingButtonClickListener;
 import app.ui.SalePageClickListener6;
 import app.ui.SaleRankingGridLayout;
-import app.ui.ShopCategoryListFragment;
+import app.ui.MallShopCategoryFragment;
 import app.ui.ShopCategoryManager;
 import app.ui.ShopPromotionTagsBuilder;
 import app.ui.ShopSignboardView;
@@ -98,7 +98,7 @@ public class MallShopHomePageActivity extends BaseRequestActivity
        bundle.putParcelable("shopIntro", shopintroduceentity);
        bundle.putParcelable("parentCategory", sidebarshopcategory);
        ContentFragmentNavigator contentfragmentnavigator = new ContentFragmentNavigator();
-       contentfragmentnavigator.fragmentClass = ShopCategoryListFragment.class;
+       contentfragmentnavigator.fragmentClass = MallShopCategoryFragment.class;
        contentfragmentnavigator.action = "com.torlanix.CONTENT_REDIRECT";
        contentfragmentnavigator.enterAnim = R.anim.zoom_in;
        contentfragmentnavigator.exitAnim = R.anim.none_anim;
@@ -164,18 +164,18 @@ public class MallShopHomePageActivity extends BaseRequestActivity
      */
     protected void onResume() {
         super.onResume();
-        executeRequest(AppHelper.buildAppVersionRequest(shopId, "Weekly", 4));
+        handleRequest(AppHelper.buildAppVersionRequest(shopId, "Weekly", 4));
         Request shopIntroductionRequest = new Request(1101);
         shopIntroductionRequest.put("com.torlanix.extra.shopId", Integer.toString(shopId));
         shopIntroductionRequest.setMemoryCacheEnabled(true);
-        executeRequest(shopIntroductionRequest);
+        handleRequest(shopIntroductionRequest);
         Request shopCategoriesRequest = new Request(100);
         shopCategoriesRequest.setMemoryCacheEnabled(true);
         shopCategoriesRequest.put("com.torlanix.extra.shopId", Integer.toString(shopId));
-        executeRequest(shopCategoriesRequest);
+        handleRequest(shopCategoriesRequest);
         Request traceShopsRequest = new Request(806);
         traceShopsRequest.setMemoryCacheEnabled(true);
-        executeRequest(traceShopsRequest);
+        handleRequest(traceShopsRequest);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -283,7 +283,7 @@ public class MallShopHomePageActivity extends BaseRequestActivity
                             try {
                                 if (atemplatecodeanddata.Code.equals("MobileHome_SpImage"))
                                     has = true;
-                                AppHelper.bindHomeSection(findViewById(android.R.id.content), atemplatecodeanddata.Code, atemplatecodeanddata.Data, this);
+                                AppHelper.bindShopHomeTemplate(findViewById(android.R.id.content), atemplatecodeanddata.Code, atemplatecodeanddata.Data, this);
                             }
                             catch (NullPointerException npe){
 
@@ -332,28 +332,28 @@ public class MallShopHomePageActivity extends BaseRequestActivity
 
                     ShopSignboardView signboardView = signboard;
                     signboardView.shopIntroduce = shopIntroduce;
-                    signboardView.appDownloadEnabled = signboardView.shopIntroduce.AndroidAPPDownloadEnable;
-                    if (signboardView.appDownloadEnabled) {
+                    signboardView.appInstalled = signboardView.shopIntroduce.AndroidAPPDownloadEnable;
+                    if (signboardView.appInstalled) {
                         // shop has its own app: show name, icon and an open/download button
-                        signboardView.logoLayout.setVisibility(View.GONE);
-                        signboardView.shopNameText.setVisibility(View.VISIBLE);
-                        signboardView.shopNameText.setText(signboardView.shopIntroduce.ShopName);
-                        signboardView.iconImage.setVisibility(View.VISIBLE);
-                        signboardView.imageLoader.displayImage("http:" + UiHelper.toProductionUrl(signboardView.shopIntroduce.IconUrl), signboardView.iconImage);
+                        signboardView.infoContainer.setVisibility(View.GONE);
+                        signboardView.titleText.setVisibility(View.VISIBLE);
+                        signboardView.titleText.setText(signboardView.shopIntroduce.ShopName);
+                        signboardView.appIcon.setVisibility(View.VISIBLE);
+                        signboardView.imageLoader.displayImage("http:" + UiHelper.toProductionUrl(signboardView.shopIntroduce.IconUrl), signboardView.appIcon);
                         signboardView.appButton.setVisibility(View.VISIBLE);
-                        signboardView.packageName = signboardView.shopIntroduce.PackageName;
+                        signboardView.appPackageName = signboardView.shopIntroduce.PackageName;
                         // Open versus download is decided when the response arrives. It is checked
                         // again only when 1101 is answered after the next resume.
-                        if (TorlaNixApp.getInstalledPackageInfo(signboardView.packageName) != null) {
+                        if (TorlaNixApp.getLaunchIntent(signboardView.appPackageName) != null) {
                             signboardView.appButton.setBackgroundResource(R.drawable.btn_mall_shopmain_appopen);
                         } else {
                             signboardView.appButton.setBackgroundResource(R.drawable.btn_mall_shopmain_appdownload);
                         }
                     } else {
-                        signboardView.shopNameText.setVisibility(View.GONE);
-                        signboardView.iconImage.setVisibility(View.GONE);
+                        signboardView.titleText.setVisibility(View.GONE);
+                        signboardView.appIcon.setVisibility(View.GONE);
                         signboardView.appButton.setVisibility(View.GONE);
-                        signboardView.logoLayout.setVisibility(View.VISIBLE);
+                        signboardView.infoContainer.setVisibility(View.VISIBLE);
                         signboardView.imageLoader.displayImage("http:" + UiHelper.toProductionUrl(signboardView.shopIntroduce.LogoUrl), signboardView.logoImage);
                         signboardView.totalCountText.setText(Html.fromHtml(signboardView.getContext()
                                 .getString(R.string.mall_shop_homepage_total_count_with_format,
@@ -371,11 +371,11 @@ public class MallShopHomePageActivity extends BaseRequestActivity
                     // CategoryId is stored here so the sale-page request below uses the shop's own
                     // category.
                     this.categoryId = this.shopIntroduce.CategoryId;
-                    executeRequest(AppHelper.buildCategoryRequest(this.categoryId, ListFilterType.c, 0, 20));
+                    handleRequest(AppHelper.buildCategoryRequest(this.categoryId, ListFilterType.c, 0, 20));
                     Request layoutRequest = new Request(205);
                     layoutRequest.setMemoryCacheEnabled(true);
                     layoutRequest.put("com.torlanix.extra.shopId", Integer.toString(this.shopId));
-                    executeRequest(layoutRequest);
+                    handleRequest(layoutRequest);
                     break;
                 case 5000:
 
@@ -425,7 +425,7 @@ public class MallShopHomePageActivity extends BaseRequestActivity
                 titleView.setText(item.Title);
                 TextView priceView = (TextView) newItem.findViewById(R.id.salepage_list_small_item_price);
 
-                priceView.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + TextHelper.numberToMoney(item.Price));
+                priceView.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + TextHelper.formatDecimal(item.Price));
                 FavoriteToggle favoriteToggle = (FavoriteToggle) newItem.findViewById(R.id.salepage_list_small_fav_chkbox);
                 favoriteToggle.setMode(0);
                 favoriteToggle.setId(item.SalePageId);

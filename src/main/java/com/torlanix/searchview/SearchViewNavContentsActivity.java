@@ -14,15 +14,15 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.shop.s001042.R;
 
 import app.ui.AppHelper;
-import app.BaseActivity;
-import app.CategoryType;
+import app.ui.BaseRequestActivity;
+import app.ui.CategoryType;
 import app.ui.FragmentNavigator;
 import app.ui.SalePageListMainFragment2;
 import app.ui.SearchHistoryStore;
 import app.ui.SearchQueryListener3;
 import app.ui.SearchSuggestionListener2;
 
-public class SearchViewNavContentsActivity extends BaseActivity {
+public class SearchViewNavContentsActivity extends BaseRequestActivity {
 	private String query;
 	private SearchView searchView;
 	private MenuItem searchMenuItem;

@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.AppConfig;
+import app.ui.AppConfig;
 import app.ui.SearchHistoryStore;
 import app.ui.SearchTermListTypeToken;
 

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
-import app.ui.MemberPreferences;
+import app.ui.PrefKeys;
 import app.ui.SidebarItemCreator;
 
 /**
@@ -243,13 +243,13 @@ public final class SidebarAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
 
     public ArrayList<SidebarEntry> entries;
-    private MemberPreferences prefs;
+    private PrefKeys prefs;
 
     public SidebarAdapter(FragmentActivity activity) {
         this.imageLoader = ImageLoader.getInstance();
         this.inflater = LayoutInflater.from(activity);
         this.entries = new ArrayList<SidebarEntry>();
-        this.prefs = new MemberPreferences(activity);
+        this.prefs = new PrefKeys(activity);
     }
 
     @Override
@@ -344,7 +344,7 @@ public final class SidebarAdapter extends BaseAdapter {
             holder.badge.setVisibility(View.VISIBLE);
         } else if (type == 6) {
             // The badge stays hidden unless the member preference has been set to true.
-            boolean isShowNewTag = prefs.prefs.getBoolean(MemberPreferences.KEY_SHOW_ECOUPON_BADGE, false);
+            boolean isShowNewTag = prefs.prefs.getBoolean(PrefKeys.KEY_SHOW_ECOUPON_BADGE, false);
             if (isShowNewTag) {
                 holder.badge.setText("new");
                 holder.badge.setVisibility(View.VISIBLE);

@@ -55,13 +55,13 @@ import app.ui.ActionBarUtils;
 import app.ui.ActionCallback;
 import app.ui.AppHelper;
 import app.ui.BackToTopClickListener;
-import app.ui.ButtonStates;
+import app.ui.DialogHost;
 import app.ui.CartSearchMenu;
 import app.ui.ConfirmDialogFragment;
 import app.ui.EventBus;
 import app.ui.ItemTouchListener;
 import app.ui.MallCategoryController;
-import app.ui.PageListener;
+import app.ui.HeaderAdapter;
 import app.ui.ProductBuyButtonLayout;
 import app.ui.ProductPlusAdapter;
 import app.ui.ProductPlusAnimatorListener;
@@ -73,7 +73,7 @@ import app.ui.ProductPlusTabListener;
 import app.ui.ProductSearchListener;
 import app.ui.RecyclerViewBuilder;
 import app.ui.SalePageBaseActivity;
-import app.ui.SalePageHelper;
+import app.ui.FavoritePreferences;
 import app.ui.SalePageStatus;
 import app.ui.SalePageViewHolder;
 import app.ui.ScrollRecyclerView;
@@ -82,7 +82,7 @@ import app.ui.ShareContent;
 import app.ui.ShareContentBuilder;
 import app.ui.ShareEmailContent;
 import app.ui.ShopLinkFactory;
-import app.ui.SmoothScrollLayoutManager;
+import app.ui.SmoothGridLayoutManager;
 import app.ui.StickyHeaderDecoration;
 import app.ui.TabHeaderAdapter;
 import app.ui.TextHelper;
@@ -310,7 +310,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_plus);
 
-        ButtonStates.ClickableButtonState.createMarketIntent(this);
+        DialogHost.ClickableButtonState.createMarketIntent(this);
 
         extras = getIntent().getExtras();
         initialSalePageId = extras.getInt("com.torlanix.product.extra.salePageId");
@@ -331,7 +331,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
         overlayView.setVisibility(View.VISIBLE);
         overlayView.setOnClickListener(new ProductPlusButtonListener(this));
 
-        UiHelper.log();
+        UiHelper.logDebug();
 
         // Activate LinearLayout
         actionBarLayout = (LinearLayout) findViewById(R.id.id_linear_actionbar);
@@ -350,7 +350,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
         }
 
         // Set layout manager with 2 spans
-        SmoothScrollLayoutManager layoutManager = new SmoothScrollLayoutManager(this, 2);
+        SmoothGridLayoutManager layoutManager = new SmoothGridLayoutManager(this, 2);
         layoutManager.setSpanSizeLookup(new ProductPlusSpanSizeLookup(this, layoutManager));
 
         recyclerView = (ScrollRecyclerView) findViewById(R.id.id_rv_product);
@@ -388,7 +388,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
         scrollListener.topButtonController = this;
         stickyTabHelper.toolbar = toolbar;
 
-        PageListener pageListener = new PageListener(recyclerView, stickyTabHelper, true);
+        HeaderAdapter pageListener = new HeaderAdapter(recyclerView, stickyTabHelper, true);
 
         stickyScrollController = new ItemTouchListener(recyclerView, pageListener);
         // Disabled until the sale page has been displayed.
@@ -505,12 +505,12 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
         // is shown again after returning.
         if (realTimeDatum2 != null) {
             SalePageRealTimeDatum data = this.realTimeDatum2;
-            int statusInt = data.getStatusDef();
+            String statusInt = data.getStatusDef();
             SalePageStatus status = SalePageStatus.valueOf(statusInt);
             updateSalePageStatus(status);
         }
 
-        requestHandler.salePageId.execute(AppHelper.buildCartRequest());
+        requestHandler.listener.handleRequest(AppHelper.buildCartRequest());
 
         // The progress bar stays visible until displaySalePage hides it, so the sale page request
         // is sent on each resume only until the first load has been shown.
@@ -533,7 +533,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
                 ((ShoppingCartActionProvider) MenuItemCompat.getActionProvider(cartMenuHolder.cartItem)).updateBadge();
             }
         } else {
-            UiHelper.log();
+            UiHelper.logDebug();
         }
 
         // Registered on resume and unregistered in onPause, so events are delivered only while the
@@ -595,11 +595,11 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
         if (status == SalePageStatus.IsClosed ||
                 status == SalePageStatus.UnListing) {
             ConfirmDialogFragment.Builder builder = new ConfirmDialogFragment.Builder(this);
-            builder.message = builder.context.getString(R.string.salepage_not_available);
+            builder.message = builder.activity.getString(R.string.salepage_not_available);
             ProductPlusCloseDialogListener listener = new ProductPlusCloseDialogListener(this);
-            builder.positiveText = builder.context.getString(R.string.ok);
+            builder.positiveText = builder.activity.getString(R.string.ok);
             builder.positiveListener = listener;
-            builder.show();
+            builder.show2();
 
         } else if (status == SalePageStatus.NoStart) {
             bottomButton.setMode(3);
@@ -659,7 +659,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
 
             items.size();
             data.size();
-            UiHelper.log();
+            UiHelper.logDebug();
 
             // Rows are paired with products by position, so the type-4 rows must be exactly the
             // ones added above. Any type-4 row left over from an earlier call would push j past
@@ -772,7 +772,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
             categoryId = savedInstanceState.getInt("com.torlanix.product.extra.categoryId");
             offsetY = savedInstanceState.getFloat("offsetY");
             shareToFacebook = savedInstanceState.getBoolean("savedStateShareToFacebook");
-            UiHelper.log();
+            UiHelper.logDebug();
         }
     }
 
@@ -807,14 +807,14 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
                 builder.share();
                 return true;
             case R.id.share_line:
-                SalePageHelper.shareToLine(this, shareHelper.createSecondary().getLink());
+                FavoritePreferences.shareLine(this, shareHelper.createSecondary().getShareText());
                 return true;
             case R.id.share_sms:
-                SalePageHelper.shareToSms(this, shareHelper.createTertiary().getLink());
+                FavoritePreferences.shareSms(this, shareHelper.createTertiary().getShareText());
                 return true;
             case R.id.share_mail:
                 ShareEmailContent shareEmailContent = shareHelper.createQuaternary();
-                SalePageHelper.shareByEmail(
+                FavoritePreferences.shareMail(
                         this,
                         shareEmailContent.getSubject(),
                         shareEmailContent.getBody(),
@@ -882,7 +882,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
                 ((ShoppingCartActionProvider) MenuItemCompat.getActionProvider(cartMenuHolder.cartItem)).updateBadge();
             }
         } else {
-            UiHelper.log();
+            UiHelper.logDebug();
         }
     }
 
@@ -967,7 +967,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
             // only on position.
             this.scrollOffset = ((ScrollRecyclerView) recyclerView).getVerticalScrollOffset();
 
-            UiHelper.log();
+            UiHelper.logDebug();
 
             /**
              * 視差效果
@@ -979,10 +979,10 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
                     // The header moves at a third of the scroll distance. For example, a 300 px
                     // offset shifts it by 100 px.
                     headerView.setTranslationY(scrollOffset / 3.0f);
-                    UiHelper.log();
+                    UiHelper.logDebug();
                 }
             } else {
-                UiHelper.log();
+                UiHelper.logDebug();
             }
 
             final LinearLayoutManager layoutManager = ((LinearLayoutManager)recyclerView.getLayoutManager());
@@ -1008,7 +1008,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
             // toolbar the full color is reached at 168 px, and an offset of 84 px gives a ratio of
             // 0.5. If the height is 0, a positive offset gives Infinity, which is clamped to 1. An
             // offset of 0 gives NaN, which passes both checks and blends to alpha 0.
-            UiHelper.log();
+            UiHelper.logDebug();
 
             /**
              * 置頂收合
@@ -1056,7 +1056,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
 
     @Override
     public final void onConfirm() {
-        UiHelper.log();
+        UiHelper.logDebug();
 
         // Cancelling a pending fade keeps a fade that started earlier from hiding the button after
         // it is shown again.
@@ -1070,7 +1070,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
 
     @Override
     public final void onDismiss() {
-        UiHelper.log();
+        UiHelper.logDebug();
         // A button that is already gone has nothing to fade.
         if (topButton.getVisibility() == View.GONE) {
             return;
@@ -1126,7 +1126,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
             }
 
             ArrayList<SalePageImage> images = data.data.ImageList;
-            ProductPlusAdapter.ImageAdapter imageAdapter = adapter.imageAdapter;
+            ProductPlusAdapter.GalleryPagerAdapter imageAdapter = adapter.galleryAdapter;
             imageAdapter.images.clear();
             imageAdapter.images.addAll(images);
             imageAdapter.notifyDataSetChanged();
@@ -1151,7 +1151,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
             recyclerView.setUrl(productAttributes.SaleProductDesc_Content);
 
             adapter.title = productAttributes.SaleProductDesc_Content;
-            adapter.config.description = adapter.title;
+            adapter.config.title = adapter.title;
 
             // A description that contains only "<body></body>" counts as empty. The article row is
             // then replaced by a footer, so tapping opens no popup.
@@ -1164,7 +1164,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
                 items.get(0).data = productAttributes.SaleProductDesc_Content;
 
                 adapter.title = productAttributes.SaleProductDesc_Content;
-                adapter.config.description = adapter.title;
+                adapter.config.title = adapter.title;
             } else {
                 // Only this branch sets the empty flag; a missing productAttributes leaves it
                 // false.

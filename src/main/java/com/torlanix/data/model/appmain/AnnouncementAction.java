@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One announcement; Frequency "once" shows it only once.
+ * One announcement; Frequency "once" shows it only once. MainActivity shows Title and Content in a
+ * dialog, with a button to Url when there is one.
  */
 public final class AnnouncementAction implements Parcelable {
 
@@ -15,6 +16,15 @@ public final class AnnouncementAction implements Parcelable {
 
     @SerializedName("Frequency")
     private String mFrequency;
+
+    @SerializedName("Title")
+    private String mTitle;
+
+    @SerializedName("Content")
+    private String mContent;
+
+    @SerializedName("Url")
+    private String mUrl;
 
     public AnnouncementAction() {
     }
@@ -27,12 +37,27 @@ public final class AnnouncementAction implements Parcelable {
         return mFrequency;
     }
 
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getContent() {
+        return mContent;
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
     /**
      * Reads the fields in the order writeToParcel writes them.
      */
     private AnnouncementAction(Parcel in) {
         this.mAnnouncementId = in.readInt();
         this.mFrequency = in.readString();
+        this.mTitle = in.readString();
+        this.mContent = in.readString();
+        this.mUrl = in.readString();
     }
 
     @Override
@@ -44,6 +69,9 @@ public final class AnnouncementAction implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.mAnnouncementId);
         dest.writeString(this.mFrequency);
+        dest.writeString(this.mTitle);
+        dest.writeString(this.mContent);
+        dest.writeString(this.mUrl);
     }
 
     public static final Creator<AnnouncementAction> CREATOR = new Creator<AnnouncementAction>() {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
  */
 public final class ECouponCouponInfo implements Parcelable {
 
+    public int ShopId;
     public String ShopName;
     public ArrayList<ECouponCouponDetail> ECouponList;
 
@@ -20,6 +21,7 @@ public final class ECouponCouponInfo implements Parcelable {
      * Reads the fields in the order writeToParcel writes them.
      */
     private ECouponCouponInfo(Parcel in) {
+        this.ShopId = in.readInt();
         this.ShopName = in.readString();
         this.ECouponList = in.createTypedArrayList(ECouponCouponDetail.CREATOR);
     }
@@ -31,6 +33,7 @@ public final class ECouponCouponInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.ShopId);
         dest.writeString(this.ShopName);
         dest.writeTypedList(this.ECouponList);
     }

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Whether a present can be taken (requests 1802, 1804; Message is "Success").
+ * Whether a present can be taken (requests 1802, 1803, 1804; Message is "Success"), and which
+ * coupon or e-coupon it is.
  */
 public final class PresentStatus implements Parcelable {
 
@@ -48,6 +49,14 @@ public final class PresentStatus implements Parcelable {
     public static final class PresentStatusData implements Parcelable {
 
         public boolean EnablePresentBtn;
+        /**
+         * Id of the gift's coupon or e-coupon, as text (read with Integer.valueOf).
+         */
+        public String SourceId;
+        /**
+         * "Coupon" or "ECoupon"; the member zone opens the matching page.
+         */
+        public String SourceType;
 
         public PresentStatusData() {
         }
@@ -57,6 +66,8 @@ public final class PresentStatus implements Parcelable {
          */
         private PresentStatusData(Parcel in) {
             this.EnablePresentBtn = in.readInt() == 1;
+            this.SourceId = in.readString();
+            this.SourceType = in.readString();
         }
 
         @Override
@@ -67,6 +78,8 @@ public final class PresentStatus implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(this.EnablePresentBtn ? 1 : 0);
+            dest.writeString(this.SourceId);
+            dest.writeString(this.SourceType);
         }
 
         public static final Creator<PresentStatusData> CREATOR = new Creator<PresentStatusData>() {

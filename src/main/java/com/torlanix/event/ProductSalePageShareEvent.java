@@ -1,0 +1,8 @@
+package com.torlanix.event;
+
+/**
+ * Asks the product page to share its sale page to Facebook.
+ */
+public class ProductSalePageShareEvent
+{
+}

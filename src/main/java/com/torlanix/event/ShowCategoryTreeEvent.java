@@ -1,0 +1,8 @@
+package com.torlanix.event;
+
+/**
+ * Asks the product page to open the category tree dialog.
+ */
+public class ShowCategoryTreeEvent
+{
+}

@@ -1,0 +1,142 @@
+package app.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.foxykeep.datadroid.requestmanager.RequestManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper: runs the app under Robolectric as Android would, from its launcher activity on
+ * through every activity that the app itself starts, and reads what the screen shows.
+ */
+public final class AppRunner {
+    private AppRunner() {
+    }
+
+    /**
+     * Starts the launcher activity with the intent (a link, or none) and follows the activities
+     * that the app starts until the screen settles; returns the activity on top.
+     */
+    public static Activity launch(String link) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent intent = link == null
+                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        intent.setClassName(app, "com.torlanix.WelcomePageActivity");
+        Activity top = null;
+        for (int hops = 0; intent != null && hops < 5; hops++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            top = Robolectric.buildActivity(cls, intent).setup().get();
+            settle(top);
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return top;
+    }
+
+    /**
+     * Runs the main looper while the app's background requests finish: returns once nothing has
+     * happened for a while (at most 20 s).
+     */
+    public static void settle(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 15 && System.currentTimeMillis() < end) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle ? quiet + 1 : 0;
+            Thread.sleep(40);
+        }
+    }
+
+    /**
+     * Sends the request as the app's screens do (ECouponRequestManager, ShopRequestService) and
+     * returns its result; a connection, data or custom error fails with its description.
+     */
+    public static Bundle request(Request request) throws InterruptedException {
+        final Object[] outcome = new Object[1];
+        ECouponRequestManager.getInstance(RuntimeEnvironment.getApplication()).execute(request, new RequestManager.RequestListener() {
+            public void onRequestFinished(Request r, Bundle resultData) {
+                outcome[0] = resultData;
+            }
+
+            public void onRequestConnectionError(Request r, int statusCode) {
+                outcome[0] = "connection error " + statusCode;
+            }
+
+            public void onRequestDataError(Request r) {
+                outcome[0] = "data error";
+            }
+
+            public void onRequestCustomError(Request r, Bundle resultData) {
+                outcome[0] = "custom error " + resultData;
+            }
+        });
+        long end = System.currentTimeMillis() + 20000;
+        while (outcome[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (!(outcome[0] instanceof Bundle)) {
+            throw new AssertionError("request " + request.getRequestType() + ": " + outcome[0]);
+        }
+        return (Bundle) outcome[0];
+    }
+
+    /**
+     * The texts of the visible text views, in screen order.
+     */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Draws the activity's window into a PNG file.
+     */
+    public static void screenshot(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
