@@ -22,14 +22,14 @@ public final class Con {
 
     static {
         ˎ.put("ECoupon", "ECoupon");
-        ˎ.put("Article", "Articles");
-        ˎ.put("Album", "Albums");
-        ˎ.put("Video", "Videos");
-        ˎ.put("FacebookPage", "Fan page");
-        ˎ.put("MemberModule", "Member");
-        ˋ.put("Article", "Articles");
-        ˋ.put("Album", "Albums");
-        ˋ.put("Video", "Videos");
+        ˎ.put("Article", "文章");
+        ˎ.put("Album", "相簿");
+        ˎ.put("Video", "影音");
+        ˎ.put("FacebookPage", "torlanix1042");
+        ˎ.put("MemberModule", "會員專區");
+        ˋ.put("Article", "文章");
+        ˋ.put("Album", "相簿");
+        ˋ.put("Video", "影音");
     }
 
     private Con() {

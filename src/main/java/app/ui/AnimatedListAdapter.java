@@ -13,7 +13,8 @@ import java.util.List;
  * builds the holder for a type, and each holder binds its own item. Rows added after the first
  * layout fade in the first time they are shown.
  */
-public abstract class AnimatedListAdapter extends RecyclerView.Adapter<AnimatedListAdapter.ItemViewHolder> {
+// Typed on RecyclerView.ViewHolder: HeaderFooterAdapter hands it its header and footer holders too.
+public abstract class AnimatedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Holder of one home-page row; subclasses show the item given to bind.
@@ -59,13 +60,13 @@ public abstract class AnimatedListAdapter extends RecyclerView.Adapter<AnimatedL
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
-        holder.bind(getItems().get(position));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ItemViewHolder) holder).bind(getItems().get(position));
         if (position > lastAnimatedPosition) {
             Animation fadeIn = new AlphaAnimation(0f, 1f);
             fadeIn.setDuration(FADE_IN_DURATION);
@@ -75,7 +76,7 @@ public abstract class AnimatedListAdapter extends RecyclerView.Adapter<AnimatedL
     }
 
     @Override
-    public void onViewDetachedFromWindow(ItemViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         holder.itemView.clearAnimation();
     }
 

@@ -40,6 +40,9 @@ public final class AppRunner {
     public static Activity launch(String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The device's Play services offer no advertising-id service (Facebook's SDK would wait
+        // for it forever).
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Intent intent = link == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
