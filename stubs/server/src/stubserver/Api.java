@@ -12,66 +12,62 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Stream;
 
 /**
- * Replacement of the shop's web API server for running the app here: the endpoints. Each one
- * computes its answer from the shop's data (Shop) and what users changed (State), in the JSON
- * shape that the app's model classes parse (see Main for the table of paths).
+ * Replacement of the shop's web API server for running the app here: the start, sidebar, home,
+ * list, favourite, promotion and info-module endpoints (the others: Catalog, Cart, Member,
+ * Coupons). Each computes its answer from the shop's data (Shop) and what users changed (State),
+ * in the JSON shape that the app's model classes parse (see Main for the table of paths).
  */
-final class Api {
+final class Api extends Endpoints {
 
-    static final String OK = "API0001";
-    static final String FAILED = "API0002";
+    /** NotifyType names of a push profile (705, 703). */
+    static final List<String> PUSH_TYPES = List.of("Activity", "TraceList", "TradesOrder", "ECoupon", "CustomerService");
 
-    private final Shop shop;
-    private final State state;
     private final Crypto crypto;
 
     Api(Shop shop, State state) {
-        this.shop = shop;
-        this.state = state;
+        super(shop, state);
         this.crypto = new Crypto(shop.keys);
     }
 
-    /** The .NET envelope {ReturnCode, Message, Data}. */
-    static Map<String, Object> envelope(String code, String message, Object data) {
-        return obj("ReturnCode", code, "Message", message, "Data", data);
-    }
-
-    private boolean isShop(String shopId) {
-        return String.valueOf(shop.shop.id).equals(shopId == null ? null : shopId.trim());
-    }
-
-    private Set<Integer> favourites(Call c) {
-        return state.favourites(state.owner(c));
+    /** The JSON inside an encrypted and signed form (timestamp, ciphertext, signature), or a String saying why not. */
+    Object decrypt(Call c) {
+        // Form decoding turns an unescaped "+" into a space; Base64 and hex never hold spaces.
+        String ciphertext = c.param("ciphertext") == null ? null : c.param("ciphertext").replace(' ', '+');
+        String problem = crypto.check(c.param("timestamp"), ciphertext, c.param("signature"));
+        if (problem != null) {
+            return problem;
+        }
+        try {
+            return JsonParser.parseString(crypto.decrypt(ciphertext)).getAsJsonObject();
+        } catch (Exception e) {
+            return "The ciphertext could not be decrypted to a JSON object";
+        }
     }
 
     // ---- Start: app status, CDN domain, device registration ----
 
     /** 709: AppNotificationData. */
+    @At("n/checkwebapistatus")
     Object appStatus(Call c) {
         boolean online = "online".equalsIgnoreCase(shop.app.status);
         return obj("Status", online ? "online" : shop.app.status, "OfflineMessage", online ? "" : shop.app.offlineMessage);
     }
 
     /** 710: CDNDomainData; "" keeps the app's own CDN host. */
+    @At("n/GetWebAPICDNDomain")
     Object cdnDomain(Call c) {
         return obj("CDNDomain", shop.app.cdnDomain == null ? "" : shop.app.cdnDomain);
     }
 
     /** 700: encrypted NotifyRegister → ReturnCode with Data = app GUID and uAUTH (also set as cookie). */
+    @At("n/APPRegister")
     Object register(Call c) {
-        // Form decoding turns an unescaped "+" into a space; Base64 and hex never hold spaces.
-        String ciphertext = c.param("ciphertext") == null ? null : c.param("ciphertext").replace(' ', '+');
-        String problem = crypto.check(c.param("timestamp"), ciphertext, c.param("signature"));
-        if (problem != null) {
-            return envelope(FAILED, problem, null);
-        }
-        JsonObject reg;
-        try {
-            reg = JsonParser.parseString(crypto.decrypt(ciphertext)).getAsJsonObject();
-        } catch (Exception e) {
-            return envelope(FAILED, "The ciphertext could not be decrypted to a NotifyRegister", null);
+        Object in = decrypt(c);
+        if (!(in instanceof JsonObject reg)) {
+            return envelope(FAILED, (String) in, null);
         }
         String udid = string(reg, "UDID");
         if (udid == null || udid.isBlank()) {
@@ -88,13 +84,16 @@ final class Api {
     }
 
     /** 704: GUID, token → ReturnCode. */
+    @At("n/UpdateToken")
     Object updateToken(Call c) {
         String token = c.param("token");
         if (token == null || token.isBlank()) {
             return envelope(FAILED, "token is required", null);
         }
-        State.Device d = state.updateToken(c.param("GUID"), token);
-        if (d == null) {
+        State.Device d = c.param("GUID") == null ? null : state.byGuid.get(c.param("GUID"));
+        if (d != null) {
+            d.token = token;
+        } else {
             return envelope(FAILED, "GUID is not registered", null);
         }
         return envelope(OK, "Success", d.guid);
@@ -103,6 +102,7 @@ final class Api {
     // ---- Sidebar ----
 
     /** 1101, 1102: ShopIntroduction {ShopIntroduceEntity_2}. */
+    @At("w/Shop/GetShopintroduction")
     Object shopIntroduction(Call c) {
         if (!isShop(c.param("shopid"))) {
             return obj("ShopIntroduceEntity_2", null);
@@ -123,24 +123,28 @@ final class Api {
     }
 
     /** 100: ShopCategoryList {List} for the shop id at the end of the path. */
+    @At("w/shop/GetShopCategoryList/*")
     Object shopCategories(Call c) {
         List<?> list = isShop(c.tail) ? shop.categories.stream().map(shop::shopCategory).toList() : List.of();
         return obj("List", list);
     }
 
     /** 801: how many sale pages the member or device keeps as favourites (bare integer). */
+    @At("w/TraceSalePageList/GetCount")
     Object favouriteCount(Call c) {
         return favourites(c).size();
     }
 
-    /** 707: how many notification messages there are (bare integer). */
+    /** 707: how many notification messages the shop (shopId) has (bare integer). */
+    @At("w/notificationcenter/getfrontendCount")
     Object notificationCount(Call c) {
-        return shop.notifications.size();
+        return isShop(c.param("shopId")) ? shop.notifications.size() : 0;
     }
 
     /** 706: NotificationCenter messages, newest first, [NotifyMessage] (shopId, startIndex, maxCount). */
+    @At("w/notificationcenter/getfrontendList")
     Object notifications(Call c) {
-        List<Shop.Notification> list = new ArrayList<>(shop.notifications);
+        List<Shop.Notification> list = new ArrayList<>(isShop(c.param("shopId")) ? shop.notifications : List.of());
         list.sort(Comparator.comparingLong((Shop.Notification n) -> Shop.ms(n.date)).reversed());
         return list.stream().skip(Math.max(0, c.intParam("startIndex", 0))).limit(Math.max(0, c.intParam("maxCount", 30)))
                 .map(n -> obj("Content", n.content, "DateTime", Shop.date(n.date), "Type", n.type,
@@ -148,18 +152,75 @@ final class Api {
                 .toList();
     }
 
-    /** 4000: Announcement {Actions:[{AnnouncementId, Frequency}]} of the shop (shopID). */
+    /** 4000: Announcement {Actions:[{AnnouncementId, Frequency, Title, Content, Url}]}: the shop's (shopID) running ones. */
+    @At("w/AppAnnouncement/GetAppAnnouncementList")
     Object announcements(Call c) {
+        long now = System.currentTimeMillis();
         List<Object> actions = new ArrayList<>();
-        if (isShop(c.param("shopID"))) {
-            shop.announcements.forEach(a -> actions.add(obj("AnnouncementId", a.id, "Frequency", a.frequency)));
+        for (Shop.Announcement a : isShop(c.param("shopID")) ? shop.announcements : List.<Shop.Announcement>of()) {
+            if (Shop.ms(a.start) <= now && (a.end == null || now <= Shop.endMs(a.end))) {
+                actions.add(obj("AnnouncementId", a.id, "Frequency", a.frequency, "Title", a.title, "Content", a.content,
+                        "Url", a.url == null ? "" : a.url));
+            }
         }
         return obj("Actions", actions);
+    }
+
+    /** 705: GUID → NotifyProfileReturnCode {Data:{APPPushProfileList:[{type, switchValue}]}}; all on for a new device. */
+    @At("n/GetAllAppPhshProfileDataV2")
+    Object pushProfile(Call c) {
+        State.Device d = c.param("GUID") == null ? null : state.byGuid.get(c.param("GUID"));
+        if (d == null) {
+            return envelope(FAILED, "GUID is not registered", null);
+        }
+        PUSH_TYPES.forEach(t -> d.push.putIfAbsent(t, true));
+        List<Object> list = new ArrayList<>();
+        d.push.forEach((type, on) -> list.add(obj("type", type, "switchValue", on)));
+        return envelope(OK, "Success", obj("APPPushProfileList", list));
+    }
+
+    /** 703: JSON NotifyProfileInputData {appPushProfileDataEntites} → the device's (uAUTH) profile; ReturnCode. */
+    @At("n/SetAPPPushProfileDataV2")
+    Object setPushProfile(Call c) {
+        State.Device d = state.device(c);
+        JsonElement list = c.json().get("appPushProfileDataEntites");
+        if (d == null || list == null || !list.isJsonArray()) {
+            return envelope(FAILED, d == null ? "Register the device first" : "appPushProfileDataEntites is required", null);
+        }
+        for (JsonElement e : list.getAsJsonArray()) {
+            String type = string(e.getAsJsonObject(), "type");
+            if (PUSH_TYPES.contains(type)) {
+                d.push.put(type, e.getAsJsonObject().has("switchValue") && e.getAsJsonObject().get("switchValue").getAsBoolean());
+            }
+        }
+        return envelope(OK, "Success", null);
+    }
+
+    /** 6000: encrypted SmartWifiModel → ReturnCode; binds the registered device to the store whose access point it is on. */
+    @At("w/SmartWiFi/CheckBinding")
+    Object smartWifi(Call c) {
+        Object in = decrypt(c);
+        if (!(in instanceof JsonObject m)) {
+            return envelope(FAILED, (String) in, null);
+        }
+        State.Device d = state.byGuid.get(String.valueOf(string(m, "GUID")));
+        if (!isShop(string(m, "ShopID")) || d == null || !d.udid.equals(string(m, "UDID"))) {
+            return envelope(FAILED, "Unknown shop or device", null);
+        }
+        String ap = String.valueOf(string(m, "apMAC"));
+        for (Shop.Store s : shop.stores) {
+            if (s.apMacs.stream().anyMatch(ap::equalsIgnoreCase)) {
+                d.wifiStore = s.name;
+                return envelope(OK, "歡迎光臨" + s.name, s.name);
+            }
+        }
+        return envelope(FAILED, "這個 Wi-Fi 不是門市的 Wi-Fi", null);
     }
 
     // ---- Home tabs ----
 
     /** 205: the home page's layout blocks, [LayoutTemplateCodeAndData]. */
+    @At("w/LayoutTemplateData/GetShopHomeAllLoayoutTemplateData")
     Object homeLayout(Call c) {
         List<Object> blocks = new ArrayList<>();
         if (isShop(c.param("shopId"))) {
@@ -171,6 +232,7 @@ final class Api {
     }
 
     /** 201: one layout template by adCode ("MobileHome_<code>"), [LayoutTemplateData]. */
+    @At("w/LayoutTemplateData/GetLayoutTemplateData")
     Object layoutTemplate(Call c) {
         String code = c.param("adCode") == null ? "" : c.param("adCode");
         return layoutItems(code.startsWith("MobileHome_") ? code.substring("MobileHome_".length()) : code);
@@ -186,6 +248,7 @@ final class Api {
     }
 
     /** 206: the official info modules named by infos[i].InfoModuleId/InfoModuleType/Order, [InfoModuleItemOfficial]. */
+    @At("w/Official/GetInfoModuleForAPP")
     Object officialInfoModules(Call c) {
         record Found(int order, Map<String, Object> item) {
         }
@@ -206,6 +269,7 @@ final class Api {
     }
 
     /** 207: JSON RecommendSalePageListValue → RecommendSalePageListReturnCode {Data:[SalePageShort]}. */
+    @At("w/SalePage/GetOfficialRecommendSalePageList")
     Object recommended(Call c) {
         JsonObject in = c.json();
         if (in.has("shopId") && !isShop(in.get("shopId").getAsString())) {
@@ -225,37 +289,39 @@ final class Api {
         shop.sort(list, string(in, "orderby"));
         int start = in.has("startIndex") ? in.get("startIndex").getAsInt() : 0;
         int max = in.has("maxCount") ? in.get("maxCount").getAsInt() : 50;
-        return envelope(OK, "Success", page(list, start, max, favourites(c)));
+        return envelope(OK, "Success", shorts(page(list, start, max), c));
     }
 
-    /** 300, 301: SalePageList of a shop category (cid, orderby, startIndex, maxCount). */
+    /** 300, 301: SalePageList of a shop category (cid; 0 = all products), orderby, startIndex, maxCount. */
+    @At({"w/SalePage/GetSalePageListByShopCategory", "w/SalePage/GetSalePageByCategory"})
     Object salePageList(Call c) {
-        Shop.Category cat = shop.category(c.intParam("cid", 0));
-        if (cat == null) {
+        int cid = c.intParam("cid", 0);
+        Shop.Category cat = shop.category(cid);
+        if (cat == null && cid != 0) {
             return obj("count", 0, "data", List.of(), "listmode", "s", "promotionDetailList", List.of());
         }
-        List<Shop.Product> list = shop.productsIn(List.of(cat.id));
+        List<Shop.Product> list = shop.productsIn(cat == null ? List.of() : List.of(cat.id));
         shop.sort(list, c.param("orderby"));
-        String mode = cat.listMode != null ? cat.listMode : cat.parent != null && cat.parent.listMode != null
-                ? cat.parent.listMode : "s";
-        List<Object> promotions = new ArrayList<>();
-        for (Shop.Promotion p : shop.activePromotions()) {
-            boolean covers = "Category".equals(p.targetType) && p.targets.contains((long) cat.id)
-                    || "SalePage".equals(p.targetType) && list.stream().anyMatch(sp -> p.targets.contains((long) sp.id));
-            if (covers) {
-                promotions.add(shop.promotion(p));
-            }
-        }
-        return obj("count", list.size(), "data", page(list, c.intParam("startIndex", 0), c.intParam("maxCount", 20), favourites(c)),
-                "listmode", mode, "promotionDetailList", promotions, "name", cat.name,
-                "parentCategoryId", cat.parent != null ? cat.parent.id : 0);
+        String mode = cat == null ? "s" : cat.listMode != null ? cat.listMode
+                : cat.parent != null && cat.parent.listMode != null ? cat.parent.listMode : "s";
+        return salePages(list, c, mode, cat == null ? "全部商品" : cat.name, cat != null && cat.parent != null ? cat.parent.id : 0);
     }
 
-    private List<Object> page(List<Shop.Product> list, int start, int max, Set<Integer> favs) {
-        return list.stream().skip(Math.max(0, start)).limit(Math.max(0, max)).map(p -> (Object) shop.salePageShort(p, favs)).toList();
+    /** SalePageList {count, data (a page), listmode, promotionDetailList (running promotions covering them), name, parentCategoryId}. */
+    Map<String, Object> salePages(List<Shop.Product> list, Call c, String mode, String name, int parent) {
+        List<Object> promotions = shop.activePromotions().stream().filter(p -> list.stream().anyMatch(sp -> shop.covers(p, sp)))
+                .map(p -> (Object) shop.promotion(p)).toList();
+        return obj("count", list.size(), "data", shorts(page(list, c.intParam("startIndex", 0), c.intParam("maxCount", 20)), c),
+                "listmode", mode, "promotionDetailList", promotions, "name", name, "parentCategoryId", parent);
+    }
+
+    List<Object> shorts(List<Shop.Product> list, Call c) {
+        Set<Integer> favs = favourites(c);
+        return list.stream().map(p -> (Object) shop.salePageShort(p, favs)).toList();
     }
 
     /** 5000: SaleRanking {data:[SaleRankingData]} for period (Weekly, Daily), shopId, maxCount. */
+    @At("w/HotSaleRanking/GetHotSaleRankingList")
     Object ranking(Call c) {
         String period = c.param("period") == null ? "Weekly" : c.param("period");
         Map<Integer, Integer> sold = Map.of();
@@ -293,6 +359,7 @@ final class Api {
     }
 
     /** 509: SalePageHotList {count, data:[[SalePageShort]]}: best sellers of the category (its parent's when under 3), without sid. */
+    @At("w/salePage/GetSalePageHotListByShopCategoryId/*")
     Object hotList(Call c) {
         Shop.Category cat = shop.category(parseInt(c.tail));
         int sid = c.intParam("sid", 0);
@@ -312,50 +379,220 @@ final class Api {
     }
 
     /** 800, 803: salePageId → a favourite of the member or device; "" (empty = true) or a ReturnCode when nobody is known. */
+    @At("w/TraceSalePageList/InsertItem")
     Object addFavourite(Call c) {
         return setFavourite(c, true);
     }
 
+    @At("w/TraceSalePageList/DeleteItem")
     Object deleteFavourite(Call c) {
         return setFavourite(c, false);
     }
 
     private Object setFavourite(Call c, boolean on) {
         Shop.Product p = shop.product(c.intParam("salePageId", 0));
-        if (p == null) {
-            return envelope(FAILED, "Unknown salePageId " + c.param("salePageId"), null);
+        String owner = state.owner(c);
+        if (p == null || owner == null) {
+            return envelope(FAILED, p == null ? "Unknown salePageId " + c.param("salePageId") : "Log in or register the device first", null);
         }
-        if (!state.setFavourite(state.owner(c), p.id, on)) {
-            return envelope(FAILED, "Log in or register the device first", null);
+        if (on) {
+            state.favourites(owner).putIfAbsent(p.id, System.currentTimeMillis());
+        } else {
+            state.favourites(owner).remove(p.id);
         }
         return "";
     }
 
-    // ---- Member ----
+    /** 802: TraceSalePageList {data:[TraceSalePage]}, latest first. */
+    @At("w/TraceSalePageList/GetDataList")
+    Object favouriteList(Call c) {
+        List<Object> data = new ArrayList<>();
+        String owner = state.owner(c);
+        if (owner != null) {
+            state.favourites(owner).forEach((id, time) -> {
+                Shop.Product p = shop.product(id);
+                data.add(0, obj("SalePageId", id, "DateTime", "/Date(" + time + ")/", "Title", p.title, "Price", (int) p.price,
+                        "SuggestPrice", (int) p.suggestPrice, "HasSKU", p.skus.size() > 1, "SKUId", p.skus.get(0).id,
+                        "PicUrl", p.images.isEmpty() ? "" : p.images.get(0), "Cid", p.category, "IsFreeShippingFee", p.freeShipping,
+                        "IsStoreDelivery", p.storeDelivery, "IsHasLowTemperature", p.lowTemperature,
+                        "IsHasPromotion", shop.hasPromotion(p), "ShopLogoUrl", shop.shop.logo, "ShopName", shop.shop.name,
+                        "ShopId", shop.shop.id));
+            });
+        }
+        return obj("data", data);
+    }
 
-    /** 601: cellPhone, pwd → ReturnCode; Set-Cookie AUTH on success. */
-    Object login(Call c) {
-        for (Shop.Member m : shop.members) {
-            if (m.cellPhone.equals(c.param("cellPhone")) && m.password.equals(c.param("pwd"))) {
-                c.setCookie("AUTH", state.login(m.id));
-                return envelope(OK, "登入成功", m.name);
+    /** 804, 807: shopId → the member or device follows the shop or not; "" = done. */
+    @At("w/TraceShopList/InsertItem")
+    Object followShop(Call c) {
+        return follow(c, true);
+    }
+
+    @At("w/TraceShopList/DeleteItem")
+    Object unfollowShop(Call c) {
+        return follow(c, false);
+    }
+
+    private Object follow(Call c, boolean on) {
+        String owner = state.owner(c);
+        if (owner == null || !isShop(c.param("shopId"))) {
+            return envelope(FAILED, owner == null ? "Log in or register the device first" : "Unknown shopId", null);
+        }
+        if (on) {
+            state.followers.putIfAbsent(owner, System.currentTimeMillis());
+        } else {
+            state.followers.remove(owner);
+        }
+        return "";
+    }
+
+    /** 805: how many shops are followed (bare integer). */
+    @At("w/TraceShopList/GetCount")
+    Object followCount(Call c) {
+        return state.followers.containsKey(String.valueOf(state.owner(c))) ? 1 : 0;
+    }
+
+    /** 806: TraceShopList {data:[TraceShop]}. */
+    @At("w/TraceShopList/GetDataList")
+    Object followList(Call c) {
+        boolean on = state.followers.containsKey(String.valueOf(state.owner(c)));
+        return obj("data", on ? List.of(obj("ShopId", shop.shop.id, "ShopName", shop.shop.name, "ShopLogoUrl", shop.shop.logo)) : List.of());
+    }
+
+    /** 605: the device's favourites, cart and e-coupons go to the logged-in member; "" = done. */
+    @At("w/Auth/MergeMemberFavorites")
+    Object mergeFavourites(Call c) {
+        if (state.member(c) == 0) {
+            return envelope(FAILED, "Log in first", null);
+        }
+        state.merge(state.deviceOwner(c), state.owner(c), true, false, false);
+        return "";
+    }
+
+    // ---- Promotions, mall lists, shop status ----
+
+    /** 1001: ShopId → PromotionAllList {PromotionList:[PromotionShort]} of the running promotions. */
+    @At("w/Promotion/GetAll")
+    Object promotionList(Call c) {
+        List<Object> list = new ArrayList<>();
+        if (c.param("ShopId") == null || isShop(c.param("ShopId"))) {
+            shop.activePromotions().forEach(p -> list.add(obj("Id", p.id, "Title", p.title, "ShopName", shop.shop.name,
+                    "IconURL", p.icon, "CategoryId", shop.shop.mallCategoryId)));
+        }
+        return obj("PromotionList", list);
+    }
+
+    /** 1002: Id → PromotionDetail {PromotionDetail, TargetSalePageList, ShopCategorySalePageList (one SalePageList per category)}. */
+    @At("w/Promotion/GetDetail")
+    Object promotionDetail(Call c) {
+        Shop.Promotion promo = shop.promotionById(c.intParam("Id", 0));
+        if (promo == null) {
+            return obj("PromotionDetail", null, "TargetSalePageList", List.of(), "ShopCategorySalePageList", List.of());
+        }
+        List<Shop.Product> targets = shop.products.stream().filter(p -> shop.covers(promo, p)).toList();
+        Map<Integer, List<Shop.Product>> byCategory = new LinkedHashMap<>();
+        targets.forEach(p -> byCategory.computeIfAbsent(p.category, k -> new ArrayList<>()).add(p));
+        List<Object> groups = new ArrayList<>();
+        byCategory.forEach((cid, list) -> {
+            Shop.Category cat = shop.category(cid);
+            groups.add(obj("count", list.size(), "data", shorts(list, c), "listmode", "s", "promotionDetailList", List.of(),
+                    "name", cat.name, "parentCategoryId", cat.parent == null ? 0 : cat.parent.id));
+        });
+        return obj("PromotionDetail", shop.promotion(promo), "TargetSalePageList", shorts(targets, c),
+                "ShopCategorySalePageList", groups);
+    }
+
+    /** 1000: PromoteAppHomeList: this shop's app as the hot and the newest one. */
+    @At("w/Shop/GetAppPromoteData")
+    Object promoteApps(Call c) {
+        List<Object> apps = List.of(obj("AppName", shop.shop.name, "CategoryId", shop.shop.mallCategoryId,
+                "CategoryName", shop.shop.mallCategoryName, "IconURL", shop.shop.icon, "PackageName", shop.shop.packageName,
+                "ShopId", shop.shop.id));
+        return obj("APPHotList", apps, "APPNewestList", apps);
+    }
+
+    /** 101: MallCategoryList {data:[MallCategory]}: the shop's mall category. */
+    @At("w/Category/GetAllList")
+    Object mallCategories(Call c) {
+        return obj("data", List.of(obj("Id", shop.shop.mallCategoryId, "Name", shop.shop.mallCategoryName, "PUrl", "", "Data", List.of())));
+    }
+
+    /** 1100: ShopStatus of shopid: whether the app is enabled. */
+    @At("w/Shop/CheckAppIsEnable")
+    Object shopStatus(Call c) {
+        boolean on = isShop(c.param("shopid")) && "online".equalsIgnoreCase(shop.app.status);
+        return obj("ShopId", parseInt(c.param("shopid")), "IsEnable", on, "Message", on ? "" : shop.app.offlineMessage);
+    }
+
+    /** 1900: InstallmentServiceInfoData of shopid: its installment plans and lowest amount. */
+    @At("w/Shop/GetServiceInfoData")
+    Object installmentInfo(Call c) {
+        return obj("ShopId", shop.shop.id, "LowestLimitAmt", shop.installmentMin,
+                "InstallmentList", isShop(c.param("shopid")) ? installments() : List.of());
+    }
+
+    // ---- Info modules (articles, albums, videos) ----
+
+    private static final List<String> KINDS = List.of("article", "album", "video");
+
+    private Stream<Object[]> modules() {
+        return Stream.of(shop.articles, shop.albums, shop.videos).flatMap(list -> list.stream().map(m -> new Object[] {m,
+                KINDS.get(list == shop.articles ? 0 : list == shop.albums ? 1 : 2)}))
+                .sorted(Comparator.comparingLong((Object[] o) -> Shop.ms(((Shop.Module) o[0]).published)).reversed());
+    }
+
+    private static String clip(Shop.Module m) {
+        return m.clip == null ? "" : "https://www.youtube.com/watch?v=" + m.clip;
+    }
+
+    /** 1603: InfoModuleRecommandation {Data:[InfoModuleData]} of shopId, newest first. */
+    @At("w/InfoModule/GetEditorPickList")
+    Object editorPicks(Call c) {
+        List<Object> data = new ArrayList<>();
+        if (isShop(c.param("shopId"))) {
+            modules().forEach(o -> {
+                Shop.Module m = (Shop.Module) o[0];
+                String kind = (String) o[1];
+                data.add(obj("Title", m.title, "Subtitle", m.subtitle, "Type", Character.toUpperCase(kind.charAt(0)) + kind.substring(1),
+                        "CoverImageUrl", "http:" + m.cover, "FirmUrl", m.clip != null ? clip(m)
+                                : "https://tw.shop.example/ref/" + shop.shop.id + "/" + kind + "/" + m.id,
+                        "PubContentId", m.id, "PublishedDate", Shop.text(m.published)));
+            });
+        }
+        return obj("Data", data);
+    }
+
+    /** 1601: /o2o/api/{article|album|video}/list/{shopId} → {feed:[PhpInfomoduleItem]} (infoModuleStartIndex, infoModuleMaxCount). */
+    @At({"o/article/list/*", "o/album/list/*", "o/video/list/*"})
+    Object moduleList(Call c) {
+        String kind = c.path.split("/")[3];
+        List<Object> feed = new ArrayList<>();
+        if (isShop(c.tail)) {
+            modules().filter(o -> o[1].equals(kind)).forEach(o -> feed.add(moduleItem((Shop.Module) o[0], kind)));
+        }
+        return obj("feed", page(feed, c.intParam("infoModuleStartIndex", 0), c.intParam("infoModuleMaxCount", 100)));
+    }
+
+    /** 1602: /o2o/api/{article|album|video}/detail/{id} → {feed:[PhpInfomoduleItem]} (empty when unknown). */
+    @At({"o/article/detail/*", "o/album/detail/*", "o/video/detail/*"})
+    Object moduleDetail(Call c) {
+        String kind = c.path.split("/")[3];
+        Shop.Module m = shop.module(kind, parseInt(c.tail));
+        return obj("feed", m == null ? List.of() : List.of(moduleItem(m, kind)));
+    }
+
+    /** PhpInfomoduleItem; as the app shows them, uuid carries the cover picture's address. */
+    private Map<String, Object> moduleItem(Shop.Module m, String kind) {
+        List<Object> items = new ArrayList<>();
+        for (int id : m.items) {
+            Shop.Product p = shop.product(id);
+            if (p != null) {
+                items.add(obj("SalePageId", p.id, "Title", p.title, "Price", p.price, "PicUrl", p.images.isEmpty() ? "" : p.images.get(0)));
             }
         }
-        return envelope(FAILED, "手機號碼或密碼錯誤", null);
-    }
-
-    // ---- Helpers ----
-
-    private static String string(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    private static int parseInt(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        return obj("id", m.id, "uuid", "http:" + m.cover, "title", m.title, "subtitle", m.subtitle, "type", kind,
+                "introduction", m.text, "theme", m.gallery.size(), "published_date", Shop.text(m.published),
+                "cliplink", clip(m), "gallery", m.gallery.stream().map(g -> "http:" + g).toList(),
+                "shop", obj("id", shop.shop.id, "title", shop.shop.name), "items", items);
     }
 }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -25,8 +26,8 @@ final class Call {
     /** The last path segment when the route ends in "/*" (an id such as a shop or category id). */
     String tail;
     final String body;
-    /** Query and form parameters; names are matched case-insensitively, as the .NET server does. */
-    private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    /** Query and form parameters; names are matched exactly, else case-insensitively as the .NET server does. */
+    private final Map<String, String> params = new HashMap<>(), anyCase = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, String> cookies = new TreeMap<>();
     final List<String> setCookies = new ArrayList<>();
 
@@ -65,19 +66,20 @@ final class Call {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(name, StandardCharsets.UTF_8),
-                    URLDecoder.decode(value, StandardCharsets.UTF_8));
+            String key = URLDecoder.decode(name, StandardCharsets.UTF_8);
+            params.put(key, URLDecoder.decode(value, StandardCharsets.UTF_8));
+            anyCase.putIfAbsent(key, params.get(key));
         }
     }
 
     /** The parameter, or null when it is absent. */
     String param(String name) {
-        return params.get(name);
+        return params.containsKey(name) ? params.get(name) : anyCase.get(name);
     }
 
     int intParam(String name, int fallback) {
         try {
-            return Integer.parseInt(params.get(name).trim());
+            return Integer.parseInt(param(name).trim());
         } catch (RuntimeException e) {
             return fallback;
         }

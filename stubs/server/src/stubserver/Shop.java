@@ -67,6 +67,9 @@ final class Shop {
         String title, targetType, conditionType, start, end, detail, icon, logo;
         @SerializedName("short")
         String shortText;
+        /** TotalPrice: "off" off from "over"; TotalQty: price times "rate" from "qty" pieces. */
+        int over, off, qty;
+        float rate = 1;
         List<Long> targets = List.of();
         List<String> rules = List.of(), conditions = List.of();
     }
@@ -99,12 +102,59 @@ final class Shop {
     static final class Store {
         int id, creditCard, parking, wifi;
         String uuid, name, address, city, telPrefix, tel, lat, lon, normalTime, weekendTime, introduction;
-        List<String> gallery = List.of();
+        List<String> gallery = List.of(), apMacs = List.of();
+        List<Employee> employees = List.of();
+    }
+
+    static final class Employee {
+        int id;
+        String name;
+    }
+
+    /** A geofence message (O2O lbs) around stores. */
+    static final class Lbs {
+        int id, coupon, delay, radius;
+        String name, type, message, start, end, startTime, endTime;
+        List<Integer> stores = List.of();
+    }
+
+    static final class Delivery {
+        int id, fee, freeOver;
+        String type, group, name;
+    }
+
+    static final class Installment {
+        int id, periods;
+        String name;
+        boolean interest;
+        List<String> banks = List.of();
+    }
+
+    static final class Vip {
+        long cardId;
+        String cardName, barcodeType, bindingButton;
+        List<List<String>> rules = List.of();
+        List<VipField> fields = List.of();
+    }
+
+    static final class VipField {
+        String column, name, hint;
+        boolean required, readOnly;
+        /** Drop-down choices: [description, value]. */
+        List<List<String>> options;
+    }
+
+    static final class Auth {
+        String smsCode = "246810", dialNumber = "0277201042";
+    }
+
+    static final class Referee {
+        boolean requireLogin, employeeVisible = true;
     }
 
     static final class Announcement {
         int id;
-        String frequency, title, content;
+        String frequency, title, content, url, start, end;
     }
 
     static final class Notification {
@@ -113,7 +163,7 @@ final class Shop {
 
     static final class Member {
         int id, gender;
-        String cellPhone, password, name, email;
+        String cellPhone, password, name, email, fbToken, birthday, vip;
     }
 
     Info shop;
@@ -133,6 +183,14 @@ final class Shop {
     List<Announcement> announcements = List.of();
     List<Notification> notifications = List.of();
     List<Member> members = List.of();
+    List<Lbs> lbs = List.of();
+    List<Delivery> delivery = List.of();
+    List<String> payTypes = List.of();
+    List<Installment> installments = List.of();
+    int installmentMin;
+    Vip vip = new Vip();
+    Auth auth = new Auth();
+    Referee referee = new Referee();
 
     static Shop load(Path file) throws IOException {
         Shop shop = new Gson().fromJson(Files.readString(file, StandardCharsets.UTF_8), Shop.class);
@@ -162,6 +220,40 @@ final class Shop {
             }
         }
         return null;
+    }
+
+    Store store(int id) {
+        return stores.stream().filter(s -> s.id == id).findFirst().orElse(null);
+    }
+
+    ECoupon eCoupon(int id) {
+        return ecoupons.stream().filter(e -> e.id == id).findFirst().orElse(null);
+    }
+
+    Coupon coupon(int id) {
+        return coupons.stream().filter(e -> e.id == id).findFirst().orElse(null);
+    }
+
+    Promotion promotionById(int id) {
+        return promotions.stream().filter(e -> e.id == id).findFirst().orElse(null);
+    }
+
+    /** The product that sells a SKU. */
+    Product productOfSku(int skuId) {
+        return products.stream().filter(p -> p.skus.stream().anyMatch(s -> s.id == skuId)).findFirst().orElse(null);
+    }
+
+    static Sku sku(Product p, int skuId) {
+        return p == null ? null : p.skus.stream().filter(s -> s.id == skuId).findFirst().orElse(null);
+    }
+
+    /** Whether a running promotion's targets hold the product (by id, category or parent category). */
+    boolean covers(Promotion promo, Product p) {
+        Category c = category(p.category);
+        return "SalePage".equals(promo.targetType) && promo.targets.contains((long) p.id)
+                || "Category".equals(promo.targetType) && c != null && (promo.targets.contains((long) c.id)
+                || c.parent != null && promo.targets.contains((long) c.parent.id))
+                || "Shop".equals(promo.targetType);
     }
 
     /** An article, album or video by its type name (any case). */
@@ -209,17 +301,7 @@ final class Shop {
 
     /** Whether a running promotion covers the product (by its id or its category). */
     boolean hasPromotion(Product p) {
-        Category c = category(p.category);
-        for (Promotion promo : activePromotions()) {
-            if ("SalePage".equals(promo.targetType) && promo.targets.contains((long) p.id)) {
-                return true;
-            }
-            if ("Category".equals(promo.targetType) && c != null && (promo.targets.contains((long) c.id)
-                    || c.parent != null && promo.targets.contains((long) c.parent.id))) {
-                return true;
-            }
-        }
-        return false;
+        return activePromotions().stream().anyMatch(promo -> covers(promo, p));
     }
 
     /** Sorts by an orderby value: the OrderByApi names (Newest, PriceHighToLow...) or ListFilterType letters. */
@@ -253,13 +335,7 @@ final class Shop {
     /** SalePageShort (lists 207, 300, 509 ...). */
     Map<String, Object> salePageShort(Product p, Set<Integer> favourites) {
         boolean promo = hasPromotion(p);
-        List<Object> tags = new ArrayList<>();
-        if (p.freeShipping) {
-            tags.add(obj("Color", "#ff5353", "TypeDef", "FreeShippingFee", "TypeDefDesc", "免運"));
-        }
-        if (promo) {
-            tags.add(obj("Color", "#ff9900", "TypeDef", "Promotion", "TypeDefDesc", "優惠"));
-        }
+        List<Map<String, Object>> tags = tags(p);
         return obj("ShopId", shop.id, "SalePageId", p.id, "Title", p.title, "SubTitle", p.subTitle,
                 "Price", p.price, "SuggestPrice", p.suggestPrice, "IsFav", favourites.contains(p.id),
                 "SellingStartDateTime", date(p.sellingStart), "Sort", p.sort, "PV", p.pv,
@@ -267,6 +343,18 @@ final class Shop {
                 "ImageCount", p.images.size(), "IsFreeFee", p.freeShipping,
                 "IsHasStoreDelivery", p.storeDelivery, "IsHasLowTemperature", p.lowTemperature,
                 "IsHasPromotion", promo, "Tags", tags);
+    }
+
+    /** SalePageTag of the product: free shipping, promotion. */
+    List<Map<String, Object>> tags(Product p) {
+        List<Map<String, Object>> tags = new ArrayList<>();
+        if (p.freeShipping) {
+            tags.add(obj("Color", "#ff5353", "TypeDef", "FreeShippingFee", "TypeDefDesc", "免運"));
+        }
+        if (hasPromotion(p)) {
+            tags.add(obj("Color", "#ff9900", "TypeDef", "Promotion", "TypeDefDesc", "優惠"));
+        }
+        return tags;
     }
 
     /** Promotion (shop introduction, sale page lists). */

@@ -2,24 +2,30 @@ package stubserver;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /**
  * Replacement of the shop's web API server for running the app here: what users change, kept
  * in memory. Devices are known by UDID, app GUID and their uAUTH cookie (request 700); members
- * by their AUTH login cookie. Favourites and taken e-coupons belong to an owner:
- * the logged-in member, else the registered device. All methods lock the one instance.
+ * by their AUTH login cookie. Favourites, carts, taken coupons and the like belong to an owner:
+ * "member:<id>" when logged in, else "device:<guid>". Main runs one request at a time, so
+ * nothing here locks.
  */
 final class State {
 
     static final class Device {
         final String udid, guid, uAuth;
-        String token, platform;
+        String token, platform, wifiStore;
+        /** Push profile: NotifyType name → switch (705/703). */
+        final Map<String, Boolean> push = new LinkedHashMap<>();
+        /** Referee taken with 9003: {locationId, employeeId}. */
+        int[] referee;
 
         Device(String udid, String guid, String uAuth) {
             this.udid = udid;
@@ -28,19 +34,79 @@ final class State {
         }
     }
 
+    /** A member: those of data.json, then those registered here. */
+    static final class Account {
+        int id, gender;
+        String cellPhone, password, name, email, fbToken, birthday, vip;
+        Map<String, String> vipFields = new LinkedHashMap<>();
+    }
+
+    /** A phone number's register or reset-password verification (AuthV3 6xx). */
+    static final class Flow {
+        String phone, type, token;
+        int tries;
+        boolean verified, dialAsked;
+        long sentAt;
+    }
+
+    /** One cart line. */
+    static final class Line {
+        int seq, salePageId, skuId, qty;
+        long added;
+    }
+
+    /** A taken e-coupon ("slave"). */
+    static final class Slave {
+        int id, eCouponId;
+        boolean used;
+    }
+
+    static final class Order {
+        String code;
+        long time;
+        float payment;
+    }
+
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Device> byUdid = new HashMap<>();
-    private final Map<String, Device> byGuid = new HashMap<>();
-    private final Map<String, Device> byUAuth = new HashMap<>();
+    final Map<String, Device> byUdid = new HashMap<>(), byGuid = new HashMap<>(), byUAuth = new HashMap<>();
     /** AUTH cookie value → member id. */
-    private final Map<String, Integer> logins = new HashMap<>();
-    /** Owner → favourite (trace) sale page ids. */
-    private final Map<String, Set<Integer>> favourites = new HashMap<>();
-    /** Owner → taken e-coupon ids. */
-    private final Map<String, Set<Integer>> takenECoupons = new HashMap<>();
+    final Map<String, Integer> logins = new HashMap<>();
+    /** Cell phone → account. */
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Flow> flows = new HashMap<>();
+    /** Device owner → the phone of its latest verification flow (623 names none). */
+    final Map<String, String> deviceFlow = new HashMap<>();
+    /** Owner → favourite sale page id → when added. */
+    final Map<String, LinkedHashMap<Integer, Long>> favourites = new HashMap<>();
+    /** Owners that follow the shop (804). */
+    final Map<String, Long> followers = new HashMap<>();
+    final Map<String, List<Line>> carts = new HashMap<>();
+    final Map<String, List<Order>> orders = new HashMap<>();
+    /** SKU id → quantity sold here. */
+    final Map<Integer, Integer> sold = new HashMap<>();
+    final Map<String, List<Slave>> eCoupons = new HashMap<>();
+    /** Owner → O2O coupon id → {user coupon id, used 0/1}. */
+    final Map<String, Map<Integer, int[]>> o2o = new HashMap<>();
+    int nextId = 100001;
+
+    State(Shop shop) {
+        for (Shop.Member m : shop.members) {
+            Account a = new Account();
+            a.id = m.id;
+            a.gender = m.gender;
+            a.cellPhone = m.cellPhone;
+            a.password = m.password;
+            a.name = m.name;
+            a.email = m.email;
+            a.fbToken = m.fbToken;
+            a.birthday = m.birthday;
+            a.vip = m.vip;
+            accounts.put(a.cellPhone, a);
+        }
+    }
 
     /** Registers a device, or updates it: the same UDID keeps its GUID and uAUTH. */
-    synchronized Device register(String udid, String token, String platform) {
+    Device register(String udid, String token, String platform) {
         Device d = byUdid.get(udid);
         if (d == null) {
             String guid = UUID.nameUUIDFromBytes(("device:" + udid).getBytes(StandardCharsets.UTF_8)).toString();
@@ -54,69 +120,95 @@ final class State {
         return d;
     }
 
-    /** Sets the push token of a registered GUID; null when the GUID is unknown. */
-    synchronized Device updateToken(String guid, String token) {
-        Device d = guid == null ? null : byGuid.get(guid);
-        if (d != null) {
-            d.token = token;
-        }
-        return d;
-    }
-
     /** Starts a login session; the answer is the AUTH cookie value. */
-    synchronized String login(int memberId) {
+    String login(int memberId) {
         String auth = newToken();
         logins.put(auth, memberId);
         return auth;
     }
 
     /** The logged-in member's id, or 0. */
-    synchronized int member(Call c) {
+    int member(Call c) {
         String auth = c.cookie("AUTH");
         return auth == null ? 0 : logins.getOrDefault(auth, 0);
     }
 
-    /** Whose data a request touches: "member:<id>", "device:<guid>" or null (nobody known). */
-    synchronized String owner(Call c) {
-        int member = member(c);
-        if (member != 0) {
-            return "member:" + member;
-        }
-        String uAuth = c.cookie("uAUTH");
-        Device d = uAuth == null ? null : byUAuth.get(uAuth);
+    Account account(int id) {
+        return accounts.values().stream().filter(a -> a.id == id).findFirst().orElse(null);
+    }
+
+    /** The device of the uAUTH cookie, else of a GUID parameter; null when unknown. */
+    Device device(Call c) {
+        Device d = c.cookie("uAUTH") == null ? null : byUAuth.get(c.cookie("uAUTH"));
+        String guid = c.param("GUID") != null ? c.param("GUID") : c.param("guid");
+        return d != null || guid == null ? d : byGuid.get(guid);
+    }
+
+    String deviceOwner(Call c) {
+        Device d = device(c);
         return d == null ? null : "device:" + d.guid;
     }
 
-    /** A copy of the owner's favourite sale page ids (empty for nobody). */
-    synchronized Set<Integer> favourites(String owner) {
-        return new HashSet<>(owner == null ? Set.of() : favourites.getOrDefault(owner, Set.of()));
+    /** Whose data a request touches: "member:<id>", "device:<guid>" or null (nobody known). */
+    String owner(Call c) {
+        int member = member(c);
+        return member != 0 ? "member:" + member : deviceOwner(c);
     }
 
-    /** Adds or removes a favourite; false when there is no owner. */
-    synchronized boolean setFavourite(String owner, int salePageId, boolean on) {
-        if (owner == null) {
-            return false;
-        }
-        Set<Integer> set = favourites.computeIfAbsent(owner, k -> new HashSet<>());
-        if (on) {
-            set.add(salePageId);
-        } else {
-            set.remove(salePageId);
-        }
-        return true;
+    <K, V> V of(Map<K, V> map, K key, java.util.function.Supplier<V> make) {
+        return key == null ? make.get() : map.computeIfAbsent(key, k -> make.get());
     }
 
-    /** Marks an e-coupon taken by the owner; false when already taken. */
-    synchronized boolean takeECoupon(String owner, int eCouponId) {
-        return takenECoupons.computeIfAbsent(owner, k -> new HashSet<>()).add(eCouponId);
+    LinkedHashMap<Integer, Long> favourites(String owner) {
+        return of(favourites, owner, LinkedHashMap::new);
+    }
+
+    List<Line> cart(String owner) {
+        return of(carts, owner, ArrayList::new);
+    }
+
+    List<Slave> eCoupons(String owner) {
+        return of(eCoupons, owner, ArrayList::new);
     }
 
     /** How many owners have taken the e-coupon. */
-    synchronized int eCouponTakenCount(int eCouponId) {
-        return (int) takenECoupons.values().stream().filter(s -> s.contains(eCouponId)).count();
+    int eCouponTakenCount(int eCouponId) {
+        return (int) eCoupons.values().stream().flatMap(List::stream).filter(s -> s.eCouponId == eCouponId).count();
     }
 
-    private String newToken() {
+    /** Moves what a device owner kept (favourites, cart lines, e-coupons: those chosen) to the member who logs in on it. */
+    void merge(String device, String member, boolean favs, boolean cart, boolean coupons) {
+        if (device == null || member == null || device.equals(member)) {
+            return;
+        }
+        merge(favs ? favourites.remove(device) : null, cart ? carts.remove(device) : null,
+                coupons ? eCoupons.remove(device) : null, member);
+    }
+
+    private void merge(LinkedHashMap<Integer, Long> favs, List<Line> lines, List<Slave> slaves, String member) {
+        if (favs != null) {
+            favs.forEach(favourites(member)::putIfAbsent);
+        }
+        if (lines != null) {
+            for (Line l : lines) {
+                Line same = cart(member).stream().filter(m -> m.skuId == l.skuId).findFirst().orElse(null);
+                if (same == null) {
+                    cart(member).add(l);
+                } else {
+                    same.qty += l.qty;
+                }
+            }
+        }
+        if (slaves != null) {
+            for (Slave s : slaves) {
+                if (eCoupons(member).stream().noneMatch(m -> m.eCouponId == s.eCouponId)) {
+                    eCoupons(member).add(s);
+                }
+            }
+        }
+    }
+
+    String newToken() {
         byte[] bytes = new byte[24];
         random.nextBytes(bytes);
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);

@@ -110,8 +110,12 @@ public final class AppRunner {
      * The texts of the visible text views, in screen order.
      */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out;
     }
 

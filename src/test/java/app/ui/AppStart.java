@@ -1,6 +1,10 @@
 package app.ui;
 
 import android.app.Activity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +36,19 @@ public class AppStart {
         File png = new File(System.getProperty("start.png", "target/start.png"));
         AppRunner.screenshot(screen, png);
         System.out.println("== screenshot: " + png.getAbsolutePath());
+
+        // A screen with a drawer: its sidebar too, opened as by the menu button.
+        View root = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        if (root instanceof DrawerLayout) {
+            ((DrawerLayout) root).openDrawer(GravityCompat.START, false);
+            AppRunner.settle(screen);
+            System.out.println("== sidebar");
+            for (String text : AppRunner.texts(((DrawerLayout) root).getChildAt(1))) {
+                System.out.println(text);
+            }
+            File sidebarPng = new File(png.getPath().replaceFirst("\\.png$", "") + "-sidebar.png");
+            AppRunner.screenshot(screen, sidebarPng);
+            System.out.println("== screenshot: " + sidebarPng.getAbsolutePath());
+        }
     }
 }
