@@ -64,6 +64,16 @@ public class StartTest {
     }
 
     @Test
+    public void registeredDeviceUpdatesItsTokenOnTheNextStart() throws Exception {
+        StubServer.start();
+        assertEquals(MainActivity.class, AppRunner.launch(null).getClass());
+        // The first start registered the device (700); the next one updates its token (704).
+        Activity screen = AppRunner.launch(null);
+        assertEquals(MainActivity.class, screen.getClass());
+        assertTrue(screen.getSharedPreferences("com.torlanix.shared.preference", 0).contains("com.torlanix.gcm.token"));
+    }
+
+    @Test
     public void offlineAppShowsTheServersMessageAndGoesNoFurther() throws Exception {
         StubServer.start(data("\"status\": \"online\"", "\"status\": \"maintenance\""));
         Activity screen = AppRunner.launch(null);
