@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.torlanix.MainActivity;
 import com.torlanix.WelcomePageActivity;
+import com.torlanix.product.productplus.ProductPlusActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +62,14 @@ public class StartTest {
             sidebar.addAll(AppRunner.texts(screen));
         }
         assertTrue(sidebar.toString(), sidebar.containsAll(List.of("商店首頁", "瀏覽紀錄", "服飾", "設定")));
+    }
+
+    @Test
+    public void linkOpensTheLinkedProductPage() throws Exception {
+        StubServer.start();
+        Activity screen = AppRunner.launch("shop1042://SalePage/20001");
+        assertEquals(ProductPlusActivity.class, screen.getClass());
+        assertTrue(AppRunner.texts(screen).contains("純棉圓領短袖T恤"));
     }
 
     @Test
