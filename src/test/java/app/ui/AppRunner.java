@@ -65,11 +65,23 @@ public final class AppRunner {
         long end = System.currentTimeMillis() + 20000;
         int quiet = 0;
         while (quiet < 15 && System.currentTimeMillis() < end) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !requestRunning();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             Thread.sleep(40);
         }
+    }
+
+    /**
+     * Whether one of the request service's threads is running a request (they wait when idle).
+     */
+    private static boolean requestRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("ShopRequestService-") && thread.getState() != Thread.State.WAITING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
