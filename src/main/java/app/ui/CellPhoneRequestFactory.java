@@ -5,9 +5,10 @@ import com.foxykeep.datadroid.requestmanager.Request;
 public final class CellPhoneRequestFactory implements RequestFactory {
     @Override
     public final Request createCachedRequest(String cellPhone, int shopId) {
-        // The cached variant uses type 622 and the plain one uses 621. Both enable the memory
-        // cache and send the shop id as a string.
-        Request request = new Request(622);
+        // The cached variant asks whether the phone is registered (621) and the plain one starts a
+        // registration (622), as ShopRequestFactory's 630 and 631. Both enable the memory cache and
+        // send the shop id as a string.
+        Request request = new Request(621);
         request.setMemoryCacheEnabled(true);
         request.put("cellPhone", cellPhone);
         request.put("shopId", String.valueOf(shopId));
@@ -16,7 +17,7 @@ public final class CellPhoneRequestFactory implements RequestFactory {
 
     @Override
     public final Request createRequest(String t, int shopId) {
-        Request request = new Request(621);
+        Request request = new Request(622);
         request.setMemoryCacheEnabled(true);
         request.put("cellPhone", t);
         request.put("shopId", String.valueOf(shopId));

@@ -133,19 +133,25 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
     @Override
     public void onStart() {
         super.onStart();
-        // Registered in onStart and unregistered in onStop, so Facebook login events reach this
-        // fragment only while it is started.
+        // The password step registers through its host; the legacy screen registers itself, in
+        // onStart and out in onStop, so Facebook login events reach it only while it is started.
+        if (this.cellPhone != null) {
+            this.callback.hideShareOption(this);
+            return;
+        }
         EventBus.getDefault().register(this, true, 0);
         AppHelper.setScreenName2("會員登入 / 註冊");
         AppHelper.sendScreenView();
-        this.callback.hideShareOption(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        if (this.cellPhone != null) {
+            this.callback.updateShareOption(this);
+            return;
+        }
         EventBus.getDefault().unregister(this);
-        this.callback.updateShareOption(this);
     }
 
     @Override

@@ -518,6 +518,11 @@ public final class SideBarFragment extends BaseRequestFragment {
 			intent.putExtras(event.getItem().getExtras());
 			startActivity(intent);
 		} else if (event.getItem().getSubtitle().equals(
+				LoginActivity.class.getName())) {
+			Intent intent = new Intent(getActivity(), LoginActivity.class);
+			intent.putExtras(event.getItem().getExtras());
+			startActivity(intent);
+		} else if (event.getItem().getSubtitle().equals(
 				LocationWizardPairFragment.class.getName())) {
 			// A stored auth cookie string counts as logged in. Without one, the target is opened
 			// through the class redirect.

@@ -10,12 +10,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager;
+import com.torlanix.shop.s001042.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +51,12 @@ public final class AppRunner {
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
         intent.setClassName(app, "com.torlanix.WelcomePageActivity");
-        Activity top = null;
+        return follow(intent, null);
+    }
+
+    /** Starts the intent's activity, then each one that the app starts next, settling each. */
+    private static Activity follow(Intent intent, Activity top) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         for (int hops = 0; intent != null && hops < 5; hops++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             top = Robolectric.buildActivity(cls, intent).setup().get();
@@ -55,6 +64,34 @@ public final class AppRunner {
             intent = shadowOf(app).getNextStartedActivity();
         }
         return top;
+    }
+
+    /**
+     * Logs a member in as a user would: from the launcher, the sidebar's login header, the login
+     * screen's phone number, then its password step. Returns the activity on top once the app has
+     * opened the page that follows the login (the shop's home in a ContentFragmentHolder; the
+     * AUTH cookie is then stored in the app's preferences and cookie handler). Fails where the
+     * login stops.
+     */
+    public static Activity logIn(String phone, String password) throws Exception {
+        Activity main = launch(null);
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(GravityCompat.START, false);
+        settle(main);
+        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(main);
+        Activity login = follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
+        ((PasswordInputLayout) login.findViewById(R.id.etPhone)).editText.setText(phone);
+        login.findViewById(R.id.btnLogin).performClick();
+        settle(login);
+        ((PasswordInputLayout) login.findViewById(AnnouncementDispatcher.ID_ET_PASSWD)).editText.setText(password);
+        login.findViewById(AnnouncementDispatcher.ID_BTN_INPUT_PASSWD).performClick();
+        settle(login);
+        if (!login.isFinishing()) {
+            throw new AssertionError("the login stopped at " + texts(login));
+        }
+        return follow(shadowOf(main.getApplication()).getNextStartedActivity(), login);
     }
 
     /**
