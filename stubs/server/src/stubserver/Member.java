@@ -15,8 +15,8 @@ import java.util.Map;
  * Replacement of the shop's web API server for running the app here: members. Login (601, 602),
  * the AuthV3 register, verify, login and password steps (621-638: LoginReturnCode with per-step
  * codes), the VIP member zone (7000-7005, 1802-1805), the store-member info (8000, 8001) and the
- * app referee (9000-9003). A verification "SMS" is written to the server's log; its code is
- * data.json's auth.smsCode.
+ * app referee (9000-9003). A verification "SMS" is written to the server's log with its code,
+ * a new one for each request; it holds data.json's auth.codeSeconds.
  */
 final class Member extends Endpoints {
 
@@ -91,7 +91,7 @@ final class Member extends Endpoints {
         return f == null || type != null && !type.equals(f.type) ? null : f;
     }
 
-    /** Starts (or, when sent within a minute, keeps) the phone's flow; answers sent or again. */
+    /** Starts (or, when sent within auth.resendSeconds, keeps) the phone's flow; answers sent or again. */
     private Object start(Call c, String phone, String type, String token, String sent, String again) {
         String device = state.deviceOwner(c);
         state.deviceFlow.put(device == null ? "-" : device, phone);
@@ -110,17 +110,19 @@ final class Member extends Endpoints {
     private void send(State.Flow f) {
         f.sentAt = System.currentTimeMillis();
         f.tries = 0;
-        System.out.println("SMS to " + f.phone + ": verification code " + shop.auth.smsCode + " (" + f.type + ")");
+        f.code = state.newCode();
+        System.out.println("SMS to " + f.phone + ": verification code " + f.code + " (" + f.type + ")");
     }
 
-    private static boolean recent(State.Flow f) {
-        return f != null && System.currentTimeMillis() - f.sentAt < 60_000;
+    private boolean recent(State.Flow f) {
+        return f != null && System.currentTimeMillis() - f.sentAt < shop.auth.resendSeconds * 1000L;
     }
 
     /** Checks a code: null when right (the flow is then verified), else "expired", "wrong" or "locked" (5 wrong). */
     private String check(State.Flow f, String code) {
-        if (System.currentTimeMillis() - f.sentAt > 600_000 || !shop.auth.smsCode.equals(code)) {
-            boolean expired = System.currentTimeMillis() - f.sentAt > 600_000, locked = !expired && ++f.tries >= 5;
+        boolean expired = System.currentTimeMillis() - f.sentAt >= shop.auth.codeSeconds * 1000L;
+        if (expired || !f.code.equals(code)) {
+            boolean locked = !expired && ++f.tries >= 5;
             if (locked) {
                 state.flows.remove(f.phone);
             }
@@ -138,7 +140,7 @@ final class Member extends Endpoints {
                 : flow(p, "Register") != null ? code("API3023", "您的註冊尚未完成，要重新發送驗證碼嗎？") : code("API3022", "此手機號碼尚未註冊，要立即註冊嗎？");
     }
 
-    /** 622: cellPhone → a register flow: API3031 code sent, 3034 sent within a minute, 3032 a member already, 3039 bad number. */
+    /** 622: cellPhone → a register flow: API3031 code sent, 3034 sent just now, 3032 a member already, 3039 bad number. */
     @At("a/CreateNineYiMemberRegisterRequest")
     Object registerRequest(Call c) {
         String p = c.param("cellPhone");
@@ -157,7 +159,7 @@ final class Member extends Endpoints {
         return f == null ? code("API3049", "請重新輸入手機號碼") : envelope("API3041", "請用 " + f.phone + " 撥打語音驗證專線", shop.auth.dialNumber);
     }
 
-    /** 624: cellPhone → the code again: API3051 sent, 3052 wait (a minute), 3053 no flow, 3059 bad number. */
+    /** 624: cellPhone → the code again: API3051 sent, 3052 wait (auth.resendSeconds), 3053 no flow, 3059 bad number. */
     @At("a/ResendVerifyCode")
     Object resend(Call c) {
         State.Flow f = flow(c.param("cellPhone"), null);
@@ -166,7 +168,7 @@ final class Member extends Endpoints {
             send(f);
         }
         return !isPhone(c.param("cellPhone")) ? code("API3059", "請輸入正確的手機號碼") : f == null ? code("API3053", "請重新申請驗證碼")
-                : wait ? code("API3052", "請稍候一分鐘再重新發送") : code("API3051", "驗證碼已重新發送");
+                : wait ? code("API3052", "請稍候再重新發送") : code("API3051", "驗證碼已重新發送");
     }
 
     /** 625: cellPhone, code, verifyType → API3061 verified, 3062 expired, 3063 wrong, 3064 too many tries, 3069 no flow. */
@@ -213,7 +215,7 @@ final class Member extends Endpoints {
                 : a == null || !a.password.equals(c.param("password")) ? code("API3092", "手機號碼或密碼錯誤") : logIn(c, a, "API3091");
     }
 
-    /** 636: cellPhone → a reset-password flow: API3151 code sent, 3154 sent within a minute, 3152 not a member, 3159 bad number. */
+    /** 636: cellPhone → a reset-password flow: API3151 code sent, 3154 sent just now, 3152 not a member, 3159 bad number. */
     @At("a/CreateNineYiMemberResetPasswordRequest")
     Object resetRequest(Call c) {
         String p = c.param("cellPhone");
@@ -261,7 +263,7 @@ final class Member extends Endpoints {
                 : code("API3102", "請驗證手機號碼以綁定會員");
     }
 
-    /** 631: token, cellPhone → a Facebook flow: API3111 code sent, 3114 sent within a minute, 3112 bad number, 3113 token bound already. */
+    /** 631: token, cellPhone → a Facebook flow: API3111 code sent, 3114 sent just now, 3112 bad number, 3113 token bound already. */
     @At("a/CreateFacebookMemberRegisterRequest")
     Object fbRegisterRequest(Call c) {
         String p = c.param("cellPhone");

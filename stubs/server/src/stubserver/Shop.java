@@ -145,7 +145,9 @@ final class Shop {
     }
 
     static final class Auth {
-        String smsCode = "246810", dialNumber = "0277201042";
+        String dialNumber = "0277201042";
+        /** How long a verification code holds, and how long before another one may be sent. */
+        int codeSeconds = 600, resendSeconds = 30;
     }
 
     static final class Referee {

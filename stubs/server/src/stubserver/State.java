@@ -43,7 +43,7 @@ final class State {
 
     /** A phone number's register or reset-password verification (AuthV3 6xx). */
     static final class Flow {
-        String phone, type, token;
+        String phone, type, token, code;
         int tries;
         boolean verified, dialAsked;
         long sentAt;
@@ -206,6 +206,11 @@ final class State {
                 }
             }
         }
+    }
+
+    /** A verification code of four digits, as the app's code field takes. */
+    String newCode() {
+        return String.format("%04d", random.nextInt(10000));
     }
 
     String newToken() {

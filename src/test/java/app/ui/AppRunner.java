@@ -74,14 +74,7 @@ public final class AppRunner {
      * login stops.
      */
     public static Activity logIn(String phone, String password) throws Exception {
-        Activity main = launch(null);
-        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        drawer.openDrawer(GravityCompat.START, false);
-        settle(main);
-        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(main);
-        Activity login = follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
+        Activity login = openLogin();
         ((PasswordInputLayout) login.findViewById(R.id.etPhone)).editText.setText(phone);
         login.findViewById(R.id.btnLogin).performClick();
         settle(login);
@@ -91,7 +84,19 @@ public final class AppRunner {
         if (!login.isFinishing()) {
             throw new AssertionError("the login stopped at " + texts(login));
         }
-        return follow(shadowOf(main.getApplication()).getNextStartedActivity(), login);
+        return follow(shadowOf(login.getApplication()).getNextStartedActivity(), login);
+    }
+
+    /** From the launcher through the sidebar's login row to the login screen (LoginActivity). */
+    static Activity openLogin() throws Exception {
+        Activity main = launch(null);
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(GravityCompat.START, false);
+        settle(main);
+        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(main);
+        return follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
     }
 
     /**
