@@ -84,9 +84,10 @@ final class Catalog extends Endpoints {
             int fee = p.freeShipping ? 0 : d.fee;
             shipping.add(obj("FeeTypeDef", "OverPrice", "FeeTypeDefDesc", "滿額免運", "OverPrice", d.freeOver, "TypeName", d.name,
                     "Fee", fee, "SupplierId", 0, "ShopId", shop.shop.id, "IsEnabled", true, "IsDefault", shipping.isEmpty(),
-                    "ShippingTypeDef", d.type, "DisplayString", d.name + (fee == 0 ? " 免運費" : String.format(" 運費 %d 元，滿 %,d 元免運", fee, d.freeOver))));
+                    "ShippingTypeDef", d.store != null ? d.store : d.type, "DisplayString", d.name + (fee == 0 ? " 免運費" : String.format(" 運費 %d 元，滿 %,d 元免運", fee, d.freeOver))));
         }
         boolean installment = p.price >= shop.installmentMin && !shop.installments.isEmpty();
+        List<String> payTypes = installment ? shop.payTypes : shop.payTypes.stream().filter(t -> !t.equals("CreditCardInstallment")).toList();
         List<String> specs = p.skus.stream().map(s -> s.name).toList();
         List<Object> notKey = List.of(obj("Title", "商品規格", "ContentList", specs),
                 obj("Title", "配送方式", "ContentList", deliveries.stream().map(d -> d.name).toList()));
@@ -99,8 +100,8 @@ final class Catalog extends Endpoints {
                 "ImageList", images, "MajorList", List.of(major), "NotKeyPropertyList", notKey,
                 "CategoryText", cat == null ? "" : (cat.parent != null ? cat.parent.name + " > " : "") + cat.name,
                 "CategoryId", shop.shop.mallCategoryId, "ShopCategoryId", p.category, "HasMoreInfo", true, "HasSKU", hasSku(p),
-                "StatusDef", status(p), "Sort", p.sort, "ShippingTypeList", shipping, "PayTypeDefList", installment ? shop.payTypes
-                        : shop.payTypes.stream().filter(t -> !t.equals("CreditCardInstallment")).toList(),
+                "StatusDef", status(p), "IsShareToBuy", p.shareToBuy, "Sort", p.sort, "ShippingTypeList", shipping, "PayTypeDefList", payTypes,
+                "PayTypeList", payTypes.stream().map(t -> shop.payTypeNames.getOrDefault(t, t)).toList(),
                 "NextSalePageId", at + 1 < siblings.size() ? siblings.get(at + 1).id : 0,
                 "PrevSalePageId", at > 0 ? siblings.get(at - 1).id : 0, "ShopId", shop.shop.id, "ShopName", shop.shop.name,
                 "ShopIcon", shop.shop.icon,

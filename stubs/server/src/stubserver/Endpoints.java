@@ -58,6 +58,9 @@ abstract class Endpoints {
 
     /** SalePageStatus: NoStart before the selling start, SoldOut when no SKU has stock, else Normal. */
     String status(Shop.Product p) {
+        if (p.closed) {
+            return "IsClosed";
+        }
         if (Shop.ms(p.sellingStart) > System.currentTimeMillis()) {
             return "NoStart";
         }

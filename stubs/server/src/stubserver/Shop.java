@@ -57,7 +57,7 @@ final class Shop {
         int id, category, sort, pv;
         String title, subTitle, sellingStart;
         float price, suggestPrice;
-        boolean freeShipping, storeDelivery, lowTemperature;
+        boolean freeShipping, storeDelivery, lowTemperature, shareToBuy, closed;
         List<String> images = List.of();
         List<Sku> skus = List.of();
     }
@@ -120,7 +120,8 @@ final class Shop {
 
     static final class Delivery {
         int id, fee, freeOver;
-        String type, group, name;
+        /** store: the product page's shipping type (StoreType) where it differs from type. */
+        String type, group, name, store;
     }
 
     static final class Installment {
@@ -186,6 +187,7 @@ final class Shop {
     List<Lbs> lbs = List.of();
     List<Delivery> delivery = List.of();
     List<String> payTypes = List.of();
+    Map<String, String> payTypeNames = Map.of();
     List<Installment> installments = List.of();
     int installmentMin;
     Vip vip = new Vip();
