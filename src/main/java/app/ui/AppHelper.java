@@ -887,7 +887,7 @@ public class AppHelper {
     bundle.putBoolean("com.torlanix.extra.loadHomeBtn", false);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.fragmentClass = EcouponFragment.class;
+    navigator.fragmentClass = RankingFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
@@ -1121,7 +1121,7 @@ public class AppHelper {
     bundle.putBoolean("com.torlanix.extra.loadHomeBtn", false);
 
     ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-    navigator.fragmentClass = RankingFragment.class;
+    navigator.fragmentClass = EcouponFragment.class;
     navigator.action = "com.torlanix.CONTENT_REDIRECT";
     navigator.enterAnim = R.anim.zoom_in;
     navigator.exitAnim = R.anim.none_anim;
