@@ -39,6 +39,11 @@ public final class AppRunner {
      */
     public static Activity launch(String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The screens of an earlier test are never stopped: a new event bus keeps them from
+        // answering this test's events.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultBus");
+        bus.setAccessible(true);
+        bus.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The device's Play services offer no advertising-id service (Facebook's SDK would wait
         // for it forever).
