@@ -43,11 +43,14 @@ public final class AppRunner {
      */
     public static Activity launch(String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The screens of an earlier test are never stopped: a new event bus keeps them from
-        // answering this test's events.
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultBus");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // A start is a new process. The screens of an earlier test are never stopped: a new event
+        // bus keeps them from answering this test's events; and the singletons that hold an
+        // earlier application's preferences (a login, a session) go.
+        for (Class<?> c : List.of(EventBus.class, PreferenceHelper.class, UserSessionManager.class, AppSession.class)) {
+            java.lang.reflect.Field single = c.getDeclaredField(c == EventBus.class ? "defaultBus" : "instance");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The device's Play services offer no advertising-id service (Facebook's SDK would wait
         // for it forever).
