@@ -310,9 +310,9 @@ final class Shop {
         Comparator<Product> order = Comparator.comparingInt(p -> p.sort);
         if (o.equals("n") || o.contains("new")) {
             order = Comparator.comparingLong((Product p) -> ms(p.sellingStart)).reversed();
-        } else if (o.equals("h") || o.contains("high") || o.contains("desc")) {
+        } else if (o.equals("h") || o.startsWith("pricehigh") || o.endsWith("desc")) {
             order = Comparator.comparingDouble((Product p) -> p.price).reversed();
-        } else if (o.equals("l") || o.contains("low") || o.contains("asc")) {
+        } else if (o.equals("l") || o.startsWith("pricelow") || o.endsWith("asc")) {
             order = Comparator.comparingDouble(p -> p.price);
         } else if (o.contains("sale") || o.contains("hot")) {
             Map<Integer, Integer> sold = ranking.getOrDefault("Weekly", new LinkedHashMap<>());

@@ -310,7 +310,8 @@ public class SalePageListMainFragment extends BaseFragment2 implements HomeScrol
     }
 
     private void showTitle() {
-        if (title != null && activity != null) {
+        // As a home tab, the home screen keeps its own title.
+        if (title != null && activity != null && getParentFragment() == null) {
             ActionBarHelper.setCustomTitle(title, activity);
         }
     }

@@ -483,6 +483,11 @@ public final class ShopHomeFragment extends BaseFragment2
 
     @Override
     public void onLoadMore() {
+        // The first page comes at the end of the request chain (it needs the category list);
+        // the list's first layout must not ask for it ahead of the sections.
+        if (this.startIndex == 0) {
+            return;
+        }
         RecommendSalePageListValue values = createSalePageListValue();
         values.cidList.size();
 
