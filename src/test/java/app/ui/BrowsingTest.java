@@ -44,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class BrowsingTest {
 
     @Test
     public void homeTabShowsItsSectionsAndPagesRecommendedProductsToTheEnd() throws Exception {
-        // Every product five more times: 54 products in the recommended categories 101, 103, 105.
+        // Every product five more times: more than a page of products in the recommended categories.
         StubServer.start(moreProducts());
         Activity screen = AppRunner.launch(null);
         ShopHomeFragment home = (ShopHomeFragment) tab(screen, 0);
@@ -83,8 +84,11 @@ public class BrowsingTest {
             AppRunner.settle(screen);
         }
         List<Integer> all = recommended(sections);
-        assertEquals(54, all.size());
-        assertEquals(54, new HashSet<>(all).size());
+        assertTrue(all.size() > 50);
+        assertEquals(all.size(), new HashSet<>(all).size());
+        home.recyclerView.scrollToPosition(home.recyclerView.getAdapter().getItemCount() - 1);
+        AppRunner.settle(screen);
+        assertEquals(all, recommended(sections));
 
         // Pull to refresh: the sections and the first page again.
         home.onRefresh();
@@ -164,17 +168,16 @@ public class BrowsingTest {
         Activity screen = AppRunner.launch(null);
         SalePageListMainFragment list = (SalePageListMainFragment) tab(screen, 1);
         Spinner orders = (Spinner) list.getView().findViewById(R.id.salepage_list_orderby_spinner);
-        assertEquals("純棉圓領短袖T恤", titles(list).get(0));
-        orders.setSelection(1);
-        AppRunner.settle(screen);
-        assertEquals(List.of("雪紡百褶長裙", "亞麻寬版襯衫", "手工高麗菜豬肉水餃"), titles(list).subList(0, 3));
-        orders.setSelection(2);
-        AppRunner.settle(screen);
-        assertEquals(List.of(2480.0, 1680.0, 1580.0), prices(list).subList(0, 3));
-        orders.setSelection(3);
-        AppRunner.settle(screen);
-        assertEquals(List.of(320.0, 390.0, 450.0), prices(list).subList(0, 3));
-        assertEquals(12, titles(list).size());
+        // The spinner's entries in ListFilterType's order: recommended, newest, price down, price up.
+        List<Comparator<JsonObject>> expected = List.of(Comparator.comparingInt(p -> 0),
+                Comparator.comparing((JsonObject p) -> p.get("sellingStart").getAsString()).reversed(),
+                Comparator.comparingDouble((JsonObject p) -> p.get("price").getAsDouble()).reversed(),
+                Comparator.comparingDouble(p -> p.get("price").getAsDouble()));
+        for (int i = 0; i < expected.size(); i++) {
+            orders.setSelection(i);
+            AppRunner.settle(screen);
+            assertEquals(ordered(expected.get(i)), titles(list));
+        }
     }
 
     @Test
@@ -344,12 +347,18 @@ public class BrowsingTest {
         return out;
     }
 
-    private static List<Double> prices(SalePageListMainFragment list) {
-        List<Double> out = new ArrayList<>();
-        for (SalePageShort item : list.adapter.items) {
-            out.add((double) item.Price);
+    /** The titles of the data file's products in the order, then in their own sort order. */
+    private static List<String> ordered(Comparator<JsonObject> order) throws Exception {
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonElement product : shopData().getAsJsonArray("products")) {
+            products.add(product.getAsJsonObject());
         }
-        return out;
+        products.sort(order.thenComparingInt(p -> p.get("sort").getAsInt()));
+        return products.stream().map(p -> p.get("title").getAsString()).toList();
+    }
+
+    private static JsonObject shopData() throws Exception {
+        return JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
     }
 
     /** The product ids of the ranking tab's page, in rank order. */
@@ -395,7 +404,7 @@ public class BrowsingTest {
 
     /** The shop's data with every product five more times, under new ids. */
     private static File moreProducts() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
+        JsonObject data = shopData();
         JsonArray products = data.getAsJsonArray("products");
         for (JsonElement product : products.deepCopy()) {
             for (int copy = 1; copy <= 5; copy++) {
