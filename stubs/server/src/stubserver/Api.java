@@ -536,7 +536,7 @@ final class Api extends Endpoints {
     private static final List<String> KINDS = List.of("article", "album", "video");
 
     private Stream<Object[]> modules() {
-        return Stream.of(shop.articles, shop.albums, shop.videos).flatMap(list -> list.stream().map(m -> new Object[] {m,
+        return Stream.of(shop.articles, shop.albums, shop.videos).flatMap(list -> list.stream().filter(Shop::live).map(m -> new Object[] {m,
                 KINDS.get(list == shop.articles ? 0 : list == shop.albums ? 1 : 2)}))
                 .sorted(Comparator.comparingLong((Object[] o) -> Shop.ms(((Shop.Module) o[0]).published)).reversed());
     }
@@ -573,7 +573,7 @@ final class Api extends Endpoints {
         return obj("feed", page(feed, c.intParam("infoModuleStartIndex", 0), c.intParam("infoModuleMaxCount", 100)));
     }
 
-    /** 1602: /o2o/api/{article|album|video}/detail/{id} → {feed:[PhpInfomoduleItem]} (empty when unknown). */
+    /** 1602: /o2o/api/{article|album|video}/detail/{id} → {feed:[PhpInfomoduleItem]} (empty when unknown or ended). */
     @At({"o/article/detail/*", "o/album/detail/*", "o/video/detail/*"})
     Object moduleDetail(Call c) {
         String kind = c.path.split("/")[3];
@@ -591,8 +591,65 @@ final class Api extends Endpoints {
             }
         }
         return obj("id", m.id, "uuid", "http:" + m.cover, "title", m.title, "subtitle", m.subtitle, "type", kind,
-                "introduction", m.text, "theme", m.gallery.size(), "published_date", Shop.text(m.published),
+                "introduction", m.text, "theme", m.theme, "published_date", Shop.text(m.published),
                 "cliplink", clip(m), "gallery", m.gallery.stream().map(g -> "http:" + g).toList(),
                 "shop", obj("id", shop.shop.id, "title", shop.shop.name), "items", items);
+    }
+
+    // ---- Facebook's Graph API: the shop's fan page ----
+
+    /** The app token that the fan page's app gets (Graph's old app tokens joined id and secret). */
+    private String appToken() {
+        Shop.FanPage page = shop.fanPage;
+        return page.appId + "." + Integer.toHexString((page.appId + page.appSecret).hashCode());
+    }
+
+    /** Graph's answer to a call without a valid token. */
+    private static Map<String, Object> graphError(String message) {
+        return obj("error", obj("message", message, "type", "OAuthException", "code", 190));
+    }
+
+    /** 1700: client_id, client_secret of the fan page's app → the text "access_token=…". */
+    @At("g/oauth/access_token")
+    Object accessToken(Call c) {
+        Shop.FanPage page = shop.fanPage;
+        if (page.appId == null || !page.appId.equals(c.param("client_id")) || !page.appSecret.equals(c.param("client_secret"))) {
+            return graphError("Error validating client secret.");
+        }
+        return new Text("access_token=" + appToken());
+    }
+
+    /** 1701: the fan page's posts {data:[FBData]}, as the data file orders them, each from the page. */
+    @At("g/v2.3/*/posts")
+    Object fanPagePosts(Call c) {
+        if (shop.fanPage.appId == null || !appToken().equals(c.param("access_token"))) {
+            return graphError("Invalid OAuth access token.");
+        }
+        List<Object> data = new ArrayList<>();
+        if (c.tail.equalsIgnoreCase(shop.fanPage.id)) {
+            for (Map<String, Object> p : shop.fanPage.posts) {
+                Map<String, Object> post = new LinkedHashMap<>(p);
+                post.remove("photos");
+                post.put("from", obj("id", shop.fanPage.id, "name", shop.fanPage.name));
+                data.add(post);
+            }
+        }
+        return obj("data", data, "paging", obj());
+    }
+
+    /** 1703: a post's attachments {data:[FBAttachment]}: its one photo, or its photos as subattachments. */
+    @At("g/v2.3/*/attachments")
+    Object postAttachments(Call c) {
+        if (shop.fanPage.appId == null || !appToken().equals(c.param("access_token"))) {
+            return graphError("Invalid OAuth access token.");
+        }
+        for (Map<String, Object> p : shop.fanPage.posts) {
+            if (String.valueOf(p.get("id")).equalsIgnoreCase(c.tail)) {
+                List<Object> photos = ((List<?>) p.getOrDefault("photos", List.of())).stream()
+                        .map(url -> (Object) obj("type", "photo", "media", obj("image", obj("src", url)))).toList();
+                return obj("data", photos.size() == 1 ? photos : List.of(obj("type", "album", "subattachments", obj("data", photos))));
+            }
+        }
+        return obj("data", List.of());
     }
 }

@@ -15,10 +15,14 @@ import java.util.Set;
  */
 abstract class Endpoints {
 
-    /** The paths a handler answers: "w/" = /webapi/, "n/" = w/APPNotification/, "a/" = w/AuthV3/, "v/" = w/VipMember/, "e/" = w/ECoupon/, "o/" = /o2o/api/. */
+    /** The paths a handler answers: "w/" = /webapi/, "n/" = w/APPNotification/, "a/" = w/AuthV3/, "v/" = w/VipMember/, "e/" = w/ECoupon/, "o/" = /o2o/api/, "g/" = / (Facebook's Graph API). */
     @Retention(RetentionPolicy.RUNTIME)
     @interface At {
         String[] value();
+    }
+
+    /** An answer sent as plain text, not as JSON. */
+    record Text(String text) {
     }
 
     static final String OK = "API0001";

@@ -81,11 +81,18 @@ final class Shop {
     }
 
     /** An article, album or video (info module). */
+    /** An article, album or video; theme 0 shows it on white, 1 on black; after its end it is off-line. */
     static final class Module {
-        int id;
-        String uuid, title, subtitle, cover, published, text, clip;
+        int id, theme;
+        String uuid, title, subtitle, cover, published, text, clip, end;
         List<String> gallery = List.of();
         List<Integer> items = List.of();
+    }
+
+    /** The shop's Facebook fan page as Facebook's Graph API gives it: the app allowed to read it, and its posts (Graph's fields; "photos" are a post's attachments). */
+    static final class FanPage {
+        String id, name, appId, appSecret;
+        List<Map<String, Object>> posts = List.of();
     }
 
     static final class ECoupon {
@@ -177,6 +184,7 @@ final class Shop {
     /** Period name ("Weekly", "Daily") → sale page id → quantity sold. */
     Map<String, LinkedHashMap<Integer, Integer>> ranking = Map.of();
     List<Module> articles = List.of(), albums = List.of(), videos = List.of();
+    FanPage fanPage = new FanPage();
     List<ECoupon> ecoupons = List.of();
     List<Coupon> coupons = List.of();
     List<Store> stores = List.of();
@@ -264,7 +272,12 @@ final class Shop {
             case "video" -> videos;
             default -> List.of();
         };
-        return list.stream().filter(m -> m.id == id).findFirst().orElse(null);
+        return list.stream().filter(m -> m.id == id && live(m)).findFirst().orElse(null);
+    }
+
+    /** Whether the module is still on-line (no end, or its end day has not passed). */
+    static boolean live(Module m) {
+        return m.end == null || System.currentTimeMillis() <= endMs(m.end);
     }
 
     /** The category's id and its children's ids. */
