@@ -54,6 +54,63 @@ public final class AppRunner {
         return follow(intent, null);
     }
 
+    /** Opens the activity that the app started from this one (and each it starts next), as Android would. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity started from " + from.getClass().getSimpleName() + ": " + texts(from));
+        }
+        return follow(intent, from);
+    }
+
+    /** Opens the main screen's sidebar and taps the row that shows the text. */
+    public static void tapSidebarRow(Activity main, String text) throws Exception {
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(GravityCompat.START, false);
+        settle(main);
+        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            if (row != null && texts(row.itemView).contains(text)) {
+                row.itemView.performClick();
+                settle(main);
+                return;
+            }
+        }
+        throw new AssertionError("no sidebar row " + text);
+    }
+
+    /** Taps the view that shows the text (or the nearest clickable view around it). */
+    public static void tap(Activity activity, String text) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(activity);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Starts the intent's activity, then each one that the app starts next, settling each. */
     private static Activity follow(Intent intent, Activity top) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
