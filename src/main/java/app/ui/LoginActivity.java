@@ -64,7 +64,7 @@ public class LoginActivity extends BaseRequestActivity implements MvpView, PageL
         // stay before isEmpty because the token is fetched twice.
         if (activity.getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", null) != null
                 && FacebookLoginHelper.getAccessToken() != null && !FacebookLoginHelper.getAccessToken().isEmpty()) {
-            EventBus.getDefault().post(new FacebookLoginProcessingEvent());
+            EventBus.getDefault().post(new EmptyStub());
             UiHelper.showToast(activity, activity.getString(R.string.toast_login_fb_processing));
         }
     }

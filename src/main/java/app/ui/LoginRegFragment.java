@@ -273,12 +273,12 @@ public class LoginRegFragment
         if (elements != null && elements.length > 2)
             log.equals("");
 
-        // Shows loading before sending a verification request built from the share URL as read now
-        // and the fixed value 1042.
+        // Shows loading before asking whether the Facebook token (the share URL, as read now) is a
+        // member's (630), as DialogFragmentHelper does.
         LoginRegisterPresenter presenter = verifyPresenter;
         String shareUrl = eventController.getShareUrl();
         presenter.view.onLoadStarted();
-        presenter.onRequest(presenter.requestFactory.createRequest(shareUrl, 1042));
+        presenter.onRequest(presenter.requestFactory.createCachedRequest(shareUrl, 1042));
     }
 
     public void onEventMainThread(EmptyPlaceholder paramEmptyPlaceholder)

@@ -14,9 +14,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Profile;
 import com.torlanix.ContentFragmentHolder;
 import com.torlanix.shop.s001042.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +38,13 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class LoginTest {
+
+    /** Facebook's SDK keeps its login in static state: the next test starts without one. */
+    @After
+    public void noFacebookLogin() {
+        AccessToken.setCurrentAccessToken(null);
+        Profile.setCurrentProfile(null);
+    }
 
     @Test
     public void passwordLoginOpensTheShopHomeLoggedIn() throws Exception {
@@ -83,6 +94,47 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         assertTrue(UserSessionManager.getInstance(login).isLogin());
         assertEquals(login.getString(R.string.user_login_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAfterAVerifyingCall() throws Exception {
+        StubServer.start();
+        Activity login = AppRunner.openLogin();
+        type(login, R.id.etPhone, "0987654321");
+        tap(login, R.id.btnLogin);
+        // The password step's "forgot" link: the user agrees to reset (636), then the verify step.
+        tap(login, AnnouncementDispatcher.ID_TV_FORGET_PASSWD);
+        answer(DialogInterface.BUTTON_POSITIVE, login);
+        // The phone has no SIM here: the app shows the number to call (623), and the user says
+        // that the call is made (627).
+        tap(login, AnnouncementDispatcher.ID_BTN_DIAL_VERIFY);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("0277201042"));
+        answer(DialogInterface.BUTTON_POSITIVE, login);
+        type(login, R.id.btnInputPasswd, "pass5678");
+        tap(login, R.id.btnFinish);
+        assertTrue(login.isFinishing());
+        assertTrue(UserSessionManager.getInstance(login).isLogin());
+    }
+
+    @Test
+    public void newFacebookAccountBindsAPhoneByItsSmsCode() throws Exception {
+        StubServer.start();
+        Activity login = AppRunner.openLogin();
+        tap(login, R.id.btnFbLogin);
+        assertEquals("com.facebook.FacebookActivity", shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // Facebook's part: the login is done, the SDK sets the token and then the profile.
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-new1", login.getString(R.string.facebook_app_id), "9301",
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        Profile.setCurrentProfile(new Profile("9301", "Mei", null, "Lin", "Lin Mei", null));
+        AppRunner.settle(login);
+        // 630: the token is no member's yet; the user binds a phone (631) and verifies it (632).
+        type(login, AnnouncementDispatcher.ID_ET_PHONE, "0911000222");
+        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+        answer(DialogInterface.BUTTON_POSITIVE, login);
+        type(login, AnnouncementDispatcher.ID_ET_CHECKSUM, smsCode("0911000222"));
+        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+        assertTrue(login.isFinishing());
+        assertTrue(UserSessionManager.getInstance(login).isLogin());
     }
 
     static void type(Activity screen, int id, String text) {
