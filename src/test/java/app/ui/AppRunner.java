@@ -19,6 +19,7 @@ import com.foxykeep.datadroid.requestmanager.RequestManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,12 +48,26 @@ public final class AppRunner {
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
         intent.setClassName(app, "com.torlanix.WelcomePageActivity");
+        return follow(intent);
+    }
+
+    /**
+     * Starts the intent's activity and follows the activities that the app starts until the
+     * screen settles; returns the activity on top.
+     */
+    public static Activity follow(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Activity top = null;
         for (int hops = 0; intent != null && hops < 5; hops++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            top = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            top = controller.get();
             settle(top);
             intent = shadowOf(app).getNextStartedActivity();
+            // A finished activity goes as Android would end it, so it hears no more events.
+            if (top.isFinishing()) {
+                controller.pause().stop().destroy();
+            }
         }
         return top;
     }

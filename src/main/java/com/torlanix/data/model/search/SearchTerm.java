@@ -22,6 +22,14 @@ public final class SearchTerm implements Parcelable {
         this.SalePageTermText = in.readString();
     }
 
+    /**
+     * The text that a suggestion shows: the sale page term, else the shop term.
+     */
+    @Override
+    public String toString() {
+        return this.SalePageTermText != null ? this.SalePageTermText : this.ShopTermText;
+    }
+
     @Override
     public int describeContents() {
         return 0;
