@@ -10,16 +10,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager;
+import com.torlanix.shop.s001042.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +43,14 @@ public final class AppRunner {
      */
     public static Activity launch(String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A start is a new process. The screens of an earlier test are never stopped: a new event
+        // bus keeps them from answering this test's events; and the singletons that hold an
+        // earlier application's preferences (a login, a session) go.
+        for (Class<?> c : List.of(EventBus.class, PreferenceHelper.class, UserSessionManager.class, AppSession.class)) {
+            java.lang.reflect.Field single = c.getDeclaredField(c == EventBus.class ? "defaultBus" : "instance");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The device's Play services offer no advertising-id service (Facebook's SDK would wait
         // for it forever).
@@ -48,28 +59,109 @@ public final class AppRunner {
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
         intent.setClassName(app, "com.torlanix.WelcomePageActivity");
-        return follow(intent);
+        return follow(intent, null);
+    }
+
+    /** Opens the activity that the app started from this one (and each it starts next), as Android would. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity started from " + from.getClass().getSimpleName() + ": " + texts(from));
+        }
+        return follow(intent, from);
+    }
+
+    /** Opens the main screen's sidebar and taps the row that shows the text. */
+    public static void tapSidebarRow(Activity main, String text) throws Exception {
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(GravityCompat.START, false);
+        settle(main);
+        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            if (row != null && texts(row.itemView).contains(text)) {
+                row.itemView.performClick();
+                settle(main);
+                return;
+            }
+        }
+        throw new AssertionError("no sidebar row " + text);
+    }
+
+    /** Taps the view that shows the text (or the nearest clickable view around it). */
+    public static void tap(Activity activity, String text) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(activity);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the intent's activity, then each one that the app starts next, settling each. */
+    private static Activity follow(Intent intent, Activity top) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int hops = 0; intent != null && hops < 5; hops++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            top = Robolectric.buildActivity(cls, intent).setup().get();
+            settle(top);
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return top;
     }
 
     /**
-     * Starts the intent's activity and follows the activities that the app starts until the
-     * screen settles; returns the activity on top.
+     * Logs a member in as a user would: from the launcher, the sidebar's login header, the login
+     * screen's phone number, then its password step. Returns the activity on top once the app has
+     * opened the page that follows the login (the shop's home in a ContentFragmentHolder; the
+     * AUTH cookie is then stored in the app's preferences and cookie handler). Fails where the
+     * login stops.
      */
-    public static Activity follow(Intent intent) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity top = null;
-        for (int hops = 0; intent != null && hops < 5; hops++) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            top = controller.get();
-            settle(top);
-            intent = shadowOf(app).getNextStartedActivity();
-            // A finished activity goes as Android would end it, so it hears no more events.
-            if (top.isFinishing()) {
-                controller.pause().stop().destroy();
-            }
+    public static Activity logIn(String phone, String password) throws Exception {
+        Activity login = openLogin();
+        ((PasswordInputLayout) login.findViewById(R.id.etPhone)).editText.setText(phone);
+        login.findViewById(R.id.btnLogin).performClick();
+        settle(login);
+        ((PasswordInputLayout) login.findViewById(AnnouncementDispatcher.ID_ET_PASSWD)).editText.setText(password);
+        login.findViewById(AnnouncementDispatcher.ID_BTN_INPUT_PASSWD).performClick();
+        settle(login);
+        if (!login.isFinishing()) {
+            throw new AssertionError("the login stopped at " + texts(login));
         }
-        return top;
+        return follow(shadowOf(login.getApplication()).getNextStartedActivity(), login);
+    }
+
+    /** From the launcher through the sidebar's login row to the login screen (LoginActivity). */
+    static Activity openLogin() throws Exception {
+        Activity main = launch(null);
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(GravityCompat.START, false);
+        settle(main);
+        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(main);
+        return follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
     }
 
     /**

@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.SearchManager;
@@ -10,14 +9,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.database.Cursor;
 import android.support.v4.widget.CursorAdapter;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.TextView;
 
 import com.torlanix.searchview.SearchViewNavContentsActivity;
 import com.torlanix.shop.s001042.R;
@@ -51,7 +45,7 @@ public class SearchAndHistoryTest {
         AppRunner.launch("shop1042://SalePage/20001");
         Activity screen = AppRunner.launch(null);
         assertEquals(com.torlanix.MainActivity.class, screen.getClass());
-        sidebarRow(screen, "瀏覽紀錄");
+        AppRunner.tapSidebarRow(screen, "瀏覽紀錄");
         List<String> texts = AppRunner.texts(screen);
         assertTrue(texts.toString(), texts.contains("純棉圓領短袖T恤"));
     }
@@ -66,7 +60,7 @@ public class SearchAndHistoryTest {
         assertEquals(texts(suggestions), "T恤", text(suggestions, 0));
         assertEquals(texts(suggestions), "純棉圓領短袖T恤", text(suggestions, 1));
         find(box, SearchView.SearchAutoComplete.class).getOnItemClickListener().onItemClick(null, null, 1, 1);
-        Activity screen = AppRunner.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity screen = AppRunner.next(results);
         assertEquals(SearchViewNavContentsActivity.class, screen.getClass());
         assertTrue(AppRunner.texts(screen).contains(screen.getString(R.string.search_salepage_title) + "純棉圓領短袖T恤"));
         assertEquals(List.of("T恤", "純棉圓領短袖T恤"), SearchHistoryStore.getHistory(screen, "historyItem"));
@@ -101,9 +95,8 @@ public class SearchAndHistoryTest {
     public void settingsClearsTheSearchHistory() throws Exception {
         SearchHistoryStore.addHistoryItem(RuntimeEnvironment.getApplication(), "T恤", "historyItem");
         Activity screen = AppRunner.launch(null);
-        sidebarRow(screen, "設定");
-        click(find(screen.getWindow().getDecorView(), screen.getString(R.string.setting_clear_search_record)));
-        AppRunner.settle(screen);
+        AppRunner.tapSidebarRow(screen, "設定");
+        AppRunner.tap(screen, screen.getString(R.string.setting_clear_search_record));
         assertEquals(null, SearchHistoryStore.getHistory(screen, "historyItem"));
     }
 
@@ -111,7 +104,7 @@ public class SearchAndHistoryTest {
     static Activity search(Activity screen, String keyword) throws Exception {
         screen.findViewById(R.id.action_search).performClick();
         find(screen.getWindow().getDecorView(), SearchView.class).setQuery(keyword, true);
-        return AppRunner.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return AppRunner.next(screen);
     }
 
     /**
@@ -141,44 +134,6 @@ public class SearchAndHistoryTest {
         return out.toString();
     }
 
-    /** Opens the sidebar and taps the row that shows the text. */
-    static void sidebarRow(Activity screen, String text) throws Exception {
-        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        drawer.openDrawer(GravityCompat.START, false);
-        AppRunner.settle(screen);
-        RecyclerView rows = (RecyclerView) ((ViewGroup) drawer.getChildAt(1)).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            AppRunner.settle(screen);
-            View view = find(rows, text);
-            if (view != null) {
-                click(view);
-                AppRunner.settle(screen);
-                return;
-            }
-        }
-        throw new AssertionError("no sidebar row " + text);
-    }
-
-    /** The visible text view that shows the text, or null. */
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The first view of the class, or null. */
     static <T extends View> T find(View v, Class<T> cls) {
         if (cls.isInstance(v)) {
@@ -191,14 +146,5 @@ public class SearchAndHistoryTest {
             }
         }
         return null;
-    }
-
-    /** Taps the view, or the nearest of its parents that listens for taps. */
-    static void click(View view) {
-        View v = view;
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }
