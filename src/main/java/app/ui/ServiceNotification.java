@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.app.IntentService;
+import android.content.Context;
 import android.app.Notification;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -20,7 +20,7 @@ public class ServiceNotification {
 
     public ServiceNotification(){}
 
-    public ServiceNotification(IntentService context) {
+    public ServiceNotification(Context context) {
         // Vibrates for 300 ms with no delay and blinks green 300 ms on, 1000 ms off. The
         // notification is removed when tapped.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)

@@ -23,6 +23,7 @@ import com.torlanix.shop.s001042.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,13 +60,21 @@ public final class AppRunner {
         return follow(intent, null);
     }
 
-    /** Starts the intent's activity, then each one that the app starts next, settling each. */
-    private static Activity follow(Intent intent, Activity top) throws Exception {
+    /**
+     * Starts the intent's activity, then each one that the app starts next, settling each; one
+     * that finishes leaves as on a device (paused, stopped, destroyed), so it answers no more
+     * events.
+     */
+    public static Activity follow(Intent intent, Activity top) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int hops = 0; intent != null && hops < 5; hops++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            top = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            top = controller.get();
             settle(top);
+            if (top.isFinishing()) {
+                controller.pause().stop().destroy();
+            }
             intent = shadowOf(app).getNextStartedActivity();
         }
         return top;

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,9 +22,10 @@ import android.webkit.WebView;
 import com.torlanix.product.productplus.ProductPlusActivity;
 import com.torlanix.shop.s001042.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,7 +63,50 @@ public class LinkPushTest {
         assertEquals("http://mall.example/v2/official/ref/999/salepage/20001", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void pushMessageIsShownAndItsTapOpensThePageItNames() throws Exception {
+        StubServer.start();
+        AppRunner.launch(null);
+        Notification notice = push("p", "20001", "fr-spring", "新品上市");
+        assertEquals("新品上市", shadowOf(notice).getContentText().toString());
+        Activity page = tap(notice);
+        assertEquals(ProductPlusActivity.class, page.getClass());
+        assertTrue(AppRunner.texts(page).contains("純棉圓領短袖T恤"));
+        // The welcome page kept the push's trace code as the ad-tracking id.
+        assertEquals("fr-spring", android.preference.PreferenceManager.getDefaultSharedPreferences(page).getString("AdTrackingHelper.adtrackid", null));
+    }
+
+    @Test
+    public void pushToAPageThatNeedsLoginAsksForLoginFirst() throws Exception {
+        StubServer.start();
+        AppRunner.launch(null);
+        Activity login = tap(push("o", null, null, "訂單已出貨"));
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(TradeActivity.class.getName(), login.getIntent().getStringExtra("com.torlanix.extra.realFragmentName"));
+
+        AppRunner.logIn("0912345678", "test1234");
+        Activity orders = tap(push("o", null, null, "訂單已出貨"));
+        assertEquals(TradeActivity.class.getName(), orders.getIntent().getStringExtra("com.torlanix.extra.targetName"));
+    }
+
     // ---- helpers
+
+    /** Delivers a push message as GCM does (its data: o, c, r, message); returns the notification it posted. */
+    static Notification push(String target, String field, String frcode, String text) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .putExtra("o", target).putExtra("c", field).putExtra("r", frcode).putExtra("message", text);
+        app.sendBroadcast(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return all.get(all.size() - 1);
+    }
+
+    /** Taps the notification: follows the screens that it opens; returns the one on top. */
+    static Activity tap(Notification notice) throws Exception {
+        notice.contentIntent.send();
+        return next(null);
+    }
 
     /** Opens the sidebar of the main screen and taps the row that shows the label; returns the screen on top. */
     static Activity sidebar(Activity main, String label) throws Exception {
@@ -92,16 +140,9 @@ public class LinkPushTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Runs the activity that the app started, if any. */
+    /** Runs the activity that the app started, and those that it starts; returns the one on top. */
     static Activity next(Activity from) throws Exception {
-        Intent intent = opened(from);
-        if (intent == null) {
-            return null;
-        }
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity top = Robolectric.buildActivity(cls, intent).setup().get();
-        AppRunner.settle(top);
-        return top;
+        return AppRunner.follow(opened(from), null);
     }
 
     /** The page that the screen's content frame shows. */
