@@ -57,7 +57,7 @@ final class Shop {
         int id, category, sort, pv;
         String title, subTitle, sellingStart;
         float price, suggestPrice;
-        boolean freeShipping, storeDelivery, lowTemperature;
+        boolean freeShipping, storeDelivery, lowTemperature, shareToBuy, closed;
         List<String> images = List.of();
         List<Sku> skus = List.of();
     }
@@ -120,7 +120,8 @@ final class Shop {
 
     static final class Delivery {
         int id, fee, freeOver;
-        String type, group, name;
+        /** store: the product page's shipping type (StoreType) where it differs from type. */
+        String type, group, name, store;
     }
 
     static final class Installment {
@@ -186,6 +187,7 @@ final class Shop {
     List<Lbs> lbs = List.of();
     List<Delivery> delivery = List.of();
     List<String> payTypes = List.of();
+    Map<String, String> payTypeNames = Map.of();
     List<Installment> installments = List.of();
     int installmentMin;
     Vip vip = new Vip();
@@ -310,9 +312,9 @@ final class Shop {
         Comparator<Product> order = Comparator.comparingInt(p -> p.sort);
         if (o.equals("n") || o.contains("new")) {
             order = Comparator.comparingLong((Product p) -> ms(p.sellingStart)).reversed();
-        } else if (o.equals("h") || o.contains("high") || o.contains("desc")) {
+        } else if (o.equals("h") || o.startsWith("pricehigh") || o.endsWith("desc")) {
             order = Comparator.comparingDouble((Product p) -> p.price).reversed();
-        } else if (o.equals("l") || o.contains("low") || o.contains("asc")) {
+        } else if (o.equals("l") || o.startsWith("pricelow") || o.endsWith("asc")) {
             order = Comparator.comparingDouble(p -> p.price);
         } else if (o.contains("sale") || o.contains("hot")) {
             Map<Integer, Integer> sold = ranking.getOrDefault("Weekly", new LinkedHashMap<>());
