@@ -44,11 +44,11 @@ public final class AppRunner {
      */
     public static Activity launch(String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The screens of an earlier test are never stopped: a new event bus keeps them from
-        // answering this test's events.
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultBus");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // Static fields outlive a test: a new event bus keeps an earlier test's screens from
+        // answering this test's events, and the login stores read this test's preferences.
+        forget(EventBus.class, "defaultBus");
+        forget(PreferenceHelper.class, "instance");
+        forget(UserSessionManager.class, "instance");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The device's Play services offer no advertising-id service (Facebook's SDK would wait
         // for it forever).
@@ -58,6 +58,12 @@ public final class AppRunner {
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
         intent.setClassName(app, "com.torlanix.WelcomePageActivity");
         return follow(intent, null);
+    }
+
+    private static void forget(Class<?> owner, String field) throws Exception {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /**
