@@ -44,11 +44,14 @@ public final class AppRunner {
      */
     public static Activity launch(String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Static fields outlive a test: a new event bus keeps an earlier test's screens from
-        // answering this test's events, and the login stores read this test's preferences.
-        forget(EventBus.class, "defaultBus");
-        forget(PreferenceHelper.class, "instance");
-        forget(UserSessionManager.class, "instance");
+        // A start is a new process. The screens of an earlier test are never stopped: a new event
+        // bus keeps them from answering this test's events; and the singletons that hold an
+        // earlier application's preferences (a login, a session) go.
+        for (Class<?> c : List.of(EventBus.class, PreferenceHelper.class, UserSessionManager.class, AppSession.class)) {
+            java.lang.reflect.Field single = c.getDeclaredField(c == EventBus.class ? "defaultBus" : "instance");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The device's Play services offer no advertising-id service (Facebook's SDK would wait
         // for it forever).
@@ -60,10 +63,61 @@ public final class AppRunner {
         return follow(intent, null);
     }
 
-    private static void forget(Class<?> owner, String field) throws Exception {
-        java.lang.reflect.Field f = owner.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
+    /** Opens the activity that the app started from this one (and each it starts next), as Android would. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity started from " + from.getClass().getSimpleName() + ": " + texts(from));
+        }
+        return follow(intent, from);
+    }
+
+    /** Opens the main screen's sidebar and taps the row that shows the text. */
+    public static void tapSidebarRow(Activity main, String text) throws Exception {
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(GravityCompat.START, false);
+        settle(main);
+        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            if (row != null && texts(row.itemView).contains(text)) {
+                row.itemView.performClick();
+                settle(main);
+                return;
+            }
+        }
+        throw new AssertionError("no sidebar row " + text);
+    }
+
+    /** Taps the view that shows the text (or the nearest clickable view around it). */
+    public static void tap(Activity activity, String text) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(activity);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
@@ -94,14 +148,7 @@ public final class AppRunner {
      * login stops.
      */
     public static Activity logIn(String phone, String password) throws Exception {
-        Activity main = launch(null);
-        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        drawer.openDrawer(GravityCompat.START, false);
-        settle(main);
-        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(main);
-        Activity login = follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
+        Activity login = openLogin();
         ((PasswordInputLayout) login.findViewById(R.id.etPhone)).editText.setText(phone);
         login.findViewById(R.id.btnLogin).performClick();
         settle(login);
@@ -111,7 +158,19 @@ public final class AppRunner {
         if (!login.isFinishing()) {
             throw new AssertionError("the login stopped at " + texts(login));
         }
-        return follow(shadowOf(main.getApplication()).getNextStartedActivity(), login);
+        return follow(shadowOf(login.getApplication()).getNextStartedActivity(), login);
+    }
+
+    /** From the launcher through the sidebar's login row to the login screen (LoginActivity). */
+    static Activity openLogin() throws Exception {
+        Activity main = launch(null);
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(GravityCompat.START, false);
+        settle(main);
+        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(main);
+        return follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
     }
 
     /**
