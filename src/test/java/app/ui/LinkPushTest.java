@@ -13,10 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.torlanix.product.productplus.ProductPlusActivity;
@@ -40,26 +36,30 @@ public class LinkPushTest {
     @Test
     public void shopLinksInWebPagesOpenTheirNativePages() throws Exception {
         StubServer.start();
-        Activity intro = sidebar(AppRunner.launch(null), "商店簡介");
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "商店簡介");
+        Activity intro = AppRunner.next(main);
         WebView web = (WebView) intro.findViewById(R.id.webview_wv);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("introduce/1042"));
 
         tap(web, "http://mall.example/hotsaleranking/daily");
-        assertEquals(RankingFragment.class, content(next(intro)).getClass());
+        assertEquals(RankingFragment.class, content(AppRunner.next(intro)).getClass());
         tap(web, "http://mall.example/ecoupon/list");
-        assertEquals(EcouponFragment.class.getName(), opened(intro).getStringExtra("com.torlanix.extra.targetName"));
+        assertEquals(EcouponFragment.class.getName(), opened().getStringExtra("com.torlanix.extra.targetName"));
     }
 
     @Test
     public void webLinkOfAnotherShopsRefIdOpensNoNativePage() throws Exception {
         StubServer.start();
-        Activity intro = sidebar(AppRunner.launch(null), "商店簡介");
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "商店簡介");
+        Activity intro = AppRunner.next(main);
         WebView web = (WebView) intro.findViewById(R.id.webview_wv);
         tap(web, "http://mall.example/v2/official/ref/1042/salepage/20001");
-        assertEquals(ProductPlusActivity.class.getName(), opened(intro).getComponent().getClassName());
+        assertEquals(ProductPlusActivity.class.getName(), opened().getComponent().getClassName());
         tap(web, "http://mall.example/v2/official/ref/999/salepage/20001");
         // Refused as a native page: the web page itself goes on to the address.
-        assertEquals(null, opened(intro));
+        assertEquals(null, opened());
         assertEquals("http://mall.example/v2/official/ref/999/salepage/20001", shadowOf(web).getLastLoadedUrl());
     }
 
@@ -105,27 +105,7 @@ public class LinkPushTest {
     /** Taps the notification: follows the screens that it opens; returns the one on top. */
     static Activity tap(Notification notice) throws Exception {
         notice.contentIntent.send();
-        return next(null);
-    }
-
-    /** Opens the sidebar of the main screen and taps the row that shows the label; returns the screen on top. */
-    static Activity sidebar(Activity main, String label) throws Exception {
-        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        drawer.openDrawer(GravityCompat.START, false);
-        AppRunner.settle(main);
-        RecyclerView rows = (RecyclerView) ((ViewGroup) drawer.getChildAt(1)).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
-            if (row != null && AppRunner.texts(row.itemView).contains(label)) {
-                row.itemView.performClick();
-                AppRunner.settle(main);
-                Activity next = next(main);
-                return next == null ? main : next;
-            }
-        }
-        throw new AssertionError("no sidebar row " + label);
+        return AppRunner.follow(opened(), null);
     }
 
     /** A tap on a link in the web page: the page's own client decides. */
@@ -136,13 +116,8 @@ public class LinkPushTest {
     }
 
     /** The activity that the app started last, not yet run. */
-    static Intent opened(Activity from) {
+    static Intent opened() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Runs the activity that the app started, and those that it starts; returns the one on top. */
-    static Activity next(Activity from) throws Exception {
-        return AppRunner.follow(opened(from), null);
     }
 
     /** The page that the screen's content frame shows. */
