@@ -49,6 +49,8 @@ public final class AppRunner {
         bus.setAccessible(true);
         bus.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // Normal permissions are granted at install (Facebook's dialogs check this one).
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         // The device's Play services offer no advertising-id service (Facebook's SDK would wait
         // for it forever).
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");

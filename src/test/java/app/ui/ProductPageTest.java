@@ -1,11 +1,14 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +16,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.torlanix.product.LargePicturePagerActivity;
 import com.torlanix.product.productplus.ProductPlusActivity;
@@ -30,9 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +127,98 @@ public class ProductPageTest {
         Activity banks = follow(info);
         String bankTexts = AppRunner.texts(banks).toString();
         assertTrue(bankTexts, bankTexts.contains("3 期 0 利率 適用銀行") && bankTexts.contains("國泰世華銀行") && bankTexts.contains("玉山銀行"));
+    }
+
+    @Test
+    public void shareMenuSharesTheProductLinkToFacebookLineSmsAndEmail() throws Exception {
+        ProductPlusActivity page = open(20001);
+        String link = "http://shop.example/ref/1042/SalePage/20001";
+        Intent facebook = share(page, "分享到 Facebook");
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        assertEquals(link, facebook.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));
+        assertEquals("line://msg/text/" + Uri.encode("純棉圓領短袖T恤 特價 $390 " + link), share(page, "分享到 LINE").getDataString());
+        assertEquals("純棉圓領短袖T恤 特價 $390 " + link, share(page, "簡訊分享").getStringExtra("sms_body"));
+        Intent mail = share(page, "Email 分享").getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("推薦好物：純棉圓領短袖T恤", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("托拉尼生活選物 的 純棉圓領短袖T恤，原價 $590，特價 $390：" + link, mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareToBuyUnlocksTheBuyButtonsAfterSharingToFacebook() throws Exception {
+        ProductPlusActivity page = open(20011);
+        Button status = page.findViewById(R.id.product_salepage_allstatus_btn);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.product_salepage_add_shoppingcart_btn).getVisibility());
+        assertEquals(3, status.getBackground().getLevel());
+        status.performClick();
+        AppRunner.settle(page);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("分享這件商品到 Facebook 後就能購買", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.settle(page);
+        Intent facebook = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        // Back from Facebook, the page offers the cart buttons.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+        AppRunner.settle(page);
+        assertEquals(View.GONE, status.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.product_salepage_add_shoppingcart_btn).getVisibility());
+    }
+
+    @Test
+    public void productNotOnSaleYetOffersACalendarReminder() throws Exception {
+        ProductPlusActivity page = open(20013);
+        Button status = page.findViewById(R.id.product_salepage_allstatus_btn);
+        assertEquals("開賣提醒我", status.getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.product_salepage_buynow_btn).getVisibility());
+        status.performClick();
+        Intent event = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        assertEquals("vnd.android.cursor.item/event", event.getType());
+        assertEquals("羽絨冬被 雙人 開賣", event.getStringExtra("title"));
+        assertEquals(LocalDate.of(2099, 10, 1).atStartOfDay(ZoneOffset.ofHours(8)).toInstant().toEpochMilli(),
+                event.getLongExtra("beginTime", 0));
+        assertTrue(event.getStringExtra("description").endsWith("http://tw.shop.example/ref/1042/SalePage/20013"));
+    }
+
+    @Test
+    public void soldOutProductShowsADisabledSoldOutButton() throws Exception {
+        ProductPlusActivity page = open(20012);
+        Button status = page.findViewById(R.id.product_salepage_allstatus_btn);
+        assertEquals("已售完", status.getText().toString());
+        assertFalse(status.isEnabled());
+        assertEquals(View.GONE, page.findViewById(R.id.product_salepage_add_shoppingcart_btn).getVisibility());
+    }
+
+    @Test
+    public void closedProductSaysSoAndClosesItsPage() throws Exception {
+        StubServer.start(StartTest.data("\"id\": 20005, ", "\"id\": 20005, \"closed\": true, "));
+        ProductPlusActivity page = open(20005);
+        AlertDialog closed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("此商品已下架或不存在", shadowOf(closed).getMessage().toString());
+        closed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.settle(page);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void unknownProductStaysBehindTheLoadingCover() throws Exception {
+        ProductPlusActivity page = open(29999);
+        // The sale page comes without data: no product, and the loading cover stays over the buttons.
+        assertEquals("", ((TextView) page.findViewById(R.id.product_salepage_title)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.id_view).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.salepage_list_normal_progressbar).getVisibility());
+    }
+
+    /** Chooses the share menu's item on the product page; returns what it starts. */
+    static Intent share(ProductPlusActivity page, String item) throws Exception {
+        page.findViewById(R.id.product_salepage_fb_share).performClick();
+        AppRunner.settle(page);
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(items).performItemClick(AppRunner.texts(items).indexOf(item));
+        AppRunner.settle(page);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Opens the product's page from its link, as a tap on the link would. */

@@ -102,7 +102,7 @@ public class StartTest {
     }
 
     /** The shop's data file with one piece of text replaced. */
-    private static File data(String from, String to) throws Exception {
+    static File data(String from, String to) throws Exception {
         String json = new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8);
         assertTrue(json.contains(from));
         File file = File.createTempFile("data", ".json");
