@@ -133,12 +133,12 @@ public class ProductPageTest {
     public void shareMenuSharesTheProductLinkToFacebookLineSmsAndEmail() throws Exception {
         ProductPlusActivity page = open(20001);
         String link = "http://shop.example/ref/1042/SalePage/20001";
-        Intent facebook = share(page, "分享到 Facebook");
+        Intent facebook = share(page, "Facebook");
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
         assertEquals(link, facebook.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));
-        assertEquals("line://msg/text/" + Uri.encode("純棉圓領短袖T恤 特價 $390 " + link), share(page, "分享到 LINE").getDataString());
-        assertEquals("純棉圓領短袖T恤 特價 $390 " + link, share(page, "簡訊分享").getStringExtra("sms_body"));
-        Intent mail = share(page, "Email 分享").getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("line://msg/text/" + Uri.encode("純棉圓領短袖T恤 特價 $390 " + link), share(page, "LINE").getDataString());
+        assertEquals("純棉圓領短袖T恤 特價 $390 " + link, share(page, "簡訊").getStringExtra("sms_body"));
+        Intent mail = share(page, "E-mail").getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("推薦好物：純棉圓領短袖T恤", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("托拉尼生活選物 的 純棉圓領短袖T恤，原價 $590，特價 $390：" + link, mail.getStringExtra(Intent.EXTRA_TEXT));
     }
