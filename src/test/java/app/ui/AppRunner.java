@@ -89,15 +89,20 @@ public final class AppRunner {
 
     /** Taps the view that shows the text (or the nearest clickable view around it). */
     public static void tap(Activity activity, String text) throws InterruptedException {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+        settle(activity);
+    }
+
+    /** Taps the view under root (a dialog's window, for one) that shows the text. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no " + text + " in " + texts(activity));
+            throw new AssertionError("no " + text + " in " + texts(root));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
-        settle(activity);
     }
 
     private static View find(View v, String text) {

@@ -8,17 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -33,7 +29,6 @@ import com.torlanix.shop.s001042.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -105,10 +100,16 @@ public class BrowsingTest {
         // The carousel's third banner: the shop category 居家生活 (103), in grid order "c", mode "s".
         ViewGroup carousel = (ViewGroup) ((HeaderFooterAdapter) home.recyclerView.getAdapter()).headerFooterViews.get(0).view;
         carousel.getChildAt(2).performClick();
-        Activity page = follow(screen);
+        Activity page = AppRunner.next(screen);
         assertEquals(ContentFragmentHolder.class, page.getClass());
         List<String> texts = AppRunner.texts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("居家生活", "不鏽鋼真空保溫瓶 500ml", "鑄鐵平底鍋 26cm", "天絲四件式床包組")));
+        // A hotspot's text: the weekly ranking (HotSaleWeekly without an id), on its weekly tab.
+        clickRow(screen, home.recyclerView, "本週熱銷排行");
+        page = AppRunner.next(screen);
+        RankingFragment ranking = (RankingFragment) content(page);
+        assertEquals(1, ranking.pager.getCurrentItem());
+        assertEquals(List.of(20001, 20006, 20010, 20007, 20003, 20011, 20009, 20005), ranks(ranking, "Weekly"));
     }
 
     @Test
@@ -147,18 +148,15 @@ public class BrowsingTest {
     public void sidebarCategoryListsItsProductsInGridOrList() throws Exception {
         StubServer.start();
         Activity screen = AppRunner.launch(null);
-        SideBarView sidebar = sidebar(screen);
-        clickRow(screen, sidebar.recyclerView, "服飾");
-        clickRow(screen, sidebar.recyclerView, "上衣");
+        AppRunner.tapSidebarRow(screen, "服飾");
+        AppRunner.tapSidebarRow(screen, "上衣");
         SalePageListMainFragment list = (SalePageListMainFragment) content(screen);
         assertEquals(List.of("純棉圓領短袖T恤", "亞麻寬版襯衫"), titles(list));
         // 服飾's display mode "b": one big picture a row.
         assertEquals(0, list.adapter.displayMode);
-        clickText(list.getView(), "列表");
-        AppRunner.settle(screen);
+        AppRunner.tap(screen, "列表");
         assertEquals(2, list.adapter.displayMode);
-        clickText(list.getView(), "小圖");
-        AppRunner.settle(screen);
+        AppRunner.tap(screen, "小圖");
         assertEquals(1, list.adapter.displayMode);
     }
 
@@ -184,7 +182,7 @@ public class BrowsingTest {
     public void emptyCategoryShowsTheEmptyPicture() throws Exception {
         StubServer.start(StartTest.data("\"category\": 104", "\"category\": 105"));
         Activity screen = AppRunner.launch(null);
-        clickRow(screen, sidebar(screen).recyclerView, "美妝保養");
+        AppRunner.tapSidebarRow(screen, "美妝保養");
         SalePageListMainFragment list = (SalePageListMainFragment) content(screen);
         assertEquals(0, list.adapter.getItemCount());
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.empty_img).getVisibility());
@@ -195,16 +193,15 @@ public class BrowsingTest {
         StubServer.start();
         Activity screen = AppRunner.launch(null);
         SalePageListMainFragment list = (SalePageListMainFragment) tab(screen, 1);
-        clickText(list.getView(), "分類");
-        AppRunner.settle(screen);
+        AppRunner.tap(screen, "分類");
         View tree = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppRunner.texts(tree).containsAll(List.of("服飾", "鞋包配件", "居家生活", "美妝保養", "美食伴手禮")));
-        clickText(tree, "居家生活");
+        AppRunner.tap(tree, "居家生活");
         AppRunner.settle(screen);
-        clickText(tree, "廚房用品");
+        AppRunner.tap(tree, "廚房用品");
         AppRunner.settle(screen);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-        Activity page = follow(screen);
+        Activity page = AppRunner.next(screen);
         List<String> texts = AppRunner.texts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("廚房用品", "不鏽鋼真空保溫瓶 500ml", "鑄鐵平底鍋 26cm")));
         assertTrue(!texts.contains("天絲四件式床包組"));
@@ -216,8 +213,7 @@ public class BrowsingTest {
         Activity screen = AppRunner.launch(null);
         RankingFragment ranking = (RankingFragment) tab(screen, 2);
         assertEquals(List.of(20010, 20001, 20012, 20006, 20008), ranks(ranking, "Daily"));
-        clickText(ranking.getView(), "週排行");
-        AppRunner.settle(screen);
+        AppRunner.tap(screen, "週排行");
         assertEquals(1, ranking.pager.getCurrentItem());
         assertEquals(List.of(20001, 20006, 20010, 20007, 20003, 20011, 20009, 20005), ranks(ranking, "Weekly"));
         // A tap on the weekly first opens its product page.
@@ -237,13 +233,10 @@ public class BrowsingTest {
         assertEquals(List.of("亞麻襯衫的 3 種穿法", "2025/05/12", "夏日清爽穿搭", "鑄鐵鍋開鍋與保養"), texts.subList(0, 4));
         RecyclerView list = (RecyclerView) picks.getView().findViewById(R.id.infomodule_recommandation_recyclerview);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppRunner.settle(screen);
-        // The detail page is the info-module detail, for the article 801.
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(InfomoduleDetailFragment.class.getName(), detail.getStringExtra("com.torlanix.extra.targetName"));
-        Bundle args = detail.getBundleExtra("com.torlanix.extra.targetArguments");
-        assertEquals("article", args.getString("infomoduleType"));
-        assertEquals(801, args.getInt("infomoduleDetailId"));
+        // The detail page of the article 801.
+        Activity detail = AppRunner.next(screen);
+        assertEquals(InfomoduleDetailFragment.class, content(detail).getClass());
+        assertTrue(AppRunner.texts(detail).contains("亞麻襯衫的 3 種穿法"));
     }
 
     /** The home tab at position index of the main screen's pager, once it is shown. */
@@ -259,28 +252,14 @@ public class BrowsingTest {
         return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** The activity that the app started last, started as Android would. */
-    static Activity follow(Activity screen) throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity next = Robolectric.buildActivity(cls, intent).setup().get();
-        AppRunner.settle(next);
-        return next;
-    }
-
-    /** The main screen's sidebar, opened as by the menu button. */
-    static SideBarView sidebar(Activity screen) throws Exception {
-        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        drawer.openDrawer(GravityCompat.START, false);
-        AppRunner.settle(screen);
-        return find(drawer.getChildAt(1), SideBarView.class::isInstance);
-    }
-
     /** Clicks the list's row that shows the text. */
     static void clickRow(Activity screen, RecyclerView list, String text) throws Exception {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            // Scrolled and laid out at once, as the next frame would.
             list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder != null && AppRunner.texts(holder.itemView).contains(text)) {
                 holder.itemView.performClick();
@@ -289,32 +268,6 @@ public class BrowsingTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** Clicks the view that shows the text, or the nearest clickable view around it. */
-    static void clickText(View root, String text) {
-        View found = find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-        while (!found.isClickable() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, java.util.function.Predicate<View> test) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (test.test(v)) {
-            return (T) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The titles of the home page's section headers, in order. */
