@@ -23,6 +23,7 @@ import com.torlanix.shop.s001042.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,11 +44,14 @@ public final class AppRunner {
      */
     public static Activity launch(String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The screens of an earlier test are never stopped: a new event bus keeps them from
-        // answering this test's events.
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultBus");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // A start is a new process. The screens of an earlier test are never stopped: a new event
+        // bus keeps them from answering this test's events; and the singletons that hold an
+        // earlier application's preferences (a login, a session) go.
+        for (Class<?> c : List.of(EventBus.class, PreferenceHelper.class, UserSessionManager.class, AppSession.class)) {
+            java.lang.reflect.Field single = c.getDeclaredField(c == EventBus.class ? "defaultBus" : "instance");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The device's Play services offer no advertising-id service (Facebook's SDK would wait
         // for it forever).
@@ -121,13 +125,21 @@ public final class AppRunner {
         return null;
     }
 
-    /** Starts the intent's activity, then each one that the app starts next, settling each. */
-    private static Activity follow(Intent intent, Activity top) throws Exception {
+    /**
+     * Starts the intent's activity, then each one that the app starts next, settling each; one
+     * that finishes leaves as on a device (paused, stopped, destroyed), so it answers no more
+     * events.
+     */
+    public static Activity follow(Intent intent, Activity top) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int hops = 0; intent != null && hops < 5; hops++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            top = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            top = controller.get();
             settle(top);
+            if (top.isFinishing()) {
+                controller.pause().stop().destroy();
+            }
             intent = shadowOf(app).getNextStartedActivity();
         }
         return top;
@@ -141,14 +153,7 @@ public final class AppRunner {
      * login stops.
      */
     public static Activity logIn(String phone, String password) throws Exception {
-        Activity main = launch(null);
-        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        drawer.openDrawer(GravityCompat.START, false);
-        settle(main);
-        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(main);
-        Activity login = follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
+        Activity login = openLogin();
         ((PasswordInputLayout) login.findViewById(R.id.etPhone)).editText.setText(phone);
         login.findViewById(R.id.btnLogin).performClick();
         settle(login);
@@ -158,7 +163,19 @@ public final class AppRunner {
         if (!login.isFinishing()) {
             throw new AssertionError("the login stopped at " + texts(login));
         }
-        return follow(shadowOf(main.getApplication()).getNextStartedActivity(), login);
+        return follow(shadowOf(login.getApplication()).getNextStartedActivity(), login);
+    }
+
+    /** From the launcher through the sidebar's login row to the login screen (LoginActivity). */
+    static Activity openLogin() throws Exception {
+        Activity main = launch(null);
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(GravityCompat.START, false);
+        settle(main);
+        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(main);
+        return follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
     }
 
     /**
