@@ -49,6 +49,28 @@ public class LinkPushTest {
     }
 
     @Test
+    public void webPageSendsPhoneMailLineAndStoreLinksOutAndAsksForLoginWhereItNeedsIt() throws Exception {
+        StubServer.start();
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "商店簡介");
+        Activity intro = AppRunner.next(main);
+        WebView web = (WebView) intro.findViewById(R.id.webview_wv);
+        String[][] outside = {{"tel:0223456789", Intent.ACTION_DIAL}, {"mailto:service@shop.example", Intent.ACTION_SENDTO},
+                {"http://line.naver.jp/ti/p/@shop1042", Intent.ACTION_VIEW}, {"market://details?id=com.torlanix.shop.s001042", Intent.ACTION_VIEW}};
+        for (String[] link : outside) {
+            tap(web, link[0]);
+            Intent intent = opened();
+            assertEquals(link[0], link[1], intent.getAction());
+            assertEquals(link[0], intent.getDataString());
+        }
+        // The shop's question form needs a member: the login screen comes first, then the page.
+        tap(web, "https://tw.shop.example/shop/QuestionInsert/1042");
+        Intent login = opened();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(InfoTargetFragment.class.getName(), login.getStringExtra("com.torlanix.extra.realFragmentName"));
+    }
+
+    @Test
     public void webLinkOfAnotherShopsRefIdOpensNoNativePage() throws Exception {
         StubServer.start();
         Activity main = AppRunner.launch(null);
