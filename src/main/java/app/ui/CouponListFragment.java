@@ -175,8 +175,8 @@ public class CouponListFragment extends BaseRequestFragment
     super.setUserVisibleHint(isVisibleToUser);
 
     // When the my-list becomes visible without a login, the user is sent on through AppHelper's
-    // redirect.
-    if ((isVisibleToUser) && (this.listType.equals("com.torlanix.coupon.myList"))) {
+    // redirect. The pager shows its first page before the page's onCreate has read listType.
+    if ((isVisibleToUser) && ("com.torlanix.coupon.myList".equals(this.listType))) {
       UserSessionManager userSessionManager = UserSessionManager.getInstance(getActivity());
 
       boolean isLoggedIn = userSessionManager.cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null;

@@ -50,7 +50,7 @@ public final class SidebarGroupItem implements TreeNode {
                 this.children.add(new SidebarItemWithArgs(
                         TorlaNixApp.getInstance().getString(R.string.sidebar_coupon_list),
                         R.drawable.sidebar_coupon,
-                        CouponListFragment.class.getName(), new Bundle()));
+                        CouponPagerFragment.class.getName(), new Bundle()));
             }
         } catch (Throwable e) {
             // Reflection failures leave the constructor with their original type, so the item is
