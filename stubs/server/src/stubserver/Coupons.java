@@ -226,6 +226,33 @@ final class Coupons extends Endpoints {
         return php(true, String.format("C%06d", mine[0]), "使用成功，請出示兌換碼");
     }
 
+    /**
+     * 8001: POST uuid, major, minor, locationid, memberid, requestType, couponId, usercouponId →
+     * LocationWizardBeaconInfoRoot {ReturnCode}: the logged-in member's phone (memberid = its member
+     * code) sees the beacon of store locationid. "CouponRedeem" uses that member's taken coupon there
+     * (usercouponId is 0 when the coupon was taken on the same screen).
+     */
+    @At("w/Location/AddLocationMemberRequest")
+    Object beacon(Call c) {
+        State.Account a = member(c);
+        Shop.Store s = shop.store(parseInt(c.param("locationid")));
+        if (a == null || s == null || !shop.shop.beaconUuid.equalsIgnoreCase(String.valueOf(c.param("uuid")))
+                || !Member.memberCode(a).equals(c.param("memberid"))) {
+            return obj("ReturnCode", FAILED);
+        }
+        if ("CouponRedeem".equals(c.param("requestType"))) {
+            Shop.Coupon k = shop.coupon(parseInt(c.param("couponId")));
+            int[] mine = k == null ? null : state.of(state.o2o, state.owner(c), HashMap::new).get(k.id);
+            long now = System.currentTimeMillis();
+            if (mine == null || mine[1] == 1 || !k.stores.contains(s.id)
+                    || Shop.ms(k.useStart) > now || now > Shop.endMs(k.useEnd)) {
+                return obj("ReturnCode", FAILED);
+            }
+            mine[1] = 1;
+        }
+        return obj("ReturnCode", OK);
+    }
+
     // ---- Stores and geofences ----
 
     private static double parse(String s) {

@@ -423,7 +423,12 @@ final class Member extends Endpoints {
     Object crmMember(Call c) {
         State.Account a = member(c);
         return a == null ? obj("ReturnCode", FAILED, "CrmMemberInfo", null)
-                : obj("ReturnCode", OK, "CrmMemberInfo", obj("MemberCellPhone", a.cellPhone, "MemberCode", String.format("TN%08d", a.id)));
+                : obj("ReturnCode", OK, "CrmMemberInfo", obj("MemberCellPhone", a.cellPhone, "MemberCode", memberCode(a)));
+    }
+
+    /** The member code that the store's assistant shows and pairs. */
+    static String memberCode(State.Account a) {
+        return String.format("TN%08d", a.id);
     }
 
     // ---- App referee ----

@@ -30,6 +30,8 @@ final class Shop {
     static final class Info {
         int id, mallCategoryId;
         String name, note, signboard, logo, icon, packageName, mallCategoryName;
+        /** The proximity UUID of the stores' assistant beacons; a beacon's minor is its store's id. */
+        String beaconUuid;
         boolean isLBS;
     }
 

@@ -282,6 +282,10 @@ public class CouponLocationWizardActivity extends BaseRequestActivity implements
 	}
 
 	public void onEventMainThread(LocationWizardConnectEvent event) {
+		// The sticky copy posted below comes straight back to this screen: it is handled once.
+		if (EventBus.getDefault().getStickyEvent(LocationWizardConnectEvent.class) == event) {
+			return;
+		}
 		// 取消計時與計時任務
 		if (scanTimer != null) {
 			scanTimer.cancel();

@@ -33,8 +33,9 @@ public final class LocationWizardBeaconInfoOperation implements RequestService.O
     nameValuePairs.add(new BasicNameValuePair("locationid", request.getString("com.torlanix.extra.locationwizard.locationId")));
     nameValuePairs.add(new BasicNameValuePair("memberid", request.getString("com.torlanix.extra.locationwizard.memberId")));
     nameValuePairs.add(new BasicNameValuePair("requestType", request.getString("com.torlanix.extra.locationwizard.requestType")));
-    nameValuePairs.add(new BasicNameValuePair("couponId", request.getString("com.torlanix.extra.locationwizard.couponId")));
-    nameValuePairs.add(new BasicNameValuePair("usercouponId", request.getString("com.torlanix.extra.locationwizard.usercouponId")));
+    // AppHelper.buildLocationWizardRequest puts the two coupon ids as ints.
+    nameValuePairs.add(new BasicNameValuePair("couponId", String.valueOf(request.getInt("com.torlanix.extra.locationwizard.couponId"))));
+    nameValuePairs.add(new BasicNameValuePair("usercouponId", String.valueOf(request.getInt("com.torlanix.extra.locationwizard.usercouponId"))));
     NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getAddLocationMemberRequestUrl());
     networkConnection.setParameters(nameValuePairs);
     networkConnection.setMethod(NetworkConnection.Method.POST);
