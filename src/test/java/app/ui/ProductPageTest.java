@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -108,7 +107,7 @@ public class ProductPageTest {
         web.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         web.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ProductPlusWebActivity full = (ProductPlusWebActivity) follow(page);
+        ProductPlusWebActivity full = (ProductPlusWebActivity) AppRunner.next(page);
         assertTrue(shadowOf((WebView) ProductPlusWebActivity.getWebView(full)).getLastLoadDataWithBaseURL().data.contains("<h3>純棉圓領短袖T恤</h3>"));
         assertTrue(AppRunner.texts(full).contains("商品說明"));
     }
@@ -117,14 +116,14 @@ public class ProductPageTest {
     public void deliveryRowShowsPaymentsInstallmentsAndDelivery() throws Exception {
         ProductPlusActivity page = open(20006);
         page.findViewById(R.id.id_relative_deliver).performClick();
-        Activity info = follow(page);
+        Activity info = AppRunner.next(page);
         assertEquals(ProductPlusDeliverActivity.class, info.getClass());
         List<String> texts = AppRunner.texts(info);
         assertTrue(texts.toString(), texts.containsAll(List.of("輕量透氣慢跑鞋", "NT$1,680", "付款方式", "信用卡一次付清",
                 "信用卡分期 3 期 0 利率", "共 3 家銀行", "全家取貨付款", "配送方式", "宅配 免運費")));
         // A plan with several banks lists them.
-        ((View) withText(info.getWindow().getDecorView(), "共 3 家銀行").getParent()).performClick();
-        Activity banks = follow(info);
+        AppRunner.tap(info.getWindow().getDecorView(), "共 3 家銀行");
+        Activity banks = AppRunner.next(info);
         String bankTexts = AppRunner.texts(banks).toString();
         assertTrue(bankTexts, bankTexts.contains("3 期 0 利率 適用銀行") && bankTexts.contains("國泰世華銀行") && bankTexts.contains("玉山銀行"));
     }
@@ -228,15 +227,6 @@ public class ProductPageTest {
         return (ProductPlusActivity) screen;
     }
 
-    /** Starts the activity that the screen started last, and waits until it settles. */
-    static Activity follow(Activity from) throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-        AppRunner.settle(next);
-        return next;
-    }
-
     /** The texts of the page's rows, scrolled through one by one. */
     static List<String> rows(ProductPlusActivity page) throws Exception {
         RecyclerView list = page.findViewById(R.id.id_rv_product);
@@ -249,20 +239,6 @@ public class ProductPageTest {
         list.scrollToPosition(0);
         AppRunner.settle(page);
         return texts;
-    }
-
-    /** The text view that shows the text. */
-    static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The web view of the description row. */
