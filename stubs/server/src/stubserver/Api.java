@@ -231,6 +231,18 @@ final class Api extends Endpoints {
         return blocks;
     }
 
+    /** 204: the mall home's layout blocks, [LayoutTemplateCodeAndData]: the data's mall layouts (codes "Mall..."). */
+    @At("w/LayoutTemplateData/GetMallHomeAllLayoutTemplateData")
+    Object mallHomeLayout(Call c) {
+        List<Object> blocks = new ArrayList<>();
+        for (String code : shop.layouts.keySet()) {
+            if (code.startsWith("Mall")) {
+                blocks.add(obj("Code", "MobileHome_" + code, "Data", layoutItems(code)));
+            }
+        }
+        return blocks;
+    }
+
     /** 201: one layout template by adCode ("MobileHome_<code>"), [LayoutTemplateData]. */
     @At("w/LayoutTemplateData/GetLayoutTemplateData")
     Object layoutTemplate(Call c) {
