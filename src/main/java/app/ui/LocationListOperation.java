@@ -27,6 +27,7 @@ public final class LocationListOperation implements RequestService.Operation {
         // The shop id is appended straight onto the base URL.
         String url = AppConfig.getO2oLocationListUrl() + request.getString("com.torlanix.extra.shopId");
         NetworkConnection connection = new NetworkConnection(context, url);
+        connection.setParameters(params);
 
         // Certificate checks are turned off only when the app config says so.
         if (!AppConfig.getConfig().sslValidationEnabled) {

@@ -46,8 +46,8 @@ public final class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         // A start is a new process. The screens of an earlier test are never stopped: a new event
         // bus keeps them from answering this test's events; and the singletons that hold an
-        // earlier application's preferences (a login, a session) go.
-        for (Class<?> c : List.of(EventBus.class, PreferenceHelper.class, UserSessionManager.class, AppSession.class)) {
+        // earlier application's preferences (a login, a session) or location client go.
+        for (Class<?> c : List.of(EventBus.class, PreferenceHelper.class, UserSessionManager.class, AppSession.class, GeoLocationManager.class)) {
             java.lang.reflect.Field single = c.getDeclaredField(c == EventBus.class ? "defaultBus" : "instance");
             single.setAccessible(true);
             single.set(null, null);

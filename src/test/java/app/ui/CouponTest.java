@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,8 +113,9 @@ public class CouponTest {
         StubServer.start();
         AppRunner.logIn("0915000002", "store1502");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         Activity wizard = wizard(couponList(AppRunner.launch(null)), "門市消費滿 500 折 50");
+        turnsBluetoothOn(wizard);
         assertTrue(AppRunner.texts(wizard).toString(), AppRunner.texts(wizard).containsAll(List.of("請將手機靠近門市小幫手", "TN00009152")));
         // The phone's radio sees the Taipei store's assistant (minor = store 601) a few centimetres away.
         Beacon assistant = new Beacon.Builder().setId1("0b50238d-d3ef-4586-b3a0-12b31b3b3077").setId2("1042").setId3("601")
@@ -146,7 +148,19 @@ public class CouponTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, org.altbeacon.beacon.service.BeaconService.class);
         android.os.IBinder binder = Robolectric.buildService(org.altbeacon.beacon.service.BeaconService.class, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    /**
+     * Bluetooth is off: the screen asks to turn it on, the user agrees, and the screen starts
+     * looking for the store's assistant (it gives up after five seconds).
+     */
+    static void turnsBluetoothOn(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult ask = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        AppRunner.settle(screen);
     }
 
     /** Takes the coupon from its detail, then uses it: its confirm dialog opens the store assistant. */
