@@ -18,5 +18,5 @@ for a in $T/aar/*.aar; do
     P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
   fi
 done
-aapt package -f -m -J "$GEN" -M src/main/AndroidManifest.xml -S src/main/res $S --auto-add-overlay \
+aapt package -f -m -J "$GEN" -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S --auto-add-overlay \
   --extra-packages "$P" -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_

@@ -27,6 +27,11 @@ public final class Con {
         ˎ.put("Video", "影音");
         ˎ.put("FacebookPage", "torlanix1042");
         ˎ.put("MemberModule", "會員專區");
+        // The shop's referee (recommending store) setting, its Smart Wi-Fi binding, and its own web
+        // address, whose links open native pages and which shares carry.
+        ˎ.put("Referee", "推薦人");
+        ˎ.put("SmartWifi", "SmartWifi");
+        ˎ.put("OfficialShopUrl", "tw.shop.example");
         ˋ.put("Article", "文章");
         ˋ.put("Album", "相簿");
         ˋ.put("Video", "影音");

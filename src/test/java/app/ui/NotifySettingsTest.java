@@ -1,16 +1,25 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.torlanix.data.model.notify.NotifyProfile;
+import com.torlanix.data.model.notify.NotifyProfileReturnCode;
 import com.torlanix.product.productplus.ProductPlusActivity;
 import com.torlanix.shop.s001042.R;
 
@@ -19,8 +28,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The sidebar's other rows: the notification center, settings, referee, sharing, the shop's
@@ -58,6 +70,90 @@ public class NotifySettingsTest {
         assertEquals("Device Info", shadowOf(dialog).getTitle().toString());
         String info = ((TextView) dialog.findViewById(R.id.text_view)).getText().toString();
         assertTrue(info, info.contains("shopId: 1042") && info.contains("Official Url: ") && info.contains("guid: "));
+    }
+
+    @Test
+    public void settingsSwitchAPushTopicOffOnTheServerClearTheCacheAndShowTheNotices() throws Exception {
+        StubServer.start();
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "設定");
+        assertEquals(SettingsFragment.class, content(main).getClass());
+        CheckBox promotion = (CheckBox) row(main, "優惠活動").findViewById(R.id.setting_item_checkbox);
+        assertTrue(promotion.isChecked());
+        row(main, "優惠活動").performClick();
+        AppRunner.settle(main);
+        assertFalse(promotion.isChecked());
+        // The device's push profile on the server has the topic off (705 asks it anew).
+        Request profile = new Request(705);
+        profile.put("com.torlanix.extra.guid", main.getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", ""));
+        NotifyProfileReturnCode answer = AppRunner.request(profile).getParcelable("com.torlanix.extra.notifyProfileGet");
+        for (NotifyProfile topic : answer.Data.APPPushProfileList) {
+            assertEquals(topic.type, !topic.type.equals("Activity"), topic.switchValue);
+        }
+
+        row(main, "清除暫存").performClick();
+        assertEquals("已清除", ShadowToast.getTextOfLatestToast());
+        row(main, "第三方軟體聲明").performClick();
+        AppRunner.settle(main);
+        assertEquals(LicensesFragment.class, content(main).getClass());
+        assertTrue(AppRunner.texts(main).toString().contains("Apache License"));
+    }
+
+    @Test
+    public void announcementShowsOnceAndItsButtonOpensItsPage() throws Exception {
+        StubServer.start();
+        AppRunner.launch(null);
+        AlertDialog notice = dialog("App 改版上線");
+        assertEquals("新版 App 上線，首次下載送 100 元折價券！", shadowOf(notice).getMessage().toString());
+        notice.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EcouponFragment.class.getName(), more.getStringExtra("com.torlanix.extra.targetName"));
+        // A "once" announcement: the next start shows it no more.
+        AppRunner.launch(null);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d == dialog("App 改版上線")).count());
+        assertEquals(notice, dialog("App 改版上線"));
+    }
+
+    @Test
+    public void ratePromptAtTheTwentiethLaunchAndTheSettingsRowOpenTheStore() throws Exception {
+        StubServer.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.utils.appRater", 0).edit()
+                .putLong("launchCount", 19).putLong("dateFirstLaunch", 1).commit();
+        Activity main = AppRunner.launch(null);
+        dialog("喜歡這個 App 嗎？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String store = "market://details?id=com.torlanix.shop.s001042";
+        assertEquals(store, shadowOf(main).getNextStartedActivity().getDataString());
+
+        AppRunner.tapSidebarRow(main, "設定");
+        row(main, "給我們評分").performClick();
+        assertEquals(store, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /** The last dialog shown with the title, or null. */
+    static AlertDialog dialog(String title) {
+        AlertDialog found = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
+                found = (AlertDialog) d;
+            }
+        }
+        return found;
+    }
+
+    /** The settings row that shows the text, scrolled into view. */
+    static View row(Activity screen, String text) {
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.settings_recyclerview);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            if (row != null && AppRunner.texts(row.itemView).contains(text)) {
+                return row.itemView;
+            }
+        }
+        throw new AssertionError("no settings row " + text);
     }
 
     /** The page that the screen's content frame shows. */
