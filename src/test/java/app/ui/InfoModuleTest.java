@@ -80,7 +80,7 @@ public class InfoModuleTest {
         shadowOf(menu).clickOnItem(1);
         Intent line = shadowOf(detail.getApplication()).getNextStartedActivity();
         assertTrue(line.getDataString(), line.getData().toString().startsWith("line://msg/text/"));
-        assertTrue(line.getData().getPath(), line.getData().getPath().endsWith("亞麻襯衫的 3 種穿法 http://shop.example/ref/1042/article/801"));
+        assertTrue(line.getData().getPath(), line.getData().getPath().endsWith("亞麻襯衫的 3 種穿法 http://tw.shop.example/ref/1042/article/801"));
     }
 
     @Test

@@ -100,6 +100,31 @@ public class NotifySettingsTest {
     }
 
     @Test
+    public void refereeIsPickedFromTheStoresAndTheirStaffAndSettingsShowIt() throws Exception {
+        StubServer.start();
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "設定");
+        row(main, "推薦人").performClick();
+        AppRunner.settle(main);
+        Activity stores = AppRunner.next(main);
+        assertEquals(RefereeFragment.class, content(stores).getClass());
+        ListView list = (ListView) stores.findViewById(android.R.id.list);
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).containsAll(List.of("所有門市", "台北信義門市", "台中勤美門市")));
+        list.performItemClick(null, AppRunner.texts(list).indexOf("台北信義門市"), 0);
+        Activity staff = AppRunner.next(stores);
+        assertEquals(RefereeSpecifyFragment.class, content(staff).getClass());
+        list = (ListView) staff.findViewById(android.R.id.list);
+        list.performItemClick(null, AppRunner.texts(list).indexOf("林佳慧"), 0);
+        dialog("確認推薦人員").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.settle(staff);
+        // Saved (9003): the app starts over at the main screen, and Settings show the referee.
+        assertTrue(staff.isFinishing());
+        main = AppRunner.next(staff);
+        AppRunner.tapSidebarRow(main, "設定");
+        assertTrue(AppRunner.texts(row(main, "推薦人")).contains("台北信義門市 林佳慧"));
+    }
+
+    @Test
     public void announcementShowsOnceAndItsButtonOpensItsPage() throws Exception {
         StubServer.start();
         AppRunner.launch(null);

@@ -132,7 +132,7 @@ public class ProductPageTest {
     @Test
     public void shareMenuSharesTheProductLinkToFacebookLineSmsAndEmail() throws Exception {
         ProductPlusActivity page = open(20001);
-        String link = "http://shop.example/ref/1042/SalePage/20001";
+        String link = "http://tw.shop.example/ref/1042/SalePage/20001";
         Intent facebook = share(page, "Facebook");
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
         assertEquals(link, facebook.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));

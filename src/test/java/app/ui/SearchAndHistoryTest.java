@@ -96,7 +96,7 @@ public class SearchAndHistoryTest {
         SearchHistoryStore.addHistoryItem(RuntimeEnvironment.getApplication(), "T恤", "historyItem");
         Activity screen = AppRunner.launch(null);
         AppRunner.tapSidebarRow(screen, "設定");
-        AppRunner.tap(screen, screen.getString(R.string.setting_clear_search_record));
+        NotifySettingsTest.row(screen, screen.getString(R.string.setting_clear_search_record)).performClick();
         assertEquals(null, SearchHistoryStore.getHistory(screen, "historyItem"));
     }
 
