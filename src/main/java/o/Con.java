@@ -27,6 +27,9 @@ public final class Con {
         ˎ.put("Video", "影音");
         ˎ.put("FacebookPage", "torlanix1042");
         ˎ.put("MemberModule", "會員專區");
+        ˎ.put("LBS", "門市資訊");
+        ˎ.put("LocationWizard", "門市小幫手");
+        ˎ.put("LocationMember", "門市會員");
         // The shop's referee (recommending store) setting, its Smart Wi-Fi binding, and its own web
         // address, whose links open native pages and which shares carry.
         ˎ.put("Referee", "推薦人");
