@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -103,11 +105,18 @@ public class NotifySettingsTest {
     public void refereeIsPickedFromTheStoresAndTheirStaffAndSettingsShowIt() throws Exception {
         StubServer.start();
         Activity main = AppRunner.launch(null);
+        // The phone's location is off.
+        LocationManager location = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         AppRunner.tapSidebarRow(main, "設定");
         row(main, "推薦人").performClick();
         AppRunner.settle(main);
         Activity stores = AppRunner.next(main);
         assertEquals(RefereeFragment.class, content(stores).getClass());
+        // With location off, the stores come unsorted once the user skips turning it on.
+        dialog("定位服務未開啟").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppRunner.settle(stores);
         ListView list = (ListView) stores.findViewById(android.R.id.list);
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).containsAll(List.of("所有門市", "台北信義門市", "台中勤美門市")));
         list.performItemClick(null, AppRunner.texts(list).indexOf("台北信義門市"), 0);
