@@ -27,6 +27,7 @@ public final class Con {
         ˎ.put("Video", "影音");
         ˎ.put("FacebookPage", "torlanix1042");
         ˎ.put("MemberModule", "會員專區");
+        ˎ.put("LocationMember", "門市會員");
         ˋ.put("Article", "文章");
         ˋ.put("Album", "相簿");
         ˋ.put("Video", "影音");

@@ -52,7 +52,7 @@ final class Coupons extends Endpoints {
         if (Shop.ms(e.start) > now || now > Shop.endMs(e.end) || state.eCouponTakenCount(e.id) >= e.total) {
             return envelope(FAILED, "這張折價券已領取完畢或不在領取期間", null);
         }
-        if ("opencard".equals(e.type) && (member(c) == null || member(c).vip == null)) {
+        if (("opencard".equals(e.type) || "birthday".equals(e.type)) && !Member.isVip(member(c))) {
             return envelope(FAILED, "加入會員即可領取", null);
         }
         State.Slave s = new State.Slave();

@@ -5,8 +5,10 @@ import static stubserver.Shop.obj;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -315,7 +317,18 @@ final class Member extends Endpoints {
         };
     }
 
-    /** 7000: VipMemberDataRoot of the logged-in member: status (null = not a VIP yet), card, trades sums. */
+    /** A date as the app sends it (yyyy-M-d) or the data holds it (yyyy/MM/dd). */
+    private static LocalDate day(String text) {
+        String[] ymd = text.trim().split("[-/]");
+        return LocalDate.of(parseInt(ymd[0]), parseInt(ymd[1]), parseInt(ymd[2]));
+    }
+
+    /** Whether the member has filled the member form (StatusTypeDef other than none or Normal). */
+    static boolean isVip(State.Account a) {
+        return a != null && a.vip != null && !a.vip.equalsIgnoreCase("Normal");
+    }
+
+    /** 7000: VipMemberDataRoot of the logged-in member: status (null = not a VIP yet), card, trades sums, channels. */
     @At("v/GetVipInfo")
     Object vipInfo(Call c) {
         State.Account a = member(c);
@@ -326,12 +339,19 @@ final class Member extends Endpoints {
         double sum = orders.stream().mapToDouble(o -> o.payment).sum();
         long last = orders.isEmpty() ? System.currentTimeMillis() : orders.get(orders.size() - 1).time;
         Shop.Vip v = shop.vip;
+        String code = String.format("TN%08d", a.id);
+        Shop.Store store = "LocationVip".equalsIgnoreCase(a.vip) ? shop.store(a.store) : null;
+        List<Object> channels = new ArrayList<>(List.of(obj("ChannelName", "App ", "ChannelType", "Mobile", "ChannelValue", a.cellPhone)));
+        if (store != null) {
+            channels.add(obj("ChannelName", store.name + " ", "ChannelType", "Location", "ChannelValue", code));
+        }
         return envelope(OK, "Success", obj("VipMember", obj("StatusTypeDef", a.vip),
                 "VipMemberInfo", obj("FullName", field(a, "FullName"), "Gender", parseInt(String.valueOf(field(a, "Gender")))),
-                "VipShopMemberCard", obj("Id", v.cardId, "Name", v.cardName, "BarcodeTypeDef", v.barcodeType,
-                        "BarcodeValue", String.format("TN%08d", a.id)),
-                "TradesInfo", obj("LastTradesDataUpdatedDateTime", "/Date(" + last + ")/", "LocationTradesSum", 0, "MobileTradesSum", sum),
-                "VipMemberChannelList", List.of(obj("ChannelName", "App", "ChannelType", "Mobile", "ChannelValue", a.cellPhone)),
+                "VipShopMemberCard", obj("Id", v.cardId, "Name", v.cardName, "BarcodeTypeDef", v.barcodeType, "BarcodeValue", code),
+                "TradesInfo", obj("LastTradesDataUpdatedDateTime", DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")
+                                .format(Instant.ofEpochMilli(last).atOffset(ZoneOffset.ofHours(8))),
+                        "LocationTradesSum", store == null ? 0 : a.storeTrades, "MobileTradesSum", sum),
+                "VipMemberChannelList", channels,
                 "VipMemberCustomRuleList", v.rules.stream().map(r -> obj("RuleTitle", r.get(0), "RuleValue", r.get(1))).toList()));
     }
 
@@ -346,13 +366,17 @@ final class Member extends Endpoints {
         for (Shop.VipField f : shop.vip.fields) {
             Object display = f.options == null ? null : obj("DropDownEntities",
                     f.options.stream().map(o -> obj("Desc", o.get(0), "Value", o.get(1))).toList());
-            items.add(obj("ColumnName", f.column, "CustomName", f.name, "ColumnHint", f.hint, "Value", field(a, f.column),
-                    "IsBound", a.vip != null, "IsReadOnly", f.readOnly, "IsRequire", f.required, "IsUsing", true, "Display", display));
+            items.add(obj("ColumnName", f.column, "CustomName", f.name, "ColumnHint", f.hint, "Value", f.column.equals("Birthday") && a.birthday != null
+                    ? "/Date(" + day(a.birthday).atTime(12, 0).toInstant(ZoneOffset.ofHours(8)).toEpochMilli() + ")/" : field(a, f.column),
+                    "IsBound", f.bind, "IsReadOnly", f.readOnly, "IsRequire", f.required, "IsUsing", true, "Display", display));
         }
         return envelope(OK, "Success", obj("Members", items));
     }
 
-    /** 7003 (update), 7004 (bind a store membership), 7005 (join): JSON VipMemberPostData {FormData, ShopId, MemberCardId} → ReturnCode. */
+    /**
+     * 7003 (fill in or update), 7004 (bind a store membership), 7005 (join as a store member): JSON VipMemberPostData
+     * {FormData, ShopId, MemberCardId} → ReturnCode. 7003 makes a member a "Vip", 7004 and 7005 a "LocationVip".
+     */
     @At({"v/InsertOrUpdateVIPMember", "v/BindingShopLocationVIPMember", "v/RegisterVIPMember"})
     Object vipPost(Call c) {
         State.Account a = member(c);
@@ -365,9 +389,6 @@ final class Member extends Endpoints {
             return envelope(FAILED, "FormData is required", null);
         }
         boolean join = c.path.endsWith("registervipmember"), bind = c.path.endsWith("bindingshoplocationvipmember");
-        if (!join && !bind && a.vip == null) {
-            return envelope(FAILED, "尚未加入會員", null);
-        }
         for (Shop.VipField f : shop.vip.fields) {
             String raw = string(form.getAsJsonObject(), f.column), v = raw != null ? raw.trim() : f.readOnly ? String.valueOf(field(a, f.column)) : "";
             if (f.required && v.isEmpty()) {
@@ -375,7 +396,7 @@ final class Member extends Endpoints {
             }
             boolean bad = f.readOnly && !v.isEmpty() && !v.equals(String.valueOf(field(a, f.column)))
                     || f.column.equals("Email") && !v.isEmpty() && !v.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
-                    || f.column.equals("Birthday") && !v.isEmpty() && !v.matches("\\d{4}/\\d{2}/\\d{2}")
+                    || f.column.equals("Birthday") && !v.isEmpty() && !v.matches("\\d{4}[-/]\\d{1,2}[-/]\\d{1,2}")
                     || f.options != null && !v.isEmpty() && f.options.stream().noneMatch(o -> o.get(1).equals(v));
             if (bad) {
                 return envelope(FAILED, f.name + "格式錯誤", null);
@@ -386,8 +407,17 @@ final class Member extends Endpoints {
             if (v != null && !f.readOnly) {
                 a.vipFields.put(f.column, v.trim());
             }
+            if (v != null && !v.isBlank() && f.column.equals("Birthday")) {
+                a.birthday = String.format("%tY/%<tm/%<td", day(v));
+                a.vipFields.remove("Birthday");
+            }
         }
-        a.vip = bind ? "LocationVip" : a.vip == null ? "Normal" : a.vip;
+        if (join || bind) {
+            a.vip = "LocationVip";
+            a.store = a.store != 0 ? a.store : shop.stores.get(0).id;
+        } else if (!isVip(a)) {
+            a.vip = "Vip";
+        }
         return envelope(OK, join ? "加入會員成功" : bind ? "門市會員綁定成功" : "會員資料已更新", null);
     }
 
@@ -397,9 +427,9 @@ final class Member extends Endpoints {
         State.Account a = member(c);
         String kind = c.path.endsWith("getbirthdaypresentstatus") ? "birthday" : "opencard";
         boolean want = a != null && switch (c.path.substring(c.path.lastIndexOf('/') + 1)) {
-            case "getnonvipopencardpresentstatus" -> a.vip == null;
-            case "getopencardpresentstatus" -> a.vip != null;
-            default -> a.vip != null && a.birthday != null && parseInt(a.birthday.substring(5, 7)) == LocalDate.now(ZoneOffset.ofHours(8)).getMonthValue();
+            case "getnonvipopencardpresentstatus" -> !isVip(a);
+            case "getopencardpresentstatus" -> isVip(a);
+            default -> isVip(a) && a.birthday != null && day(a.birthday).getMonthValue() == LocalDate.now(ZoneOffset.ofHours(8)).getMonthValue();
         };
         long now = System.currentTimeMillis();
         Shop.ECoupon gift = shop.ecoupons.stream().filter(e -> kind.equals(e.type) && Shop.ms(e.start) <= now && now <= Shop.endMs(e.end))

@@ -147,7 +147,8 @@ final class Shop {
 
     static final class VipField {
         String column, name, hint;
-        boolean required, readOnly;
+        /** bind: asked when a store membership is bound. */
+        boolean required, readOnly, bind;
         /** Drop-down choices: [description, value]. */
         List<List<String>> options;
     }
@@ -170,7 +171,8 @@ final class Shop {
     }
 
     static final class Member {
-        int id, gender;
+        /** store: where a LocationVip holds the membership; storeTrades: spent there. */
+        int id, gender, store, storeTrades;
         String cellPhone, password, name, email, fbToken, birthday, vip;
     }
 

@@ -36,7 +36,8 @@ final class State {
 
     /** A member: those of data.json, then those registered here. */
     static final class Account {
-        int id, gender;
+        /** vip: null or "Normal" until the member form is filled, then "Vip", or "LocationVip" with a store membership. */
+        int id, gender, store, storeTrades;
         String cellPhone, password, name, email, fbToken, birthday, vip;
         Map<String, String> vipFields = new LinkedHashMap<>();
     }
@@ -101,6 +102,8 @@ final class State {
             a.fbToken = m.fbToken;
             a.birthday = m.birthday;
             a.vip = m.vip;
+            a.store = m.store;
+            a.storeTrades = m.storeTrades;
             accounts.put(a.cellPhone, a);
         }
     }
