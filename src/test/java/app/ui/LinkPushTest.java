@@ -5,22 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.torlanix.product.productplus.ProductPlusActivity;
 import com.torlanix.shop.s001042.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,49 +36,76 @@ public class LinkPushTest {
     @Test
     public void shopLinksInWebPagesOpenTheirNativePages() throws Exception {
         StubServer.start();
-        Activity intro = sidebar(AppRunner.launch(null), "商店簡介");
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "商店簡介");
+        Activity intro = AppRunner.next(main);
         WebView web = (WebView) intro.findViewById(R.id.webview_wv);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("introduce/1042"));
 
         tap(web, "http://mall.example/hotsaleranking/daily");
-        assertEquals(RankingFragment.class, content(next(intro)).getClass());
+        assertEquals(RankingFragment.class, content(AppRunner.next(intro)).getClass());
         tap(web, "http://mall.example/ecoupon/list");
-        assertEquals(EcouponFragment.class.getName(), opened(intro).getStringExtra("com.torlanix.extra.targetName"));
+        assertEquals(EcouponFragment.class.getName(), opened().getStringExtra("com.torlanix.extra.targetName"));
     }
 
     @Test
     public void webLinkOfAnotherShopsRefIdOpensNoNativePage() throws Exception {
         StubServer.start();
-        Activity intro = sidebar(AppRunner.launch(null), "商店簡介");
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "商店簡介");
+        Activity intro = AppRunner.next(main);
         WebView web = (WebView) intro.findViewById(R.id.webview_wv);
         tap(web, "http://mall.example/v2/official/ref/1042/salepage/20001");
-        assertEquals(ProductPlusActivity.class.getName(), opened(intro).getComponent().getClassName());
+        assertEquals(ProductPlusActivity.class.getName(), opened().getComponent().getClassName());
         tap(web, "http://mall.example/v2/official/ref/999/salepage/20001");
         // Refused as a native page: the web page itself goes on to the address.
-        assertEquals(null, opened(intro));
+        assertEquals(null, opened());
         assertEquals("http://mall.example/v2/official/ref/999/salepage/20001", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushMessageIsShownAndItsTapOpensThePageItNames() throws Exception {
+        StubServer.start();
+        AppRunner.launch(null);
+        Notification notice = push("p", "20001", "fr-spring", "新品上市");
+        assertEquals("新品上市", shadowOf(notice).getContentText().toString());
+        Activity page = tap(notice);
+        assertEquals(ProductPlusActivity.class, page.getClass());
+        assertTrue(AppRunner.texts(page).contains("純棉圓領短袖T恤"));
+        // The welcome page kept the push's trace code as the ad-tracking id.
+        assertEquals("fr-spring", android.preference.PreferenceManager.getDefaultSharedPreferences(page).getString("AdTrackingHelper.adtrackid", null));
+    }
+
+    @Test
+    public void pushToAPageThatNeedsLoginAsksForLoginFirst() throws Exception {
+        StubServer.start();
+        AppRunner.launch(null);
+        Activity login = tap(push("o", null, null, "訂單已出貨"));
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(TradeActivity.class.getName(), login.getIntent().getStringExtra("com.torlanix.extra.realFragmentName"));
+
+        AppRunner.logIn("0912345678", "test1234");
+        Activity orders = tap(push("o", null, null, "訂單已出貨"));
+        assertEquals(TradeActivity.class.getName(), orders.getIntent().getStringExtra("com.torlanix.extra.targetName"));
     }
 
     // ---- helpers
 
-    /** Opens the sidebar of the main screen and taps the row that shows the label; returns the screen on top. */
-    static Activity sidebar(Activity main, String label) throws Exception {
-        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        drawer.openDrawer(GravityCompat.START, false);
-        AppRunner.settle(main);
-        RecyclerView rows = (RecyclerView) ((ViewGroup) drawer.getChildAt(1)).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
-            if (row != null && AppRunner.texts(row.itemView).contains(label)) {
-                row.itemView.performClick();
-                AppRunner.settle(main);
-                Activity next = next(main);
-                return next == null ? main : next;
-            }
-        }
-        throw new AssertionError("no sidebar row " + label);
+    /** Delivers a push message as GCM does (its data: o, c, r, message); returns the notification it posted. */
+    static Notification push(String target, String field, String frcode, String text) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .putExtra("o", target).putExtra("c", field).putExtra("r", frcode).putExtra("message", text);
+        app.sendBroadcast(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return all.get(all.size() - 1);
+    }
+
+    /** Taps the notification: follows the screens that it opens; returns the one on top. */
+    static Activity tap(Notification notice) throws Exception {
+        notice.contentIntent.send();
+        return AppRunner.follow(opened(), null);
     }
 
     /** A tap on a link in the web page: the page's own client decides. */
@@ -88,20 +116,8 @@ public class LinkPushTest {
     }
 
     /** The activity that the app started last, not yet run. */
-    static Intent opened(Activity from) {
+    static Intent opened() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Runs the activity that the app started, if any. */
-    static Activity next(Activity from) throws Exception {
-        Intent intent = opened(from);
-        if (intent == null) {
-            return null;
-        }
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity top = Robolectric.buildActivity(cls, intent).setup().get();
-        AppRunner.settle(top);
-        return top;
     }
 
     /** The page that the screen's content frame shows. */
