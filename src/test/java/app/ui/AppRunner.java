@@ -53,6 +53,8 @@ public final class AppRunner {
             single.set(null, null);
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // Normal permissions are granted at install (Facebook's dialogs check this one).
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         // The device's Play services offer no advertising-id service (Facebook's SDK would wait
         // for it forever).
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
@@ -93,15 +95,20 @@ public final class AppRunner {
 
     /** Taps the view that shows the text (or the nearest clickable view around it). */
     public static void tap(Activity activity, String text) throws InterruptedException {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+        settle(activity);
+    }
+
+    /** Taps the view under root (a dialog's window, for one) that shows the text. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no " + text + " in " + texts(activity));
+            throw new AssertionError("no " + text + " in " + texts(root));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
-        settle(activity);
     }
 
     private static View find(View v, String text) {
