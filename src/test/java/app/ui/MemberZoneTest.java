@@ -264,6 +264,14 @@ public class MemberZoneTest {
         AppRunner.tap(rights, "隱私權政策");
         Activity privacy = AppRunner.next(rights);
         assertTrue(loadedUrl(privacy).startsWith("https://tw.shop.example/privacy.html?"));
+
+        // An order's and an invoice's links (as a push names them) open their detail pages.
+        Activity detail = AppRunner.launch("shop1042://TradesOrderDetail/TG1001,1042,1");
+        assertEquals("訂單明細", title(detail));
+        assertTrue(loadedUrl(detail).startsWith("https://tw.shop.example/TradesOrder/tradesOrderDetail?tid=TG1001&sid=1042&seq=1&"));
+        detail = AppRunner.launch("shop1042://Invoice/20250601,TG1001,1042,1,App");
+        assertEquals("發票明細", title(detail));
+        assertTrue(loadedUrl(detail).startsWith("https://tw.shop.example/Invoice/Invoice?ts=20250601&tid=TG1001&sid=1042&seq=1&src=App&"));
     }
 
     @Test
