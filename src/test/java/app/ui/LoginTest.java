@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -30,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Login and account: from the sidebar's login header through the app's own login screens
@@ -86,7 +92,12 @@ public class LoginTest {
         // 621: not registered; the user agrees to register (622), and the server sends an SMS.
         assertEquals("此手機號碼尚未註冊，要立即註冊嗎？", answer(DialogInterface.BUTTON_POSITIVE, login));
         assertTrue(AppRunner.texts(login).contains("0911000111"));
-        type(login, AnnouncementDispatcher.ID_ET_CHECKSUM, smsCode("0911000111"));
+        String code = smsCode("0911000111");
+        // A wrong code (625: API3063) shakes the field and says so; the right one goes on.
+        type(login, AnnouncementDispatcher.ID_ET_CHECKSUM, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
+        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+        assertEquals("驗證碼錯誤，請重新輸入", answer(DialogInterface.BUTTON_POSITIVE, login));
+        type(login, AnnouncementDispatcher.ID_ET_CHECKSUM, code);
         tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
         // 625 verified the phone: the password sets up the account (628), which is logged in.
         type(login, R.id.btnInputPasswd, "secret99");
@@ -137,6 +148,31 @@ public class LoginTest {
         assertTrue(UserSessionManager.getInstance(login).isLogin());
     }
 
+    @Test
+    public void resentCodeCountsDownAndAnExpiredCodeSendsTheUserBack() throws Exception {
+        // Codes that expire at once, and may be sent again at once.
+        StubServer.start(StartTest.data("\"codeSeconds\": 600, \"resendSeconds\": 30", "\"codeSeconds\": 0, \"resendSeconds\": 0"));
+        Activity login = AppRunner.openLogin();
+        type(login, R.id.etPhone, "0911000333");
+        tap(login, R.id.btnLogin);
+        answer(DialogInterface.BUTTON_POSITIVE, login);
+        int sent = sms("0911000333").size();
+        Button resend = login.findViewById(AnnouncementDispatcher.ID_BTN_RESEND_CHECKSUM);
+        String label = resend.getText().toString();
+        tap(login, AnnouncementDispatcher.ID_BTN_RESEND_CHECKSUM);
+        // 624 sent another SMS; the button waits 30 seconds, counting down.
+        assertTrue(resend.getText().toString(), !resend.isEnabled() && resend.getText().toString().startsWith(label + "("));
+        assertEquals(sent + 1, sms("0911000333").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(resend.isEnabled());
+        assertEquals(label, resend.getText().toString());
+        type(login, AnnouncementDispatcher.ID_ET_CHECKSUM, smsCode("0911000333"));
+        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+        // 625: API3062, expired: the user starts again from the phone number.
+        assertEquals("驗證碼已逾時，請重新發送", answer(DialogInterface.BUTTON_POSITIVE, login));
+        assertTrue(((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.id_login_conetnt_frame) instanceof LoginRegFragment);
+    }
+
     static void type(Activity screen, int id, String text) {
         ((PasswordInputLayout) screen.findViewById(id)).editText.setText(text);
     }
@@ -158,12 +194,14 @@ public class LoginTest {
 
     /** The code of the latest verification SMS to the phone, as the server sent it (its log). */
     static String smsCode(String phone) throws Exception {
-        String sms = "SMS to " + phone + ": verification code ", code = null;
-        for (String line : Files.readAllLines(Paths.get("target/stub-server.log"))) {
-            if (line.startsWith(sms)) {
-                code = line.substring(sms.length(), sms.length() + 4);
-            }
-        }
-        return code;
+        List<String> codes = sms(phone);
+        return codes.get(codes.size() - 1);
+    }
+
+    /** The codes of the verification SMS to the phone, in the order sent. */
+    static List<String> sms(String phone) throws Exception {
+        String sms = "SMS to " + phone + ": verification code ";
+        return Files.readAllLines(Paths.get("target/stub-server.log")).stream().filter(line -> line.startsWith(sms))
+                .map(line -> line.substring(sms.length(), sms.length() + 4)).collect(Collectors.toList());
     }
 }
