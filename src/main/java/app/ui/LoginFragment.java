@@ -163,6 +163,9 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (this.cellPhone == null) {
+            return;
+        }
         this.controller.showToast("輸入密碼登入頁");
         View view = getView();
         this.contentView = view.findViewById(AnnouncementDispatcher.ID_LAYOUT_PHONE);
@@ -206,7 +209,9 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
             }
         }
         PasswordInputLayout passwordInput = this.maskedInput;
-        ((InputMethodManager) passwordInput.context.getSystemService("input_method")).showSoftInput(passwordInput.editText, 1);
+        if (passwordInput != null) {
+            ((InputMethodManager) passwordInput.context.getSystemService("input_method")).showSoftInput(passwordInput.editText, 1);
+        }
     }
 
     @Override
@@ -217,7 +222,9 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
         }
         super.onPause();
         PasswordInputLayout passwordInput = this.maskedInput;
-        ((InputMethodManager) passwordInput.context.getSystemService("input_method")).hideSoftInputFromWindow(passwordInput.editText.getWindowToken(), 0);
+        if (passwordInput != null) {
+            ((InputMethodManager) passwordInput.context.getSystemService("input_method")).hideSoftInputFromWindow(passwordInput.editText.getWindowToken(), 0);
+        }
     }
 
     @Override
@@ -481,9 +488,13 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement MvpView, PageLifecycle, SalePageView and
-        // ECouponCallback, otherwise attaching throws ClassCastException.
+        // The password step's host must implement MvpView, PageLifecycle, SalePageView and
+        // ECouponCallback, otherwise attaching throws ClassCastException; the legacy screen's
+        // host (LoginTabFragment's) needs none of them.
         this.activity = (AppCompatActivity) activity;
+        if (getArguments() == null || getArguments().getString("loginCellPhone") == null) {
+            return;
+        }
         this.navigation = (MvpView) this.activity;
         this.pageLifecycle = (PageLifecycle) this.activity;
         this.callback = (SalePageView) this.activity;
@@ -493,6 +504,9 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        if (this.pageLifecycle == null) {
+            return;
+        }
         this.pageLifecycle.onPageRefresh();
         this.pageLifecycle.onPageDestroy();
         this.pageLifecycle.onPageStart();

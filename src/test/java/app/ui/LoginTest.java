@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
@@ -16,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -171,6 +174,43 @@ public class LoginTest {
         // 625: API3062, expired: the user starts again from the phone number.
         assertEquals("驗證碼已逾時，請重新發送", answer(DialogInterface.BUTTON_POSITIVE, login));
         assertTrue(((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.id_login_conetnt_frame) instanceof LoginRegFragment);
+    }
+
+    @Test
+    public void olderLoginTabsRegisterLogInAndOpenTheirWebPages() throws Exception {
+        StubServer.start();
+        // No screen opens LoginTabFragment any more: it opens as the app opens a fragment page.
+        Activity main = AppRunner.launch(null);
+        ContentFragmentNavigator navigator = new ContentFragmentNavigator();
+        navigator.fragmentClass = LoginTabFragment.class;
+        navigator.extras = new Bundle();
+        navigator.navigate(main);
+        Activity tabs = AppRunner.follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
+        // The register tab (604) shows the server's message.
+        edit(tabs, R.id.user_register_id_field, "0911000444");
+        edit(tabs, R.id.user_register_pwd_field, "abc123");
+        edit(tabs, R.id.user_register_pwd_confirm_field, "abc123");
+        tap(tabs, R.id.user_register_send_btn);
+        AlertDialog welcome = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(tabs.getString(R.string.login_thanks_for_join), shadowOf(welcome).getTitle().toString());
+        assertTrue(AppRunner.texts(welcome.getWindow().getDecorView()).contains("註冊成功，歡迎加入托拉尼生活選物！"));
+        welcome.dismiss();
+        // Their web pages: "can't register" and forgotten password.
+        Application app = tabs.getApplication();
+        tap(tabs, R.id.user_login_cant_register_btn);
+        assertEquals(CantRegisterPage.class.getName(), shadowOf(app).getNextStartedActivity().getStringExtra("com.torlanix.extra.targetName"));
+        tap(tabs, R.id.user_login_forgetpwd_btn);
+        assertEquals(ForgetPasswordPage.class.getName(), shadowOf(app).getNextStartedActivity().getStringExtra("com.torlanix.extra.targetName"));
+        // The login tab (601) logs the new member in.
+        edit(tabs, R.id.user_login_id_field, "0911000444");
+        edit(tabs, R.id.user_login_pwd_field, "abc123");
+        tap(tabs, R.id.user_login_btn);
+        assertEquals(tabs.getString(R.string.user_login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(UserSessionManager.getInstance(tabs).isLogin());
+    }
+
+    static void edit(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     static void type(Activity screen, int id, String text) {
