@@ -122,13 +122,22 @@ final class Coupons extends Endpoints {
         return obj("ECouponList", list.isEmpty() ? List.of() : List.of(obj("ShopId", shop.shop.id, "ShopName", shop.shop.name, "ECouponList", list)));
     }
 
-    /** 3013: the device's e-coupons go to the logged-in member → ReturnCode. */
+    /** 3013: eCouponId, eCouponSlaveIdListString "5,6": those taken ones of the e-coupon on this device go to the logged-in member → ReturnCode. */
     @At("e/MixMemberECoupon/MixMemberECoupon")
     Object mix(Call c) {
-        if (state.member(c) == 0) {
+        if (state.member(c) == 0 || state.deviceOwner(c) == null) {
             return envelope(FAILED, "請先登入", null);
         }
-        state.merge(state.deviceOwner(c), state.owner(c), false, false, true);
+        int eCouponId = c.intParam("eCouponId", 0);
+        List<String> ids = List.of(String.valueOf(c.param("eCouponSlaveIdListString")).split(","));
+        List<State.Slave> device = state.eCoupons(state.deviceOwner(c));
+        List<State.Slave> mixed = device.stream().filter(s -> s.eCouponId == eCouponId && ids.contains(String.valueOf(s.id))).toList();
+        if (mixed.isEmpty()) {
+            return envelope(FAILED, "沒有可合併的折價券", null);
+        }
+        device.removeAll(mixed);
+        List<State.Slave> member = state.eCoupons(state.owner(c));
+        mixed.stream().filter(s -> member.stream().noneMatch(m -> m.eCouponId == s.eCouponId)).forEach(member::add);
         return envelope(OK, "Success", null);
     }
 

@@ -73,7 +73,7 @@ public class EcouponFragment extends TabPagerFragment
         // 我的折價券
         addTab(
             getString(R.string.ecoupon_tab_my_ecoupon),
-            MyECouponFragment.class, null);
+            ECouponFragment.class, null);
 
         tabAdapter.notifyDataSetChanged();
         slidingTabs.setViewPager(pager);

@@ -154,6 +154,12 @@ public final class AppRunner {
      */
     public static Activity logIn(String phone, String password) throws Exception {
         Activity login = openLogin();
+        enterLogin(login, phone, password);
+        return follow(shadowOf(login.getApplication()).getNextStartedActivity(), login);
+    }
+
+    /** On the login screen (LoginActivity), however the app opened it: the phone, then the password step. */
+    public static void enterLogin(Activity login, String phone, String password) throws InterruptedException {
         ((PasswordInputLayout) login.findViewById(R.id.etPhone)).editText.setText(phone);
         login.findViewById(R.id.btnLogin).performClick();
         settle(login);
@@ -163,7 +169,6 @@ public final class AppRunner {
         if (!login.isFinishing()) {
             throw new AssertionError("the login stopped at " + texts(login));
         }
-        return follow(shadowOf(login.getApplication()).getNextStartedActivity(), login);
     }
 
     /** From the launcher through the sidebar's login row to the login screen (LoginActivity). */
