@@ -52,7 +52,7 @@ final class Coupons extends Endpoints {
         if (Shop.ms(e.start) > now || now > Shop.endMs(e.end) || state.eCouponTakenCount(e.id) >= e.total) {
             return envelope(FAILED, "這張折價券已領取完畢或不在領取期間", null);
         }
-        if ("opencard".equals(e.type) && (member(c) == null || member(c).vip == null)) {
+        if (("opencard".equals(e.type) || "birthday".equals(e.type)) && !Member.isVip(member(c))) {
             return envelope(FAILED, "加入會員即可領取", null);
         }
         State.Slave s = new State.Slave();
@@ -233,6 +233,33 @@ final class Coupons extends Endpoints {
         }
         mine[1] = 1;
         return php(true, String.format("C%06d", mine[0]), "使用成功，請出示兌換碼");
+    }
+
+    /**
+     * 8001: POST uuid, major, minor, locationid, memberid, requestType, couponId, usercouponId →
+     * LocationWizardBeaconInfoRoot {ReturnCode}: the logged-in member's phone (memberid = its member
+     * code) sees the beacon of store locationid. "CouponRedeem" uses that member's taken coupon there
+     * (usercouponId is 0 when the coupon was taken on the same screen).
+     */
+    @At("w/Location/AddLocationMemberRequest")
+    Object beacon(Call c) {
+        State.Account a = member(c);
+        Shop.Store s = shop.store(parseInt(c.param("locationid")));
+        if (a == null || s == null || !shop.shop.beaconUuid.equalsIgnoreCase(String.valueOf(c.param("uuid")))
+                || !Member.memberCode(a).equals(c.param("memberid"))) {
+            return obj("ReturnCode", FAILED);
+        }
+        if ("CouponRedeem".equals(c.param("requestType"))) {
+            Shop.Coupon k = shop.coupon(parseInt(c.param("couponId")));
+            int[] mine = k == null ? null : state.of(state.o2o, state.owner(c), HashMap::new).get(k.id);
+            long now = System.currentTimeMillis();
+            if (mine == null || mine[1] == 1 || !k.stores.contains(s.id)
+                    || Shop.ms(k.useStart) > now || now > Shop.endMs(k.useEnd)) {
+                return obj("ReturnCode", FAILED);
+            }
+            mine[1] = 1;
+        }
+        return obj("ReturnCode", OK);
     }
 
     // ---- Stores and geofences ----

@@ -30,6 +30,8 @@ final class Shop {
     static final class Info {
         int id, mallCategoryId;
         String name, note, signboard, logo, icon, packageName, mallCategoryName;
+        /** The proximity UUID of the stores' assistant beacons; a beacon's minor is its store's id. */
+        String beaconUuid;
         boolean isLBS;
     }
 
@@ -147,7 +149,8 @@ final class Shop {
 
     static final class VipField {
         String column, name, hint;
-        boolean required, readOnly;
+        /** bind: asked when a store membership is bound. */
+        boolean required, readOnly, bind;
         /** Drop-down choices: [description, value]. */
         List<List<String>> options;
     }
@@ -172,7 +175,8 @@ final class Shop {
     }
 
     static final class Member {
-        int id, gender;
+        /** store: where a LocationVip holds the membership; storeTrades: spent there. */
+        int id, gender, store, storeTrades;
         String cellPhone, password, name, email, fbToken, birthday, vip;
     }
 
