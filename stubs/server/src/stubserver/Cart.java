@@ -208,10 +208,11 @@ final class Cart extends Endpoints {
             total += shop.product(l.salePageId).price * l.qty;
             qty += l.qty;
         }
-        // Promotions: discount per line, shared out by the lines' prices.
+        // Promotions: discount per line, shared out by the lines' prices. A pick-any-N offer (ReachQty) prices each set of
+        // its pieces, the dearest first, at its set price, and is listed in ReachQtyPromotionList too.
         Map<State.Line, Integer> lineDiscount = new java.util.HashMap<>();
-        List<Object> promotions = new ArrayList<>();
-        int promotionDiscount = 0;
+        List<Object> promotions = new ArrayList<>(), reachQty = new ArrayList<>();
+        int promotionDiscount = 0, reachQtyDiscount = 0;
         for (Shop.Promotion promo : shop.activePromotions()) {
             List<State.Line> covered = selling.stream().filter(l -> shop.covers(promo, shop.product(l.salePageId))).toList();
             if (covered.isEmpty()) {
@@ -219,14 +220,33 @@ final class Cart extends Endpoints {
             }
             float sum = 0;
             int pieces = 0;
+            List<Float> prices = new ArrayList<>();
             for (State.Line l : covered) {
                 sum += shop.product(l.salePageId).price * l.qty;
                 pieces += l.qty;
+                for (int i = 0; i < l.qty; i++) {
+                    prices.add(shop.product(l.salePageId).price);
+                }
             }
-            boolean byPrice = "TotalPrice".equals(promo.conditionType);
+            boolean byPrice = "TotalPrice".equals(promo.conditionType), sets = "ReachQty".equals(promo.conditionType);
             boolean reached = byPrice ? sum >= promo.over : pieces >= promo.qty;
-            int discount = !reached ? 0 : byPrice ? promo.off : Math.round(sum * (1 - promo.rate));
-            promotionDiscount -= discount;
+            int discount;
+            if (sets) {
+                prices.sort(Comparator.reverseOrder());
+                float inSets = 0;
+                for (int i = 0; i < pieces / promo.qty * promo.qty; i++) {
+                    inSets += prices.get(i);
+                }
+                discount = Math.max(0, Math.round(inSets) - pieces / promo.qty * promo.price);
+                reachQtyDiscount -= discount;
+                reachQty.add(obj("PromotionId", promo.id, "SalePageIdList", covered.stream().map(l -> l.salePageId).distinct().toList(),
+                        "IsReachQty", reached, "TotalQty", pieces, "TotalPayment", sum - discount, "CalculatedConditions",
+                        List.of(obj("Id", promo.id, "IsMatched", reached, "TotalQty", reached ? pieces / promo.qty * promo.qty : pieces,
+                                "TotalPayment", sum - discount, "ReachQtyCount", pieces / promo.qty))));
+            } else {
+                discount = !reached ? 0 : byPrice ? promo.off : Math.round(sum * (1 - promo.rate));
+                promotionDiscount -= discount;
+            }
             int left = discount;
             for (int i = 0; i < covered.size(); i++) {
                 State.Line l = covered.get(i);
@@ -235,12 +255,13 @@ final class Cart extends Endpoints {
                 lineDiscount.merge(l, -share, Integer::sum);
             }
             String title = reached ? "已折 " + discount + " 元" : byPrice ? "再買 " + Math.round(promo.over - sum) + " 元可折 " + promo.off + " 元"
-                    : "再買 " + (promo.qty - pieces) + " 件享 " + Math.round(promo.rate * 100) / 10f + " 折";
+                    : sets ? "再買 " + (promo.qty - pieces) + " 件成組" : "再買 " + (promo.qty - pieces) + " 件享 " + Math.round(promo.rate * 100) / 10f + " 折";
             promotions.add(obj("Id", promo.id, "Title", promo.title, "DiscountTitle", title,
-                    "PromotionTypeTitle", byPrice ? "滿額折扣" : "滿件折扣", "Conditions", List.of(obj("Id", promo.id,
+                    "PromotionTypeTitle", byPrice ? "滿額折扣" : sets ? "任選優惠" : "滿件折扣", "Conditions", List.of(obj("Id", promo.id,
                             "TypeDef", promo.conditionType, "TypeDefDesc", promo.shortText, "TotalQty", promo.qty, "TotalPrice", promo.over,
-                            "DiscountTypeDef", byPrice ? "DiscountPrice" : "DiscountRate", "DiscountTypeDefDesc", byPrice ? "折抵金額" : "折扣",
-                            "DiscountPrice", promo.off, "DiscountRate", promo.rate)), "Targets", List.of()));
+                            "DiscountTypeDef", byPrice ? "DiscountPrice" : sets ? "FixedPrice" : "DiscountRate",
+                            "DiscountTypeDefDesc", byPrice ? "折抵金額" : sets ? "組合價" : "折扣",
+                            "DiscountPrice", sets ? promo.price : promo.off, "DiscountRate", promo.rate)), "Targets", List.of()));
         }
         // E-coupon: the chosen one, when the member holds it unused and the total reaches its minimum.
         long now = System.currentTimeMillis();
@@ -254,8 +275,8 @@ final class Cart extends Endpoints {
             }
             eCoupons.add(obj("Id", s.id, "ECouponId", e.id, "ECouponTypeDef", e.type, "DiscountPrice", e.discountPrice,
                     "UsingStartDateTime", Shop.date(e.useStart), "UsingEndDateTime", Shop.date(e.useEnd)));
-            if (s.id == slaveId && total + promotionDiscount >= e.minPrice) {
-                eCouponDiscount = -Math.min(e.discountPrice, Math.round(total + promotionDiscount));
+            if (s.id == slaveId && total + reachQtyDiscount + promotionDiscount >= e.minPrice) {
+                eCouponDiscount = -Math.min(e.discountPrice, Math.round(total + reachQtyDiscount + promotionDiscount));
                 slaveOk = true;
             }
         }
@@ -264,17 +285,16 @@ final class Cart extends Endpoints {
         selling.forEach(l -> ways.retainAll(catalog.deliveries(shop.product(l.salePageId))));
         int wayId = parseInt(string(in, "SelectedShopShippingTypeId"));
         Shop.Delivery way = ways.stream().filter(d -> d.id == wayId).findFirst().orElse(ways.isEmpty() ? null : ways.get(0));
-        float payable = total + promotionDiscount + eCouponDiscount;
+        float payable = total + reachQtyDiscount + promotionDiscount + eCouponDiscount;
         boolean allFree = !selling.isEmpty() && selling.stream().allMatch(l -> shop.product(l.salePageId).freeShipping);
         int shipping = way == null || selling.isEmpty() || allFree || payable >= way.freeOver ? 0 : way.fee;
-        List<Object> deliveries = new ArrayList<>(), checkoutTypes = new ArrayList<>();
+        List<Object> deliveries = new ArrayList<>();
         for (Shop.Delivery d : ways) {
             boolean free = allFree || payable >= d.freeOver;
             deliveries.add(obj("Id", d.id, "FeeTypeDef", "OverPrice", "FeeTypeDefDesc", "滿額免運", "Fee", d.fee, "OverPrice", d.freeOver,
                     "MargeTypeName", d.name, "TypeName", d.name, "IsReachFreeFee", free,
                     "DisplayTypeName", d.name + (free ? " 免運費" : " 運費 " + d.fee + " 元"), "DisplayTypeNameForApp", d.name,
                     "DeliveryTypeDef", d.type, "DeliveryTypeDefGroup", d.group));
-            checkoutTypes.add(obj("Type", d.type, "DeliveryTypeDefGroup", d.group));
         }
         // Lines, in stock or not.
         for (State.Line l : lines) {
@@ -286,7 +306,7 @@ final class Cart extends Endpoints {
             tags.forEach(t -> t.put("IsMatchCondition", off < 0));
             (on ? sale : soldOut).add(obj("SalePageGroupSeq", l.seq, "Type", "SalePage", "SalePageId", p.id, "SaleProductId", p.id,
                     "SaleProductSKUId", sku.id, "ShippingTypeDef", p.lowTemperature ? 3 : 1, "ShippingDate", Shop.date(p.sellingStart),
-                    "ShippingWaitingDays", p.lowTemperature ? "3" : "0", "Title", p.title, "Qty", l.qty, "QtyLimit", Math.max(limit(sku), on ? l.qty : 0),
+                    "ShippingWaitingDays", p.lowTemperature ? "3" : "0", "Title", p.title, "Qty", on || available(sku) > 0 ? l.qty : 0, "QtyLimit", Math.max(limit(sku), on ? l.qty : 0),
                     "Price", p.price, "PromotionDiscount", off, "TotalDiscount", off, "TotalPayment", p.price * l.qty + off,
                     "TotalPrice", p.price * l.qty, "SKUPropertyDisplay", sku.name, "DateTime", "/Date(" + l.added + ")/",
                     "PicUrl", p.images.isEmpty() ? "" : p.images.get(0), "IsSelected", on, "Msg", available(sku) == 0 ? "已售完"
@@ -296,23 +316,26 @@ final class Cart extends Endpoints {
         boolean installment = payable >= shop.installmentMin;
         int installmentId = parseInt(string(in, "SelectedInstallmentId"));
         String payType = string(in, "SelectedPayType");
+        // Checkout types: the card payments (with any delivery); paying on pick-up is chosen on the payment page.
+        List<String> cards = shop.payTypes.stream().filter(t -> t.startsWith("CreditCard") && (installment || !t.equals("CreditCardInstallment"))).toList();
+        String pay = cards.contains(payType) ? payType : cards.isEmpty() ? null : cards.get(0);
         List<Object> payTypes = shop.payTypes.stream().filter(t -> installment || !t.equals("CreditCardInstallment"))
                 .map(t -> (Object) obj("PayTypeDef", t, "DisplayName", t)).toList();
-        int discount = promotionDiscount + eCouponDiscount;
+        int discount = reachQtyDiscount + promotionDiscount + eCouponDiscount;
         return obj("SalePageList", sale, "SoldoutSalePageList", soldOut, "PayTypeList", payTypes, "DeliveryTypeList", deliveries,
-                "PromotionList", promotions, "ReachQtyPromotionList", List.of(), "ECouponList", eCoupons,
-                "CheckoutTypeList", checkoutTypes, "HasActiveEcouponCode", shop.ecoupons.stream().anyMatch(e -> "code".equals(e.type)
+                "PromotionList", promotions, "ReachQtyPromotionList", reachQty, "ECouponList", eCoupons,
+                "CheckoutTypeList", cards.stream().map(t -> obj("Type", t)).toList(), "HasActiveEcouponCode", shop.ecoupons.stream().anyMatch(e -> "code".equals(e.type)
                         && Shop.ms(e.start) <= now && now <= Shop.endMs(e.end)),
                 "InstallmentList", installment ? installments() : List.of(),
                 "TotalPrice", total, "TotalQty", qty, "TotalPayment", total + discount + shipping,
-                "TotalPriceWithReachQtyDiscount", total + promotionDiscount, "ECouponDiscount", eCouponDiscount,
-                "PromotionDiscount", promotionDiscount, "TotalPromotionDiscount", promotionDiscount, "TotalDiscount", discount,
+                "TotalPriceWithReachQtyDiscount", total + reachQtyDiscount, "ECouponDiscount", eCouponDiscount,
+                "PromotionDiscount", promotionDiscount, "TotalPromotionDiscount", reachQtyDiscount + promotionDiscount, "TotalDiscount", discount,
                 "ShippingFee", shipping, "SelectedShopShippingTypeId", way == null ? 0 : way.id,
                 "SelectedShopShippingTypeTypeDef", way == null ? null : way.name,
-                "SelectedPayType", payType != null && shop.payTypes.contains(payType) ? payType : shop.payTypes.isEmpty() ? null : shop.payTypes.get(0),
+                "SelectedPayType", pay,
                 "SelectedECouponSlaveId", slaveOk ? slaveId : 0,
-                "SelectedInstallmentId", installment && shop.installments.stream().anyMatch(i -> i.id == installmentId) ? installmentId : 0,
-                "SelectedCheckoutType", way == null ? null : obj("Type", way.type, "DeliveryTypeDefGroup", way.group),
+                "SelectedInstallmentId", "CreditCardInstallment".equals(pay) && shop.installments.stream().anyMatch(i -> i.id == installmentId) ? installmentId : 0,
+                "SelectedCheckoutType", pay == null ? null : obj("Type", pay),
                 "ShopId", shop.shop.id, "ShopName", shop.shop.name, "ShopInstallmentLowestLimitAmt", shop.installmentMin,
                 "TrackAppVersion", appVer != null ? appVer : string(in, "TrackAppVersion"));
     }

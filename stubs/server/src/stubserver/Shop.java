@@ -67,8 +67,8 @@ final class Shop {
         String title, targetType, conditionType, start, end, detail, icon, logo;
         @SerializedName("short")
         String shortText;
-        /** TotalPrice: "off" off from "over"; TotalQty: price times "rate" from "qty" pieces. */
-        int over, off, qty;
+        /** TotalPrice: "off" off from "over"; TotalQty: price times "rate" from "qty" pieces; ReachQty: any "qty" pieces for "price". */
+        int over, off, qty, price;
         float rate = 1;
         List<Long> targets = List.of();
         List<String> rules = List.of(), conditions = List.of();

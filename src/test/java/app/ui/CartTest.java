@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * logged-in member the cart, its offers and e-coupons, and the checkout address.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(shadows = PlayServicesShadow.class)
 public class CartTest {
 
@@ -36,8 +37,14 @@ public class CartTest {
         StubServer.start();
     }
 
+    /** A shopper who isn't logged in (the app's own logout: an earlier test's login stays in its stores). */
+    private static void guest() {
+        UserSessionManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+    }
+
     @Test
     public void productPageAddsToCartAndBuyNowSendsAGuestToLogin() throws Exception {
+        guest();
         Activity page = AppRunner.launch("shop1042://SalePage/20005");
         int before = count(page);
         click(page, "加入購物車");
@@ -84,6 +91,7 @@ public class CartTest {
 
     @Test
     public void cartIconShowsTheCountAndSendsAGuestToLogin() throws Exception {
+        guest();
         Activity main = AppRunner.launch(null);
         assertEquals(MainActivity.class, main.getClass());
         // An item added on a product page shows on every screen's cart badge.
@@ -98,6 +106,29 @@ public class CartTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(ShoppingCartSalePageFragment.class.getName(), login.getStringExtra("com.torlanix.extra.realFragmentName"));
+    }
+
+    @Test
+    public void explore() throws Exception {
+        AppRunner.logIn("0912345678", "test1234");
+        Activity main = AppRunner.launch(null);
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        AppRunner.settle(main);
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) ((ViewGroup) drawer.getChildAt(1)).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
+        for (int i = 0; i < rows.getAdapter().getItemCount() && find(drawer, "美妝保養") == null; i++) {
+            rows.scrollToPosition(i);
+            AppRunner.settle(main);
+        }
+        click(main, "美妝保養");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("NEXT " + intent + " " + (intent == null ? "" : intent.getExtras()));
+        System.out.println("MAIN " + AppRunner.texts(main));
+        if (intent != null) {
+            Activity list = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            AppRunner.settle(list);
+            System.out.println("LIST " + AppRunner.texts(list));
+        }
     }
 
     /** Taps the visible view that shows the text (its first clickable holder), and waits for what it starts. */
