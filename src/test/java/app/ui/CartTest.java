@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torlanix.ContentFragmentHolder;
 import com.torlanix.MainActivity;
+import com.torlanix.product.productplus.ProductPlusActivity;
 import com.torlanix.shop.s001042.R;
 
 import org.junit.Before;
@@ -21,14 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * Cart and checkout: adding from the product page, the SKU chooser, the cart badge, and for a
  * logged-in member the cart, its offers and e-coupons, and the checkout address.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(shadows = PlayServicesShadow.class)
 public class CartTest {
 
@@ -96,7 +106,7 @@ public class CartTest {
         assertEquals(MainActivity.class, main.getClass());
         // An item added on a product page shows on every screen's cart badge.
         click(main, "雪紡百褶長裙");
-        Activity page = next(com.torlanix.product.productplus.ProductPlusActivity.class);
+        Activity page = next(ProductPlusActivity.class);
         click(page, "加入購物車");
         click(next(SkuSelectionActivity.class), "加入購物車");
         AppRunner.settle(main);
@@ -109,26 +119,82 @@ public class CartTest {
     }
 
     @Test
-    public void explore() throws Exception {
-        AppRunner.logIn("0912345678", "test1234");
+    public void cartChangesQuantityAndDeletingTheLastItemEmptiesIt() throws Exception {
+        Activity cart = buyNow(member("0933100001", "cart1001"), "雪紡百褶長裙");
+        // NT$1,190, less 100 (服飾滿千折百 reached), delivered free (over 1,000).
+        assertTrue(AppRunner.texts(cart).containsAll(List.of("雪紡百褶長裙", "F", "數量: 1", "折扣後總計 NT$1,090")));
+        click(cart, "數量: 1");
+        click(cart, "+");
+        assertTrue(AppRunner.texts(cart).toString(), AppRunner.texts(cart).containsAll(List.of("數量: 2", "折扣後總計 NT$2,280")));
+
+        click(cart, "完成");
+        click(cart, "刪除");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle(cart);
+        assertTrue(AppRunner.texts(cart).contains("購物車裡還沒有商品"));
+        assertFalse(AppRunner.texts(cart).contains("雪紡百褶長裙"));
+        assertEquals(0, count(page));
+    }
+
+    @Test
+    public void pickAnyNOfferIsReachedOnItsPage() throws Exception {
+        member("0933100002", "cart1002");
         Activity main = AppRunner.launch(null);
-        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        sidebar(main, "美妝保養");
+        Activity cart = buyNow(main, "玻尿酸保濕精華液 30ml");
+        // The line stands in the offer's group (保養伴手禮任選 2 件 999 元), not reached yet.
+        assertTrue(AppRunner.texts(cart).containsAll(List.of("任選優惠組合", "未達成", "保養伴手禮任選 2 件 999 元\n任選 2 件 NT$999")));
+        click(cart, "修改");
+        Activity offer = next(ShoppingCartSelectCouponActivity.class);
+        assertTrue(AppRunner.texts(offer).toString(), AppRunner.texts(offer).containsAll(List.of("1 件尚未成組", "已選 1 件，優惠後 NT$880")));
+        click(offer, "數量: 1");
+        click(offer, "+");
+        assertTrue(AppRunner.texts(offer).toString(), AppRunner.texts(offer).containsAll(List.of("2 件組合價 NT$999", "已成 1 組", "已選 2 件，優惠後 NT$999")));
+        click(offer, "計算方式說明");
+        assertTrue(AppRunner.texts(next(CalculateDescriptionActivity.class)).get(1).startsWith("任選優惠怎麼算？"));
+
+        // Back on the cart, it is recalculated with the offer reached.
+        offer.onBackPressed();
+        AppRunner.settle(cart);
+        assertTrue(AppRunner.texts(cart).toString(), AppRunner.texts(cart).containsAll(List.of("已達成", "折扣後總計 NT$1,099")));
+    }
+
+    /** Opens the sidebar's row on the main screen. */
+    private static void sidebar(Activity main, String row) throws Exception {
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(GravityCompat.START, false);
         AppRunner.settle(main);
-        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) ((ViewGroup) drawer.getChildAt(1)).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
-        for (int i = 0; i < rows.getAdapter().getItemCount() && find(drawer, "美妝保養") == null; i++) {
+        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
+        for (int i = 0; find(drawer, row) == null && i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             AppRunner.settle(main);
         }
-        click(main, "美妝保養");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("NEXT " + intent + " " + (intent == null ? "" : intent.getExtras()));
-        System.out.println("MAIN " + AppRunner.texts(main));
-        if (intent != null) {
-            Activity list = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            AppRunner.settle(list);
-            System.out.println("LIST " + AppRunner.texts(list));
-        }
+        click(main, row);
+        drawer.closeDrawers();
+        AppRunner.settle(main);
+    }
+
+    /**
+     * Logs the member in on a phone of its own (a guest's cart goes with the login) and returns the
+     * shop's home.
+     */
+    private static Activity member(String phone, String password) throws Exception {
+        guest();
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).preferences.edit().remove("com.torlanix.cookie.uauth").commit();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId(phone);
+        return AppRunner.logIn(phone, password);
+    }
+
+    /** The product page of the last buyNow. */
+    private Activity page;
+
+    /** From the screen's product title to its page, then buy now with the SKU chooser's first choice: returns the cart. */
+    private Activity buyNow(Activity screen, String title) throws Exception {
+        click(screen, title);
+        page = next(ProductPlusActivity.class);
+        click(page, "立即結帳");
+        click(next(SkuSelectionActivity.class), "立即結帳");
+        return next(ContentFragmentHolder.class);
     }
 
     /** Taps the visible view that shows the text (its first clickable holder), and waits for what it starts. */
