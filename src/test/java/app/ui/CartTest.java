@@ -15,6 +15,10 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torlanix.ContentFragmentHolder;
@@ -159,6 +163,36 @@ public class CartTest {
         assertTrue(AppRunner.texts(cart).toString(), AppRunner.texts(cart).containsAll(List.of("已達成", "折扣後總計 NT$1,099")));
     }
 
+    @Test
+    public void eCouponKeyedInAndChosenInTheCartLowersItsTotal() throws Exception {
+        Activity cart = buyNow(member("0933100003", "cart1003"), "雪紡百褶長裙");
+        click(cart, "數量: 1");
+        click(cart, "+");
+        assertTrue(AppRunner.texts(cart).containsAll(List.of("沒有可使用的折價券", "折扣後總計 NT$2,280")));
+        // SUMMER200: NT$200 off from NT$2,000.
+        click(cart, "輸入序號");
+        AlertDialog keyIn = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) keyIn.findViewById(R.id.ecoupon_dialog_edit)).setText("summer200");
+        keyIn.findViewById(R.id.dialog_ok).performClick();
+        AppRunner.settle(cart);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppRunner.settle(cart);
+        click(cart, "NT$200");
+        assertTrue(AppRunner.texts(cart).toString(), AppRunner.texts(cart).containsAll(List.of("已使用折價券，折抵 200 元", "折扣後總計 NT$2,080")));
+    }
+
+    @Test
+    public void nextStepOpensTheCheckoutPageAtItsPaymentAddress() throws Exception {
+        Activity cart = buyNow(member("0933100004", "cart1004"), "雪紡百褶長裙");
+        click(cart, "下一步");
+        Activity checkout = next(SecondaryActivity.class);
+        WebView web = (WebView) checkout.findViewById(R.id.webview_wv);
+        // The page of the order the cart became (907), with the member's cookies and the ad-tracking one.
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://tw.shop.example/V2/Pay/Index?shopId=1042&tradesOrderCode=TG"));
+        String cookies = CookieManager.getInstance().getCookie(AppConfig.getMainBaseUrl());
+        assertTrue(cookies, cookies.contains("AUTH=") && cookies.contains("trace-fr=direct"));
+    }
+
     /** Opens the sidebar's row on the main screen. */
     private static void sidebar(Activity main, String row) throws Exception {
         DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
@@ -201,10 +235,17 @@ public class CartTest {
     static void click(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), text);
         assertTrue(text + " not in " + AppRunner.texts(activity), view != null);
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.getParent() instanceof AdapterView) {
+            // A list's row: the list reports the tap.
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         AppRunner.settle(activity);
     }
 
