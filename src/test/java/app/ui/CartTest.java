@@ -9,15 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +23,6 @@ import com.torlanix.shop.s001042.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,7 +33,7 @@ import java.util.List;
 
 /**
  * Cart and checkout: adding from the product page, the SKU chooser, the cart badge, and for a
- * logged-in member the cart, its offers and e-coupons, and the checkout address.
+ * logged-in member the cart, its pick-any-N offer, an e-coupon and the checkout page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
@@ -51,37 +44,30 @@ public class CartTest {
         StubServer.start();
     }
 
-    /** A shopper who isn't logged in (the app's own logout: an earlier test's login stays in its stores). */
-    private static void guest() {
-        UserSessionManager.getInstance(RuntimeEnvironment.getApplication()).logout();
-    }
-
     @Test
     public void productPageAddsToCartAndBuyNowSendsAGuestToLogin() throws Exception {
         guest();
         Activity page = AppRunner.launch("shop1042://SalePage/20005");
         int before = count(page);
-        click(page, "加入購物車");
+        AppRunner.tap(page, "加入購物車");
         assertEquals("已加入購物車", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, count(page));
 
-        click(page, "立即結帳");
+        AppRunner.tap(page, "立即結帳");
         assertEquals(before + 2, count(page));
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(ShoppingCartSalePageFragment.class.getName(), login.getStringExtra("com.torlanix.extra.realFragmentName"));
+        assertLoginFirst();
     }
 
     @Test
     public void skuChooserAddsTheChosenSkuAndQuantity() throws Exception {
         Activity page = AppRunner.launch("shop1042://SalePage/20001");
         int before = count(page);
-        click(page, "加入購物車");
-        Activity sku = next(SkuSelectionActivity.class);
-        click(sku, "白色");
-        click(sku, "L");
+        AppRunner.tap(page, "加入購物車");
+        Activity sku = next(page, SkuSelectionActivity.class);
+        AppRunner.tap(sku, "白色");
+        AppRunner.tap(sku, "L");
         sku.findViewById(R.id.addcart_btn_qty_plus).performClick();
-        click(sku, "加入購物車");
+        AppRunner.tap(sku, "加入購物車");
         assertEquals("已加入購物車", ShadowToast.getTextOfLatestToast());
         assertTrue(sku.isFinishing());
         assertEquals(before + 2, count(page));
@@ -90,12 +76,12 @@ public class CartTest {
     @Test
     public void skuChooserOffersWhatIsInStockUpToItsLimit() throws Exception {
         Activity page = AppRunner.launch("shop1042://SalePage/20001");
-        click(page, "加入購物車");
-        SkuSelectionActivity sku = next(SkuSelectionActivity.class);
+        AppRunner.tap(page, "加入購物車");
+        Activity sku = next(page, SkuSelectionActivity.class);
         // 黑色/M is sold out: choosing 黑色 leaves M disabled and picks L (8 in stock).
-        click(sku, "黑色");
-        assertFalse(find(sku.getWindow().getDecorView(), "M").isEnabled());
-        assertTrue(find(sku.getWindow().getDecorView(), "L").isSelected());
+        AppRunner.tap(sku, "黑色");
+        assertFalse(AppRunner.find(sku.getWindow().getDecorView(), "M").isEnabled());
+        assertTrue(AppRunner.find(sku.getWindow().getDecorView(), "L").isSelected());
         for (int i = 0; i < 8; i++) {
             sku.findViewById(R.id.addcart_btn_qty_plus).performClick();
         }
@@ -109,17 +95,16 @@ public class CartTest {
         Activity main = AppRunner.launch(null);
         assertEquals(MainActivity.class, main.getClass());
         // An item added on a product page shows on every screen's cart badge.
-        click(main, "雪紡百褶長裙");
-        Activity page = next(ProductPlusActivity.class);
-        click(page, "加入購物車");
-        click(next(SkuSelectionActivity.class), "加入購物車");
+        AppRunner.tap(main, "雪紡百褶長裙");
+        Activity page = next(main, ProductPlusActivity.class);
+        AppRunner.tap(page, "加入購物車");
+        AppRunner.tap(next(page, SkuSelectionActivity.class), "加入購物車");
         AppRunner.settle(main);
         assertTrue(count(page) > 0);
         assertEquals(count(page), count(main));
+
         main.findViewById(com.facebook.R.id.button).performClick();
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(ShoppingCartSalePageFragment.class.getName(), login.getStringExtra("com.torlanix.extra.realFragmentName"));
+        assertLoginFirst();
     }
 
     @Test
@@ -127,12 +112,12 @@ public class CartTest {
         Activity cart = buyNow(member("0933100001", "cart1001"), "雪紡百褶長裙");
         // NT$1,190, less 100 (服飾滿千折百 reached), delivered free (over 1,000).
         assertTrue(AppRunner.texts(cart).containsAll(List.of("雪紡百褶長裙", "F", "數量: 1", "折扣後總計 NT$1,090")));
-        click(cart, "數量: 1");
-        click(cart, "+");
-        assertTrue(AppRunner.texts(cart).toString(), AppRunner.texts(cart).containsAll(List.of("數量: 2", "折扣後總計 NT$2,280")));
+        AppRunner.tap(cart, "數量: 1");
+        AppRunner.tap(cart, "+");
+        assertTrue(AppRunner.texts(cart).containsAll(List.of("數量: 2", "折扣後總計 NT$2,280")));
 
-        click(cart, "完成");
-        click(cart, "刪除");
+        AppRunner.tap(cart, "完成");
+        AppRunner.tap(cart, "刪除");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.settle(cart);
         assertTrue(AppRunner.texts(cart).contains("購物車裡還沒有商品"));
@@ -144,48 +129,48 @@ public class CartTest {
     public void pickAnyNOfferIsReachedOnItsPage() throws Exception {
         member("0933100002", "cart1002");
         Activity main = AppRunner.launch(null);
-        sidebar(main, "美妝保養");
+        AppRunner.tapSidebarRow(main, "美妝保養");
         Activity cart = buyNow(main, "玻尿酸保濕精華液 30ml");
         // The line stands in the offer's group (保養伴手禮任選 2 件 999 元), not reached yet.
         assertTrue(AppRunner.texts(cart).containsAll(List.of("任選優惠組合", "未達成", "保養伴手禮任選 2 件 999 元\n任選 2 件 NT$999")));
-        click(cart, "修改");
-        Activity offer = next(ShoppingCartSelectCouponActivity.class);
-        assertTrue(AppRunner.texts(offer).toString(), AppRunner.texts(offer).containsAll(List.of("1 件尚未成組", "已選 1 件，優惠後 NT$880")));
-        click(offer, "數量: 1");
-        click(offer, "+");
-        assertTrue(AppRunner.texts(offer).toString(), AppRunner.texts(offer).containsAll(List.of("2 件組合價 NT$999", "已成 1 組", "已選 2 件，優惠後 NT$999")));
-        click(offer, "計算方式說明");
-        assertTrue(AppRunner.texts(next(CalculateDescriptionActivity.class)).get(1).startsWith("任選優惠怎麼算？"));
+        AppRunner.tap(cart, "修改");
+        Activity offer = next(cart, ShoppingCartSelectCouponActivity.class);
+        assertTrue(AppRunner.texts(offer).containsAll(List.of("1 件尚未成組", "已選 1 件，優惠後 NT$880")));
+        AppRunner.tap(offer, "數量: 1");
+        AppRunner.tap(offer, "+");
+        assertTrue(AppRunner.texts(offer).containsAll(List.of("2 件組合價 NT$999", "已成 1 組", "已選 2 件，優惠後 NT$999")));
+        AppRunner.tap(offer, "計算方式說明");
+        assertTrue(AppRunner.texts(next(offer, CalculateDescriptionActivity.class)).get(1).startsWith("任選優惠怎麼算？"));
 
-        // Back on the cart, it is recalculated with the offer reached.
+        // Back on the cart, it is recalculated with the offer reached (and NT$100 delivery under 1,000).
         offer.onBackPressed();
         AppRunner.settle(cart);
-        assertTrue(AppRunner.texts(cart).toString(), AppRunner.texts(cart).containsAll(List.of("已達成", "折扣後總計 NT$1,099")));
+        assertTrue(AppRunner.texts(cart).containsAll(List.of("已達成", "折扣後總計 NT$1,099")));
     }
 
     @Test
     public void eCouponKeyedInAndChosenInTheCartLowersItsTotal() throws Exception {
         Activity cart = buyNow(member("0933100003", "cart1003"), "雪紡百褶長裙");
-        click(cart, "數量: 1");
-        click(cart, "+");
+        AppRunner.tap(cart, "數量: 1");
+        AppRunner.tap(cart, "+");
         assertTrue(AppRunner.texts(cart).containsAll(List.of("沒有可使用的折價券", "折扣後總計 NT$2,280")));
-        // SUMMER200: NT$200 off from NT$2,000.
-        click(cart, "輸入序號");
+        // The code SUMMER200 gives NT$200 off from NT$2,000 (3004); the list of usable coupons follows (3011).
+        AppRunner.tap(cart, "輸入序號");
         AlertDialog keyIn = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) keyIn.findViewById(R.id.ecoupon_dialog_edit)).setText("summer200");
         keyIn.findViewById(R.id.dialog_ok).performClick();
         AppRunner.settle(cart);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppRunner.settle(cart);
-        click(cart, "NT$200");
-        assertTrue(AppRunner.texts(cart).toString(), AppRunner.texts(cart).containsAll(List.of("已使用折價券，折抵 200 元", "折扣後總計 NT$2,080")));
+        AppRunner.tap(cart, "NT$200");
+        assertTrue(AppRunner.texts(cart).containsAll(List.of("已使用折價券，折抵 200 元", "折扣後總計 NT$2,080")));
     }
 
     @Test
     public void nextStepOpensTheCheckoutPageAtItsPaymentAddress() throws Exception {
         Activity cart = buyNow(member("0933100004", "cart1004"), "雪紡百褶長裙");
-        click(cart, "下一步");
-        Activity checkout = next(SecondaryActivity.class);
+        AppRunner.tap(cart, "下一步");
+        Activity checkout = next(cart, SecondaryActivity.class);
         WebView web = (WebView) checkout.findViewById(R.id.webview_wv);
         // The page of the order the cart became (907), with the member's cookies and the ad-tracking one.
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://tw.shop.example/V2/Pay/Index?shopId=1042&tradesOrderCode=TG"));
@@ -193,19 +178,9 @@ public class CartTest {
         assertTrue(cookies, cookies.contains("AUTH=") && cookies.contains("trace-fr=direct"));
     }
 
-    /** Opens the sidebar's row on the main screen. */
-    private static void sidebar(Activity main, String row) throws Exception {
-        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        drawer.openDrawer(GravityCompat.START, false);
-        AppRunner.settle(main);
-        RecyclerView rows = (RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID);
-        for (int i = 0; find(drawer, row) == null && i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            AppRunner.settle(main);
-        }
-        click(main, row);
-        drawer.closeDrawers();
-        AppRunner.settle(main);
+    /** A shopper who isn't logged in (the app's own logout: an earlier test's login stays in its stores). */
+    private static void guest() {
+        UserSessionManager.getInstance(RuntimeEnvironment.getApplication()).logout();
     }
 
     /**
@@ -224,58 +199,31 @@ public class CartTest {
 
     /** From the screen's product title to its page, then buy now with the SKU chooser's first choice: returns the cart. */
     private Activity buyNow(Activity screen, String title) throws Exception {
-        click(screen, title);
-        page = next(ProductPlusActivity.class);
-        click(page, "立即結帳");
-        click(next(SkuSelectionActivity.class), "立即結帳");
-        return next(ContentFragmentHolder.class);
+        AppRunner.tap(screen, title);
+        page = next(screen, ProductPlusActivity.class);
+        AppRunner.tap(page, "立即結帳");
+        Activity sku = next(page, SkuSelectionActivity.class);
+        AppRunner.tap(sku, "立即結帳");
+        return next(sku, ContentFragmentHolder.class);
     }
 
-    /** Taps the visible view that shows the text (its first clickable holder), and waits for what it starts. */
-    static void click(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertTrue(text + " not in " + AppRunner.texts(activity), view != null);
-        while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            // A list's row: the list reports the tap.
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        AppRunner.settle(activity);
+    /** The activity that the app started next, started as Android would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Activity next = AppRunner.next(from);
+        assertEquals(expected, next.getClass());
+        return (T) next;
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The activity that the app started last, started as Android would. */
-    static <T extends Activity> T next(Class<T> expected) throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
-        AppRunner.settle(activity);
-        return activity;
+    /** The cart screen was asked for, behind the login screen. */
+    private static void assertLoginFirst() {
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(ShoppingCartSalePageFragment.class.getName(), login.getStringExtra("com.torlanix.extra.realFragmentName"));
     }
 
     /** The count on the toolbar cart's badge; 0 when it is hidden. */
-    static int count(Activity activity) {
+    private static int count(Activity activity) {
         TextView badge = (TextView) activity.findViewById(R.id.bubble_text);
         return badge.isShown() ? Integer.parseInt(badge.getText().toString()) : 0;
     }
