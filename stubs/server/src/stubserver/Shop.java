@@ -69,8 +69,8 @@ final class Shop {
         String title, targetType, conditionType, start, end, detail, icon, logo;
         @SerializedName("short")
         String shortText;
-        /** TotalPrice: "off" off from "over"; TotalQty: price times "rate" from "qty" pieces. */
-        int over, off, qty;
+        /** TotalPrice: "off" off from "over"; TotalQty: price times "rate" from "qty" pieces; ReachQty: any "qty" pieces for "price". */
+        int over, off, qty, price;
         float rate = 1;
         List<Long> targets = List.of();
         List<String> rules = List.of(), conditions = List.of();
@@ -149,7 +149,8 @@ final class Shop {
 
     static final class VipField {
         String column, name, hint;
-        boolean required, readOnly;
+        /** bind: asked when a store membership is bound. */
+        boolean required, readOnly, bind;
         /** Drop-down choices: [description, value]. */
         List<List<String>> options;
     }
@@ -174,7 +175,8 @@ final class Shop {
     }
 
     static final class Member {
-        int id, gender;
+        /** store: where a LocationVip holds the membership; storeTrades: spent there. */
+        int id, gender, store, storeTrades;
         String cellPhone, password, name, email, fbToken, birthday, vip;
     }
 
