@@ -126,6 +126,27 @@ public class CartTest {
     }
 
     @Test
+    public void movingAnItemToFavouritesLeavesThePromotionNotReached() throws Exception {
+        Activity main = member("0933100005", "cart1005");
+        Activity skirt = AppRunner.launch("shop1042://SalePage/20004");
+        AppRunner.tap(skirt, "加入購物車");
+        AppRunner.tap(next(skirt, SkuSelectionActivity.class), "加入購物車");
+        Activity cart = buyNow(main, "亞麻寬版襯衫");
+        // NT$1,190 + 890 reaches 服飾滿千折百: NT$1,980, delivered free.
+        assertTrue(AppRunner.texts(cart).contains("折扣後總計 NT$1,980"));
+        // The skirt (the first line) goes to the member's favourites (800) and out of the cart (906).
+        AppRunner.tap(cart, "移入收藏");
+        AppRunner.settle(cart);
+        assertEquals("已移入收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, FavoritesTest.count());
+        assertEquals(1, count(page));
+        // NT$890 alone is short of 1,000: no discount, and NT$100 delivery.
+        List<String> texts = AppRunner.texts(cart);
+        assertFalse(texts.contains("雪紡百褶長裙"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("亞麻寬版襯衫", "總計 NT$990")));
+    }
+
+    @Test
     public void pickAnyNOfferIsReachedOnItsPage() throws Exception {
         member("0933100002", "cart1002");
         Activity main = AppRunner.launch(null);
