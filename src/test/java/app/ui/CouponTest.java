@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -64,12 +65,17 @@ public class CouponTest {
         StubServer.start();
         AppRunner.logIn("0915000004", "store1504");
         Activity main = couponList(AppRunner.launch(null));
+        Activity earlier = card(main, "門市消費滿 500 折 50");
         Activity detail = card(main, "門市消費滿 500 折 50");
         TextView button = (TextView) detail.findViewById(R.id.coupon_detail_status_btn);
         button.performClick();
         AppRunner.settle(detail);
         assertEquals("領取成功", ShadowToast.getTextOfLatestToast());
         assertEquals("使用優惠券", button.getText().toString());
+        // A screen opened before it was taken offers to take it again: the server refuses.
+        earlier.findViewById(R.id.coupon_detail_status_btn).performClick();
+        AppRunner.settle(earlier);
+        assertTrue(AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您已經領取過這張優惠券"));
         // Shared by LINE from the share menu.
         detail.onMenuItemSelected(android.view.Window.FEATURE_CONTEXT_MENU, new org.robolectric.fakes.RoboMenuItem(R.id.share_line));
         Intent share = shadowOf(detail.getApplication()).getNextStartedActivity();
@@ -87,7 +93,8 @@ public class CouponTest {
         StubServer.start();
         AppRunner.logIn("0915000001", "store1501");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
-        Activity wizard = wizard(couponList(AppRunner.launch(null)), "來店禮 冰滴咖啡一杯");
+        Activity main = couponList(AppRunner.launch(null));
+        Activity wizard = wizard(main, "來店禮 冰滴咖啡一杯");
         // This phone has no Bluetooth LE: the staff verify the member code by hand.
         assertEquals("這支手機不支援藍牙低功耗，請出示會員代碼由門市人員協助兌換。",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -106,6 +113,10 @@ public class CouponTest {
         code.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRunner.settle(wizard);
         assertTrue(wizard.isFinishing());
+        // Used, the coupon's detail offers nothing more.
+        TextView used = (TextView) card(main, "來店禮 冰滴咖啡一杯").findViewById(R.id.coupon_detail_status_btn);
+        assertEquals("已使用", used.getText().toString());
+        assertTrue(!used.isEnabled());
     }
 
     @Test
