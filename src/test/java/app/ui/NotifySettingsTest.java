@@ -7,19 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.torlanix.data.model.notify.NotifyProfile;
 import com.torlanix.data.model.notify.NotifyProfileReturnCode;
 import com.torlanix.product.productplus.ProductPlusActivity;
@@ -163,6 +173,49 @@ public class NotifySettingsTest {
         AppRunner.tapSidebarRow(main, "設定");
         row(main, "給我們評分").performClick();
         assertEquals(store, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void shareThisAppSendsTheShopsLinkToLineCopiesItAndShowsItAsAQrCode() throws Exception {
+        StubServer.start();
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "分享 App");
+        View share = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String shop = "http://tw.shop.example/ref/1042";
+        AppRunner.tap(share, "LINE");
+        String line = shadowOf(main).getNextStartedActivity().getDataString();
+        assertTrue(line, line.startsWith("line://msg/text/") && Uri.decode(line).contains(shop));
+        AppRunner.tap(share, "複製連結");
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(shop, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The QR code: zxing draws the shop's link, and reads it back from the picture.
+        AppRunner.tap(share, "QR Code");
+        Bitmap code = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.share_app_qrcodeview)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        BinaryBitmap picture = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+        assertEquals(shop, new MultiFormatReader().decode(picture).getText());
+    }
+
+    @Test
+    public void theShopsLineAccountOpensInLineOnceItsCodeIsSet() throws Exception {
+        StubServer.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.shared.preference", 0).edit()
+                .putString("com.torlanix.shop.onlineCRMCode", "@shop1042").commit();
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "加入本店LINE");
+        assertEquals("http://line.naver.jp/ti/p/@shop1042", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theSidebarFooterOpensTheOpenAShopPage() throws Exception {
+        StubServer.start();
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "我也要開店");
+        Activity page = AppRunner.next(main);
+        assertEquals(OpenShopIntroActivity.class, content(page).getClass());
+        WebView web = (WebView) page.findViewById(R.id.webview_wv);
+        assertEquals("http://tw.shopbuilder.example/act/openshop/intro.html#form", shadowOf(web).getLastLoadedUrl());
     }
 
     /** The last dialog shown with the title, or null. */
