@@ -13,7 +13,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -44,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The sidebar's other rows: the notification center, settings, referee, sharing, the shop's
@@ -216,6 +222,24 @@ public class NotifySettingsTest {
         assertEquals(OpenShopIntroActivity.class, content(page).getClass());
         WebView web = (WebView) page.findViewById(R.id.webview_wv);
         assertEquals("http://tw.shopbuilder.example/act/openshop/intro.html#form", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onAStoresWifiTheStartBindsTheDeviceToThatStore() throws Exception {
+        StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("02:00:00:10:42:01");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        // An access point that is no store's: the server binds nothing, and the app keeps none.
+        shadowOf(wifi).setBSSID("0e:00:00:00:00:01");
+        AppRunner.launch(null);
+        assertEquals(null, app.getSharedPreferences("com.torlanix.smartwifi.prefs", 0).getString("com.torlanix.smartwifi.bound.apmac", null));
+        shadowOf(wifi).setBSSID("a0:b1:c2:d3:06:01");
+        AppRunner.launch(null);
+        assertEquals("a0:b1:c2:d3:06:01", app.getSharedPreferences("com.torlanix.smartwifi.prefs", 0).getString("com.torlanix.smartwifi.bound.apmac", null));
     }
 
     /** The last dialog shown with the title, or null. */
