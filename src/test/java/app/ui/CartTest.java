@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -87,6 +90,42 @@ public class CartTest {
         }
         assertEquals("8", ((TextView) sku.findViewById(R.id.addcart_qty)).getText().toString());
         assertEquals("此規格最多可購買 8 件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addingMoreThanTheStockLeftBesideTheCartShowsWhy() throws Exception {
+        member("0933100006", "cart1006");
+        Activity page = AppRunner.launch("shop1042://SalePage/20003");
+        for (int i = 0; i < 2; i++) {
+            AppRunner.tap(page, "加入購物車");
+            Activity sku = next(page, SkuSelectionActivity.class);
+            AppRunner.tap(sku, "S");
+            for (int j = 0; j < 5; j++) {
+                sku.findViewById(R.id.addcart_btn_qty_plus).performClick();
+            }
+            AppRunner.tap(sku, "加入購物車");
+        }
+        // Each 6 is within the chooser's limit of 10, but the second is not beside the cart's 6 (900).
+        assertEquals("此規格最多可購買 10 件，購物車已有 6 件", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, count(page));
+    }
+
+    @Test
+    public void aSoldOutFavouriteIsNotAddedToTheCart() throws Exception {
+        member("0933100007", "cart1007");
+        Activity page = AppRunner.launch("shop1042://SalePage/20012");
+        page.findViewById(R.id.product_salepage_star).performClick();
+        AppRunner.settle(page);
+        Activity main = AppRunner.launch(null);
+        ((DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).openDrawer(GravityCompat.START, false);
+        AppRunner.settle(main);
+        // A member's sidebar shows the favourites as a button beside the name.
+        main.findViewById(R.id.sidebar_login_fav).performClick();
+        AppRunner.settle(main);
+        // The list's button asks for the page's status first (500): sold out, so nothing is added.
+        AppRunner.tap(main, main.getString(R.string.btn_label_sku_addtocart));
+        assertEquals("已售完", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(main));
     }
 
     @Test
