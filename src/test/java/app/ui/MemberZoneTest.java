@@ -148,6 +148,7 @@ public class MemberZoneTest {
         AppRunner.tap(records, "門市消費 3,280$");
         Activity channels = AppRunner.next(records);
         assertEquals("會員通路", title(channels));
+        assertEquals(MemberConsumeRecordFragment.class, LinkPushTest.content(channels).getClass());
         assertTrue(AppRunner.texts(channels).containsAll(List.of("App 0911130001", "台北信義門市 TN00009013")));
     }
 
@@ -157,15 +158,14 @@ public class MemberZoneTest {
         StubServer.start(StartTest.data("\"birthday\": \"1991/07/08\"", "\"birthday\": \"1991/" + month + "/08\""));
         Activity main = openMemberZone("0911130004");
         assertTrue(AppRunner.texts(main).toString(), AppRunner.texts(main).containsAll(List.of("開卡禮", "生日禮")));
+        // Each gift opens its e-coupon's page (the gift types' pages have no take button).
         AppRunner.tap(main, "開卡禮");
-        Intent page = opened(main);
-        assertEquals(DialogHost.class.getName(), page.getStringExtra("com.torlanix.extra.targetName"));
-        assertEquals(303, page.getBundleExtra("com.torlanix.extra.targetArguments").getInt("bundle.id"));
+        assertTrue(AppRunner.texts(AppRunner.next(main)).contains("加入會員禮 50 元折價券"));
         AppRunner.tap(main, "生日禮");
-        page = opened(main);
-        assertEquals(313, page.getBundleExtra("com.torlanix.extra.targetArguments").getInt("bundle.id"));
+        List<String> gift = AppRunner.texts(AppRunner.next(main));
+        assertTrue(gift.toString(), gift.contains("生日禮 100 元折價券") && !gift.contains("我要領取"));
 
-        // The e-coupon page takes the birthday gift (3002); the member zone then offers it no more.
+        // The birthday gift taken (3002): the member zone offers it no more.
         AppRunner.request(AppHelper.buildCouponRequest(3002, ECouponDetailOperation2.idKey, 313, ECouponDetailOperation2.guidKey,
                 main.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).getString("com.torlanix.app.guid", "")));
         main = memberZone();
@@ -275,7 +275,7 @@ public class MemberZoneTest {
     }
 
     @Test
-    public void loginScreenLinksOpenThePrivacyPolicyAndServiceTerms() throws Exception {
+    public void loginScreenAndSettingsOpenThePrivacyPolicyAndServiceTerms() throws Exception {
         StubServer.start();
         Activity main = AppRunner.launch(null);
         DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
@@ -288,5 +288,14 @@ public class MemberZoneTest {
         assertTrue(loadedUrl(AppRunner.next(login)).startsWith("https://tw.shop.example/privacy.html?"));
         AppRunner.tap(login, "服務條款");
         assertEquals("https://tw.shop.example/V2/MyAccount/ServiceProvision", loadedUrl(AppRunner.next(login)));
+
+        // Settings' rows open the same two pages.
+        AppRunner.tapSidebarRow(main, "設定");
+        NotifySettingsTest.row(main, "隱私權聲明").performClick();
+        AppRunner.settle(main);
+        assertTrue(loadedUrl(AppRunner.next(main)).startsWith("https://tw.shop.example/privacy.html?"));
+        NotifySettingsTest.row(main, "服務條款").performClick();
+        AppRunner.settle(main);
+        assertEquals("https://tw.shop.example/V2/MyAccount/ServiceProvision", loadedUrl(AppRunner.next(main)));
     }
 }
