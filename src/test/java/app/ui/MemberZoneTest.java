@@ -221,6 +221,23 @@ public class MemberZoneTest {
     }
 
     @Test
+    public void vipEditsTheMemberDataAndTheServerKeepsIt() throws Exception {
+        StubServer.start();
+        Activity main = openMemberZone("0911130001");
+        AppRunner.tap(main, "會員資料");
+        Activity form = AppRunner.next(main);
+        assertEquals("jiarong@example.com", field(form, "Email").getText().toString());
+        field(form, "Email").setText("jiarong@example.org");
+        form.findViewById(R.id.settingcard_save).performClick();
+        AppRunner.settle(form);
+        assertEquals("填寫完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        // Saved (7003): the form shows it the next time.
+        AppRunner.tap(main, "會員資料");
+        assertEquals("jiarong@example.org", field(AppRunner.next(main), "Email").getText().toString());
+    }
+
+    @Test
     public void storeMembershipIsBound() throws Exception {
         StubServer.start();
         Activity main = openMemberZone("0911130003");
