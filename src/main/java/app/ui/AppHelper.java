@@ -644,7 +644,7 @@ public class AppHelper {
     fragmentActivity.startActivity(intent);
   }
 
-  public static void logout(FragmentActivity fragmentActivity) {
+  public static void logout(Context fragmentActivity) {
     // Delete all cookies
     if (((CookieManager) CookieHandler.getDefault()) == null) {
       // This is the same lazy setup as in addCookie, so removeAll below always has a store to act

@@ -66,6 +66,8 @@ public final class UserSessionManager {
         // A new FavoritePreferences is built here only to wipe its whole preference file.
         new FavoritePreferences(TorlaNixApp.getInstance()).preferences.edit().clear().apply();
         this.cookieStore.preferences.edit().remove("com.torlanix.cookie.auth").commit();
+        // The cookies of every host and the web view go with it, so no request goes as the member.
+        AppHelper.logout(TorlaNixApp.getInstance());
         SharedPreferences.Editor accountEditor = this.accountStore.pref.edit();
         accountEditor.clear();
         accountEditor.commit();

@@ -152,6 +152,87 @@ public class LoginTest {
     }
 
     @Test
+    public void boundFacebookAccountLogsInStraightAway() throws Exception {
+        StubServer.start();
+        Activity login = AppRunner.openLogin();
+        tap(login, R.id.btnFbLogin);
+        // Facebook's part: the token that the member 0987654321 bound before.
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-9002", login.getString(R.string.facebook_app_id), "9002",
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        Profile.setCurrentProfile(new Profile("9002", "Meiling", null, "Chen", "Chen Meiling", null));
+        AppRunner.settle(login);
+        // 630: bound (API3101), so 635 logs the member in with no phone step.
+        assertTrue(login.isFinishing());
+        assertTrue(UserSessionManager.getInstance(login).isLogin());
+        assertEquals(UserSessionManager.LoginType.Facebook, AppSession.getInstance().loginState);
+    }
+
+    @Test
+    public void memberChangesThePasswordFromTheMemberZone() throws Exception {
+        StubServer.start();
+        AppRunner.logIn("0911120001", "change12");
+        Activity main = MemberZoneTest.memberZone();
+        // The sidebar's header opened the member form too (the member is no VIP yet): back from it.
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        AppRunner.tap(main, main.getString(R.string.memberzone_change_pwd));
+        Activity page = AppRunner.next(main);
+        // 638 with a wrong old password: API3172 says so.
+        type(page, R.id.id_et_orig_passwd, "wrong99");
+        type(page, R.id.id_et_new_passwd, "newpass12");
+        tap(page, R.id.id_btn_next);
+        assertEquals("舊密碼錯誤", answer(DialogInterface.BUTTON_POSITIVE, page));
+        // A new password that is too short: API3173.
+        type(page, R.id.id_et_orig_passwd, "change12");
+        type(page, R.id.id_et_new_passwd, "abc");
+        tap(page, R.id.id_btn_next);
+        assertEquals("密碼需為 6 至 20 碼英文或數字", answer(DialogInterface.BUTTON_POSITIVE, page));
+        type(page, R.id.id_et_new_passwd, "newpass12");
+        tap(page, R.id.id_btn_next);
+        assertEquals("密碼已變更", answer(DialogInterface.BUTTON_POSITIVE, page));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void memberLogsOutFromTheMemberZoneMenu() throws Exception {
+        StubServer.start();
+        AppRunner.logIn("0912345678", "test1234");
+        Activity main = MemberZoneTest.memberZone();
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        AppRunner.settle(main);
+        assertEquals(main.getString(R.string.user_confirm_logout), answer(DialogInterface.BUTTON_POSITIVE, main));
+        assertTrue(!UserSessionManager.getInstance(main).isLogin());
+        assertTrue(AppHelper.getHttpCookie(AppConfig.getWebApiBaseUrl(), "AUTH") == null);
+        // Home again, with the sidebar's login row.
+        Activity home = AppRunner.next(main);
+        assertEquals(com.torlanix.MainActivity.class, home.getClass());
+    }
+
+    @Test
+    public void wrongPasswordsAreToldAndTooManyOffersAReset() throws Exception {
+        StubServer.start();
+        Activity login = AppRunner.openLogin();
+        // A number that is no mobile phone's is refused before any request.
+        type(login, R.id.etPhone, "0812345678");
+        tap(login, R.id.btnLogin);
+        assertEquals(login.getString(R.string.login_main_cellphone_format_error_tip), answer(DialogInterface.BUTTON_POSITIVE, login));
+        type(login, R.id.etPhone, "0987654321");
+        tap(login, R.id.btnLogin);
+        // 629: API3092 for each wrong password, up to five; the sixth asks whether to reset it.
+        for (int i = 1; i <= 5; i++) {
+            type(login, AnnouncementDispatcher.ID_ET_PASSWD, "wrong" + i + "x");
+            tap(login, AnnouncementDispatcher.ID_BTN_INPUT_PASSWD);
+            assertEquals("手機號碼或密碼錯誤", answer(DialogInterface.BUTTON_POSITIVE, login));
+        }
+        type(login, AnnouncementDispatcher.ID_ET_PASSWD, "wrong6x");
+        tap(login, AnnouncementDispatcher.ID_BTN_INPUT_PASSWD);
+        assertEquals(login.getString(R.string.login_password_over_limits, "0987654321"), answer(DialogInterface.BUTTON_NEGATIVE, login));
+        // The user takes the reset (636): the code's step for that phone.
+        assertTrue(((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.id_login_conetnt_frame) instanceof PhoneVerifyFragment);
+        assertTrue(!UserSessionManager.getInstance(login).isLogin());
+    }
+
+    @Test
     public void resentCodeCountsDownAndAnExpiredCodeSendsTheUserBack() throws Exception {
         // Codes that expire at once, and may be sent again at once.
         StubServer.start(StartTest.data("\"codeSeconds\": 600, \"resendSeconds\": 30", "\"codeSeconds\": 0, \"resendSeconds\": 0"));
