@@ -27,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -63,12 +65,17 @@ public class CouponTest {
         StubServer.start();
         AppRunner.logIn("0915000004", "store1504");
         Activity main = couponList(AppRunner.launch(null));
+        Activity earlier = card(main, "門市消費滿 500 折 50");
         Activity detail = card(main, "門市消費滿 500 折 50");
         TextView button = (TextView) detail.findViewById(R.id.coupon_detail_status_btn);
         button.performClick();
         AppRunner.settle(detail);
         assertEquals("領取成功", ShadowToast.getTextOfLatestToast());
         assertEquals("使用優惠券", button.getText().toString());
+        // A screen opened before it was taken offers to take it again: the server refuses.
+        earlier.findViewById(R.id.coupon_detail_status_btn).performClick();
+        AppRunner.settle(earlier);
+        assertTrue(AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您已經領取過這張優惠券"));
         // Shared by LINE from the share menu.
         detail.onMenuItemSelected(android.view.Window.FEATURE_CONTEXT_MENU, new org.robolectric.fakes.RoboMenuItem(R.id.share_line));
         Intent share = shadowOf(detail.getApplication()).getNextStartedActivity();
@@ -86,7 +93,8 @@ public class CouponTest {
         StubServer.start();
         AppRunner.logIn("0915000001", "store1501");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
-        Activity wizard = wizard(couponList(AppRunner.launch(null)), "來店禮 冰滴咖啡一杯");
+        Activity main = couponList(AppRunner.launch(null));
+        Activity wizard = wizard(main, "來店禮 冰滴咖啡一杯");
         // This phone has no Bluetooth LE: the staff verify the member code by hand.
         assertEquals("這支手機不支援藍牙低功耗，請出示會員代碼由門市人員協助兌換。",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -105,6 +113,10 @@ public class CouponTest {
         code.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRunner.settle(wizard);
         assertTrue(wizard.isFinishing());
+        // Used, the coupon's detail offers nothing more.
+        TextView used = (TextView) card(main, "來店禮 冰滴咖啡一杯").findViewById(R.id.coupon_detail_status_btn);
+        assertEquals("已使用", used.getText().toString());
+        assertTrue(!used.isEnabled());
     }
 
     @Test
@@ -112,8 +124,9 @@ public class CouponTest {
         StubServer.start();
         AppRunner.logIn("0915000002", "store1502");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         Activity wizard = wizard(couponList(AppRunner.launch(null)), "門市消費滿 500 折 50");
+        turnsBluetoothOn(wizard);
         assertTrue(AppRunner.texts(wizard).toString(), AppRunner.texts(wizard).containsAll(List.of("請將手機靠近門市小幫手", "TN00009152")));
         // The phone's radio sees the Taipei store's assistant (minor = store 601) a few centimetres away.
         Beacon assistant = new Beacon.Builder().setId1("0b50238d-d3ef-4586-b3a0-12b31b3b3077").setId2("1042").setId3("601")
@@ -146,7 +159,19 @@ public class CouponTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, org.altbeacon.beacon.service.BeaconService.class);
         android.os.IBinder binder = Robolectric.buildService(org.altbeacon.beacon.service.BeaconService.class, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    /**
+     * Bluetooth is off: the screen asks to turn it on, the user agrees, and the screen starts
+     * looking for the store's assistant (it gives up after five seconds).
+     */
+    static void turnsBluetoothOn(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult ask = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        AppRunner.settle(screen);
     }
 
     /** Takes the coupon from its detail, then uses it: its confirm dialog opens the store assistant. */

@@ -7,19 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.torlanix.data.model.notify.NotifyProfile;
 import com.torlanix.data.model.notify.NotifyProfileReturnCode;
 import com.torlanix.product.productplus.ProductPlusActivity;
@@ -34,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The sidebar's other rows: the notification center, settings, referee, sharing, the shop's
@@ -163,6 +179,67 @@ public class NotifySettingsTest {
         AppRunner.tapSidebarRow(main, "設定");
         row(main, "給我們評分").performClick();
         assertEquals(store, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void shareThisAppSendsTheShopsLinkToLineCopiesItAndShowsItAsAQrCode() throws Exception {
+        StubServer.start();
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "分享 App");
+        View share = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String shop = "http://tw.shop.example/ref/1042";
+        AppRunner.tap(share, "LINE");
+        String line = shadowOf(main).getNextStartedActivity().getDataString();
+        assertTrue(line, line.startsWith("line://msg/text/") && Uri.decode(line).contains(shop));
+        AppRunner.tap(share, "複製連結");
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(shop, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The QR code: zxing draws the shop's link, and reads it back from the picture.
+        AppRunner.tap(share, "QR Code");
+        Bitmap code = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.share_app_qrcodeview)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        BinaryBitmap picture = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+        assertEquals(shop, new MultiFormatReader().decode(picture).getText());
+    }
+
+    @Test
+    public void theShopsLineAccountOpensInLineOnceItsCodeIsSet() throws Exception {
+        StubServer.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.shared.preference", 0).edit()
+                .putString("com.torlanix.shop.onlineCRMCode", "@shop1042").commit();
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "加入本店LINE");
+        assertEquals("http://line.naver.jp/ti/p/@shop1042", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theSidebarFooterOpensTheOpenAShopPage() throws Exception {
+        StubServer.start();
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "我也要開店");
+        Activity page = AppRunner.next(main);
+        assertEquals(OpenShopIntroActivity.class, content(page).getClass());
+        WebView web = (WebView) page.findViewById(R.id.webview_wv);
+        assertEquals("http://tw.shopbuilder.example/act/openshop/intro.html#form", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onAStoresWifiTheStartBindsTheDeviceToThatStore() throws Exception {
+        StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("02:00:00:10:42:01");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        // An access point that is no store's: the server binds nothing, and the app keeps none.
+        shadowOf(wifi).setBSSID("0e:00:00:00:00:01");
+        AppRunner.launch(null);
+        assertEquals(null, app.getSharedPreferences("com.torlanix.smartwifi.prefs", 0).getString("com.torlanix.smartwifi.bound.apmac", null));
+        shadowOf(wifi).setBSSID("a0:b1:c2:d3:06:01");
+        AppRunner.launch(null);
+        assertEquals("a0:b1:c2:d3:06:01", app.getSharedPreferences("com.torlanix.smartwifi.prefs", 0).getString("com.torlanix.smartwifi.bound.apmac", null));
     }
 
     /** The last dialog shown with the title, or null. */
