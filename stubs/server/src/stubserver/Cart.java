@@ -110,9 +110,13 @@ final class Cart extends Endpoints {
         return removed ? "" : envelope(FAILED, "購物車沒有這項商品", null);
     }
 
-    /** 909: GetShoppingCart → ShoppingCartV3 with the default choices. */
+    /** 909: GetShoppingCart → ShoppingCartV3 with the default choices; API0003 for a blacklisted member. */
     @At("w/ShoppingCartV3/GetShoppingCart")
     Object get(Call c) {
+        int member = state.member(c);
+        if (shop.members.stream().anyMatch(m -> m.id == member && m.blacklisted)) {
+            return envelope("API0003", "此帳號目前無法購物", null);
+        }
         return envelope(OK, "Success", calculate(state.owner(c), new JsonObject(), c.param("appVer")));
     }
 

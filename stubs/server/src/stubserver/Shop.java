@@ -178,6 +178,8 @@ final class Shop {
         /** store: where a LocationVip holds the membership; storeTrades: spent there. */
         int id, gender, store, storeTrades;
         String cellPhone, password, name, email, fbToken, birthday, vip;
+        /** The shop sells nothing to this member: the cart answers API0003. */
+        boolean blacklisted;
     }
 
     Info shop;

@@ -183,6 +183,21 @@ public class CartTest {
         List<String> texts = AppRunner.texts(cart);
         assertFalse(texts.contains("雪紡百褶長裙"));
         assertTrue(texts.toString(), texts.containsAll(List.of("亞麻寬版襯衫", "總計 NT$990")));
+        // Picked up at a FamilyMart instead, it goes free from NT$800.
+        AppRunner.tap(cart, "全家超商取貨");
+        assertTrue(AppRunner.texts(cart).toString(), AppRunner.texts(cart).contains("總計 NT$890"));
+    }
+
+    @Test
+    public void aBlacklistedMemberIsSentBackHomeFromTheCart() throws Exception {
+        Activity main = member("0933100008", "cart1008");
+        main.findViewById(com.facebook.R.id.button).performClick();
+        Activity cart = next(main, ContentFragmentHolder.class);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您的帳號目前無法購物，請聯絡客服", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle(cart);
+        next(cart, MainActivity.class);
     }
 
     @Test
