@@ -158,12 +158,13 @@ public class MemberZoneTest {
         StubServer.start(StartTest.data("\"birthday\": \"1991/07/08\"", "\"birthday\": \"1991/" + month + "/08\""));
         Activity main = openMemberZone("0911130004");
         assertTrue(AppRunner.texts(main).toString(), AppRunner.texts(main).containsAll(List.of("開卡禮", "生日禮")));
-        // Each gift opens its e-coupon's page (the gift types' pages have no take button).
+        // Each gift opens its e-coupon's page (DialogHost; ECouponTest shows such pages).
         AppRunner.tap(main, "開卡禮");
-        assertTrue(AppRunner.texts(AppRunner.next(main)).contains("加入會員禮 50 元折價券"));
+        Intent page = opened(main);
+        assertEquals(DialogHost.class.getName(), page.getStringExtra("com.torlanix.extra.targetName"));
+        assertEquals(303, page.getBundleExtra("com.torlanix.extra.targetArguments").getInt("bundle.id"));
         AppRunner.tap(main, "生日禮");
-        List<String> gift = AppRunner.texts(AppRunner.next(main));
-        assertTrue(gift.toString(), gift.contains("生日禮 100 元折價券") && !gift.contains("我要領取"));
+        assertEquals(313, opened(main).getBundleExtra("com.torlanix.extra.targetArguments").getInt("bundle.id"));
 
         // The birthday gift taken (3002): the member zone offers it no more.
         AppRunner.request(AppHelper.buildCouponRequest(3002, ECouponDetailOperation2.idKey, 313, ECouponDetailOperation2.guidKey,
