@@ -93,7 +93,7 @@ public class CartTest {
     }
 
     @Test
-    public void addingMoreThanTheStockLeftBesideTheCartShowsWhy() throws Exception {
+    public void quantityStopsAtTheLimitBesideWhatTheCartHolds() throws Exception {
         member("0933100006", "cart1006");
         Activity page = AppRunner.launch("shop1042://SalePage/20003");
         for (int i = 0; i < 2; i++) {
@@ -108,6 +108,14 @@ public class CartTest {
         // Each 6 is within the chooser's limit of 10, but the second is not beside the cart's 6 (900).
         assertEquals("此規格最多可購買 10 件，購物車已有 6 件", ShadowToast.getTextOfLatestToast());
         assertEquals(6, count(page));
+        // In the cart, the stepper goes up to the 10 and no further (903).
+        page.findViewById(com.facebook.R.id.button).performClick();
+        Activity cart = next(page, ContentFragmentHolder.class);
+        AppRunner.tap(cart, "數量: 6");
+        for (int i = 0; i < 5; i++) {
+            AppRunner.tap(cart, "+");
+        }
+        assertTrue(AppRunner.texts(cart).containsAll(List.of("數量: 10", "折扣後總計 NT$9,800")));
     }
 
     @Test
