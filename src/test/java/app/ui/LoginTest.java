@@ -17,13 +17,16 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.Profile;
 import com.torlanix.ContentFragmentHolder;
+import com.torlanix.data.model.trace.TraceSalePage;
 import com.torlanix.shop.s001042.R;
 
 import org.junit.After;
@@ -84,6 +87,27 @@ public class LoginTest {
                 .findViewHolderForAdapterPosition(0).itemView;
         // The name and title come from the member's VIP data (7000), stored at the login.
         assertTrue(AppRunner.texts(header).toString(), AppRunner.texts(header).contains("Mr. 王小明"));
+    }
+
+    @Test
+    public void aGuestsFavouriteGoesToTheMemberAtLogin() throws Exception {
+        StubServer.start();
+        Activity page = AppRunner.launch("shop1042://SalePage/20003");
+        page.findViewById(R.id.product_salepage_star).performClick();
+        AppRunner.settle(page);
+        // 605 after the login: the device's favourite is the member's; the sidebar's list (802) shows it.
+        AppRunner.logIn("0911120002", "merge12");
+        Activity main = AppRunner.launch(null);
+        // The sidebar's member header: its favourites button.
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        drawer.openDrawer(GravityCompat.START, false);
+        AppRunner.settle(main);
+        ((RecyclerView) drawer.getChildAt(1).findViewById(SideBarAnimator.SIDEBAR_RECYCLERVIEW_ID)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.sidebar_login_fav).performClick();
+        AppRunner.settle(main);
+        ListView list = (ListView) main.findViewById(R.id.favorite_listview);
+        assertEquals(1, list.getCount());
+        assertEquals(20003, ((TraceSalePage) list.getItemAtPosition(0)).SalePageId);
     }
 
     @Test
@@ -233,6 +257,32 @@ public class LoginTest {
     }
 
     @Test
+    public void unfinishedRegistrationGoesOnAndFiveWrongCodesEndIt() throws Exception {
+        StubServer.start();
+        Activity login = AppRunner.openLogin();
+        type(login, R.id.etPhone, "0911000555");
+        tap(login, R.id.btnLogin);
+        answer(DialogInterface.BUTTON_POSITIVE, login);
+        // The user leaves and comes back: 621 says API3023, and 622 (API3034) goes on to the code's step.
+        login = AppRunner.openLogin();
+        type(login, R.id.etPhone, "0911000555");
+        tap(login, R.id.btnLogin);
+        assertEquals("您的註冊尚未完成，要重新發送驗證碼嗎？", answer(DialogInterface.BUTTON_POSITIVE, login));
+        String code = smsCode("0911000555");
+        String wrong = (code.charAt(0) == '9' ? "0" : "9") + code.substring(1);
+        for (int i = 1; i < 5; i++) {
+            type(login, AnnouncementDispatcher.ID_ET_CHECKSUM, wrong);
+            tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+            assertEquals("驗證碼錯誤，請重新輸入", answer(DialogInterface.BUTTON_POSITIVE, login));
+        }
+        // 625: the fifth wrong code is API3064, and the user starts again from the phone number.
+        type(login, AnnouncementDispatcher.ID_ET_CHECKSUM, wrong);
+        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+        assertEquals("驗證碼錯誤次數過多，請重新申請", answer(DialogInterface.BUTTON_POSITIVE, login));
+        assertTrue(((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.id_login_conetnt_frame) instanceof LoginRegFragment);
+    }
+
+    @Test
     public void resentCodeCountsDownAndAnExpiredCodeSendsTheUserBack() throws Exception {
         // Codes that expire at once, and may be sent again at once.
         StubServer.start(StartTest.data("\"codeSeconds\": 600, \"resendSeconds\": 30", "\"codeSeconds\": 0, \"resendSeconds\": 0"));
@@ -277,17 +327,39 @@ public class LoginTest {
         assertTrue(AppRunner.texts(welcome.getWindow().getDecorView()).contains("註冊成功，歡迎加入托拉尼生活選物！"));
         welcome.dismiss();
         // Their web pages: "can't register" and forgotten password.
-        Application app = tabs.getApplication();
         tap(tabs, R.id.user_login_cant_register_btn);
-        assertEquals(CantRegisterPage.class.getName(), shadowOf(app).getNextStartedActivity().getStringExtra("com.torlanix.extra.targetName"));
+        Activity page = AppRunner.next(tabs);
+        assertTrue(AppRunner.texts(page).contains(tabs.getString(R.string.actionbar_title_cant_register)));
+        assertEquals("https://tw.shop.example/Login/RegisterInfo?&shopId=1042", shadowOf((WebView) page.findViewById(R.id.webview_wv)).getLastLoadedUrl());
         tap(tabs, R.id.user_login_forgetpwd_btn);
-        assertEquals(ForgetPasswordPage.class.getName(), shadowOf(app).getNextStartedActivity().getStringExtra("com.torlanix.extra.targetName"));
+        page = AppRunner.next(tabs);
+        assertTrue(AppRunner.texts(page).contains(tabs.getString(R.string.actionbar_title_forget_password)));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview_wv)).getLastLoadedUrl().startsWith("https://tw.shop.example/login/ForgetPwd?&shopId=1042&"));
         // The login tab (601) logs the new member in.
         edit(tabs, R.id.user_login_id_field, "0911000444");
         edit(tabs, R.id.user_login_pwd_field, "abc123");
         tap(tabs, R.id.user_login_btn);
         assertEquals(tabs.getString(R.string.user_login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(UserSessionManager.getInstance(tabs).isLogin());
+    }
+
+    @Test
+    public void olderLoginTabsFacebookButtonLogsInTheBoundMember() throws Exception {
+        StubServer.start();
+        Activity main = AppRunner.launch(null);
+        ContentFragmentNavigator navigator = new ContentFragmentNavigator();
+        navigator.fragmentClass = LoginTabFragment.class;
+        navigator.extras = new Bundle();
+        navigator.navigate(main);
+        Activity tabs = AppRunner.follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
+        tap(tabs, R.id.user_login_fb_root);
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-9002", tabs.getString(R.string.facebook_app_id), "9002",
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        Profile.setCurrentProfile(new Profile("9002", "Meiling", null, "Chen", "Chen Meiling", null));
+        AppRunner.settle(tabs);
+        // 602 logs in the member that the token is bound to.
+        assertTrue(UserSessionManager.getInstance(tabs).isLogin());
+        assertEquals(tabs.getString(R.string.user_login_success), ShadowToast.getTextOfLatestToast());
     }
 
     static void edit(Activity screen, int id, String text) {
