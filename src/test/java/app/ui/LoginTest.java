@@ -283,6 +283,26 @@ public class LoginTest {
     }
 
     @Test
+    public void newFacebookAccountBindsAPhoneByAVerifyingCall() throws Exception {
+        StubServer.start();
+        Activity login = AppRunner.openLogin();
+        tap(login, R.id.btnFbLogin);
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-new2", login.getString(R.string.facebook_app_id), "9302",
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        Profile.setCurrentProfile(new Profile("9302", "Wei", null, "Chang", "Chang Wei", null));
+        AppRunner.settle(login);
+        type(login, AnnouncementDispatcher.ID_ET_PHONE, "0911000666");
+        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+        answer(DialogInterface.BUTTON_POSITIVE, login);
+        // The number to call (623), and the user says that the call is made (634): bound and logged in.
+        tap(login, AnnouncementDispatcher.ID_BTN_DIAL_VERIFY);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("0277201042"));
+        answer(DialogInterface.BUTTON_POSITIVE, login);
+        assertTrue(login.isFinishing());
+        assertTrue(UserSessionManager.getInstance(login).isLogin());
+    }
+
+    @Test
     public void resentCodeCountsDownAndAnExpiredCodeSendsTheUserBack() throws Exception {
         // Codes that expire at once, and may be sent again at once.
         StubServer.start(StartTest.data("\"codeSeconds\": 600, \"resendSeconds\": 30", "\"codeSeconds\": 0, \"resendSeconds\": 0"));
@@ -352,6 +372,14 @@ public class LoginTest {
         navigator.extras = new Bundle();
         navigator.navigate(main);
         Activity tabs = AppRunner.follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
+        // A token that is no member's: 602 answers API0002.
+        tap(tabs, R.id.user_login_fb_root);
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-none", tabs.getString(R.string.facebook_app_id), "9303",
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        Profile.setCurrentProfile(new Profile("9303", "Hao", null, "Wu", "Wu Hao", null));
+        AppRunner.settle(tabs);
+        assertEquals(tabs.getString(R.string.user_login_fb_failed_msg_002), answer(DialogInterface.BUTTON_NEGATIVE, tabs));
+        assertTrue(!UserSessionManager.getInstance(tabs).isLogin());
         tap(tabs, R.id.user_login_fb_root);
         AccessToken.setCurrentAccessToken(new AccessToken("fb-token-9002", tabs.getString(R.string.facebook_app_id), "9002",
                 null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
