@@ -290,6 +290,9 @@ public class MemberZoneTest {
         detail = AppRunner.launch("shop1042://Invoice/20250601,TG1001,1042,1,App");
         assertEquals("發票明細", title(detail));
         assertTrue(loadedUrl(detail).startsWith("https://tw.shop.example/Invoice/Invoice?ts=20250601&tid=TG1001&sid=1042&seq=1&src=App&"));
+        // A push's QuestionList opens the shop's Q&A page (WebFragment).
+        Activity questions = AppRunner.launch("shop1042://QuestionList/1042");
+        assertTrue(loadedUrl(questions), loadedUrl(questions).startsWith("https://tw.shop.example/shop/introduce/1042?t=3&"));
     }
 
     @Test
