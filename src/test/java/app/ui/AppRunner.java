@@ -10,11 +10,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -252,6 +256,21 @@ public final class AppRunner {
             throw new AssertionError("request " + request.getRequestType() + ": " + outcome[0]);
         }
         return (Bundle) outcome[0];
+    }
+
+    /** The page that the screen's content frame shows. */
+    public static Fragment content(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The title that the screen's action bar shows (its custom view). */
+    public static String title(Activity screen) {
+        return ((TextView) ((AppCompatActivity) screen).getSupportActionBar().getCustomView()).getText().toString();
+    }
+
+    /** The address that the app's web screen (its webview_wv) loaded last. */
+    public static String loadedUrl(Activity page) {
+        return shadowOf((WebView) page.findViewById(R.id.webview_wv)).getLastLoadedUrl();
     }
 
     /**

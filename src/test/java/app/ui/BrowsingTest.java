@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -107,7 +106,7 @@ public class BrowsingTest {
         // A hotspot's text: the weekly ranking (HotSaleWeekly without an id), on its weekly tab.
         clickRow(screen, home.recyclerView, "本週熱銷排行");
         page = AppRunner.next(screen);
-        RankingFragment ranking = (RankingFragment) content(page);
+        RankingFragment ranking = (RankingFragment) AppRunner.content(page);
         assertEquals(1, ranking.pager.getCurrentItem());
         assertEquals(List.of(20001, 20006, 20010, 20007, 20003, 20011, 20009, 20005), ranks(ranking, "Weekly"));
     }
@@ -150,7 +149,7 @@ public class BrowsingTest {
         Activity screen = AppRunner.launch(null);
         AppRunner.tapSidebarRow(screen, "服飾");
         AppRunner.tapSidebarRow(screen, "上衣");
-        SalePageListMainFragment list = (SalePageListMainFragment) content(screen);
+        SalePageListMainFragment list = (SalePageListMainFragment) AppRunner.content(screen);
         assertEquals(List.of("純棉圓領短袖T恤", "亞麻寬版襯衫"), titles(list));
         // 服飾's display mode "b": one big picture a row.
         assertEquals(0, list.adapter.displayMode);
@@ -183,7 +182,7 @@ public class BrowsingTest {
         StubServer.start(StartTest.data("\"category\": 104", "\"category\": 105"));
         Activity screen = AppRunner.launch(null);
         AppRunner.tapSidebarRow(screen, "美妝保養");
-        SalePageListMainFragment list = (SalePageListMainFragment) content(screen);
+        SalePageListMainFragment list = (SalePageListMainFragment) AppRunner.content(screen);
         assertEquals(0, list.adapter.getItemCount());
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.empty_img).getVisibility());
     }
@@ -235,22 +234,18 @@ public class BrowsingTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         // The detail page of the article 801.
         Activity detail = AppRunner.next(screen);
-        assertEquals(InfomoduleDetailFragment.class, content(detail).getClass());
+        assertEquals(InfomoduleDetailFragment.class, AppRunner.content(detail).getClass());
         assertTrue(AppRunner.texts(detail).contains("亞麻襯衫的 3 種穿法"));
     }
 
     /** The home tab at position index of the main screen's pager, once it is shown. */
     static Fragment tab(Activity screen, int index) throws Exception {
-        ShopMainFragment main = (ShopMainFragment) content(screen);
+        ShopMainFragment main = (ShopMainFragment) AppRunner.content(screen);
         ((ViewPager) main.getView().findViewById(R.id.pager)).setCurrentItem(index, false);
         AppRunner.settle(screen);
         return main.pagerAdapter.getItem(index);
     }
 
-    /** The page in the main screen's content frame. */
-    static Fragment content(Activity screen) {
-        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
 
     /** Clicks the list's row that shows the text. */
     static void clickRow(Activity screen, RecyclerView list, String text) throws Exception {

@@ -14,7 +14,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -254,9 +253,8 @@ public class CartTest {
         Activity cart = buyNow(member("0933100004", "cart1004"), "雪紡百褶長裙");
         AppRunner.tap(cart, "下一步");
         Activity checkout = next(cart, SecondaryActivity.class);
-        WebView web = (WebView) checkout.findViewById(R.id.webview_wv);
         // The page of the order the cart became (907), with the member's cookies and the ad-tracking one.
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://tw.shop.example/V2/Pay/Index?shopId=1042&tradesOrderCode=TG"));
+        assertTrue(AppRunner.loadedUrl(checkout).startsWith("https://tw.shop.example/V2/Pay/Index?shopId=1042&tradesOrderCode=TG"));
         String cookies = CookieManager.getInstance().getCookie(AppConfig.getMainBaseUrl());
         assertTrue(cookies, cookies.contains("AUTH=") && cookies.contains("trace-fr=direct"));
     }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.torlanix.MainActivity;
 import com.torlanix.product.LargePicturePagerActivity;
@@ -36,10 +34,6 @@ import o.Con;
 public class InfoModuleTest {
 
     /** The title that the screen shows in its action bar. */
-    private static String title(Activity screen) {
-        TextView title = (TextView) ((AppCompatActivity) screen).getSupportActionBar().getCustomView();
-        return title.getText().toString();
-    }
 
     @Test
     public void sidebarModuleListIsTitledWithTheShopsCustomName() throws Exception {
@@ -48,12 +42,12 @@ public class InfoModuleTest {
         try {
             Activity main = AppRunner.launch(null);
             AppRunner.tapSidebarRow(main, "新品型錄");
-            assertEquals("新品型錄", title(main));
+            assertEquals("新品型錄", AppRunner.title(main));
             assertTrue(AppRunner.texts(main).containsAll(List.of("春夏新品型錄", "2025 SS")));
             // The album's page keeps the list's title and shows its pictures one by one.
             AppRunner.tap(main, "春夏新品型錄");
             Activity detail = AppRunner.next(main);
-            assertEquals("新品型錄", title(detail));
+            assertEquals("新品型錄", AppRunner.title(detail));
             assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(List.of("1/3", "本季新品搶先看。")));
         } finally {
             Con.ˎ.put("Album", name);

@@ -11,8 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 import com.torlanix.product.productplus.ProductPlusActivity;
@@ -43,7 +41,7 @@ public class LinkPushTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("introduce/1042"));
 
         tap(web, "http://mall.example/hotsaleranking/daily");
-        assertEquals(RankingFragment.class, content(AppRunner.next(intro)).getClass());
+        assertEquals(RankingFragment.class, AppRunner.content(AppRunner.next(intro)).getClass());
         tap(web, "http://mall.example/ecoupon/list");
         assertEquals(EcouponFragment.class.getName(), opened().getStringExtra("com.torlanix.extra.targetName"));
     }
@@ -142,8 +140,4 @@ public class LinkPushTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The page that the screen's content frame shows. */
-    static Fragment content(Activity screen) {
-        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
 }

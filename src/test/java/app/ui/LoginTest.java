@@ -17,7 +17,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -161,10 +160,7 @@ public class LoginTest {
         tap(login, R.id.btnFbLogin);
         assertEquals("com.facebook.FacebookActivity", shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
         // Facebook's part: the login is done, the SDK sets the token and then the profile.
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-new1", login.getString(R.string.facebook_app_id), "9301",
-                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
-        Profile.setCurrentProfile(new Profile("9301", "Mei", null, "Lin", "Lin Mei", null));
-        AppRunner.settle(login);
+        facebookLogsIn(login, "fb-token-new1", "9301", "Mei", "Lin");
         // 630: the token is no member's yet; the user binds a phone (631) and verifies it (632).
         type(login, AnnouncementDispatcher.ID_ET_PHONE, "0911000222");
         tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
@@ -181,10 +177,7 @@ public class LoginTest {
         Activity login = AppRunner.openLogin();
         tap(login, R.id.btnFbLogin);
         // Facebook's part: the token that the member 0987654321 bound before.
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-9002", login.getString(R.string.facebook_app_id), "9002",
-                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
-        Profile.setCurrentProfile(new Profile("9002", "Meiling", null, "Chen", "Chen Meiling", null));
-        AppRunner.settle(login);
+        facebookLogsIn(login, "fb-token-9002", "9002", "Meiling", "Chen");
         // 630: bound (API3101), so 635 logs the member in with no phone step.
         assertTrue(login.isFinishing());
         assertTrue(UserSessionManager.getInstance(login).isLogin());
@@ -287,10 +280,7 @@ public class LoginTest {
         StubServer.start();
         Activity login = AppRunner.openLogin();
         tap(login, R.id.btnFbLogin);
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-new2", login.getString(R.string.facebook_app_id), "9302",
-                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
-        Profile.setCurrentProfile(new Profile("9302", "Wei", null, "Chang", "Chang Wei", null));
-        AppRunner.settle(login);
+        facebookLogsIn(login, "fb-token-new2", "9302", "Wei", "Chang");
         type(login, AnnouncementDispatcher.ID_ET_PHONE, "0911000666");
         tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
         answer(DialogInterface.BUTTON_POSITIVE, login);
@@ -350,11 +340,11 @@ public class LoginTest {
         tap(tabs, R.id.user_login_cant_register_btn);
         Activity page = AppRunner.next(tabs);
         assertTrue(AppRunner.texts(page).contains(tabs.getString(R.string.actionbar_title_cant_register)));
-        assertEquals("https://tw.shop.example/Login/RegisterInfo?&shopId=1042", shadowOf((WebView) page.findViewById(R.id.webview_wv)).getLastLoadedUrl());
+        assertEquals("https://tw.shop.example/Login/RegisterInfo?&shopId=1042", AppRunner.loadedUrl(page));
         tap(tabs, R.id.user_login_forgetpwd_btn);
         page = AppRunner.next(tabs);
         assertTrue(AppRunner.texts(page).contains(tabs.getString(R.string.actionbar_title_forget_password)));
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview_wv)).getLastLoadedUrl().startsWith("https://tw.shop.example/login/ForgetPwd?&shopId=1042&"));
+        assertTrue(AppRunner.loadedUrl(page).startsWith("https://tw.shop.example/login/ForgetPwd?&shopId=1042&"));
         // The login tab (601) logs the new member in.
         edit(tabs, R.id.user_login_id_field, "0911000444");
         edit(tabs, R.id.user_login_pwd_field, "abc123");
@@ -374,17 +364,11 @@ public class LoginTest {
         Activity tabs = AppRunner.follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
         // A token that is no member's: 602 answers API0002.
         tap(tabs, R.id.user_login_fb_root);
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-none", tabs.getString(R.string.facebook_app_id), "9303",
-                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
-        Profile.setCurrentProfile(new Profile("9303", "Hao", null, "Wu", "Wu Hao", null));
-        AppRunner.settle(tabs);
+        facebookLogsIn(tabs, "fb-token-none", "9303", "Hao", "Wu");
         assertEquals(tabs.getString(R.string.user_login_fb_failed_msg_002), answer(DialogInterface.BUTTON_NEGATIVE, tabs));
         assertTrue(!UserSessionManager.getInstance(tabs).isLogin());
         tap(tabs, R.id.user_login_fb_root);
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-9002", tabs.getString(R.string.facebook_app_id), "9002",
-                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
-        Profile.setCurrentProfile(new Profile("9002", "Meiling", null, "Chen", "Chen Meiling", null));
-        AppRunner.settle(tabs);
+        facebookLogsIn(tabs, "fb-token-9002", "9002", "Meiling", "Chen");
         // 602 logs in the member that the token is bound to.
         assertTrue(UserSessionManager.getInstance(tabs).isLogin());
         assertEquals(tabs.getString(R.string.user_login_success), ShadowToast.getTextOfLatestToast());
@@ -424,5 +408,13 @@ public class LoginTest {
         String sms = "SMS to " + phone + ": verification code ";
         return Files.readAllLines(Paths.get("target/stub-server.log")).stream().filter(line -> line.startsWith(sms))
                 .map(line -> line.substring(sms.length(), sms.length() + 4)).collect(Collectors.toList());
+    }
+
+    /** Facebook's part of a login, as the SDK does it: the user's token, then the profile; the app's screen goes on. */
+    private static void facebookLogsIn(Activity screen, String token, String userId, String firstName, String lastName) throws InterruptedException {
+        AccessToken.setCurrentAccessToken(new AccessToken(token, screen.getString(R.string.facebook_app_id), userId,
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        Profile.setCurrentProfile(new Profile(userId, firstName, null, lastName, lastName + " " + firstName, null));
+        AppRunner.settle(screen);
     }
 }

@@ -15,12 +15,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,13 +76,6 @@ public class MemberZoneTest {
         return main;
     }
 
-    private static String title(Activity screen) {
-        return ((TextView) ((AppCompatActivity) screen).getSupportActionBar().getCustomView()).getText().toString();
-    }
-
-    private static String loadedUrl(Activity page) {
-        return shadowOf((WebView) page.findViewById(R.id.webview_wv)).getLastLoadedUrl();
-    }
 
     /** The page (its fragment's class name) and its arguments that the app asked to open next. */
     private static Intent opened(Activity from) {
@@ -124,7 +115,7 @@ public class MemberZoneTest {
         Activity main = openMemberZone("0911130001");
         List<String> texts = AppRunner.texts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("林佳蓉 您好", "托拉尼會員卡", "$3,280", "開卡禮", "會員資料", "訂單查詢")));
-        assertEquals("會員專區", title(main));
+        assertEquals("會員專區", AppRunner.title(main));
         assertEquals(View.GONE, ((MemberZoneTextView) main.findViewById(R.id.memberzone_memberdata)).badgeView.getVisibility());
 
         // The card's barcode: zxing draws the member's code, and reads it back from the picture.
@@ -142,13 +133,13 @@ public class MemberZoneTest {
         Activity main = openMemberZone("0911130001");
         main.findViewById(R.id.lowerbackground).performClick();
         Activity records = AppRunner.next(main);
-        assertEquals(MemberZoneRecordFragment.class, LinkPushTest.content(records).getClass());
+        assertEquals(MemberZoneRecordFragment.class, AppRunner.content(records).getClass());
         List<String> texts = AppRunner.texts(records);
         assertTrue(texts.toString(), texts.containsAll(List.of("累計消費金額", "3,280元", "網路商店消費 0$", "門市消費 3,280$", "會員等級", "一般會員")));
         AppRunner.tap(records, "門市消費 3,280$");
         Activity channels = AppRunner.next(records);
-        assertEquals("會員通路", title(channels));
-        assertEquals(MemberConsumeRecordFragment.class, LinkPushTest.content(channels).getClass());
+        assertEquals("會員通路", AppRunner.title(channels));
+        assertEquals(MemberConsumeRecordFragment.class, AppRunner.content(channels).getClass());
         assertTrue(AppRunner.texts(channels).containsAll(List.of("App 0911130001", "台北信義門市 TN00009013")));
     }
 
@@ -187,7 +178,7 @@ public class MemberZoneTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppRunner.settle(main);
         Activity form = AppRunner.next(main);
-        assertEquals("填寫會員資料", title(form));
+        assertEquals("填寫會員資料", AppRunner.title(form));
         assertTrue(AppRunner.texts(form).containsAll(List.of("姓名", "張志豪", "手機", "0911130***", "Email", "性別", "男", "生日")));
 
         // A required field left empty: the form says which, and sends nothing.
@@ -245,7 +236,7 @@ public class MemberZoneTest {
         Activity form = AppRunner.next(main);
         AppRunner.tap(form, "門市會員綁定");
         Activity bind = AppRunner.next(form);
-        assertEquals("門市會員綁定", title(bind));
+        assertEquals("門市會員綁定", AppRunner.title(bind));
         List<String> texts = AppRunner.texts(bind);
         assertTrue(texts.toString(), texts.containsAll(List.of("姓名", "李雅婷", "手機", "生日")));
         assertFalse(texts.contains("Email"));
@@ -270,29 +261,29 @@ public class MemberZoneTest {
         for (String[] row : rows) {
             AppRunner.tap(main, row[0]);
             Activity page = AppRunner.next(main);
-            assertEquals(row[0], title(page));
-            assertTrue(loadedUrl(page), loadedUrl(page).startsWith("https://tw.shop.example" + row[1]));
-            assertTrue(CookieManager.getInstance().getCookie(loadedUrl(page)).contains("AUTH="));
+            assertEquals(row[0], AppRunner.title(page));
+            assertTrue(AppRunner.loadedUrl(page), AppRunner.loadedUrl(page).startsWith("https://tw.shop.example" + row[1]));
+            assertTrue(CookieManager.getInstance().getCookie(AppRunner.loadedUrl(page)).contains("AUTH="));
         }
         // The menu's member rights: the card, the shop's rules, and the privacy policy.
         shadowOf(main).clickMenuItem(R.id.action_memberright);
         Activity rights = AppRunner.next(main);
-        assertEquals("會員權益", title(rights));
+        assertEquals("會員權益", AppRunner.title(rights));
         assertTrue(AppRunner.texts(rights).containsAll(List.of("托拉尼會員卡", "林佳蓉", "會員等級", "一般會員")));
         AppRunner.tap(rights, "隱私權政策");
         Activity privacy = AppRunner.next(rights);
-        assertTrue(loadedUrl(privacy).startsWith("https://tw.shop.example/privacy.html?"));
+        assertTrue(AppRunner.loadedUrl(privacy).startsWith("https://tw.shop.example/privacy.html?"));
 
         // An order's and an invoice's links (as a push names them) open their detail pages.
         Activity detail = AppRunner.launch("shop1042://TradesOrderDetail/TG1001,1042,1");
-        assertEquals("訂單明細", title(detail));
-        assertTrue(loadedUrl(detail).startsWith("https://tw.shop.example/TradesOrder/tradesOrderDetail?tid=TG1001&sid=1042&seq=1&"));
+        assertEquals("訂單明細", AppRunner.title(detail));
+        assertTrue(AppRunner.loadedUrl(detail).startsWith("https://tw.shop.example/TradesOrder/tradesOrderDetail?tid=TG1001&sid=1042&seq=1&"));
         detail = AppRunner.launch("shop1042://Invoice/20250601,TG1001,1042,1,App");
-        assertEquals("發票明細", title(detail));
-        assertTrue(loadedUrl(detail).startsWith("https://tw.shop.example/Invoice/Invoice?ts=20250601&tid=TG1001&sid=1042&seq=1&src=App&"));
+        assertEquals("發票明細", AppRunner.title(detail));
+        assertTrue(AppRunner.loadedUrl(detail).startsWith("https://tw.shop.example/Invoice/Invoice?ts=20250601&tid=TG1001&sid=1042&seq=1&src=App&"));
         // A push's QuestionList opens the shop's Q&A page (WebFragment).
         Activity questions = AppRunner.launch("shop1042://QuestionList/1042");
-        assertTrue(loadedUrl(questions), loadedUrl(questions).startsWith("https://tw.shop.example/shop/introduce/1042?t=3&"));
+        assertTrue(AppRunner.loadedUrl(questions), AppRunner.loadedUrl(questions).startsWith("https://tw.shop.example/shop/introduce/1042?t=3&"));
     }
 
     @Test
@@ -306,17 +297,17 @@ public class MemberZoneTest {
         AppRunner.settle(main);
         Activity login = AppRunner.next(main);
         AppRunner.tap(login, "隱私權政策");
-        assertTrue(loadedUrl(AppRunner.next(login)).startsWith("https://tw.shop.example/privacy.html?"));
+        assertTrue(AppRunner.loadedUrl(AppRunner.next(login)).startsWith("https://tw.shop.example/privacy.html?"));
         AppRunner.tap(login, "服務條款");
-        assertEquals("https://tw.shop.example/V2/MyAccount/ServiceProvision", loadedUrl(AppRunner.next(login)));
+        assertEquals("https://tw.shop.example/V2/MyAccount/ServiceProvision", AppRunner.loadedUrl(AppRunner.next(login)));
 
         // Settings' rows open the same two pages.
         AppRunner.tapSidebarRow(main, "設定");
         NotifySettingsTest.row(main, "隱私權聲明").performClick();
         AppRunner.settle(main);
-        assertTrue(loadedUrl(AppRunner.next(main)).startsWith("https://tw.shop.example/privacy.html?"));
+        assertTrue(AppRunner.loadedUrl(AppRunner.next(main)).startsWith("https://tw.shop.example/privacy.html?"));
         NotifySettingsTest.row(main, "服務條款").performClick();
         AppRunner.settle(main);
-        assertEquals("https://tw.shop.example/V2/MyAccount/ServiceProvision", loadedUrl(AppRunner.next(main)));
+        assertEquals("https://tw.shop.example/V2/MyAccount/ServiceProvision", AppRunner.loadedUrl(AppRunner.next(main)));
     }
 }

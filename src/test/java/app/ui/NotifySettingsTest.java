@@ -19,11 +19,8 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -65,7 +62,7 @@ public class NotifySettingsTest {
         StubServer.start();
         Activity main = AppRunner.launch(null);
         AppRunner.tapSidebarRow(main, "訊息公告");
-        assertEquals(NotifyFragment.class, content(main).getClass());
+        assertEquals(NotifyFragment.class, AppRunner.content(main).getClass());
         List<String> texts = AppRunner.texts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("訊息公告", "歡迎光臨托拉尼生活選物！全館滿 1000 元免運，週一至週五 15:00 前下單當日出貨。",
                 "服飾全館滿千折百，限時開跑！", "慢跑鞋新色上市。")));
@@ -95,7 +92,7 @@ public class NotifySettingsTest {
         StubServer.start();
         Activity main = AppRunner.launch(null);
         AppRunner.tapSidebarRow(main, "設定");
-        assertEquals(SettingsFragment.class, content(main).getClass());
+        assertEquals(SettingsFragment.class, AppRunner.content(main).getClass());
         CheckBox promotion = (CheckBox) row(main, "優惠活動").findViewById(R.id.setting_item_checkbox);
         assertTrue(promotion.isChecked());
         row(main, "優惠活動").performClick();
@@ -113,7 +110,7 @@ public class NotifySettingsTest {
         assertEquals("已清除", ShadowToast.getTextOfLatestToast());
         row(main, "第三方軟體聲明").performClick();
         AppRunner.settle(main);
-        assertEquals(LicensesFragment.class, content(main).getClass());
+        assertEquals(LicensesFragment.class, AppRunner.content(main).getClass());
         assertTrue(AppRunner.texts(main).toString().contains("Apache License"));
     }
 
@@ -129,7 +126,7 @@ public class NotifySettingsTest {
         row(main, "推薦人").performClick();
         AppRunner.settle(main);
         Activity stores = AppRunner.next(main);
-        assertEquals(RefereeFragment.class, content(stores).getClass());
+        assertEquals(RefereeFragment.class, AppRunner.content(stores).getClass());
         // With location off, the stores come unsorted once the user skips turning it on.
         dialog("定位服務未開啟").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppRunner.settle(stores);
@@ -137,7 +134,7 @@ public class NotifySettingsTest {
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).containsAll(List.of("所有門市", "台北信義門市", "台中勤美門市")));
         list.performItemClick(null, AppRunner.texts(list).indexOf("台北信義門市"), 0);
         Activity staff = AppRunner.next(stores);
-        assertEquals(RefereeSpecifyFragment.class, content(staff).getClass());
+        assertEquals(RefereeSpecifyFragment.class, AppRunner.content(staff).getClass());
         list = (ListView) staff.findViewById(android.R.id.list);
         list.performItemClick(null, AppRunner.texts(list).indexOf("林佳慧"), 0);
         dialog("確認推薦人員").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -219,9 +216,8 @@ public class NotifySettingsTest {
         Activity main = AppRunner.launch(null);
         AppRunner.tapSidebarRow(main, "我也要開店");
         Activity page = AppRunner.next(main);
-        assertEquals(OpenShopIntroActivity.class, content(page).getClass());
-        WebView web = (WebView) page.findViewById(R.id.webview_wv);
-        assertEquals("http://tw.shopbuilder.example/act/openshop/intro.html#form", shadowOf(web).getLastLoadedUrl());
+        assertEquals(OpenShopIntroActivity.class, AppRunner.content(page).getClass());
+        assertEquals("http://tw.shopbuilder.example/act/openshop/intro.html#form", AppRunner.loadedUrl(page));
     }
 
     @Test
@@ -267,8 +263,4 @@ public class NotifySettingsTest {
         throw new AssertionError("no settings row " + text);
     }
 
-    /** The page that the screen's content frame shows. */
-    static Fragment content(Activity screen) {
-        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
 }
