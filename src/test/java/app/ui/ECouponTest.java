@@ -209,7 +209,7 @@ public class ECouponTest {
         List<String> texts = AppRunner.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("折價券詳情", "托拉尼生活選物", "NT$150", "活動說明",
                 "週年慶 150 元折價券", "注意事項", "我要領取")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("使用期間：")));
+        assertTrue(texts.toString(), texts.contains("使用期間：01/01 00:00 ~ 12/31 00:00"));
         AppRunner.tap(detail, "我要領取");
         assertEquals(List.of("領取成功", "領取成功", "確定"), dialogTexts());
         // Its OK goes to my e-coupons.

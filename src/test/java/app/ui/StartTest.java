@@ -49,6 +49,8 @@ public class StartTest {
         assertEquals(MainActivity.class, screen.getClass());
         List<String> texts = AppRunner.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("最新動態", "人氣商品", "熱銷排行")));
+        // The first-download gift's offer over it (3003).
+        assertEquals("首次下載禮", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         DrawerLayout drawer = (DrawerLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         drawer.openDrawer(GravityCompat.START, false);
