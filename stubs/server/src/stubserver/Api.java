@@ -101,7 +101,7 @@ final class Api extends Endpoints {
 
     // ---- Sidebar ----
 
-    /** 1101, 1102: ShopIntroduction {ShopIntroduceEntity_2}. */
+    /** 1101, 1102: ShopIntroduction {ShopIntroduceEntity_2}; its CategoryId is the shop category of all its products (0). */
     @At("w/Shop/GetShopintroduction")
     Object shopIntroduction(Call c) {
         if (!isShop(c.param("shopid"))) {
@@ -116,7 +116,7 @@ final class Api extends Endpoints {
             }
         }
         Map<String, Object> entity = obj("ShopName", s.name, "ShopNote", s.note, "SpSignboardUrl", s.signboard,
-                "CategoryId", s.mallCategoryId, "PackageName", s.packageName, "LogoUrl", s.logo, "IconUrl", s.icon,
+                "CategoryId", 0, "PackageName", s.packageName, "LogoUrl", s.logo, "IconUrl", s.icon,
                 "Count", String.valueOf(shop.products.size()), "AndroidAPPDownloadEnable", true, "IsLBS", s.isLBS,
                 "ECouponList", eCoupons, "PromotionList", shop.activePromotions().stream().map(shop::promotion).toList());
         return obj("ShopIntroduceEntity_2", entity);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public final class PromoteTargetManager {
 
-    private ArrayList<PromoteTargetListHelper> promoteTargets;
+    private ArrayList<PromoteTargetListHelper> promoteTargets = new ArrayList<>();
     private PromoteTargetListHelper currentTarget;
 
     /**
@@ -31,7 +31,7 @@ public final class PromoteTargetManager {
     }
 
     /**
-     * buildPromoteTargets must run first, because promoteTargets is dereferenced here.
+     * Before buildPromoteTargets has run there are no targets, and the labels are left as they are.
      */
     public final void applyDiscountLabels(
             SideBarShopCategory category) {

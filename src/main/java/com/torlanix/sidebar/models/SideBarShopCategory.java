@@ -44,8 +44,8 @@ public class SideBarShopCategory implements TreeNode, SidebarAdapter.SidebarEntr
     }
 
     /**
-     * This leaves shopCategory null, so getExtras, buildExtras and getType must not be called on
-     * such a node.
+     * This leaves shopCategory null, so getExtras and buildExtras must not be called on such a
+     * node; its type is 0.
      */
     public SideBarShopCategory(String name, List<SideBarShopCategory> children) {
         this.name = name;
@@ -100,7 +100,7 @@ public class SideBarShopCategory implements TreeNode, SidebarAdapter.SidebarEntr
 
     @Override
     public final int getType() {
-        return shopCategory.ShopCategory_Id;
+        return shopCategory == null ? 0 : shopCategory.ShopCategory_Id;
     }
 
     /**
