@@ -89,9 +89,15 @@ public class EcouponFragment extends TabPagerFragment
         EventBus.getDefault().register(this, false, 0);
         if(getArguments().containsKey("ecoupontabFragment.tab.key"))
         {
-            int tabIndex = getArguments().getInt("ecoupontabFragment.tab.key");
+            final int tabIndex = getArguments().getInt("ecoupontabFragment.tab.key");
             if (pager != null) {
-                pager.setCurrentItem(tabIndex);
+                // After the first layout, once the pages are attached: the page shown may open the login.
+                pager.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pager.setCurrentItem(tabIndex);
+                    }
+                });
             }
             getArguments().remove("ecoupontabFragment.tab.key");
         }

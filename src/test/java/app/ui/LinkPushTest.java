@@ -84,6 +84,40 @@ public class LinkPushTest {
     }
 
     @Test
+    public void onlyTheShopsRefLinksOpenTheApp() throws Exception {
+        StubServer.start();
+        android.content.pm.PackageManager device = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent ref = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://tw.shop.example/ref/1042/SalePage/20009"));
+        assertEquals("com.torlanix.WelcomePageActivity", device.resolveActivity(ref, 0).activityInfo.name);
+        Activity page = AppRunner.launch(ref.getDataString());
+        assertTrue(AppRunner.texts(page).toString(), AppRunner.texts(page).contains("天絲四件式床包組"));
+        // The shop's web page is the browser's.
+        Intent web = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://tw.shop.example/v2/official/salepage/index/20009"));
+        assertTrue(device.queryIntentActivities(web, 0).isEmpty());
+    }
+
+    @Test
+    public void guestsMyECouponsLinkAsksForLoginThenListsTheMembersECoupons() throws Exception {
+        StubServer.start();
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "商店簡介");
+        Activity intro = AppRunner.next(main);
+        tap((WebView) intro.findViewById(R.id.webview_wv), "http://mall.example/ecoupon/myecoupon");
+        org.robolectric.android.controller.ActivityController<?> page = org.robolectric.Robolectric.buildActivity(
+                com.torlanix.ContentFragmentHolder.class, opened()).setup();
+        Activity mine = page.get();
+        AppRunner.settle(mine);
+        // As on a device, the page pauses under the login screen and resumes when it finishes.
+        page.pause();
+        Activity login = AppRunner.next(mine);
+        assertEquals(LoginActivity.class, login.getClass());
+        AppRunner.enterLogin(login, "0912345678", "test1234");
+        page.resume();
+        AppRunner.settle(mine);
+        assertTrue(AppRunner.texts(mine).toString(), AppRunner.texts(mine).contains("我的折價券 (0)"));
+    }
+
+    @Test
     public void pushMessageIsShownAndItsTapOpensThePageItNames() throws Exception {
         StubServer.start();
         AppRunner.launch(null);
