@@ -142,13 +142,17 @@ public final class AppRunner {
     /**
      * Starts the intent's activity, then each one that the app starts next, settling each; one
      * that finishes leaves as on a device (paused, stopped, destroyed), so it answers no more
-     * events.
+     * events. Another app's activity (an intent with no component) is not run.
      */
     public static Activity follow(Intent intent, Activity top) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (int hops = 0; intent != null && hops < 5; hops++) {
+        for (int hops = 0; intent != null && intent.getComponent() != null && hops < 5; hops++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            // The window shows before onResume sends the page's requests: on a phone the first
+            // frame, which makes the options menu, comes long before the server's answer; here
+            // the replacement may answer at once.
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent)
+                    .create().start().postCreate(null).visible().resume().topActivityResumed(true);
             top = controller.get();
             settle(top);
             if (top.isFinishing()) {

@@ -186,7 +186,7 @@ public class CouponTest {
         assertEquals("請在門市人員面前使用，使用後即失效。確定使用嗎？", shadowOf(use).getMessage().toString());
         use.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRunner.settle(detail);
-        return run(opened(detail));
+        return AppRunner.next(detail);
     }
 
     /** Taps the card of the coupon in the list; returns its detail screen. */
@@ -197,7 +197,7 @@ public class CouponTest {
                 if (AppRunner.texts(row).contains(coupon)) {
                     row.performClick();
                     AppRunner.settle(main);
-                    return run(opened(main));
+                    return AppRunner.next(main);
                 }
             }
         }
@@ -238,17 +238,5 @@ public class CouponTest {
     /** The activity that the app started last, not yet run. */
     static Intent opened(Activity from) {
         return shadowOf(from.getApplication()).getNextStartedActivity();
-    }
-
-    /**
-     * Runs the activity that the app started last. Its window shows before its onResume sends
-     * requests: on a phone the first frame comes long before the server's answer, here the
-     * replacement may answer first.
-     */
-    static Activity run(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity top = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).visible().resume().get();
-        AppRunner.settle(top);
-        return top;
     }
 }

@@ -149,11 +149,11 @@ public class MemberZoneTest {
         StubServer.start(StartTest.data("\"birthday\": \"1991/07/08\"", "\"birthday\": \"1991/" + month + "/08\""));
         Activity main = openMemberZone("0911130004");
         assertTrue(AppRunner.texts(main).toString(), AppRunner.texts(main).containsAll(List.of("開卡禮", "生日禮")));
-        // Each gift opens its e-coupon's page (DialogHost; ECouponTest shows such pages).
+        // Each gift opens its e-coupon's page.
         AppRunner.tap(main, "開卡禮");
-        Intent page = opened(main);
-        assertEquals(DialogHost.class.getName(), page.getStringExtra("com.torlanix.extra.targetName"));
-        assertEquals(303, page.getBundleExtra("com.torlanix.extra.targetArguments").getInt("bundle.id"));
+        Activity page = AppRunner.next(main);
+        assertEquals(DialogHost.class, AppRunner.content(page).getClass());
+        assertTrue(AppRunner.texts(page).toString(), AppRunner.texts(page).containsAll(List.of("折價券詳情", "加入會員禮 50 元折價券", "注意事項")));
         AppRunner.tap(main, "生日禮");
         assertEquals(313, opened(main).getBundleExtra("com.torlanix.extra.targetArguments").getInt("bundle.id"));
 

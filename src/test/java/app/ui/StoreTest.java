@@ -66,13 +66,13 @@ public class StoreTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         AppRunner.settle(main);
-        Activity detail = CouponTest.run(CouponTest.opened(main));
+        Activity detail = AppRunner.next(main);
         List<String> texts = AppRunner.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("台中勤美門市", "(04)2321-1042", "台中市西區公益路 68 號", "營業時間",
                 "平日營業時間11:00-21:00", "假日營業時間10:30-21:30", "門市介紹")));
 
         AppRunner.tap(detail, "台中市西區公益路 68 號");
-        Activity map = CouponTest.run(CouponTest.opened(detail));
+        Activity map = AppRunner.next(detail);
         ListView markers = (ListView) map.findViewById(R.id.o2o_shop_map_list);
         markers.performItemClick(markers.getChildAt(0), 0, 0);
         Intent geo = CouponTest.opened(map);
@@ -103,7 +103,7 @@ public class StoreTest {
         Notification notice = notices().get(0);
         assertEquals("歡迎光臨台北信義門市，來店禮冰滴咖啡等你領！", shadowOf(notice).getContentText().toString());
         // Tapped, it opens the welcome screen, which goes on to the coupon of the notice.
-        Activity coupon = follow(shadowOf(notice.contentIntent).getSavedIntent());
+        Activity coupon = AppRunner.follow(shadowOf(notice.contentIntent).getSavedIntent(), null);
         assertTrue(AppRunner.texts(coupon).toString(), AppRunner.texts(coupon).containsAll(List.of("優惠券內容", "來店禮 冰滴咖啡一杯")));
 
         // Six hours on, the alarm's receiver starts the service again, which fetches the fences anew.
@@ -217,16 +217,6 @@ public class StoreTest {
     static List<Notification> notices() {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
-
-    /** Runs the intent's activity and each one that the app starts next (CouponTest.run). */
-    static Activity follow(Intent intent) throws Exception {
-        Activity top = null;
-        for (; intent != null; intent = CouponTest.opened(top)) {
-            top = CouponTest.run(intent);
-        }
-        return top;
-    }
-
 
     /**
      * Play services' part: its location client connects and reports the phone's position (with
