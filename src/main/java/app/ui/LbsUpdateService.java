@@ -173,11 +173,10 @@ public class LbsUpdateService extends IntentService {
                                         // receives MainActivity as the class to go on to.
                                         tempx.intent.putExtra(ExtraKeys.TARGET_CLASS, MainActivity.class);
                                         tempx.intent.putExtras(extras);
-                                        // The request code is fixed at 1042. A later
-                                        // notification's PendingIntent therefore matches this one,
-                                        // since extras are ignored when matching, and the flags
-                                        // decide whether the old extras are kept or replaced.
-                                        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1042, tempx.intent, this.pendingFlags);
+                                        // The notice's id is the request code, so each notice
+                                        // keeps its own target.
+                                        PendingIntent pendingIntent = PendingIntent.getActivity(this, this.pendingFlags, tempx.intent,
+                                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                         notification.builder.setContentText(mylocation);
                                         notification.builder.setContentIntent(pendingIntent);
                                         CharSequence ticker = model.getGeoName();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListAdapter;
 
+import com.google.android.youtube.player.YouTubePlayerView;
 import com.torlanix.MainActivity;
 import com.torlanix.product.LargePicturePagerActivity;
 import com.torlanix.shop.s001042.R;
@@ -87,9 +88,8 @@ public class InfoModuleTest {
         detail.findViewById(R.id.infomodule_detail_video_frame_img).performClick();
         Activity player = AppRunner.next(detail);
         assertEquals(YouTubePlayerActivity.class, player.getClass());
-        assertEquals("dQw4w9WgXcQ", player.getIntent().getStringExtra("videoName"));
-        // The stand-in has no player service: the activity takes its answer and stays open.
-        assertTrue(!player.isFinishing());
+        // The stand-in player was given the tapped video's id.
+        assertEquals("dQw4w9WgXcQ", ((YouTubePlayerView) player.findViewById(R.id.youtubeplayerview)).getVideoId());
     }
 
     @Test

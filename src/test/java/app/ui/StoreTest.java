@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -98,13 +99,20 @@ public class StoreTest {
 
         assertEquals(LbsUpdateService.class.getName(), shadowOf(PlayLocationShadow.Geofencing.intent).getSavedIntent().getComponent().getClassName());
 
-        // The phone walks into the Taipei store's fence.
+        // The phone walks into the Taichung store's fence, then into the Taipei store's (a notice's
+        // id is the tenth of a second it is posted in).
+        enter("602");
+        PendingIntent taichung = notices().get(0).contentIntent;
+        Thread.sleep(100);
         enter("601");
-        Notification notice = notices().get(0);
+        assertEquals(2, notices().size());
+        Notification notice = notices().get(notices().get(0).contentIntent == taichung ? 1 : 0);
         assertEquals("歡迎光臨台北信義門市，來店禮冰滴咖啡等你領！", shadowOf(notice).getContentText().toString());
         // Tapped, it opens the welcome screen, which goes on to the coupon of the notice.
         Activity coupon = follow(shadowOf(notice.contentIntent).getSavedIntent());
         assertTrue(AppRunner.texts(coupon).toString(), AppRunner.texts(coupon).containsAll(List.of("優惠券內容", "來店禮 冰滴咖啡一杯")));
+        // The first notice keeps its own target, the Taichung store's.
+        assertEquals("台中勤美門市", shadowOf(taichung).getSavedIntent().getStringExtra("com.torlanix.o2o.locationId"));
 
         // Six hours on, the alarm's receiver starts the service again, which fetches the fences anew.
         refresh.operation.send();

@@ -1,6 +1,5 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayer (the library is not served): the
-// player interface and its listener types. No implementation exists here, since a
-// YouTubePlayerView never makes a player.
+// player interface and its listener types. YouTubePlayerView holds the stand-in implementation.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
