@@ -405,6 +405,8 @@ public class LoginActivity extends BaseRequestActivity implements MvpView, PageL
 
     @Override
     public final void showShareParams(LoginRegFragment view) {
+        // An earlier login page stopped the profile tracker as it ended (showProgress).
+        sessionHelper.tokenTracker.startTracking();
         FacebookLoginHelper.logInFromFragment(view);
     }
 

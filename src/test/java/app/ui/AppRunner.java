@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -56,6 +57,13 @@ public final class AppRunner {
             java.lang.reflect.Field single = c.getDeclaredField(c == EventBus.class ? "defaultBus" : "instance");
             single.setAccessible(true);
             single.set(null, null);
+        }
+        // Nor do Facebook's profile and token trackers of those screens (the SDK's one
+        // LocalBroadcastManager) hear this test's login.
+        for (String receivers : List.of("mReceivers", "mActions")) {
+            java.lang.reflect.Field map = LocalBroadcastManager.class.getDeclaredField(receivers);
+            map.setAccessible(true);
+            ((java.util.Map<?, ?>) map.get(LocalBroadcastManager.getInstance(app))).clear();
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // Normal permissions are granted at install (Facebook's dialogs check this one).

@@ -172,6 +172,31 @@ public class LoginTest {
     }
 
     @Test
+    public void facebookTriedAgainAfterAWrongCodeGoesToThePhoneStepAgain() throws Exception {
+        StubServer.start();
+        Activity login = AppRunner.openLogin();
+        tap(login, R.id.btnFbLogin);
+        facebookLogsIn(login, "fb-token-new3", "9304", "Yu", "Lee");
+        type(login, AnnouncementDispatcher.ID_ET_PHONE, "0911000777");
+        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+        answer(DialogInterface.BUTTON_POSITIVE, login);
+        String code = smsCode("0911000777");
+        type(login, AnnouncementDispatcher.ID_ET_CHECKSUM, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
+        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+        // 632: API3122 sends the user back to the login's start; Facebook again goes to the phone step (630).
+        assertEquals("驗證碼錯誤或已逾時", answer(DialogInterface.BUTTON_POSITIVE, login));
+        tap(login, R.id.btnFbLogin);
+        facebookLogsIn(login, "fb-token-new3", "9304", "Yu", "Lee");
+        type(login, AnnouncementDispatcher.ID_ET_PHONE, "0911000777");
+        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+        answer(DialogInterface.BUTTON_POSITIVE, login);
+        type(login, AnnouncementDispatcher.ID_ET_CHECKSUM, smsCode("0911000777"));
+        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+        assertEquals(login.getString(R.string.user_login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(UserSessionManager.getInstance(login).isLogin());
+    }
+
+    @Test
     public void boundFacebookAccountLogsInStraightAway() throws Exception {
         StubServer.start();
         Activity login = AppRunner.openLogin();
