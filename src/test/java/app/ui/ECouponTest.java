@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.apiresponse.ReturnCode;
@@ -192,8 +191,7 @@ public class ECouponTest {
         assertEquals("API0001", taken.ReturnCode);
         Activity mine = AppRunner.launch("http://tw.shop.example/ref/1042/myecoupon");
         assertTrue(AppRunner.texts(mine).toString(), AppRunner.texts(mine).containsAll(List.of("我的折價券 (1)", "可折抵 NT$150")));
-        ListView list = (ListView) mine.findViewById(R.id.ecoupon_promotionlist_listview);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppRunner.tap(mine, "可折抵 NT$150");
         Activity detail = AppRunner.next(mine);
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(List.of("折價券詳情", "週年慶 150 元折價券", "已領取")));
     }
