@@ -175,21 +175,13 @@ public class LoginTest {
     public void facebookTriedAgainAfterAWrongCodeGoesToThePhoneStepAgain() throws Exception {
         StubServer.start();
         Activity login = AppRunner.openLogin();
-        tap(login, R.id.btnFbLogin);
-        facebookLogsIn(login, "fb-token-new3", "9304", "Yu", "Lee");
-        type(login, AnnouncementDispatcher.ID_ET_PHONE, "0911000777");
-        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
-        answer(DialogInterface.BUTTON_POSITIVE, login);
+        facebookToPhoneStep(login, "fb-token-new3", "9304", "Yu", "Lee", "0911000777");
         String code = smsCode("0911000777");
         type(login, AnnouncementDispatcher.ID_ET_CHECKSUM, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
         tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
         // 632: API3122 sends the user back to the login's start; Facebook again goes to the phone step (630).
         assertEquals("驗證碼錯誤或已逾時", answer(DialogInterface.BUTTON_POSITIVE, login));
-        tap(login, R.id.btnFbLogin);
-        facebookLogsIn(login, "fb-token-new3", "9304", "Yu", "Lee");
-        type(login, AnnouncementDispatcher.ID_ET_PHONE, "0911000777");
-        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
-        answer(DialogInterface.BUTTON_POSITIVE, login);
+        facebookToPhoneStep(login, "fb-token-new3", "9304", "Yu", "Lee", "0911000777");
         type(login, AnnouncementDispatcher.ID_ET_CHECKSUM, smsCode("0911000777"));
         tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
         assertEquals(login.getString(R.string.user_login_success), ShadowToast.getTextOfLatestToast());
@@ -304,11 +296,7 @@ public class LoginTest {
     public void newFacebookAccountBindsAPhoneByAVerifyingCall() throws Exception {
         StubServer.start();
         Activity login = AppRunner.openLogin();
-        tap(login, R.id.btnFbLogin);
-        facebookLogsIn(login, "fb-token-new2", "9302", "Wei", "Chang");
-        type(login, AnnouncementDispatcher.ID_ET_PHONE, "0911000666");
-        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
-        answer(DialogInterface.BUTTON_POSITIVE, login);
+        facebookToPhoneStep(login, "fb-token-new2", "9302", "Wei", "Chang", "0911000666");
         // The number to call (623), and the user says that the call is made (634): bound and logged in.
         tap(login, AnnouncementDispatcher.ID_BTN_DIAL_VERIFY);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("0277201042"));
@@ -433,6 +421,16 @@ public class LoginTest {
         String sms = "SMS to " + phone + ": verification code ";
         return Files.readAllLines(Paths.get("target/stub-server.log")).stream().filter(line -> line.startsWith(sms))
                 .map(line -> line.substring(sms.length(), sms.length() + 4)).collect(Collectors.toList());
+    }
+
+    /** The login's Facebook button with an account that no member has yet, then the phone to bind (631). */
+    private static void facebookToPhoneStep(Activity login, String token, String userId, String firstName, String lastName, String phone)
+            throws InterruptedException {
+        tap(login, R.id.btnFbLogin);
+        facebookLogsIn(login, token, userId, firstName, lastName);
+        type(login, AnnouncementDispatcher.ID_ET_PHONE, phone);
+        tap(login, AnnouncementDispatcher.ID_BTN_NEXT);
+        answer(DialogInterface.BUTTON_POSITIVE, login);
     }
 
     /** Facebook's part of a login, as the SDK does it: the user's token, then the profile; the app's screen goes on. */
