@@ -34,9 +34,7 @@ public class LinkPushTest {
     @Test
     public void shopLinksInWebPagesOpenTheirNativePages() throws Exception {
         StubServer.start();
-        Activity main = AppRunner.launch(null);
-        AppRunner.tapSidebarRow(main, "商店簡介");
-        Activity intro = AppRunner.next(main);
+        Activity intro = shopIntroduction();
         WebView web = (WebView) intro.findViewById(R.id.webview_wv);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("introduce/1042"));
 
@@ -49,9 +47,7 @@ public class LinkPushTest {
     @Test
     public void webPageSendsPhoneMailLineAndStoreLinksOutAndAsksForLoginWhereItNeedsIt() throws Exception {
         StubServer.start();
-        Activity main = AppRunner.launch(null);
-        AppRunner.tapSidebarRow(main, "商店簡介");
-        Activity intro = AppRunner.next(main);
+        Activity intro = shopIntroduction();
         WebView web = (WebView) intro.findViewById(R.id.webview_wv);
         String[][] outside = {{"tel:0223456789", Intent.ACTION_DIAL}, {"mailto:service@shop.example", Intent.ACTION_SENDTO},
                 {"http://line.naver.jp/ti/p/@shop1042", Intent.ACTION_VIEW}, {"market://details?id=com.torlanix.shop.s001042", Intent.ACTION_VIEW}};
@@ -71,9 +67,7 @@ public class LinkPushTest {
     @Test
     public void webLinkOfAnotherShopsRefIdOpensNoNativePage() throws Exception {
         StubServer.start();
-        Activity main = AppRunner.launch(null);
-        AppRunner.tapSidebarRow(main, "商店簡介");
-        Activity intro = AppRunner.next(main);
+        Activity intro = shopIntroduction();
         WebView web = (WebView) intro.findViewById(R.id.webview_wv);
         tap(web, "http://mall.example/v2/official/ref/1042/salepage/20001");
         assertEquals(ProductPlusActivity.class.getName(), opened().getComponent().getClassName());
@@ -99,9 +93,7 @@ public class LinkPushTest {
     @Test
     public void guestsMyECouponsLinkAsksForLoginThenListsTheMembersECoupons() throws Exception {
         StubServer.start();
-        Activity main = AppRunner.launch(null);
-        AppRunner.tapSidebarRow(main, "商店簡介");
-        Activity intro = AppRunner.next(main);
+        Activity intro = shopIntroduction();
         tap((WebView) intro.findViewById(R.id.webview_wv), "http://mall.example/ecoupon/myecoupon");
         org.robolectric.android.controller.ActivityController<?> page = org.robolectric.Robolectric.buildActivity(
                 com.torlanix.ContentFragmentHolder.class, opened()).setup();
@@ -144,6 +136,13 @@ public class LinkPushTest {
     }
 
     // ---- helpers
+
+    /** From the launcher, the sidebar's shop introduction: a web page of the shop's. */
+    static Activity shopIntroduction() throws Exception {
+        Activity main = AppRunner.launch(null);
+        AppRunner.tapSidebarRow(main, "商店簡介");
+        return AppRunner.next(main);
+    }
 
     /** Delivers a push message as GCM does (its data: o, c, r, message); returns the notification it posted. */
     static Notification push(String target, String field, String frcode, String text) throws Exception {

@@ -333,13 +333,7 @@ public class LoginTest {
     @Test
     public void olderLoginTabsRegisterLogInAndOpenTheirWebPages() throws Exception {
         StubServer.start();
-        // No screen opens LoginTabFragment any more: it opens as the app opens a fragment page.
-        Activity main = AppRunner.launch(null);
-        ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-        navigator.fragmentClass = LoginTabFragment.class;
-        navigator.extras = new Bundle();
-        navigator.navigate(main);
-        Activity tabs = AppRunner.follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
+        Activity tabs = olderLoginTabs();
         // The register tab (604) shows the server's message.
         edit(tabs, R.id.user_register_id_field, "0911000444");
         edit(tabs, R.id.user_register_pwd_field, "abc123");
@@ -369,12 +363,7 @@ public class LoginTest {
     @Test
     public void olderLoginTabsFacebookButtonLogsInTheBoundMember() throws Exception {
         StubServer.start();
-        Activity main = AppRunner.launch(null);
-        ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-        navigator.fragmentClass = LoginTabFragment.class;
-        navigator.extras = new Bundle();
-        navigator.navigate(main);
-        Activity tabs = AppRunner.follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
+        Activity tabs = olderLoginTabs();
         // A token that is no member's: 602 answers API0002.
         tap(tabs, R.id.user_login_fb_root);
         facebookLogsIn(tabs, "fb-token-none", "9303", "Hao", "Wu");
@@ -421,6 +410,16 @@ public class LoginTest {
         String sms = "SMS to " + phone + ": verification code ";
         return Files.readAllLines(Paths.get("target/stub-server.log")).stream().filter(line -> line.startsWith(sms))
                 .map(line -> line.substring(sms.length(), sms.length() + 4)).collect(Collectors.toList());
+    }
+
+    /** No screen opens LoginTabFragment any more: it opens as the app opens a fragment page. */
+    private static Activity olderLoginTabs() throws Exception {
+        Activity main = AppRunner.launch(null);
+        ContentFragmentNavigator navigator = new ContentFragmentNavigator();
+        navigator.fragmentClass = LoginTabFragment.class;
+        navigator.extras = new Bundle();
+        navigator.navigate(main);
+        return AppRunner.follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
     }
 
     /** The login's Facebook button with an account that no member has yet, then the phone to bind (631). */
