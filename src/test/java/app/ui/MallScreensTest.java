@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -47,6 +48,11 @@ public class MallScreensTest {
         Activity apps = open(main, PromoteAppFragment2.class);
         shows(apps, "托拉尼生活選物", "生活百貨");
         assertEquals("生活百貨", tab(apps, R.id.promote_app_main_pager, 2));
+        // The mall coupons (1507) as the coupon pager's first tab: a shop row over its coupons.
+        Bundle coupons = new Bundle();
+        coupons.putString(CouponMallListFragment.CLASS_NAME, "com.torlanix.coupon.allList");
+        coupons.putInt("com.torlanix.coupon.shopid", 1042);
+        shows(open(main, CouponMallListFragment.class, coupons), "更多托拉尼生活選物的優惠券", "門市消費滿 500 折 50");
         // The mall cart (908) with products of two promotions: its promotion row opens the shop's promotions (1001).
         AppRunner.request(AppHelper.buildAddToCartRequest(1042, 20001, 200011, 1));
         AppRunner.request(AppHelper.buildAddToCartRequest(1042, 20007, 200071, 1));
@@ -67,8 +73,13 @@ public class MallScreensTest {
 
     /** Opens the fragment in ContentFragmentHolder, as ContentFragmentNavigator does. */
     private static Activity open(Activity from, Class<?> fragment) throws Exception {
+        return open(from, fragment, null);
+    }
+
+    private static Activity open(Activity from, Class<?> fragment, Bundle extras) throws Exception {
         ContentFragmentNavigator navigator = new ContentFragmentNavigator();
         navigator.fragmentClass = fragment;
+        navigator.extras = extras;
         navigator.navigate(from);
         return AppRunner.next(from);
     }
