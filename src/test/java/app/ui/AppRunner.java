@@ -87,6 +87,15 @@ public final class AppRunner {
         return follow(intent, from);
     }
 
+    /** Opens the fragment with its arguments in ContentFragmentHolder, as ContentFragmentNavigator does. */
+    public static Activity openFragment(Activity from, Class<?> fragment, Bundle extras) throws Exception {
+        ContentFragmentNavigator navigator = new ContentFragmentNavigator();
+        navigator.fragmentClass = fragment;
+        navigator.extras = extras;
+        navigator.navigate(from);
+        return next(from);
+    }
+
     /** Opens the main screen's sidebar and taps the row that shows the text. */
     public static void tapSidebarRow(Activity main, String text) throws Exception {
         DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);

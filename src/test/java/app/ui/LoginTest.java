@@ -414,12 +414,7 @@ public class LoginTest {
 
     /** No screen opens LoginTabFragment any more: it opens as the app opens a fragment page. */
     private static Activity olderLoginTabs() throws Exception {
-        Activity main = AppRunner.launch(null);
-        ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-        navigator.fragmentClass = LoginTabFragment.class;
-        navigator.extras = new Bundle();
-        navigator.navigate(main);
-        return AppRunner.follow(shadowOf(main.getApplication()).getNextStartedActivity(), null);
+        return AppRunner.openFragment(AppRunner.launch(null), LoginTabFragment.class, new Bundle());
     }
 
     /** The login's Facebook button with an account that no member has yet, then the phone to bind (631). */

@@ -52,7 +52,7 @@ public class MallScreensTest {
         Bundle coupons = new Bundle();
         coupons.putString(CouponMallListFragment.CLASS_NAME, "com.torlanix.coupon.allList");
         coupons.putInt("com.torlanix.coupon.shopid", 1042);
-        shows(open(main, CouponMallListFragment.class, coupons), "更多托拉尼生活選物的優惠券", "門市消費滿 500 折 50");
+        shows(AppRunner.openFragment(main, CouponMallListFragment.class, coupons), "更多托拉尼生活選物的優惠券", "門市消費滿 500 折 50");
         // The mall cart (908) with products of two promotions: its promotion row opens the shop's promotions (1001).
         AppRunner.request(AppHelper.buildAddToCartRequest(1042, 20001, 200011, 1));
         AppRunner.request(AppHelper.buildAddToCartRequest(1042, 20007, 200071, 1));
@@ -73,15 +73,7 @@ public class MallScreensTest {
 
     /** Opens the fragment in ContentFragmentHolder, as ContentFragmentNavigator does. */
     private static Activity open(Activity from, Class<?> fragment) throws Exception {
-        return open(from, fragment, null);
-    }
-
-    private static Activity open(Activity from, Class<?> fragment, Bundle extras) throws Exception {
-        ContentFragmentNavigator navigator = new ContentFragmentNavigator();
-        navigator.fragmentClass = fragment;
-        navigator.extras = extras;
-        navigator.navigate(from);
-        return AppRunner.next(from);
+        return AppRunner.openFragment(from, fragment, null);
     }
 
     /** The title of the pager's tab. */
