@@ -152,7 +152,7 @@ public class ActionController extends CouponDetailFragment3 {
 		// Any status other than "success" shows the server message in an error dialog and leaves
 		// the page unchanged.
 		if (couponStatus == null || !TextHelper.isEqual(couponStatus.status, "success")) {
-			String msg = couponStatus.msg;
+			String msg = couponStatus != null ? couponStatus.msg : null;
 			ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
 			builder.title = builder.activity.getString(R.string.dialog_error_title);
 			builder.message = msg;
@@ -196,7 +196,7 @@ public class ActionController extends CouponDetailFragment3 {
 		PhpCouponStatus couponStatus = data
 				.getParcelable("com.torlanix.extra.php.coupon.take");
 		if (couponStatus == null || !TextHelper.isEqual(couponStatus.status, "success")) {
-			String msg = couponStatus.msg;
+			String msg = couponStatus != null ? couponStatus.msg : null;
 			ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
 			builder.title = builder.activity.getString(R.string.dialog_error_title);
 			builder.message = msg;
