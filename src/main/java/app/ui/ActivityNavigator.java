@@ -38,15 +38,6 @@ public final class ActivityNavigator implements Navigator {
             intent.setFlags(this.flags);
         }
 
-        // Needs both animations and an Activity context, because only an Activity can override its
-        // transition.
-        if (this.enterAnim != -1 && this.exitAnim != -1) {
-            if (context instanceof Activity) {
-                ((Activity) context).overridePendingTransition(this.enterAnim,
-                        this.exitAnim);
-            }
-        }
-
         if (this.action != null) {
             intent.setAction(this.action);
         }
@@ -59,6 +50,15 @@ public final class ActivityNavigator implements Navigator {
         }
 
         context.startActivity(intent);
+
+        // Needs both animations and an Activity context, because only an Activity can override its
+        // transition.
+        if (this.enterAnim != -1 && this.exitAnim != -1) {
+            if (context instanceof Activity) {
+                ((Activity) context).overridePendingTransition(this.enterAnim,
+                        this.exitAnim);
+            }
+        }
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class ActivityNavigator implements Navigator {
 
     @Override
     public final Navigator setAllowStateLoss(boolean allowStateLoss) {
-        this.allowStateLoss = true;
+        this.allowStateLoss = allowStateLoss;
         return this;
     }
 
