@@ -43,7 +43,7 @@ public class BadgeView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int measuredWidth = getMeasuredHeight();
+        int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i).getId() == R.id.badge_text) {
