@@ -333,6 +333,7 @@ public class BaseFragment extends BaseRequestFragment implements ValidationCallb
 			}
 
 			this.fragment.customViewContainer.setVisibility(View.GONE);
+			this.fragment.webView.setVisibility(View.VISIBLE);
 
 			if (this.fragment.customViewCallback != null)
 			{
@@ -487,7 +488,7 @@ public class BaseFragment extends BaseRequestFragment implements ValidationCallb
 	{
 		if (webView != null)
 		{
-			webView.getSettings().setBuiltInZoomControls(true);
+			webView.getSettings().setBuiltInZoomControls(false);
 			webView.removeAllViews();
 			webView.destroy();
 			webView = null;
