@@ -39,6 +39,20 @@ public abstract class BaseListFragment2 extends BaseToolbarListFragment implemen
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+
+        // Pending requests get the listener back; ones that ended while paused report from cache.
+        for (Request request : new ArrayList<>(this.pendingRequests)) {
+            if (requestManager.isRequestInProgress(request)) {
+                requestManager.addRequestListener(this, request);
+            } else {
+                requestManager.callListenerWithCachedData(this, request);
+            }
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
