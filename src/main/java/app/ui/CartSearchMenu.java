@@ -24,8 +24,12 @@ public class CartSearchMenu implements ToolbarMenuActions {
     @Override
     public final void setMenuVisible(boolean isVisible, boolean isAnimated) {
 
-        cartItem.setVisible(false);
-        searchItem.setVisible(false);
+        if (cartItem != null) {
+            cartItem.setVisible(isVisible);
+        }
+        if (searchItem != null) {
+            searchItem.setVisible(isVisible);
+        }
     }
 
     @Override
