@@ -45,7 +45,7 @@ public final class CheckoutUrlHandler implements UrlHandler {
     public static String buildUrlWithParams(Uri uri) {
         Uri.Builder uriBuilder;
         if (uri.getQuery() != null) {
-            uriBuilder = uri.buildUpon().encodedQuery(uri.getQuery() + "&" + AppConfig.getUtmParams());
+            uriBuilder = uri.buildUpon().encodedQuery(uri.getEncodedQuery() + "&" + AppConfig.getUtmParams());
         } else {
             uriBuilder = uri.buildUpon().encodedQuery(AppConfig.getUtmParams());
         }
