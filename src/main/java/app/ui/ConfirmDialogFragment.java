@@ -85,7 +85,7 @@ public final class ConfirmDialogFragment extends DialogFragment
         localFragmentTransaction.remove(localFragment);
       localFragmentTransaction.addToBackStack(null);
       ConfirmDialogFragment.newInstance(this.title, this.message, this.cancelable, this.positiveText, this.positiveListener, this.negativeText, this.negativeListener)
-          .show(localFragmentManager, "com.torlanix.dialogs.alertDialog");
+          .show(localFragmentTransaction, "com.torlanix.dialogs.alertDialog");
     }
   }
 }
