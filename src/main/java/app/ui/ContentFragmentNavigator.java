@@ -49,14 +49,6 @@ public final class ContentFragmentNavigator implements Navigator {
             intent.setFlags(this.flags);
         }
 
-        // Needs both animations and an Activity context.
-        if (this.enterAnim != -1 && this.exitAnim != -1) {
-            if (context instanceof Activity) {
-                ((Activity) context).overridePendingTransition(this.enterAnim,
-                        this.exitAnim);
-            }
-        }
-
         if (this.action != null) {
             intent.setAction(this.action);
         }
@@ -68,6 +60,14 @@ public final class ContentFragmentNavigator implements Navigator {
         }
 
         context.startActivity(intent);
+
+        // Needs both animations and an Activity context.
+        if (this.enterAnim != -1 && this.exitAnim != -1) {
+            if (context instanceof Activity) {
+                ((Activity) context).overridePendingTransition(this.enterAnim,
+                        this.exitAnim);
+            }
+        }
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class ContentFragmentNavigator implements Navigator {
 
     @Override
     public final Navigator setAllowStateLoss(boolean allowStateLoss) {
-        this.allowStateLoss = true;
+        this.allowStateLoss = allowStateLoss;
         return this;
     }
 
