@@ -433,7 +433,7 @@ public class CouponDetailFragment2 extends BaseRequestFragment implements Callba
           UiHelper.showToast(activity, getString(R.string.coupon_receive_success));
 
         } else {
-          msg = statusResult.msg;
+          msg = statusResult != null ? statusResult.msg : null;
           ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
           builder.title = builder.activity.getString(R.string.dialog_error_title);
           builder.message = msg;
@@ -468,7 +468,7 @@ public class CouponDetailFragment2 extends BaseRequestFragment implements Callba
           statusButton.setOnClickListener(this.useCouponListener);
 
         } else {
-          msg = statusResult.msg;
+          msg = statusResult != null ? statusResult.msg : null;
           ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
           builder.title = builder.activity.getString(R.string.dialog_error_title);
           builder.message = msg;
