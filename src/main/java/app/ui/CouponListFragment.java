@@ -105,7 +105,7 @@ public class CouponListFragment extends BaseRequestFragment
     super.onActivityCreated(savedInstanceState);
 
     if (getArguments().containsKey("com.torlanix.coupon.shop.title"))
-      ActionBarHelper.setCustomTitle("com.torlanix.coupon.shop.title", this.activity);
+      ActionBarHelper.setCustomTitle(getArguments().getString("com.torlanix.coupon.shop.title"), this.activity);
   }
 
   @Override
