@@ -246,7 +246,7 @@ public class CouponLocationWizardActivity extends BaseRequestActivity implements
 				}
 
 			} else {
-				String msg = couponStatus.msg;
+				String msg = couponStatus != null ? couponStatus.msg : null;
 
 				ErrorDialogFragment.Builder errorBuilder = new ErrorDialogFragment.Builder(this);
 				errorBuilder.title = errorBuilder.activity.getString(R.string.dialog_error_title);
