@@ -512,8 +512,10 @@ public class DialogHost extends BaseRequestFragment implements View.OnClickListe
 		// Only the first status entry is used. The map key passed to setData has to match the key
 		// it is stored under.
 		if (couponList != null
-			&& couponList.MemberECouponStatusList != null) {
-		    if (!(mainButtonState instanceof HiddenButtonState)) {
+			&& couponList.MemberECouponStatusList != null
+			&& detail != null && detail.ECouponDetail_2 != null) {
+		    if (!(mainButtonState instanceof HiddenButtonState)
+			    && couponButtonState != null) {
 			couponButtonState.setupButtonForStatus(statusButton,
 				couponList.MemberECouponStatusList.get(0),
 				detail.ECouponDetail_2);
