@@ -28,7 +28,7 @@ public abstract class DialogPresenter {
         }
         ft.addToBackStack(null);
 
-        this.createDialog().show(fm, dialogTag);
+        this.createDialog().show(ft, dialogTag);
     }
 
     /**
