@@ -122,6 +122,10 @@ public final class DualViewScrollListener extends RecyclerHideOnScrollListener
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState)
     {
+        // 停止上、下兩個layout仍在執行的對齊動畫，避免與滑動時設定的位移互相覆蓋。
+        stickyView.animate().cancel();
+        headerLayout.animate().cancel();
+
         if (newState == RecyclerView.SCROLL_STATE_IDLE)
         {
             // 確認上、下兩個layout是否還有Animation，有的話取消掉。
