@@ -134,6 +134,8 @@ public abstract class ECouponItemView extends RelativeLayout implements View.OnC
         isExpire = timeHelper.currentTimeMillis() > PushIntentHandler.parseFirstNumber(couponDetail.EndDateTime);
             if (isExpire) {
                 holder.couponLeftView.setVisibility(View.GONE);
+            } else {
+                holder.couponLeftView.setVisibility(View.VISIBLE);
             }
 
 
