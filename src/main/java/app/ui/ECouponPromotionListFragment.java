@@ -229,6 +229,8 @@ public class ECouponPromotionListFragment extends ECouponBaseFragment implements
                         progressBar.setVisibility(View.GONE);
                         expandableListView.setVisibility(View.GONE);
                     } else {
+                        emptyView.setVisibility(View.GONE);
+                        expandableListView.setVisibility(View.VISIBLE);
                         expandableListView.setAdapter(adapter);
                         int groupCount = adapter.getGroupCount();
                         // Every group starts expanded.
