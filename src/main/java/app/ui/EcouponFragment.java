@@ -23,7 +23,7 @@ public class EcouponFragment extends TabPagerFragment
     public static EcouponFragment newInstance(int tabIndex)
     {
 
-        return newInstance(1, true);
+        return newInstance(tabIndex, true);
 
     }
 
