@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -11,6 +12,10 @@ import android.webkit.WebView;
 public final class EmailUrlHandler implements UrlHandler {
     @Override
     public final void handle(FragmentActivity activity, BaseFragment fragment, WebView webView, String url) {
-        activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(url)));
+        try {
+            activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No installed app can handle the link; nothing to open.
+        }
     }
 }
