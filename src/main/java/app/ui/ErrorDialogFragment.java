@@ -93,7 +93,7 @@ public final class ErrorDialogFragment extends DialogFragment {
             args.putString("message", this.message);
             dialog.setArguments(args);
 
-            dialog.show(fm, "com.torlanix.dialog.errorDialog");
+            dialog.show(ft, "com.torlanix.dialog.errorDialog");
         }
 
         /*
