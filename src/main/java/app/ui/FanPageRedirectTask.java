@@ -26,12 +26,17 @@ final class FanPageRedirectTask implements Runnable {
         String redirect = url;
         // Only the Location header is read; the redirect is not followed. Any exception keeps the
         // original url.
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setInstanceFollowRedirects(false);
             redirect = conn.getHeaderField("Location");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         // A missing or invalid Location also falls back to the original url.
