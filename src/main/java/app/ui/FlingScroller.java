@@ -148,8 +148,8 @@ public final class FlingScroller
 
         this.mode = 1;
         this.xAxis.startFling(startX, velocityX, minX, maxX, overX);
-        // Only the x axis receives an overscroll distance; y is given 0.
-        this.yAxis.startFling(startY, velocityY, minY, maxY, 0);
+        // Each axis receives its own overscroll distance.
+        this.yAxis.startFling(startY, velocityY, minY, maxY, overY);
     }
 
     /**
