@@ -46,14 +46,6 @@ public final class FragmentHolderNavigator implements Navigator {
             intent.setFlags(this.flags);
         }
 
-        // Needs both animations and an Activity context.
-        if (this.enterAnim != -1 && this.exitAnim != -1) {
-            if (context instanceof Activity) {
-                ((Activity) context).overridePendingTransition(this.enterAnim,
-                        this.exitAnim);
-            }
-        }
-
         if (this.action != null) {
             intent.setAction(this.action);
         }
@@ -65,6 +57,14 @@ public final class FragmentHolderNavigator implements Navigator {
         }
 
         context.startActivity(intent);
+
+        // Needs both animations and an Activity context.
+        if (this.enterAnim != -1 && this.exitAnim != -1) {
+            if (context instanceof Activity) {
+                ((Activity) context).overridePendingTransition(this.enterAnim,
+                        this.exitAnim);
+            }
+        }
 
         /* 關閉原來Login Activity */
         if (context instanceof LoginActivity) {
@@ -79,7 +79,7 @@ public final class FragmentHolderNavigator implements Navigator {
 
     @Override
     public final Navigator setAllowStateLoss(boolean allowStateLoss) {
-        this.allowStateLoss = true;
+        this.allowStateLoss = allowStateLoss;
         return this;
     }
 
