@@ -74,7 +74,7 @@ public class FragmentNavigator implements Navigator {
 
     @Override
     final public Navigator setAllowStateLoss(boolean allowStateLoss) {
-        this.allowStateLoss = true;
+        this.allowStateLoss = allowStateLoss;
         return this;
     }
 
