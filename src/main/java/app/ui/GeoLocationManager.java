@@ -295,9 +295,9 @@ public class GeoLocationManager implements GoogleApiClient.ConnectionCallbacks, 
             LocationServices.FusedLocationApi.removeLocationUpdates(
                     this.apiClient, this);
             LocationRequest request = LocationRequest.create();
-            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            request.setInterval(GeoLocationManager.highPowerIntervalMs);
-            request.setFastestInterval(GeoLocationManager.highPowerIntervalMs);
+            request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            request.setInterval(GeoLocationManager.lowPowerIntervalMs);
+            request.setFastestInterval(GeoLocationManager.lowPowerIntervalMs);
 
             LocationServices.FusedLocationApi.requestLocationUpdates(
                     this.apiClient, request, this);
