@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import it.sephiroth.android.library.widget.AbsHListView;
 
+import java.util.HashMap;
+
 /**
  * Puts header views in front of a wrapped adapter. With n headers, positions 0..n-1 are headers,
  * and position p >= n maps to wrapped position p - n.
@@ -16,6 +18,7 @@ import it.sephiroth.android.library.widget.AbsHListView;
 public final class HeaderFooterAdapter extends RecyclerView.Adapter {
     private final RecyclerView.Adapter wrappedAdapter;
     public final SparseArray<HeaderFooterItem> headerFooterViews;
+    private final HashMap<RecyclerView.AdapterDataObserver, HeaderFooterAdapter.OffsetDataObserver> offsetObservers = new HashMap<>();
 
     public HeaderFooterAdapter(AnimatedListAdapter wrappedAdapter) {
         this.headerFooterViews = new SparseArray<>();
@@ -124,15 +127,18 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter {
     public final void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.registerAdapterDataObserver(observer);
         if(this.wrappedAdapter != null) {
-            this.wrappedAdapter.registerAdapterDataObserver(new HeaderFooterAdapter.OffsetDataObserver(observer));
+            HeaderFooterAdapter.OffsetDataObserver offsetObserver = new HeaderFooterAdapter.OffsetDataObserver(observer);
+            this.offsetObservers.put(observer, offsetObserver);
+            this.wrappedAdapter.registerAdapterDataObserver(offsetObserver);
         }
 
     }
 
     public final void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.unregisterAdapterDataObserver(observer);
-        if(this.wrappedAdapter != null) {
-            this.wrappedAdapter.unregisterAdapterDataObserver(observer);
+        HeaderFooterAdapter.OffsetDataObserver offsetObserver = this.offsetObservers.remove(observer);
+        if(this.wrappedAdapter != null && offsetObserver != null) {
+            this.wrappedAdapter.unregisterAdapterDataObserver(offsetObserver);
         }
 
     }
