@@ -249,10 +249,10 @@ public class InfoModuleListFragment extends BaseRequestFragment implements HomeS
 					// The step matches infoModuleMaxCount, so startIndex always points at the next
 					// page to ask for.
 					startIndex += 100;
-					// Holds the size of the last page only. With a full page of 100 after the
-					// first load, startIndex is 100 and totalCount is 100, so paging goes on. With
-					// a page of 40, startIndex 100 is greater than 40, so it stops.
-					totalCount = resultList.size();
+					// Holds the number of items received so far. With full pages of 100,
+					// startIndex equals totalCount, so paging goes on. With a page of 40 after
+					// one full page, startIndex 200 is greater than 140, so it stops.
+					totalCount += resultList.size();
 					List list = new ArrayList();
 					if (resultList != null)
 					{
