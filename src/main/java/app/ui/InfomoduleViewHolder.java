@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.animation.ObjectAnimator;
+import android.content.res.ColorStateList;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -49,10 +50,16 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 
 		private Button actionButton;
 
+		private ColorStateList defaultTextColors;
+
+		private CharSequence defaultText;
+
 		public DownloadAppViewHolder(View v) {
 			super(v);
 			hintView = (TextView) v.findViewById(R.id.infomodule_detail_download_or_open_app_txt);
 			actionButton = (Button) v.findViewById(R.id.infomodule_detail_download_or_open_app_btn);
+			defaultTextColors = actionButton.getTextColors();
+			defaultText = actionButton.getText();
 		}
 
 		@Override
@@ -71,6 +78,8 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 				// colour.
 				if (!ShopAppLauncher.isPackageInstalled(UiHelper.getShopPackageName(item.shopElement.id))) {
 					actionButton.setBackgroundResource(R.drawable.btn_color_full_rounded);
+					actionButton.setTextColor(defaultTextColors);
+					actionButton.setText(defaultText);
 				} else {
 					// Position 1 gets the black frame; every other position gets the plain frame.
 					if (item.position == 1) {
@@ -202,6 +211,10 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 					final ImageView videoFrameImage = (ImageView) videoContainer
 							.findViewById(R.id.infomodule_detail_video_frame_img);
 					videoFrameImage.setVisibility(View.VISIBLE);
+					ImageLoader.getInstance().cancelDisplayTask(videoFrameImage);
+					videoFrameImage.setImageDrawable(null);
+					videoFrameImage.setOnClickListener(null);
+					videoContainer.findViewById(R.id.infomodule_detail_video_playing).setVisibility(View.GONE);
 					return;
 				} else {
 					showVideoFrame(activityModule);
@@ -254,6 +267,8 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 
 		BannerPagerAdapter albumAdapter;
 
+		private ListModule boundAlbumItem;
+
 		public AlbumViewHolder(View v) {
 			super(v);
 
@@ -288,11 +303,12 @@ public abstract class InfomoduleViewHolder<T extends InfoModuleItem2> extends Re
 					.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, metrics);
 			albumPagerLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 			albumPagerLayout.getLayoutParams().height = height;
-			// The adapter is created only on the first bind and is then kept for later binds of
-			// this holder.
-			if (albumAdapter == null) {
+			// The adapter is created on the first bind and again whenever a different item is
+			// bound; otherwise it is kept for later binds of this holder.
+			if (albumAdapter == null || boundAlbumItem != albumItem) {
 				albumAdapter = new BannerPagerAdapter(TorlaNixApp.getInstance(),
 						new AlbumItemClickListener(AlbumViewHolder.this, albumItem));
+				boundAlbumItem = albumItem;
 			}
 			albumPager.setAdapter(albumAdapter);
 			albumPager.setOnPageChangeListener(new AlbumPageChangeListener(AlbumViewHolder.this));
