@@ -118,7 +118,7 @@ public class LbsUpdateService extends IntentService {
                                                         triggerModels.add(lbsModel);
                                                     }
                                                 }
-                                                shouldSave = isTriggered;
+                                                shouldSave = shouldSave || isTriggered;
                                             }
                                         }
                                     }
