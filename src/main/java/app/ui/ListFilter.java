@@ -2,6 +2,10 @@ package app.ui;
 
 import android.widget.Filter;
 
+import com.torlanix.data.model.search.SearchTerm;
+
+import java.util.ArrayList;
+
 /**
  * 定制過濾器
  */
@@ -20,17 +24,21 @@ final class ListFilter extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults results = new FilterResults();
         if (constraint != null) {
-            adapter.results = adapter.fetchSearchTerms(constraint.toString());
-            if (adapter.results != null) {
-                results.values = adapter.results;
-                results.count = adapter.results.size();
+            ArrayList<SearchTerm> terms = adapter.fetchSearchTerms(constraint.toString());
+            if (terms != null) {
+                results.values = terms;
+                results.count = terms.size();
             }
         }
         return results;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
+        if (constraint != null && results != null) {
+            adapter.results = (ArrayList<SearchTerm>) results.values;
+        }
         // A count of 0 invalidates the list instead of refreshing it.
         if (results != null && results.count > 0) {
             adapter.notifyDataSetChanged();
