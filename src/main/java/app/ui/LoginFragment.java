@@ -293,22 +293,22 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
 
                 case 7000: {
                     this.vipData = resultData.getParcelable("com.torlanix.extra.memberzone.vipinfo");
-                    if (!this.vipData.getReturnCode().equals(ReturnCodeEnum.API0001.toString())) {
+                    if (this.vipData.getReturnCode().equals(ReturnCodeEnum.API0001.toString())) {
                         UiHelper.showToast(getActivity(), getString(R.string.user_login_success));
-                    }
 
-                    // The card id is always saved. Full name and gender are saved only when the
-                    // member status type is non-null.
-                    this.vipCardHelper.saveStatusTypeDef(this.vipData);
-                    this.vipCardHelper.saveCardId(this.vipData.getDatum().getVipShopMemberCard().getId());
-                    if (this.vipData.getDatum().getVipMember().getStatusTypeDef() != null) {
-                        this.vipCardHelper.saveFullName(this.vipData);
-                        long gender = this.vipData.getDatum().getVipMemberInfo().getGender();
-                        SharedPreferences.Editor editor = this.vipCardHelper.prefs.edit();
-                        editor.putLong(PrefKeys.KEY_GENDER, gender);
-                        // commit() writes synchronously, so the gender is stored before the badge
-                        // event below is posted.
-                        editor.commit();
+                        // The card id is saved on success. Full name and gender are saved only when the
+                        // member status type is non-null.
+                        this.vipCardHelper.saveStatusTypeDef(this.vipData);
+                        this.vipCardHelper.saveCardId(this.vipData.getDatum().getVipShopMemberCard().getId());
+                        if (this.vipData.getDatum().getVipMember().getStatusTypeDef() != null) {
+                            this.vipCardHelper.saveFullName(this.vipData);
+                            long gender = this.vipData.getDatum().getVipMemberInfo().getGender();
+                            SharedPreferences.Editor editor = this.vipCardHelper.prefs.edit();
+                            editor.putLong(PrefKeys.KEY_GENDER, gender);
+                            // commit() writes synchronously, so the gender is stored before the badge
+                            // event below is posted.
+                            editor.commit();
+                        }
                     }
                     EventBus.getDefault().post(new SideBarMemberZoneBadgeEvent());
 
