@@ -121,7 +121,7 @@ public final class LoginRegisterPresenter implements StringCallback2,
 				} else if ("API3032".equals(api)) {
 					this.view.showError(loginRet.Message);
 				} else if ("API3033".equals(api)) {
-					((AuthView) this.view).showErrorMessage(loginRet.ReturnCode);
+					((AuthView) this.view).showErrorMessage(loginRet.Message);
 				} else if ("API3034".equals(api)) {
 					this.view.showMessage("Register");
 				} else if ("API3039".equals(api)) {
