@@ -19,7 +19,9 @@ public final class MallLaunchClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent mIntent = TorlaNixApp.getInstance().getPackageManager().getLaunchIntentForPackage("com.torlanix.mall");
-        TorlaNixApp.getInstance().startActivity(mIntent);
+        if (mIntent != null) {
+            TorlaNixApp.getInstance().startActivity(mIntent);
+        }
         this.host.activity.finish();
     }
 }
