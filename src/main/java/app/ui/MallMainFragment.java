@@ -276,7 +276,10 @@ public class MallMainFragment
 	*/
 	public void onEventMainThread(final ShoppingCartCountEvent cartCountEvent)
 	{
-		((ShoppingCartActionProvider) MenuItemCompat.getActionProvider(this.cartMenuItem)).updateBadge();
+		if (this.cartMenuItem != null)
+		{
+			((ShoppingCartActionProvider) MenuItemCompat.getActionProvider(this.cartMenuItem)).updateBadge();
+		}
 	}
 
 	public void onEvent(final String message)
