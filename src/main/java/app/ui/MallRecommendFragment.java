@@ -62,6 +62,7 @@ public final class MallRecommendFragment extends BaseRequestFragment
         inflater.inflate(R.layout.swipe_refresh_widget, container, false);
         View rootView =
         inflater.inflate(R.layout.mall_recommend_v2, refreshLayout, true);
+        rootGroup = (ViewGroup) rootView;
         recyclerView = (RecyclerView)
         rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -231,6 +232,7 @@ public final class MallRecommendFragment extends BaseRequestFragment
                                 GridLayout gridLayout =
                                 (GridLayout) newSpLayout.findViewById(
                                                 R.id.mall_newsp_template_sp_container);
+                                gridLayout.removeAllViews();
                                 addNewSpItems(gridLayout, tplData);
                             }
                         } else if (tplCode.equals(
@@ -238,6 +240,7 @@ public final class MallRecommendFragment extends BaseRequestFragment
                             GridLayout catContainer = (GridLayout)
                                     rootGroup.findViewById(
                                             R.id.mall_prcat);
+                            catContainer.removeAllViews();
                             addCategoryButtons(
                                     catContainer, tplData);
                         }
