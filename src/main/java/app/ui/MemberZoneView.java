@@ -67,6 +67,7 @@ public class MemberZoneView extends RelativeLayout implements VipMemberCallback,
 	private ImageView arrowImage;
 	private ECouponRequestManager requestManager;
 	private ArrayList<Request> requests;
+	private boolean busRegistered;
 	
 	public MemberZoneView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -90,6 +91,7 @@ public class MemberZoneView extends RelativeLayout implements VipMemberCallback,
 		requests = new ArrayList<Request>();
 		requestManager = ECouponRequestManager.getInstance(getContext());
 		EventBus.getDefault().register(this);
+		busRegistered = true;
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.memberzone_view_layout, this, true);//如果rootview是MemberZoneView時不代入右邊為true不代入
 		this.cardTypeText=(TextView)view.findViewById(R.id.memberzone_cardtype);
 		this.userNameText=(TextView)view.findViewById(R.id.memberzone_username);
@@ -300,9 +302,19 @@ public class MemberZoneView extends RelativeLayout implements VipMemberCallback,
     }
     
     @Override
+    protected void onAttachedToWindow() {
+    	super.onAttachedToWindow();
+    	if (!busRegistered) {
+    		EventBus.getDefault().register(this);
+    		busRegistered = true;
+    	}
+    }
+    
+    @Override
     protected void onDetachedFromWindow() {
     	super.onDetachedFromWindow();
     	EventBus.getDefault().unregister(this);
+    	busRegistered = false;
     	requestManager.removeRequestListener(this);
     
     }
