@@ -69,6 +69,7 @@ abstract class MemberZoneViewHolder extends RecyclerView.ViewHolder {
 			this.context = context;
 			this.consumeList = consumeList;
 			this.consumeView.setShopConsume(data.title + data.imageUrl);
+			this.consumeLayout.setOnClickListener(null);
 			// description must not be null here. Only the two type values set an icon, and any other
 			// value leaves the icon as it was.
 			if (data.description.equals("online_TYPE")) {
