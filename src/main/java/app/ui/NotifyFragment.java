@@ -374,6 +374,8 @@ public class NotifyFragment extends BaseListFragment2 implements AdapterView.OnI
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				headerView.setLayoutParams(headerViewParams);
 				((ViewGroup) getView()).addView(headerView);
+			} else {
+				((ViewGroup) getView()).removeView(headerView);
 			}
 		}
 	}
