@@ -126,6 +126,7 @@ public final class NotifyMessageAdapter extends BaseAdapter {
             Date date = new Date(Long.parseLong(time));
             time = dateFormat.format(date);
             holder.time.setText(time);
+            holder.time.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
             holder.time.setVisibility(View.INVISIBLE);
