@@ -71,15 +71,18 @@ public class O2oStoreListItemView
             // The enabled providers are looked up again on every bind of a store that has a city
             // name.
             lastProvider = getNetworkProvider(context);
+            distanceView.setText("");
             Location location;
-            // A distance is shown only when a gps or network provider is enabled and other is a
-            // non-null Location. Any other non-null type throws on the cast.
+            // A distance is shown only when a gps or network provider is enabled, other is a
+            // non-null Location and both store coordinates are numeric. Any other non-null type
+            // throws on the cast.
             if (("gps".equals(lastProvider) ||
                     "network".equals(lastProvider)) &&
-                    (location = (Location)other) != null)
+                    (location = (Location)other) != null &&
+                    isCoordinate(localO2oStoreItem.location.latitude) &&
+                    isCoordinate(localO2oStoreItem.location.longitude))
             {
-                // Store coordinates are strings; non-numeric text throws NumberFormatException,
-                // and null throws NullPointerException.
+                // Store coordinates are strings, already checked as numeric above.
                 Double localDouble1 = Double.parseDouble(localO2oStoreItem.location.latitude);
                 Double localDouble2 = Double.parseDouble(localO2oStoreItem.location.longitude);
                 Double localDouble3 = location.getLatitude();
@@ -115,6 +118,21 @@ public class O2oStoreListItemView
         addrView.setText(localO2oStoreItem.location.address);
         telView.setText(tel);
         telView.setSingleLine(true);
+    }
+
+    private static boolean isCoordinate(String value)
+    {
+        if (value == null)
+            return false;
+        try
+        {
+            Double.parseDouble(value);
+            return true;
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
     }
 
     /**
