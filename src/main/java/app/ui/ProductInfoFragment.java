@@ -325,6 +325,8 @@ public class ProductInfoFragment extends BaseRequestFragment {
                 SalePage data = (SalePage) resultData.getParcelable("com.torlanix.extra.salePage");
                 this.salePage = data;
                 EventBus.getInstance().post(new ProductSalePageEvent(this.salePage));
+                if (data.data == null)
+                    break;
 
                 handleRequest(AppHelper.buildSalePageRequest(data.data.Id, data.data.ShopCategoryId));
 
@@ -521,7 +523,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
                             .setText(skuDataList.get(j2).DisplayPropertyName);
 
                     productInfoLayout.addView(skuLayout,
-                            childCount + i * skuSize + j2, lparams);
+                            childCount++, lparams);
                 }
             }
         }
@@ -623,6 +625,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
      * margin.
      */
     private void showHotList(ArrayList<SalePageShort> dataSet) {
+        this.hotsaleContainer.removeAllViews();
         this.hotsaleContainer.setPadding(UiHelper.dpToPx(10.0F), UiHelper.dpToPx(6.0F), 0, 0);
         int col = this.hotsaleContainer.getColumnCount();
         int width = UiHelper.getWidthWithoutMargins(this.hotsaleContainer.getPaddingLeft(), 0) / col;
