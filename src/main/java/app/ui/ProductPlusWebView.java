@@ -19,6 +19,7 @@ public class ProductPlusWebView extends WebView {
     private ProductPlusWebActivity.ZoomHintHandler handler;
     private LinearLayout scaleLayout;
     private GestureDetector gestureDetector;
+    private ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(this.getContext(), new ProductPlusWebView.GestureListener());
     private Context context;
 
     public ProductPlusWebView(Context context) {
@@ -55,8 +56,9 @@ public class ProductPlusWebView extends WebView {
     }
 
     public boolean onTouchEvent(MotionEvent ev) {
-        // The detector only observes. Its result is ignored and WebView's own handling decides
+        // The detectors only observe. Their results are ignored and WebView's own handling decides
         // whether the event is consumed.
+        this.scaleGestureDetector.onTouchEvent(ev);
         this.gestureDetector.onTouchEvent(ev);
         return super.onTouchEvent(ev);
     }
