@@ -33,7 +33,10 @@ final class PromoteAppButtonClickListener implements View.OnClickListener
             UiHelper.noOp();
             PackageManager packageManager = TorlaNixApp.getInstance().getPackageManager();
             Intent packageIntent = packageManager.getLaunchIntentForPackage(packageName);
-            context.startActivity(packageIntent);
+            if (packageIntent != null)
+            {
+                context.startActivity(packageIntent);
+            }
         } else
         {
             FragmentActivity activity = adapter.activity;
