@@ -189,7 +189,11 @@ final public class PromoteAppFragment2 extends BaseRequestFragment implements Vi
 		switch (v.getId()) {
 			case R.id.promote_app_main_banner_flipper:
 				// Opens the template of whichever banner is currently shown, not the first one.
-				data = (LayoutTemplateData) bannerFlipper.getChildAt(bannerFlipper.getDisplayedChild()).getTag();
+				View shown = bannerFlipper.getChildAt(bannerFlipper.getDisplayedChild());
+				if (shown == null) {
+					break;
+				}
+				data = (LayoutTemplateData) shown.getTag();
 				AppHelper.startLayoutTemplate(getActivity(), 1042, data);
 
 				break;
