@@ -63,6 +63,9 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         dataCache = new PromoLabels();
         isLoading = false;
 
+        sectionTitles = new LongSparseArray<>();
+        sectionHeaders = new LongSparseArray<>();
+
         items.add(new ShopInfoItem());
         if (promotionDetail != null) {
             if (promotionDetail.PromotionDetail.PromotionConditionType.equals("ReachQty")) {
@@ -77,9 +80,6 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // not yet attached, so the call is allowed here.
         notifyDataSetChanged();
         setHasStableIds(true);
-
-        sectionTitles = new LongSparseArray<>();
-        sectionHeaders = new LongSparseArray<>();
     }
 
     @Override
