@@ -49,6 +49,11 @@ public class PromotionDetailFragment extends BaseRequestFragment {
     private View homeButton;
 
     /**
+     * Sticky header decoration currently attached to the promotion list.
+     */
+    private StickyHeaderDecoration headerDecoration;
+
+    /**
      * Callback when fragment created.
      *
      * @param savedInstanceState saved instance state bundle
@@ -238,6 +243,10 @@ public class PromotionDetailFragment extends BaseRequestFragment {
 
             StickyHeaderDecoration decoration = builder.build();
             promotionList.setAdapter(adapter);
+            if (headerDecoration != null) {
+                promotionList.removeItemDecoration(headerDecoration);
+            }
+            headerDecoration = decoration;
             promotionList.addItemDecoration(decoration);
 
             // The home button keeps this data instance, not later results.
