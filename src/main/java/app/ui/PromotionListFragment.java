@@ -137,7 +137,7 @@ public final class PromotionListFragment extends BaseToolbarListFragment
       }
       PromotionShort localPromotionShort = (PromotionShort)this.items.get(paramInt);
       // icon URLs without a scheme get "http:" put in front
-      if (localPromotionShort.IconURL.startsWith("http:"))
+      if (localPromotionShort.IconURL.startsWith("http:") || localPromotionShort.IconURL.startsWith("https:"))
         this.imageLoader.displayImage(localPromotionShort.IconURL, localItemViewHolder.icon);
       else
         this.imageLoader.displayImage("http:" + localPromotionShort.IconURL, localItemViewHolder.icon);
