@@ -105,7 +105,7 @@ public final class QuestionDialogFragment extends DialogFragment {
             transaction.addToBackStack(null);
 
             QuestionDialogFragment.newInstance(title, message, positiveText, positiveListener,
-                negativeText, negativeListener).show(fragmentManager, "com.torlanix.dialog.questionDialog");
+                negativeText, negativeListener).show(transaction, "com.torlanix.dialog.questionDialog");
         }
     }
 }
