@@ -24,12 +24,14 @@ public final class RecommendationAdapter extends RecyclerView.Adapter {
         InfoModuleItem3 item = (InfoModuleItem3) items.get(position);
         viewHolder.titleText.setText(item.getTitle());
         viewHolder.descriptionText.setText(item.getSubtitle());
-        // The date view is made visible only for a non-empty date; an empty string leaves its
-        // visibility as it was.
+        // The date view is made visible only for a non-empty date; an empty string hides it.
         if (!item.getPublishedDate().equals(""))
         {
             viewHolder.dateText.setVisibility(View.VISIBLE);
             viewHolder.dateText.setText(item.getPublishedDate());
+        } else
+        {
+            viewHolder.dateText.setVisibility(View.GONE);
         }
         // The type is lower-cased before comparing, so "Video" and "VIDEO" match too. Types other
         // than video, album and article set no thumbnail or icon here.
