@@ -16,6 +16,9 @@ public abstract class RecyclerHideOnScrollListener extends RecyclerView.OnScroll
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
 
         View lastChild = recyclerView.getChildAt(layoutManager.getChildCount() - 1);
+        if (lastChild == null) {
+            return false;
+        }
         int lastChildBottom = layoutManager.getDecoratedBottom(lastChild);
         int adapterItems = adapter.getItemCount() - 1;
 
