@@ -35,8 +35,8 @@ public final class RecyclerViewBuilder {
 
 	public final RecyclerViewBuilder setLoadListener(RecyclerSectionSource listener, boolean hasMore) {
 		this.loadListener = listener;
-		// the flag argument is not used; hasMore is always cleared here
-		this.hasMore = false;
+		// the flag argument is stored as given
+		this.hasMore = hasMore;
 		return this;
 	}
 
