@@ -138,6 +138,8 @@ public final class RefereeLocationAdapter extends BaseAdapter
       localItemHolder.textView.setText(((RefereeLocationListInfo)this.mItems.get(paramInt)).Name);
       if (paramInt == this.selectedPosition)
         localItemHolder.itemLayout.setBackgroundColor(-1);
+      else
+        localItemHolder.itemLayout.setBackgroundColor(0);
       break;
     default:
       break;
