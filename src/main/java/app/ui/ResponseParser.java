@@ -38,7 +38,7 @@ public class ResponseParser implements Continuation {
             return AppConfig.gson.fromJson(json, type);
         } catch (Exception e) {
             // rethrown without being declared
-            throw sneakyThrow(new MessageRequestException(e.getCause(), json));
+            throw sneakyThrow(new MessageRequestException(e, json));
         }
     }
 
