@@ -135,6 +135,10 @@ public class SalePageListMainFragment extends BaseFragment2 implements HomeScrol
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new SalePageCategoryAdapter(getActivity());
         recyclerView.setAdapter(adapter);
+        // A new adapter starts empty, so paging and the header ad start again.
+        pageOffset = 0;
+        totalCount = 0;
+        adRequested = false;
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.ptr_layout);
         setupSwipeRefresh();
