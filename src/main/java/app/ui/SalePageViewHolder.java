@@ -223,6 +223,8 @@ public final class SalePageViewHolder extends BaseViewHolder implements View.OnC
         // Equal prices need no comparison, so only the selling price stays visible.
         if (suggestPrice == price)
             suggestPriceView.setVisibility(View.GONE);
+        else
+            suggestPriceView.setVisibility(View.VISIBLE);
 
         Boolean isShowPromotionTag = false;
         SalePageData salePageData = salePage.data;
@@ -254,6 +256,10 @@ public final class SalePageViewHolder extends BaseViewHolder implements View.OnC
         {
             zeroInterestView.setText(salePage.data.ServiceInfoList.get(0));
             zeroInterestView.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            zeroInterestView.setVisibility(View.GONE);
         }
         // 開賣時間
         if (salePage.data.StatusDef.equals(SalePageStatus.NoStart.name()))
@@ -307,7 +313,7 @@ public final class SalePageViewHolder extends BaseViewHolder implements View.OnC
             }
         }
 
-        if (productFeature.length > 0)
+        if (count > 0)
         {
             featureLabel.setVisibility(View.VISIBLE);
         }
@@ -443,7 +449,7 @@ public final class SalePageViewHolder extends BaseViewHolder implements View.OnC
                     infoDescription.setTextColor(0xff333333);
                     infoDescription.setTextSize(2, 13);
                     infoDescription.setLayoutParams(layoutParams);
-                    productInfoLayout.addView(productInfoText, itemCount + (skuList.size() * i + j), layoutParams);
+                    productInfoLayout.addView(productInfoText, itemCount++, layoutParams);
                 }
             }
 
