@@ -12,10 +12,12 @@ final class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // ENTER is handled for every key event, both down and up. Returning true consumes it, so
+        // ENTER is consumed for both down and up events; the search runs on key-down only. Returning true consumes it, so
         // the field receives no newline. Other keys pass through.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            MallSearchFragment.performSearch(fragment, fragment.keywordField.getText().toString());
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                MallSearchFragment.performSearch(fragment, fragment.keywordField.getText().toString());
+            }
             return true;
         }
         return false;
