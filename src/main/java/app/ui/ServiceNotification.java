@@ -25,7 +25,7 @@ public class ServiceNotification {
         // notification is removed when tapped.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setWhen(System.currentTimeMillis())
-                .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
+                .setDefaults(0)
                 .setVibrate(new long[]{0, 300})
                 .setLights(Color.GREEN, 300, 1000)
                 .setAutoCancel(true);
