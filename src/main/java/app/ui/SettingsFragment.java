@@ -165,6 +165,7 @@ public class SettingsFragment extends BaseRequestFragment
 		recyclerView = (RecyclerView) layout.findViewById(R.id.settings_recyclerview);
 		adapter = new SettingsAdapter();
 		buildItems(PreferenceHelper.getPreferences(TorlaNixApp.getInstance()));
+		adapter.items = items;
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setAdapter(adapter);
@@ -327,6 +328,7 @@ public class SettingsFragment extends BaseRequestFragment
 		try
 		{
 			items = new ArrayList<PlayerControl>();
+			refereeItemIndex = 0;
 			
 			items.add(new TextOnlyItem(getString(R.string.setting_notify_title)));
 			items.add(new IconTextItem(
