@@ -10,7 +10,7 @@ public final class ShopIdUrlAction implements UrlAction
 	public final void handle(FragmentActivity activity, BaseFragment f, WebView view, String url)
 	{
 		Uri uri = Uri.parse(url).buildUpon()
-				.encodedQuery(Uri.parse(url).getQuery() + "&shopId=1042")	
+				.appendQueryParameter("shopId", "1042")
 				.build();
 		view.loadUrl(uri.toString());
 	}
