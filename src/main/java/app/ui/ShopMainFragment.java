@@ -88,8 +88,9 @@ public class ShopMainFragment extends BaseRequestFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (this.pager != null) {
-            outState.putInt("savedStateSelectedNavigationItem", this.pager.getCurrentItem());
+            this.currentPage = this.pager.getCurrentItem();
         }
+        outState.putInt("savedStateSelectedNavigationItem", this.currentPage);
         super.onSaveInstanceState(outState);
     }
 
