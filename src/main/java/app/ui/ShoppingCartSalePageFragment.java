@@ -380,10 +380,11 @@ public class ShoppingCartSalePageFragment extends BaseListFragment2 implements V
                     new PlainText(TextHelper.dollarSign + TextHelper.formatDecimal(cart.Data.TotalPayment)),
                     getResources().getColor(R.color.font_color_price)).build()));
 
-            // This branch only ever shows the summary bar. Hiding it happens in the null-data
-            // branch.
+            // The summary bar is shown only while the cart has rows.
             if (adapter.getCount() > 0) {
                 summaryBar.setVisibility(View.VISIBLE);
+            } else {
+                summaryBar.setVisibility(View.GONE);
             }
         } else {
             getListView().setVisibility(View.GONE);
