@@ -320,7 +320,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 				if (!new ECouponPreferences(TorlaNixApp.getInstance()).prefs.getBoolean("com.ecoupon.is.firstdownload.picked", false)) {
 					new ECouponTypeChecker();
 					ECouponDetail firstDownload = null;
-					if (cbcResult.ShopIntroduceEntity_2.ECouponList != null) {
+					if (cbcResult.ShopIntroduceEntity_2 != null && cbcResult.ShopIntroduceEntity_2.ECouponList != null) {
 						for (ECouponDetail eCoupon : cbcResult.ShopIntroduceEntity_2.ECouponList) {
 							if (eCoupon.TypeDef.toLowerCase().equals("firstdownload")) {
 								firstDownload = eCoupon;
