@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.torlanix.shop.s001042.R;
 
+import java.util.AbstractList;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +25,20 @@ public final class SidebarAdapter2 extends SideBarAdapter {
      * -1 means nothing is selected, because no adapter position is negative.
      */
     private int selectedPosition = -1;
+    /**
+     * Gives holders the adapter's current list, so rows rebound after setItems read the new one.
+     */
+    private final List<TreeNode> liveItems = new AbstractList<TreeNode>() {
+        @Override
+        public TreeNode get(int index) {
+            return items.get(index);
+        }
+
+        @Override
+        public int size() {
+            return items != null ? items.size() : 0;
+        }
+    };
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -46,26 +61,26 @@ public final class SidebarAdapter2 extends SideBarAdapter {
             return new LineViewHolder(view);
         } else if (viewType == 2) { // SECTION
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_section_header, parent, false);
-            return new SectionHeaderViewHolder(view, items);
+            return new SectionHeaderViewHolder(view, liveItems);
         } else if (viewType == 3) { // NORMAL_CRM
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
-            return new CrmItemViewHolder(view, items);
+            return new CrmItemViewHolder(view, liveItems);
         } else if (viewType == 4) { // NORMAL_LOGIN
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_login_item, parent, false);
-            return new LoginViewHolder(view, items);
+            return new LoginViewHolder(view, liveItems);
         } else if (viewType == 5) { // NORMAL_CUSTOMIZE_AUTH_HIDDEN
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
-            return new AuthHiddenViewHolder(view, items);
+            return new AuthHiddenViewHolder(view, liveItems);
         } else if (viewType == 6) { // EXPANDABLE
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
-            return new ExpandableItemViewHolder(view, items);
+            return new ExpandableItemViewHolder(view, liveItems);
         } else if (viewType == 7) { // GOTOMALL
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_gotomall_item, parent, false);
-            return new GoToMallViewHolder(view, items);
+            return new GoToMallViewHolder(view, liveItems);
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
-        return new NormalViewHolder(view, items);
+        return new NormalViewHolder(view, liveItems);
     }
 
     @Override
@@ -312,8 +327,11 @@ public final class SidebarAdapter2 extends SideBarAdapter {
      * Divider row, shown only while logged out.
      */
     public static final class LineViewHolder extends SideBarAdapter.ItemViewHolder {
+        private final int itemHeight;
+
         public LineViewHolder(View item) {
             super(item);
+            itemHeight = item.getLayoutParams().height;
         }
 
         @Override
@@ -332,8 +350,12 @@ public final class SidebarAdapter2 extends SideBarAdapter {
                 ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.height = 0;
                 itemView.setLayoutParams(params);
-            } else
+            } else {
                 itemView.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                params.height = itemHeight;
+                itemView.setLayoutParams(params);
+            }
         }
     }
 
@@ -347,6 +369,8 @@ public final class SidebarAdapter2 extends SideBarAdapter {
         private ImageView icon;
         private TextView title;
 
+        private final int itemHeight;
+
         public CrmItemViewHolder(View item, List<TreeNode> items) {
             super(item);
             this.items = items;
@@ -355,6 +379,7 @@ public final class SidebarAdapter2 extends SideBarAdapter {
 
             title.setSingleLine();
             item.setOnClickListener(new ItemClickListener5(this));
+            itemHeight = item.getLayoutParams().height;
         }
 
         public final void setCurrentPosition(int currentPosition) {
@@ -369,6 +394,9 @@ public final class SidebarAdapter2 extends SideBarAdapter {
             String onlineCRMCode = itemView.getContext().getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.shop.onlineCRMCode", null);
             if (onlineCRMCode != null) {
                 itemView.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                params.height = itemHeight;
+                itemView.setLayoutParams(params);
             } else {
                 itemView.setVisibility(View.GONE);
 
@@ -384,8 +412,11 @@ public final class SidebarAdapter2 extends SideBarAdapter {
      * A normal row that is hidden while logged in.
      */
     public static final class AuthHiddenViewHolder extends NormalViewHolder {
+        private final int itemHeight;
+
         public AuthHiddenViewHolder(View item, List<TreeNode> items) {
             super(item, items);
+            itemHeight = item.getLayoutParams().height;
         }
 
         @Override
@@ -406,8 +437,12 @@ public final class SidebarAdapter2 extends SideBarAdapter {
                 ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 params.height = 0;
                 itemView.setLayoutParams(params);
-            } else
+            } else {
                 itemView.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                params.height = itemHeight;
+                itemView.setLayoutParams(params);
+            }
         }
     }
 
@@ -446,6 +481,8 @@ public final class SidebarAdapter2 extends SideBarAdapter {
         int currentPosition = 0;
         boolean hasChild = false;
 
+        private final int itemHeight;
+
         public ExpandableItemViewHolder(View item, List<TreeNode> items) {
             super(item);
 
@@ -457,6 +494,7 @@ public final class SidebarAdapter2 extends SideBarAdapter {
 
             title.setSingleLine();
             item.setOnClickListener(new SideBarItemClickListener2(this));
+            itemHeight = item.getLayoutParams().height;
         }
 
         public final void setCurrentPosition(int currentPosition) {
@@ -481,6 +519,9 @@ public final class SidebarAdapter2 extends SideBarAdapter {
             } else if (items.get(position).getChildren2().size() == 1) {
                 // With a single child the row acts as a plain item, so hasChild is false.
                 itemView.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                params.height = itemHeight;
+                itemView.setLayoutParams(params);
                 title.setText(items.get(position).getTitle2());
                 icon.setImageResource(items.get(position).getType2());
                 arrow.setVisibility(View.GONE);
@@ -488,6 +529,9 @@ public final class SidebarAdapter2 extends SideBarAdapter {
             } else {
                 //Multi-Children, show arrow
                 itemView.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                params.height = itemHeight;
+                itemView.setLayoutParams(params);
 
                 title.setText(items.get(position).getTitle2());
                 icon.setImageResource(items.get(position).getType2());
