@@ -24,8 +24,8 @@ public final class SidebarEntryHandler {
     public SidebarEntryHandler(FragmentActivity pActivity, SidebarAdapter pAdapter, int menuFrameId, int contentFrameId) {
         this.activity = pActivity;
         this.adapter = pAdapter;
-        this.menuFrameId = R.id.menu_frame;
-        this.contentFrameId = R.id.content_frame;
+        this.menuFrameId = menuFrameId;
+        this.contentFrameId = contentFrameId;
     }
 
     /**
