@@ -16,6 +16,7 @@ import java.util.Map;
 public final class SidebarGroupItem implements TreeNode {
     private ArrayList<TreeNode> children;
     private String title;
+    private boolean ecouponShown;
 
     public SidebarGroupItem() {
         this.children = new ArrayList<>();
@@ -36,6 +37,7 @@ public final class SidebarGroupItem implements TreeNode {
             }
 
             if (showEcoupon) {
+                this.ecouponShown = true;
                 this.children.add(new SidebarItemWithArgs(
                         TorlaNixApp.getInstance().getString(R.string.sidebar_ecoupon),
                         R.drawable.sidebar_ecoupon,
@@ -82,7 +84,8 @@ public final class SidebarGroupItem implements TreeNode {
 
     @Override
     public final String getSubtitle() {
-        return (this.children != null) && (this.children.size() == 1) ? EcouponFragment.class.getName() :
+        return (this.children != null) && (this.children.size() == 1) ?
+                (this.ecouponShown ? EcouponFragment.class.getName() : CouponPagerFragment.class.getName()) :
                 (this.children != null) && (this.children.size() > 1) ? null : null;
     }
 
@@ -90,14 +93,15 @@ public final class SidebarGroupItem implements TreeNode {
     public final int getType2() {
         // Zero children give type 0. The title is then empty and both extras and subtitle are
         // null.
-        return (this.children != null) && (this.children.size() == 1) ? R.drawable.icon_side_ecoupon :
+        return (this.children != null) && (this.children.size() == 1) ?
+                (this.ecouponShown ? R.drawable.icon_side_ecoupon : R.drawable.icon_side_coupon) :
                 (this.children != null) && (this.children.size() > 1) ? R.drawable.sidebar_promote : 0;
     }
 
     @Override
     public final String getTitle2() {
         return (this.children != null) && (this.children.size() == 1) ?
-                TorlaNixApp.getInstance().getString(R.string.sidebar_ecoupon) :
+                TorlaNixApp.getInstance().getString(this.ecouponShown ? R.string.sidebar_ecoupon : R.string.sidebar_coupon_list) :
                 (this.children != null) && (this.children.size() > 1) ?
                         TorlaNixApp.getInstance().getString(R.string.sidebar_promotiondiscount) : "";
     }
