@@ -152,7 +152,7 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuHelp
         suggestPriceView.setText(TorlaNixApp.getAppResources().getString(R.string.product_salepage_suggest_price)
                 + TextHelper.formatDecimal(salePageData.SuggestPrice));
         priceView = ((TextView) findViewById(R.id.addcart_price));
-        priceView.setText(TorlaNixApp.getAppResources().getString(R.string.product_salepage_suggest_price)
+        priceView.setText(TorlaNixApp.getAppResources().getString(R.string.product_sku_price)
                 + TextHelper.formatDecimal(salePageData.Price));
 
         skuPropertyLayout = ((LinearLayout) findViewById(R.id.addcart_skuproperty_layout));
@@ -432,7 +432,9 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuHelp
     }
 
     private void updateButtonStates() {
-        // Requires at least one property row; with none, group is null and this throws.
+        // Does nothing when there are no property rows.
+        if (skuPropertyLayout.getChildCount() == 0 || propertyGroups.isEmpty())
+            return;
         ViewGroup group = (ViewGroup) skuPropertyLayout.getChildAt(0);
         SkuSelectorLayout layout = (SkuSelectorLayout) group.findViewById(R.id.addcart_sku_property_btn_layout);
         Iterator<View> btnItr = layout.adapter.getItems().iterator();
