@@ -46,7 +46,8 @@ public abstract class TabbedPageActivity extends BaseActivity
 
         this.pager.setAdapter(this.adapter);
         // ViewPager clamps a negative index to the first page.
-        this.pager.setCurrentItem(-1);
+        this.pager.setCurrentItem(savedInstanceState != null
+                ? savedInstanceState.getInt("savedStateSelectedNavigationItem", -1) : -1);
 
         this.slidingTabs.setViewPager(this.pager);
         this.slidingTabs.setOnPageChangeListener(this);
@@ -56,7 +57,7 @@ public abstract class TabbedPageActivity extends BaseActivity
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Restores the page only when tabs exist. With no tabs there is nothing to select.
-        if (savedInstanceState.containsKey("savedStateSelectedNavigationItem")
+        if (this.pager != null && savedInstanceState.containsKey("savedStateSelectedNavigationItem")
                 && this.adapter.getCount() > 0) {
             this.pager.setCurrentItem(savedInstanceState.getInt("savedStateSelectedNavigationItem"));
         }
