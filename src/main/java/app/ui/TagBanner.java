@@ -104,8 +104,8 @@ public final class TagBanner extends LinearLayout implements View.OnClickListene
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN) public void setTagColors(int bgColorId, int borderColorId) {
         // The cast throws unless tag_item is a GradientDrawable. Its color and 2 px stroke are
-        // changed on the drawable returned by resources.
-        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.tag_item);
+        // changed on a mutated copy of the drawable returned by resources.
+        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.tag_item).mutate();
         drawable.setColor(getResources().getColor(bgColorId));
         drawable.setStroke(2, getResources().getColor(borderColorId));
         // setBackground exists only from API 16; older versions need setBackgroundDrawable.
