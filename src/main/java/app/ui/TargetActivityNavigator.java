@@ -45,14 +45,6 @@ public final class TargetActivityNavigator implements Navigator {
             intent.setFlags(this.flags);
         }
 
-        // Needs both animations and an Activity context.
-        if (this.enterAnim != -1 && this.exitAnim != -1) {
-            if (context instanceof Activity) {
-                ((Activity) context).overridePendingTransition(this.enterAnim,
-                        this.exitAnim);
-            }
-        }
-
         if (this.action != null) {
             intent.setAction(this.action);
         }
@@ -66,6 +58,14 @@ public final class TargetActivityNavigator implements Navigator {
 
         context.startActivity(intent);
 
+        // Needs both animations and an Activity context.
+        if (this.enterAnim != -1 && this.exitAnim != -1) {
+            if (context instanceof Activity) {
+                ((Activity) context).overridePendingTransition(this.enterAnim,
+                        this.exitAnim);
+            }
+        }
+
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class TargetActivityNavigator implements Navigator {
 
     @Override
     public final Navigator setAllowStateLoss(boolean allowStateLoss) {
-        this.allowStateLoss = true;
+        this.allowStateLoss = allowStateLoss;
         return this;
     }
 
