@@ -241,7 +241,7 @@ public final class Task<TResult> {
          */
         public static Request createBindingRequest(int shopId, boolean result) {
             Request req = new Request(7000);
-            req.put("com.torlanix.extra.shopId", "1042");
+            req.put("com.torlanix.extra.shopId", String.valueOf(shopId));
             req.put("com.torlanix.extra.isbinding", result);
             req.setMemoryCacheEnabled(true);
             return req;
@@ -249,7 +249,7 @@ public final class Task<TResult> {
 
         public static Request createMemberRequest(int shopId, Long memberId, int bindingStatus, String version) {
             Request req = new Request(7002);
-            req.put("com.torlanix.extra.shopId", "1042");
+            req.put("com.torlanix.extra.shopId", String.valueOf(shopId));
             // String.valueOf turns a null memberId into "null".
             req.put("com.torlanix.extra.member.id", String.valueOf(memberId));
             req.put("com.torlanix.extra.isbinding", String.valueOf(bindingStatus));
