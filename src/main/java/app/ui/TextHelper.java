@@ -28,13 +28,14 @@ public final class TextHelper {
      * Truncate at digit count.
      */
     public static String truncateAtDigitCount(final String input, final int numberOfDigits) {
-        // input must not be null. Strings of six characters or fewer are kept whole. Longer ones
-        // are cut right after their sixth digit, e.g. "ab12cd3456ef" becomes "ab12cd3456" plus the
-        // default suffix. With fewer than six digits the cut falls at the end, so nothing changes.
+        // input must not be null. Strings of numberOfDigits characters or fewer are kept whole.
+        // Longer ones are cut right after their numberOfDigits-th digit, e.g. with six,
+        // "ab12cd3456ef" becomes "ab12cd3456" plus the default suffix. With fewer digits than
+        // numberOfDigits the cut falls at the end, so nothing changes.
         String inputString = input.toString();
 
         int digits = 0;
-        int index = 6;
+        int index = numberOfDigits;
         if (inputString.length() > index) {
             for (int i = 0; i < inputString.length(); i++) {
                 String c = Character.toString(inputString.charAt(i));
@@ -42,7 +43,7 @@ public final class TextHelper {
                     ++digits;
                 }
                 index = i + 1;
-                if (digits == 6) {
+                if (digits == numberOfDigits) {
                     break;
                 }
             }
