@@ -97,9 +97,9 @@ public class TraceShopFragment extends BaseListFragment2
                 case 806:
                     this.progressBar.setVisibility(View.GONE);
                     TraceShopList list = resultData.getParcelable("com.torlanix.extra.traceShopList");
-                    // A missing or empty list leaves the previous rows on screen; the spinner is
+                    // A missing list leaves the previous rows on screen; the spinner is
                     // already hidden.
-                    if(list == null || list.data.size() <= 0) return;
+                    if(list == null) return;
                     this.adapter.setData(list.data);
                     this.adapter.notifyDataSetChanged();
                     break;
