@@ -239,8 +239,8 @@ public final class UiHelper {
         }
 
         // Replace fragment
-        if (!TextHelper.isBlank(null)) {
-            transaction.replace(R.id.content_frame, loginStep.fragment, null);
+        if (!TextHelper.isBlank(loginStep.tag)) {
+            transaction.replace(R.id.content_frame, loginStep.fragment, loginStep.tag);
         } else {
             transaction.replace(R.id.content_frame, loginStep.fragment);
         }
