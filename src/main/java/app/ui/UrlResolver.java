@@ -367,7 +367,12 @@ public class UrlResolver {
                     period = match.group(1);
                 }
 
-                RankingFragment.RankingPeriod rp = RankingFragment.RankingPeriod.valueOf(period);
+                RankingFragment.RankingPeriod rp;
+                try {
+                    rp = RankingFragment.RankingPeriod.valueOf(period);
+                } catch (IllegalArgumentException ex) {
+                    return null;
+                }
 
                 if (rp.equals(RankingFragment.RankingPeriod.daily)) {
                     return AppHelper.buildECouponTabFragment(0, false);
@@ -461,7 +466,7 @@ public class UrlResolver {
             n.extras = bundle;
             return n;
         } else if (urlPath.startsWith(AppConfig.getMallSalePageCategoryPath())) {
-            String id = (urlPath + "").substring(AppConfig.getShopSalePageCategoryPath().length());
+            String id = (urlPath + "").substring(AppConfig.getMallSalePageCategoryPath().length());
             int categoryId = Integer.parseInt(id.replaceAll("/", ""));
             return AppHelper.buildCategoryList(categoryId, CategoryType.Mall, VerifyChannel.s);
 
