@@ -43,8 +43,9 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
     public final void putTriple(String cellPhone, String code, String verifyType) {
         view.onLoadStarted();
         // A null or whitespace-only phone stops here without a request. The progress shown above
-        // is not hidden on this path.
+        // is hidden on this path.
         if (cellPhone == null || "".equals(cellPhone.trim())) {
+            view.onLoadFinished();
             view.showMessageDialog(this.context.getResources().getString(CategoryLayoutSwitcher.LOGIN_CHECKSUM_INPUT_HINT));
             return;
         }
