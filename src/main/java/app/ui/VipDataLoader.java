@@ -67,12 +67,14 @@ public final class VipDataLoader implements RequestManager.RequestListener, Requ
                 }
                 break;
             case 7000:
-                // The VIP parcel must be present. A return code other than API0001 shows a toast,
-                // but the data is still shown and counted as saved.
+                // The VIP parcel must be present. A return code other than API0001 shows a data-error
+                // toast and ends progress; the data is not shown and its flag stays false.
                 vipMemberData = (VipMemberDataRoot) b.getParcelable("com.torlanix.extra.memberzone.vipinfo");
                 if (!vipMemberData.getReturnCode().equals(ReturnCodeEnum.API0001.toString())) {
 
-                    Toast.makeText(context.getApplicationContext(), context.getResources().getString(CategoryLayoutSwitcher.USER_LOGIN_SUCCESS), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), context.getResources().getString(CategoryLayoutSwitcher.DATA_ERROR), Toast.LENGTH_SHORT).show();
+                    progressController.onLoadFinished();
+                    break;
                 }
                 callback.showVipData(vipMemberData);
                 isMemberDataSaved = true;
