@@ -211,7 +211,7 @@ public abstract class VipMemberForm {
             if (vipMemberItemCommon.getColumnName().equals("CellPhone")) {
                 this.editView.setInputType(3);
             } else if (vipMemberItemCommon.getColumnName().equals("Email")) {
-                this.editView.setInputType(32);
+                this.editView.setInputType(33);
             }
             // Keyed by column name, so when two items share a name only the last row is validated
             // and read.
