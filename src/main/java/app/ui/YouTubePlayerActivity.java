@@ -54,7 +54,6 @@ public class YouTubePlayerActivity
             YouTubePlayer.Provider provider,
             YouTubePlayer player, boolean wasRestored) {
         this.player = player;
-        provider.initialize(TAG, this);
         // A restored player keeps its video, so the video is loaded only on a fresh start.
         if (!wasRestored) {
             player.loadVideo(videoName);
