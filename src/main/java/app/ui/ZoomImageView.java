@@ -137,8 +137,8 @@ public class ZoomImageView extends ImageView {
          scaleFactor = minScale/previousScale;
          DebugLog.trace();
       }
-      float newContentWidth   = contentWidth*currentScale;
-      float newContentHeight  = contentHeight*currentScale;
+      float newContentWidth   = imageWidth*currentScale;
+      float newContentHeight  = imageHeight*currentScale;
       DebugLog.trace();
       // While the content does not fill the view in one direction, zoom about the view centre to
       // keep it centred; otherwise zoom about the pinch focus.
@@ -205,7 +205,6 @@ public class ZoomImageView extends ImageView {
       DebugLog.trace();
       float scaleFactor = detector.getScaleFactor();
       float previousScale = currentScale;
-      currentScale *= scaleFactor;
       if(currentScale>=maxScale){
         zoomState = SCALED_TO_MAX;
         currentScale = maxScale;
@@ -315,8 +314,8 @@ public class ZoomImageView extends ImageView {
     public boolean onFling(MotionEvent e1, MotionEvent e2,
         float velocityX, float velocityY) {
       DebugLog.trace();
-      if( Math.abs(velocityX-downX) < Math.abs(velocityY-downY) ){
-        if( (velocityY-downY>75) && (zoomState == FIT) ){
+      if( Math.abs(e2.getX()-downX) < Math.abs(e2.getY()-downY) ){
+        if( (e2.getY()-downY>75) && (zoomState == FIT) ){
           performClick();
         }
       }
@@ -423,16 +422,15 @@ public class ZoomImageView extends ImageView {
   private void setInitialScaleAndPos(float zoom)
   {
     float scale = zoom;
-    // Without fitToScreen the matrix scale is left as is; only the translation and the bookkeeping
-    // below change.
+    // Without fitToScreen the given zoom is applied as is.
     if(fitToScreen ==true)
     {
       if(zoomState == SCALED_TO_MAX)
       {
         scale = Math.min(viewWidth/imageWidth, viewHeight/imageHeight);
       }
-      imageMatrix.setScale(scale,scale);
     }
+    imageMatrix.setScale(scale,scale);
     minScale = minZoom*scale;
     maxScale = maxZoom*scale;
     setImageMatrix(imageMatrix);
@@ -461,8 +459,10 @@ public class ZoomImageView extends ImageView {
   public void setImageBitmap(Bitmap bm)
   {
     super.setImageBitmap(bm);
-    imageWidth = bm.getWidth();
-    imageHeight = bm.getHeight();
+    if (bm != null) {
+      imageWidth = bm.getWidth();
+      imageHeight = bm.getHeight();
+    }
   }
  
   @Override
@@ -471,8 +471,10 @@ public class ZoomImageView extends ImageView {
     super.setImageDrawable(drawable);
     // getIntrinsicWidth is -1 for a drawable with no intrinsic size, and that value then enters
     // every scale calculation.
-    imageWidth = drawable.getIntrinsicWidth();
-    imageHeight = drawable.getIntrinsicHeight();
+    if (drawable != null) {
+      imageWidth = drawable.getIntrinsicWidth();
+      imageHeight = drawable.getIntrinsicHeight();
+    }
   }
  
   @Override
