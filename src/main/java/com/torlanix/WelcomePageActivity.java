@@ -313,9 +313,10 @@ public class WelcomePageActivity extends BaseRequestActivity {
 	public void onRequestConnectionError(Request request, int statusCode) {
 		super.onRequestConnectionError(request, statusCode);
 		// A CDN connection error still marks CDN as ready, so startup continues with the
-		// configured host. This does not navigate by itself; a later completion must call it.
+		// configured host, and navigates if the other steps are already done.
 		if (request.getRequestType() == 710) {
 			cdnReady = true;
+			tryProceed();
 		}
 	}
 
