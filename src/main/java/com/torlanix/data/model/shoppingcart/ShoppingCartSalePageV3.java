@@ -122,6 +122,11 @@ public final class ShoppingCartSalePageV3 implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return SaleProductSKUId;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
