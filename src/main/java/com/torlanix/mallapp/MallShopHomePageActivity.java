@@ -401,6 +401,7 @@ public class MallShopHomePageActivity extends BaseRequestActivity
         // child whose row spec is beyond rowCount. Example: 2 columns and 5 items give ceil(5/2) =
         // 3 rows, and the third row holds one item in column 0. An empty list gives 0 rows and
         // adds nothing.
+        this.salePageListContainer.removeAllViews();
         this.salePageListContainer.setRowCount(rowCount);
         int i;
         for (i = 0; i < rowCount; ++i) {
@@ -431,8 +432,8 @@ public class MallShopHomePageActivity extends BaseRequestActivity
                 favoriteToggle.setId(item.SalePageId);
                 favoriteToggle.setVisibility(View.VISIBLE);
 
-                // Items are appended and never removed, and the row count reflects only this
-                // batch.
+                // Earlier items are removed before this batch is added, so the row count reflects
+                // only this batch.
                 this.salePageListContainer.addView(newItem, itemContainerLayoutParams);
             }
         }
