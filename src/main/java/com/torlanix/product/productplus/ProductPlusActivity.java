@@ -697,7 +697,7 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
 
         // Check if the current productId is at the end of the recordTag.
         // If it is, just skip the following part.
-        if (!recordTag.endsWith("" + productId)) {
+        if (!("," + recordTag).endsWith("," + productId)) {
             // With no record yet, the ID is stored alone without a separator.
             if (recordTag.equals("")) {
                 tagIds = "" + productId;
