@@ -113,7 +113,7 @@ public class SearchViewNavContentsActivity extends BaseRequestActivity {
 		super.onStop();
         // searchMenuItem stays null until onCreateOptionsMenu has run, so onStop can come before
         // any menu exists.
-        if (searchMenuItem != null && searchMenuItem.expandActionView()) {
+        if (searchMenuItem != null && searchMenuItem.isActionViewExpanded()) {
             searchMenuItem.collapseActionView();
         }
 	}
