@@ -45,7 +45,7 @@ public final class SimpleSectionedListAdapter extends BaseAdapter {
 
     public SimpleSectionedListAdapter(FragmentActivity activity, int headerLayoutRes, SidebarAdapter baseAdapter) {
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.headerLayoutRes = R.layout.sidebar_section_header;
+        this.headerLayoutRes = headerLayoutRes;
         this.wrappedAdapter = baseAdapter;
         this.wrappedAdapter.registerDataSetObserver(new SectionedAdapterObserver(this));
     }
