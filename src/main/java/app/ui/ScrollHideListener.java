@@ -29,6 +29,7 @@ public final class ScrollHideListener extends RecyclerHideOnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		layoutView.animate().cancel();
 		if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 			Animation animation = layoutView.getAnimation();
 			if (animation != null) {
