@@ -30,6 +30,6 @@ public final class PurchaseCompleteUrlHandler implements UrlHandler {
         cartHandler.listener.handleRequest(AppHelper.buildCartRequest());
         // Reloads the page with UTM parameters added, as CheckoutUrlHandler.buildUrlWithParams
         // does: "a=1" becomes "a=1&" plus the parameters.
-        webView.loadUrl((uri.getQuery() != null ? uri.buildUpon().encodedQuery(uri.getQuery() + "&" + AppConfig.getUtmParams()) : uri.buildUpon().encodedQuery(AppConfig.getUtmParams())).build().toString());
+        webView.loadUrl((uri.getQuery() != null ? uri.buildUpon().encodedQuery(uri.getEncodedQuery() + "&" + AppConfig.getUtmParams()) : uri.buildUpon().encodedQuery(AppConfig.getUtmParams())).build().toString());
     }
 }
