@@ -41,9 +41,16 @@ public final class DistanceComparator
   private float[] distancesFrom(PhpLocationElement paramPhpLocationElement)
   {
     float[] arrayOfFloat = new float[3];
-    // The coordinates are strings: a non-numeric one throws NumberFormatException and a null one
-    // NullPointerException, which aborts the sort. results[0] is the distance in meters.
-    Location.distanceBetween(Double.parseDouble(paramPhpLocationElement.latitude), Double.parseDouble(paramPhpLocationElement.longitude), this.origin.latitude, this.origin.longitude, arrayOfFloat);
+    // The coordinates are strings: a non-numeric or null one gives an empty result, which compare
+    // orders first. results[0] is the distance in meters.
+    try
+    {
+      Location.distanceBetween(Double.parseDouble(paramPhpLocationElement.latitude), Double.parseDouble(paramPhpLocationElement.longitude), this.origin.latitude, this.origin.longitude, arrayOfFloat);
+    }
+    catch (NumberFormatException | NullPointerException e)
+    {
+      return new float[0];
+    }
     return arrayOfFloat;
   }
 
