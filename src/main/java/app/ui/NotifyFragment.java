@@ -298,7 +298,7 @@ public class NotifyFragment extends BaseListFragment2 implements AdapterView.OnI
 				ShopIntroduction shopIntroduction = resultData.getParcelable("com.torlanix.extra.shopIntroduction");
 				// The result must carry a shop introduction. Its note becomes the header text that
 				// decides where the header goes.
-				announcementText.setText(shopIntroduction.ShopIntroduceEntity_2.ShopNote);
+				announcementText.setText(shopIntroduction.ShopIntroduceEntity_2 != null ? shopIntroduction.ShopIntroduceEntity_2.ShopNote : null);
 
 				this.announcementLoaded = true;
 
