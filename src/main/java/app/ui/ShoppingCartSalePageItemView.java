@@ -118,7 +118,7 @@ public class ShoppingCartSalePageItemView extends LinearLayout implements View.O
 			if (tag.TypeDef.equals(BenefitType.StoreDelivery.name()))
 			{
 				deliveryTag.setText(tag.TypeDefDesc);
-				((GradientDrawable) deliveryTag.getBackground()).setColor(Color
+				((GradientDrawable) deliveryTag.getBackground().mutate()).setColor(Color
 						.parseColor(tag.Color));
 				deliveryTag.setVisibility(VISIBLE);
 			}
@@ -128,7 +128,7 @@ public class ShoppingCartSalePageItemView extends LinearLayout implements View.O
 				promoTag.setText(tag.TypeDefDesc);
 				// An unmet promotion is drawn with a fixed grey and the tag disabled.
 				String promoColor = tag.IsMatchCondition ? tag.Color : "#dbdbdb";
-				((GradientDrawable) promoTag.getBackground()).setColor(Color
+				((GradientDrawable) promoTag.getBackground().mutate()).setColor(Color
 						.parseColor(promoColor));
 				promoTag.setVisibility(VISIBLE);
 			}
