@@ -77,6 +77,7 @@ public class SaleRankingGridLayout extends GridLayout {
 		final int SIZE = saleRankingItems.size();
 		// Seven items in 3 columns give ceil(7/3) = 3 rows, and the last row holds one item.
 		int rows = (int) Math.ceil((double)SIZE/COLS);
+		removeAllViews();
 		this.setRowCount(rows);
 		for (int i = 0; i < rows; i++) {
 			// k caps the final row at SIZE so a short row never reads past the list.
