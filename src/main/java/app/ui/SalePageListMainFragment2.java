@@ -139,6 +139,8 @@ public class SalePageListMainFragment2 extends BaseFragment2 implements HomeScro
 
 		adapter = new SalePageCategoryAdapter(getActivity());
 		recyclerView.setAdapter(adapter);
+		// A new adapter starts empty, so paging starts again.
+		pageOffset = 0;
 
 		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.ptr_layout);
 		// Sets the refresh indicator's end offset to 70dp before the base class sets up
