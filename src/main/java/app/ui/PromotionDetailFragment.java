@@ -85,9 +85,9 @@ public class PromotionDetailFragment extends BaseRequestFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 2);
         promotionList.setLayoutManager(gridLayoutManager);
         homeButton = v.findViewById(R.id.promote_activity_detail_home_btn);
-        // promotionDetail can still be null here. The adapter gets the real data in
-        // onRequestFinished.
-        adapter = new PromotionAdapter(this.getActivity(), promotionDetail, false);
+        // The adapter starts empty, so a recreated view requests its promotion again. The adapter
+        // gets the real data in onRequestFinished.
+        adapter = new PromotionAdapter(this.getActivity(), null, false);
         return v;
     }
 
