@@ -1590,7 +1590,7 @@ public class AppHelper {
 
   public static Request buildGeofenceRequest(int shopId, double MyLocationLatitude, double MyLocationLongitude) {
     Request request = new Request(1302);
-    request.put("com.torlanix.extra.shopId.geofence", "1042");
+    request.put("com.torlanix.extra.shopId.geofence", String.valueOf(shopId));
     request.put("lat", String.valueOf(MyLocationLatitude));
     request.put("lon", String.valueOf(MyLocationLongitude));
     request.setMemoryCacheEnabled(true);
@@ -1638,7 +1638,7 @@ public class AppHelper {
   public static Request buildFanPageRequest(int shopId) {
     final String key = ECouponShopListOperation.extraShopIdKey;
     Request request = new Request(3003);
-    request.put(key, 1042);
+    request.put(key, shopId);
     request.setMemoryCacheEnabled(true);
 
     return request;
@@ -1743,7 +1743,7 @@ public class AppHelper {
 
   public static Request buildShopInfoRequest(int shopId) {
     Request request = new Request(3000);
-    request.put("bundle.extra.shop.id", "1042");
+    request.put("bundle.extra.shop.id", String.valueOf(shopId));
     request.setMemoryCacheEnabled(true);
     return request;
   }
