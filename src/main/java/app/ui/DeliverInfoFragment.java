@@ -77,6 +77,8 @@ extends BaseRequestFragment {
         this.requests.remove(request);
         if (request.getRequestType() != 500) return;
         this.salePage = (SalePage)bundle.getParcelable("com.torlanix.extra.salePage");
+        // A sale page without data (e.g. taken off the shelf) binds nothing.
+        if (this.salePage.data == null) return;
         this.bindSalePage(this.salePage.data);
     }
 
