@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.torlanix.product.LargePicturePagerActivity;
+import com.torlanix.product.ProductTabActivity;
 import com.torlanix.product.productplus.ProductPlusActivity;
 import com.torlanix.product.productplus.ProductPlusDeliverActivity;
 import com.torlanix.product.productplus.ProductPlusWebActivity;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -208,6 +211,22 @@ public class ProductPageTest {
         assertEquals("", ((TextView) page.findViewById(R.id.product_salepage_title)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.id_view).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.salepage_list_normal_progressbar).getVisibility());
+    }
+
+    @Test
+    public void olderProductPageKeepsItsTabsWhenTurned() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppRunner.launch(null);
+        AppHelper.startShopHome(main, 1042);
+        Activity shop = AppRunner.next(main);
+        // The shop's ranking opens the older product page; a turn of the device makes it again.
+        AppRunner.tap(shop, "輕量透氣慢跑鞋");
+        ActivityController<ProductTabActivity> older = Robolectric.buildActivity(ProductTabActivity.class,
+                shadowOf(shop.getApplication()).getNextStartedActivity()).setup();
+        AppRunner.settle(older.get());
+        older.recreate();
+        AppRunner.settle(older.get());
+        List<String> texts = AppRunner.texts(older.get());
+        assertTrue(texts.toString(), texts.containsAll(List.of("商品資訊", "付款與配送", "輕量透氣慢跑鞋")));
     }
 
     /** Chooses the share menu's item on the product page; returns what it starts. */
