@@ -141,6 +141,8 @@ public class BrowsingTest {
         // An unknown type, or an id that is no number, opens nothing.
         assertNull(resolver.resolveLayoutTemplate(item("Hologram", "1", null), 1042));
         assertNull(resolver.resolveLayoutTemplate(item("SalePage", "abc", null), 1042));
+        // A web page's ranking link of a period without a tab opens nothing: the page loads it.
+        assertNull(resolver.resolveUrl("http://mall.example/hotsaleranking/monthly"));
     }
 
     @Test
@@ -175,6 +177,19 @@ public class BrowsingTest {
             AppRunner.settle(screen);
             assertEquals(ordered(expected.get(i)), titles(list));
         }
+    }
+
+    @Test
+    public void productsTabListsItsProductsAgainAfterAFarTab() throws Exception {
+        StubServer.start();
+        Activity screen = AppRunner.launch(null);
+        SalePageListMainFragment list = (SalePageListMainFragment) tab(screen, 1);
+        List<String> shown = titles(list);
+        assertTrue(shown.size() > 0);
+        // Two tabs away the products tab's view goes; back on it, its new view lists them again.
+        tab(screen, 3);
+        tab(screen, 1);
+        assertEquals(shown, titles(list));
     }
 
     @Test
