@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
@@ -167,6 +168,8 @@ public class CartTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.settle(cart);
         assertTrue(AppRunner.texts(cart).contains("購物車裡還沒有商品"));
+        // The summary bar, with its total and next step, goes with the last item.
+        assertEquals(View.GONE, cart.findViewById(R.id.summary_bar).getVisibility());
         assertFalse(AppRunner.texts(cart).contains("雪紡百褶長裙"));
         assertEquals(0, count(page));
     }
