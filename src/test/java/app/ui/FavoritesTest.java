@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
@@ -76,6 +78,30 @@ public class FavoritesTest {
         AppRunner.settle(main);
         assertEquals(0, list.getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.favorite_empty_text).getVisibility());
+    }
+
+    @Test
+    public void followedShopsListDropsAShopUnfollowedFromItsHome() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppRunner.launch(null);
+        // The shop's home: its toggle follows the shop (804).
+        AppHelper.startShopHome(main, 1042);
+        Activity home = AppRunner.next(main);
+        ((ShopSignboardView) home.findViewById(R.id.mall_shop_homepage_signboard)).favoriteCheckBox.performClick();
+        AppRunner.settle(home);
+        Activity shops = AppRunner.openFragment(main, TraceShopFragment.class, null);
+        ListView list = (ListView) shops.findViewById(android.R.id.list);
+        assertEquals(1, list.getCount());
+        // The row opens the shop's home, whose toggle now unfollows it (807); the list pauses under it.
+        Instrumentation device = new Instrumentation();
+        device.callActivityOnPause(shops);
+        AppRunner.tap(shops, "托拉尼生活選物");
+        Activity shop = AppRunner.next(shops);
+        ((ShopSignboardView) shop.findViewById(R.id.mall_shop_homepage_signboard)).favoriteCheckBox.performClick();
+        AppRunner.settle(shop);
+        // Back on the list, its reload (806) is empty.
+        device.callActivityOnResume(shops);
+        AppRunner.settle(shops);
+        assertEquals(0, list.getCount());
     }
 
     /** The favourites count, as the sidebar asks for it (801). */
