@@ -83,6 +83,16 @@ public class ECouponTest {
         return null;
     }
 
+    /** The area's e-coupon list page (its first tab). */
+    private static ECouponPromotionListFragment promotionList(Activity main) {
+        for (android.support.v4.app.Fragment page : AppRunner.content(main).getChildFragmentManager().getFragments()) {
+            if (page instanceof ECouponPromotionListFragment) {
+                return (ECouponPromotionListFragment) page;
+            }
+        }
+        throw new AssertionError("no e-coupon list");
+    }
+
     private static void take(Activity main, String price) throws InterruptedException {
         banner(main, price).findViewById(R.id.ecoupon_common_pick_and_share).performClick();
         AppRunner.settle(main);
@@ -247,6 +257,39 @@ public class ECouponTest {
         assertTrue(AppRunner.texts(main).contains("折價券專區"));
         take(main, "NT$150");
         assertTrue(dialogTexts().toString(), dialogTexts().contains("領取成功！可至「我的折價券」查看"));
+    }
+
+    @Test
+    public void refreshShowsECouponsAddedSinceAnEmptyList() throws Exception {
+        // The shop has no e-coupons yet: the area shows the empty sign.
+        StubServer.start(StartTest.data("\"ecoupons\": [", "\"ecoupons\": [], \"later\": ["));
+        Activity main = openArea(false);
+        assertEquals(View.GONE, list(main.getWindow().getDecorView()).getVisibility());
+        // The shop adds them; the user pulls the list down (3003).
+        StubServer.start(freshData());
+        promotionList(main).onRefresh();
+        AppRunner.settle(main);
+        assertEquals(View.VISIBLE, list(main.getWindow().getDecorView()).getVisibility());
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.texts(main).contains("NT$150"));
+    }
+
+    @Test
+    public void refreshAnsweredWhileTheAppIsAwayShowsOnReturn() throws Exception {
+        StubServer.start(freshData());
+        Activity main = openArea(false);
+        // The last e-coupons are taken meanwhile; the user pulls the list down (its spinner, then
+        // 3003), leaves the app before the answer comes and returns after it.
+        StubServer.start(StartTest.data("\"total\": 200", "\"total\": 0"));
+        ECouponPromotionListFragment coupons = promotionList(main);
+        coupons.refreshLayout.setRefreshing(true);
+        coupons.onRefresh();
+        Instrumentation device = new Instrumentation();
+        device.callActivityOnPause(main);
+        AppRunner.settle(main);
+        device.callActivityOnResume(main);
+        AppRunner.settle(main);
+        assertEquals("已領取完畢", ((android.widget.TextView) banner(main, "NT$150").findViewById(R.id.ecoupon_common_pick_and_share)).getText().toString());
+        assertFalse(coupons.refreshLayout.isRefreshing());
     }
 
     @Test
