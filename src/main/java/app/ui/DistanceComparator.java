@@ -33,55 +33,55 @@ public final class DistanceComparator
     setOrigin(DEFAULT_ORIGIN.latitude, DEFAULT_ORIGIN.longitude);
   }
 
-  public DistanceComparator(double paramDouble1, double paramDouble2)
+  public DistanceComparator(double latitude, double longitude)
   {
-    setOrigin(paramDouble1, paramDouble2);
+    setOrigin(latitude, longitude);
   }
 
-  private float[] distancesFrom(PhpLocationElement paramPhpLocationElement)
+  private float[] distancesFrom(PhpLocationElement location)
   {
-    float[] arrayOfFloat = new float[3];
+    float[] results = new float[3];
     // The coordinates are strings: a non-numeric or null one gives an empty result, which compare
     // orders first. results[0] is the distance in meters.
     try
     {
-      Location.distanceBetween(Double.parseDouble(paramPhpLocationElement.latitude), Double.parseDouble(paramPhpLocationElement.longitude), this.origin.latitude, this.origin.longitude, arrayOfFloat);
+      Location.distanceBetween(Double.parseDouble(location.latitude), Double.parseDouble(location.longitude), this.origin.latitude, this.origin.longitude, results);
     }
     catch (NumberFormatException | NullPointerException e)
     {
       return new float[0];
     }
-    return arrayOfFloat;
+    return results;
   }
 
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object first, Object second)
   {
-    PhpLocationItem localPhpLocationItem1 = (PhpLocationItem)paramObject1;
-    PhpLocationItem localPhpLocationItem2 = (PhpLocationItem)paramObject2;
-    float[] arrayOfFloat1 = distancesFrom(localPhpLocationItem1.location);
-    float[] arrayOfFloat2 = distancesFrom(localPhpLocationItem2.location);
-    if (((arrayOfFloat1 == null) || (arrayOfFloat1.length == 0)) && ((arrayOfFloat2 == null) || (arrayOfFloat2.length == 0)))
+    PhpLocationItem firstItem = (PhpLocationItem)first;
+    PhpLocationItem secondItem = (PhpLocationItem)second;
+    float[] firstResults = distancesFrom(firstItem.location);
+    float[] secondResults = distancesFrom(secondItem.location);
+    if (((firstResults == null) || (firstResults.length == 0)) && ((secondResults == null) || (secondResults.length == 0)))
       return 0;
-    if (((arrayOfFloat1 == null) || (arrayOfFloat1.length == 0)) && ((arrayOfFloat2 != null) && (arrayOfFloat2.length != 0)))
+    if (((firstResults == null) || (firstResults.length == 0)) && ((secondResults != null) && (secondResults.length != 0)))
       return -1;
-    if (((arrayOfFloat1 != null) && (arrayOfFloat1.length != 0)) && ((arrayOfFloat2 == null) || (arrayOfFloat2.length == 0)))
+    if (((firstResults != null) && (firstResults.length != 0)) && ((secondResults == null) || (secondResults.length == 0)))
       return 1;
     // Equal distances return 0, so a stable sort keeps them in input order.
-    if (arrayOfFloat1[0] < arrayOfFloat2[0])
+    if (firstResults[0] < secondResults[0])
       return -1;
-    if (arrayOfFloat1[0] > arrayOfFloat2[0])
+    if (firstResults[0] > secondResults[0])
       return 1;
     return 0;
   }
 
-  void setOrigin(double paramDouble1, double paramDouble2)
+  void setOrigin(double latitude, double longitude)
   {
     // The origin object is created once and then overwritten in place, so DEFAULT_ORIGIN itself is
     // never modified.
     if (this.origin == null)
       this.origin = new LatLng();
-    this.origin.latitude = paramDouble1;
-    this.origin.longitude = paramDouble2;
+    this.origin.latitude = latitude;
+    this.origin.longitude = longitude;
   }
 
   static final class LatLng
