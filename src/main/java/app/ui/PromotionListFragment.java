@@ -29,51 +29,51 @@ public final class PromotionListFragment extends BaseToolbarListFragment
    * Always create this fragment here: onCreate reads getArguments() without a null check, so one
    * built by the bare constructor fails. A null list is allowed and gives an empty list.
    */
-  public static final PromotionListFragment newInstance(ArrayList<PromotionShort> paramArrayList)
+  public static final PromotionListFragment newInstance(ArrayList<PromotionShort> promotions)
   {
-    PromotionListFragment localPromotionListFragment = new PromotionListFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putParcelableArrayList("com.torlanix.extra.promotionList", paramArrayList);
-    localPromotionListFragment.setArguments(localBundle);
-    return localPromotionListFragment;
+    PromotionListFragment fragment = new PromotionListFragment();
+    Bundle args = new Bundle();
+    args.putParcelableArrayList("com.torlanix.extra.promotionList", promotions);
+    fragment.setArguments(args);
+    return fragment;
   }
 
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The adapter is built before any view exists, so it already holds the items when
     // onActivityCreated attaches it.
     this.adapter = new PromotionAdapter(getActivity());
-    ArrayList localArrayList = getArguments().getParcelableArrayList("com.torlanix.extra.promotionList");
+    ArrayList promotions = getArguments().getParcelableArrayList("com.torlanix.extra.promotionList");
     // With no list the adapter stays empty and the list view shows its empty view.
-    if (localArrayList != null)
+    if (promotions != null)
     {
-      PromotionAdapter localPromotionAdapter = this.adapter;
-      localPromotionAdapter.items.clear();
-      localPromotionAdapter.items.addAll(localArrayList);
-      localPromotionAdapter.notifyDataSetChanged();
+      PromotionAdapter promotionAdapter = this.adapter;
+      promotionAdapter.items.clear();
+      promotionAdapter.items.addAll(promotions);
+      promotionAdapter.notifyDataSetChanged();
     }
   }
 
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return paramLayoutInflater.inflate(com.torlanix.shop.s001042.R.layout.promote_app_activity_list, paramViewGroup, false);
+    return inflater.inflate(com.torlanix.shop.s001042.R.layout.promote_app_activity_list, container, false);
   }
 
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     // The layout must declare an empty view, because getEmptyView() is used without a null check.
     getListView().getEmptyView().setBackgroundResource(com.torlanix.shop.s001042.R.drawable.bg_emptysign_discount);
     getListView().setOnItemClickListener(this);
     setListAdapter(this.adapter);
   }
 
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    FragmentActivity localFragmentActivity = getActivity();
-    // paramLong is the row id from getItemId, which is the promotion's Id, narrowed to int.
-    AppHelper.buildShopPromotion((int)paramLong, true, true, false).navigate(localFragmentActivity);
+    FragmentActivity activity = getActivity();
+    // id is the row id from getItemId, which is the promotion's Id, narrowed to int.
+    AppHelper.buildShopPromotion((int)id, true, true, false).navigate(activity);
   }
 
   /**
@@ -86,9 +86,9 @@ public final class PromotionListFragment extends BaseToolbarListFragment
     ArrayList<PromotionShort> items = new ArrayList();
     private LayoutInflater mInflater;
 
-    public PromotionAdapter(FragmentActivity paramFragmentActivity)
+    public PromotionAdapter(FragmentActivity activity)
     {
-      this.mInflater = LayoutInflater.from(paramFragmentActivity);
+      this.mInflater = LayoutInflater.from(activity);
     }
 
     /**
@@ -106,44 +106,44 @@ public final class PromotionListFragment extends BaseToolbarListFragment
       return this.items.size();
     }
 
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-      return this.items.get(paramInt);
+      return this.items.get(position);
     }
 
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
       // Row ids are the promotion Ids, and onItemClick navigates with them.
-      return ((PromotionShort)this.items.get(paramInt)).Id;
+      return ((PromotionShort)this.items.get(position)).Id;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-      ItemViewHolder localItemViewHolder;
+      ItemViewHolder holder;
       // A new row has its child views looked up once and stored as its tag. A recycled row reuses
       // that tag.
-      if (paramView == null)
+      if (convertView == null)
       {
-        paramView = this.mInflater.inflate(com.torlanix.shop.s001042.R.layout.promote_activity_list_item, paramViewGroup, false);
-        localItemViewHolder = new ItemViewHolder();
-        localItemViewHolder.icon = ((ImageView)paramView.findViewById(com.torlanix.shop.s001042.R.id.promote_activity_list_item_icon));
-        localItemViewHolder.shopName = ((TextView)paramView.findViewById(com.torlanix.shop.s001042.R.id.promote_activity_list_item_shopname));
-        localItemViewHolder.title = ((TextView)paramView.findViewById(com.torlanix.shop.s001042.R.id.promote_activity_list_item_title));
-        paramView.setTag(localItemViewHolder);
+        convertView = this.mInflater.inflate(com.torlanix.shop.s001042.R.layout.promote_activity_list_item, parent, false);
+        holder = new ItemViewHolder();
+        holder.icon = ((ImageView)convertView.findViewById(com.torlanix.shop.s001042.R.id.promote_activity_list_item_icon));
+        holder.shopName = ((TextView)convertView.findViewById(com.torlanix.shop.s001042.R.id.promote_activity_list_item_shopname));
+        holder.title = ((TextView)convertView.findViewById(com.torlanix.shop.s001042.R.id.promote_activity_list_item_title));
+        convertView.setTag(holder);
       }
       else
       {
-        localItemViewHolder = (ItemViewHolder)paramView.getTag();
+        holder = (ItemViewHolder)convertView.getTag();
       }
-      PromotionShort localPromotionShort = (PromotionShort)this.items.get(paramInt);
+      PromotionShort promotion = (PromotionShort)this.items.get(position);
       // icon URLs without a scheme get "http:" put in front
-      if (localPromotionShort.IconURL.startsWith("http:") || localPromotionShort.IconURL.startsWith("https:"))
-        this.imageLoader.displayImage(localPromotionShort.IconURL, localItemViewHolder.icon);
+      if (promotion.IconURL.startsWith("http:") || promotion.IconURL.startsWith("https:"))
+        this.imageLoader.displayImage(promotion.IconURL, holder.icon);
       else
-        this.imageLoader.displayImage("http:" + localPromotionShort.IconURL, localItemViewHolder.icon);
-      localItemViewHolder.shopName.setText(localPromotionShort.ShopName);
-      localItemViewHolder.title.setText(localPromotionShort.Title);
-      return paramView;
+        this.imageLoader.displayImage("http:" + promotion.IconURL, holder.icon);
+      holder.shopName.setText(promotion.ShopName);
+      holder.title.setText(promotion.Title);
+      return convertView;
     }
 
     final class ItemViewHolder
