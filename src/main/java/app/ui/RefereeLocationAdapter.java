@@ -33,10 +33,10 @@ public final class RefereeLocationAdapter extends BaseAdapter
    */
   int selectedPosition;
 
-  public RefereeLocationAdapter(FragmentActivity paramFragmentActivity)
+  public RefereeLocationAdapter(FragmentActivity activity)
   {
-    this.mInflater = LayoutInflater.from(paramFragmentActivity);
-    this.context = paramFragmentActivity;
+    this.mInflater = LayoutInflater.from(activity);
+    this.context = activity;
     this.mItems = new ArrayList();
     this.mLocationSettings = GeoLocationManager.getInstance(TorlaNixApp.getInstance());
   }
@@ -46,17 +46,17 @@ public final class RefereeLocationAdapter extends BaseAdapter
     return this.mItems.size();
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.mItems.get(paramInt);
+    return this.mItems.get(position);
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return ((RefereeLocationListInfo)this.mItems.get(paramInt)).Id;
+    return ((RefereeLocationListInfo)this.mItems.get(position)).Id;
   }
 
-  public final int getItemViewType(int paramInt)
+  public final int getItemViewType(int position)
   {
     // If the map has "LBS" and GPS or network location is on, position 2 is also a title unless
     // mShowLbsItem is true. Otherwise only position 0 is a title. Example: with LBS on and
@@ -66,20 +66,20 @@ public final class RefereeLocationAdapter extends BaseAdapter
       // the feature map is read reflectively from a static field of app.ui.Con
       if ((((Map)PayloadLoader.findClass("o.Con").getField("\u02ce").get(null)).containsKey("LBS")) && (this.mLocationSettings.isGpsOrNetworkEnabled()))
       {
-        if (paramInt == 0)
+        if (position == 0)
           return 0;
-        if ((paramInt == 2) && (!mShowLbsItem))
+        if ((position == 2) && (!mShowLbsItem))
           return 0;
         return 1;
       }
-      if (paramInt == 0)
+      if (position == 0)
         return 0;
       return 1;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       // Reflection failures propagate unchanged, not wrapped.
-      throw sneakyThrow(localThrowable);
+      throw sneakyThrow(throwable);
     }
   }
 
@@ -88,28 +88,28 @@ public final class RefereeLocationAdapter extends BaseAdapter
     return 2;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    TitleHolder localTitleHolder = null;
-    ItemHolder localItemHolder = null;
+    TitleHolder titleHolder = null;
+    ItemHolder itemHolder = null;
     // The reflective lookup runs on every getView call through getItemViewType.
-    int i = getItemViewType(paramInt);
-    if (paramView == null)
+    int viewType = getItemViewType(position);
+    if (convertView == null)
     {
-      switch (i)
+      switch (viewType)
       {
       case 0:
-        localTitleHolder = new TitleHolder();
-        paramView = this.mInflater.inflate(com.torlanix.shop.s001042.R.layout.referee_location_list_item_title, paramViewGroup, false);
-        localTitleHolder.titleView = ((TextView)paramView.findViewById(com.torlanix.shop.s001042.R.id.referee_location_list_item_title));
-        paramView.setTag(localTitleHolder);
+        titleHolder = new TitleHolder();
+        convertView = this.mInflater.inflate(com.torlanix.shop.s001042.R.layout.referee_location_list_item_title, parent, false);
+        titleHolder.titleView = ((TextView)convertView.findViewById(com.torlanix.shop.s001042.R.id.referee_location_list_item_title));
+        convertView.setTag(titleHolder);
         break;
       case 1:
-        localItemHolder = new ItemHolder();
-        paramView = this.mInflater.inflate(com.torlanix.shop.s001042.R.layout.referee_location_list_item, paramViewGroup, false);
-        localItemHolder.textView = ((TextView)paramView.findViewById(com.torlanix.shop.s001042.R.id.referee_location_list_item_text));
-        localItemHolder.itemLayout = ((RelativeLayout)paramView.findViewById(com.torlanix.shop.s001042.R.id.referee_item_layout));
-        paramView.setTag(localItemHolder);
+        itemHolder = new ItemHolder();
+        convertView = this.mInflater.inflate(com.torlanix.shop.s001042.R.layout.referee_location_list_item, parent, false);
+        itemHolder.textView = ((TextView)convertView.findViewById(com.torlanix.shop.s001042.R.id.referee_location_list_item_text));
+        itemHolder.itemLayout = ((RelativeLayout)convertView.findViewById(com.torlanix.shop.s001042.R.id.referee_item_layout));
+        convertView.setTag(itemHolder);
         break;
       default:
         break;
@@ -117,42 +117,42 @@ public final class RefereeLocationAdapter extends BaseAdapter
     }
     else
     {
-      switch (i)
+      switch (viewType)
       {
       case 0:
-        localTitleHolder = (TitleHolder)paramView.getTag();
+        titleHolder = (TitleHolder)convertView.getTag();
         break;
       case 1:
-        localItemHolder = (ItemHolder)paramView.getTag();
+        itemHolder = (ItemHolder)convertView.getTag();
         break;
       default:
         break;
       }
     }
-    switch (i)
+    switch (viewType)
     {
     case 0:
-      localTitleHolder.titleView.setText(((RefereeLocationListInfo)this.mItems.get(paramInt)).Name);
+      titleHolder.titleView.setText(((RefereeLocationListInfo)this.mItems.get(position)).Name);
       break;
     case 1:
-      localItemHolder.textView.setText(((RefereeLocationListInfo)this.mItems.get(paramInt)).Name);
-      if (paramInt == this.selectedPosition)
-        localItemHolder.itemLayout.setBackgroundColor(-1);
+      itemHolder.textView.setText(((RefereeLocationListInfo)this.mItems.get(position)).Name);
+      if (position == this.selectedPosition)
+        itemHolder.itemLayout.setBackgroundColor(-1);
       else
-        localItemHolder.itemLayout.setBackgroundColor(0);
+        itemHolder.itemLayout.setBackgroundColor(0);
       break;
     default:
       break;
     }
-    return paramView;
+    return convertView;
   }
 
   // rethrows checked reflection exceptions without declaring them
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable) throws T
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T
   {
     // Never returns. The RuntimeException return type only lets callers write "throw
     // sneakyThrow(...)", so the compiler treats the call as ending the method.
-    throw (T)paramThrowable;
+    throw (T)throwable;
   }
 
   static final class ItemHolder
