@@ -21,35 +21,35 @@ public final class ConfirmDialogFragment extends DialogFragment
 
   static ConfirmDialogFragment newInstance(String title, String message, boolean cancelable, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener)
   {
-    ConfirmDialogFragment localDialogFragment = new ConfirmDialogFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("title", title);
-    localBundle.putString("message", message);
-    localBundle.putBoolean("cancelable", cancelable);
-    localBundle.putString("positiveButtonText", positiveText);
-    localBundle.putString("negativeButtonText", negativeText);
-    localDialogFragment.setArguments(localBundle);
+    ConfirmDialogFragment fragment = new ConfirmDialogFragment();
+    Bundle args = new Bundle();
+    args.putString("title", title);
+    args.putString("message", message);
+    args.putBoolean("cancelable", cancelable);
+    args.putString("positiveButtonText", positiveText);
+    args.putString("negativeButtonText", negativeText);
+    fragment.setArguments(args);
     // The listeners are not in the Bundle. A fragment the system recreates has null listeners, so
     // its buttons only dismiss the dialog.
-    localDialogFragment.positiveListener = positiveListener;
-    localDialogFragment.negativeListener = negativeListener;
-    return localDialogFragment;
+    fragment.positiveListener = positiveListener;
+    fragment.negativeListener = negativeListener;
+    return fragment;
   }
 
   @Override
   public final Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    Bundle localBundle = getArguments();
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-    localBuilder.setTitle(localBundle.getString("title"));
-    localBuilder.setMessage(localBundle.getString("message"));
+    Bundle args = getArguments();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setTitle(args.getString("title"));
+    builder.setMessage(args.getString("message"));
     // Cancelable is set on the DialogFragment rather than the builder, because DialogFragment
     // applies its own flag to the dialog it shows.
-    boolean isCancelable = localBundle.getBoolean("cancelable");
+    boolean isCancelable = args.getBoolean("cancelable");
     setCancelable(isCancelable);
-    localBuilder.setPositiveButton(localBundle.getString("positiveButtonText"), this.positiveListener);
-    localBuilder.setNegativeButton(localBundle.getString("negativeButtonText"), this.negativeListener);
-    return localBuilder.create();
+    builder.setPositiveButton(args.getString("positiveButtonText"), this.positiveListener);
+    builder.setNegativeButton(args.getString("negativeButtonText"), this.negativeListener);
+    return builder.create();
   }
 
   public static class Builder
@@ -67,9 +67,9 @@ public final class ConfirmDialogFragment extends DialogFragment
     {
     }
 
-    public Builder(FragmentActivity paramFragmentActivity)
+    public Builder(FragmentActivity activity)
     {
-      this.activity = paramFragmentActivity;
+      this.activity = activity;
     }
 
     /**
@@ -78,14 +78,14 @@ public final class ConfirmDialogFragment extends DialogFragment
      */
     public final void show2()
     {
-      FragmentManager localFragmentManager = this.activity.getSupportFragmentManager();
-      FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
-      Fragment localFragment = localFragmentManager.findFragmentByTag("com.torlanix.dialogs.alertDialog");
-      if (localFragment != null)
-        localFragmentTransaction.remove(localFragment);
-      localFragmentTransaction.addToBackStack(null);
+      FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      Fragment previous = fragmentManager.findFragmentByTag("com.torlanix.dialogs.alertDialog");
+      if (previous != null)
+        transaction.remove(previous);
+      transaction.addToBackStack(null);
       ConfirmDialogFragment.newInstance(this.title, this.message, this.cancelable, this.positiveText, this.positiveListener, this.negativeText, this.negativeListener)
-          .show(localFragmentTransaction, "com.torlanix.dialogs.alertDialog");
+          .show(transaction, "com.torlanix.dialogs.alertDialog");
     }
   }
 }
