@@ -37,15 +37,15 @@ public class O2oStoreListItemView
     public View createView(Context context)
     {
         // Inflated with a null parent, so layout params on the XML root are not applied.
-        View localView = LayoutInflater.from(context)
+        View view = LayoutInflater.from(context)
                                        .inflate(R.layout.o2o_store_list_item, null);
-        picView = ((ImageView)localView.findViewById(R.id.o2o_store_list_item_pic));
-        titleView = ((TextView)localView.findViewById(R.id.o2o_store_list_item_title));
-        addrView = ((TextView)localView.findViewById(R.id.o2o_store_list_item_addr));
-        telView = ((TextView)localView.findViewById(R.id.o2o_store_list_item_tel));
-        distanceView = ((TextView)localView.findViewById(R.id.o2o_store_list_item_dis));
+        picView = ((ImageView)view.findViewById(R.id.o2o_store_list_item_pic));
+        titleView = ((TextView)view.findViewById(R.id.o2o_store_list_item_title));
+        addrView = ((TextView)view.findViewById(R.id.o2o_store_list_item_addr));
+        telView = ((TextView)view.findViewById(R.id.o2o_store_list_item_tel));
+        distanceView = ((TextView)view.findViewById(R.id.o2o_store_list_item_dis));
         lastProvider = null;
-        return localView;
+        return view;
     }
 
     @Override
@@ -57,17 +57,17 @@ public class O2oStoreListItemView
         // Any other model type leaves the row exactly as it was.
         if (!(model instanceof PhpLocationItem))
             return;
-        PhpLocationItem localO2oStoreItem = (PhpLocationItem)model;
-        imageLoader.displayImage(localO2oStoreItem.content.uuid, picView);
+        PhpLocationItem store = (PhpLocationItem)model;
+        imageLoader.displayImage(store.content.uuid, picView);
 
         String title = "";
         String tel = "";
 
         // A blank city name means the store is shown under the other-countries label, and the
         // distance is cleared.
-        if (!TextHelper.isBlank(localO2oStoreItem.location.city_name))
+        if (!TextHelper.isBlank(store.location.city_name))
         {
-            title = localO2oStoreItem.location.city_name + "／" + localO2oStoreItem.location.name;
+            title = store.location.city_name + "／" + store.location.name;
             // The enabled providers are looked up again on every bind of a store that has a city
             // name.
             lastProvider = getNetworkProvider(context);
@@ -79,43 +79,43 @@ public class O2oStoreListItemView
             if (("gps".equals(lastProvider) ||
                     "network".equals(lastProvider)) &&
                     (location = (Location)other) != null &&
-                    isCoordinate(localO2oStoreItem.location.latitude) &&
-                    isCoordinate(localO2oStoreItem.location.longitude))
+                    isCoordinate(store.location.latitude) &&
+                    isCoordinate(store.location.longitude))
             {
                 // Store coordinates are strings, already checked as numeric above.
-                Double localDouble1 = Double.parseDouble(localO2oStoreItem.location.latitude);
-                Double localDouble2 = Double.parseDouble(localO2oStoreItem.location.longitude);
-                Double localDouble3 = location.getLatitude();
-                Double localDouble4 = location.getLongitude();
-                float[] reFloat = new float[1];
-                Location.distanceBetween(localDouble1, localDouble2, localDouble3, localDouble4, reFloat);
-                String temp = "";
+                Double storeLatitude = Double.parseDouble(store.location.latitude);
+                Double storeLongitude = Double.parseDouble(store.location.longitude);
+                Double userLatitude = location.getLatitude();
+                Double userLongitude = location.getLongitude();
+                float[] results = new float[1];
+                Location.distanceBetween(storeLatitude, storeLongitude, userLatitude, userLongitude, results);
+                String distanceText = "";
                 // Above 1 km: floor(km) plus the remainder over 1000, so 2345 m gives 2 + 0.345 =
                 // 2.345 before one-decimal formatting. Exactly 1000 m stays in metres.
-                if (reFloat[0]/1000f > 1)
-                    temp = TextHelper.formatOneDecimal(Double.valueOf(Math.floor(reFloat[0]/1000f) + (reFloat[0]%1000)/1000f)) + context.getString(R.string.o2o_shop_map_distance_unit_km);
+                if (results[0]/1000f > 1)
+                    distanceText = TextHelper.formatOneDecimal(Double.valueOf(Math.floor(results[0]/1000f) + (results[0]%1000)/1000f)) + context.getString(R.string.o2o_shop_map_distance_unit_km);
                 else
-                    temp = TextHelper.formatWithPattern(Float.valueOf(reFloat[0]), "#") + context.getString(R.string.o2o_shop_map_distance_unit_m);
+                    distanceText = TextHelper.formatWithPattern(Float.valueOf(results[0]), "#") + context.getString(R.string.o2o_shop_map_distance_unit_m);
 
-                if (!TextHelper.isBlank(temp) && !TextHelper.isBlank(localO2oStoreItem.location.city_name))
-                    distanceView.setText(temp);
+                if (!TextHelper.isBlank(distanceText) && !TextHelper.isBlank(store.location.city_name))
+                    distanceView.setText(distanceText);
             }
         }
         else
         {
-            title = context.getString(R.string.o2o_shop_other_countries)  + "／" + localO2oStoreItem.location.name;
+            title = context.getString(R.string.o2o_shop_other_countries)  + "／" + store.location.name;
             distanceView.setText("");
         }
 
         // With a prefix the number reads "(886)1234"; without one it is the bare tel.
-        if (!TextHelper.isBlank(localO2oStoreItem.location.tel_prepend))
-            tel = "(" + localO2oStoreItem.location.tel_prepend + ")" + localO2oStoreItem.location.tel;
+        if (!TextHelper.isBlank(store.location.tel_prepend))
+            tel = "(" + store.location.tel_prepend + ")" + store.location.tel;
         else
-            tel = localO2oStoreItem.location.tel;
+            tel = store.location.tel;
 
         titleView.setText(title);
         titleView.setSingleLine(true);
-        addrView.setText(localO2oStoreItem.location.address);
+        addrView.setText(store.location.address);
         telView.setText(tel);
         telView.setSingleLine(true);
     }
@@ -141,8 +141,8 @@ public class O2oStoreListItemView
      */
     private String getNetworkProvider(Context context)
     {
-        LocationManager mLocMngr = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        List< String > providers = mLocMngr.getProviders(true);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        List< String > providers = locationManager.getProviders(true);
 
         for (String p : providers)
         {
