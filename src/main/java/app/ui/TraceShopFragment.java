@@ -135,11 +135,11 @@ public class TraceShopFragment extends BaseListFragment2
         private LayoutInflater inflater;
         ArrayList<TraceShop> shops;
 
-        public TraceShopAdapter(AppCompatActivity paramContext, TraceShopFragment traceShopFragment) {
+        public TraceShopAdapter(AppCompatActivity activity, TraceShopFragment traceShopFragment) {
             this.shops = new ArrayList<TraceShop>();
             this.imageLoader = ImageLoader.getInstance();
-            this.inflater = LayoutInflater.from(paramContext);
-            this.context = paramContext;
+            this.inflater = LayoutInflater.from(activity);
+            this.context = activity;
             this.fragment= traceShopFragment;
         }
 
@@ -149,35 +149,34 @@ public class TraceShopFragment extends BaseListFragment2
         }
 
         @Override
-        public final Object getItem(int paramInt) {
-            return this.shops.get(paramInt);
+        public final Object getItem(int position) {
+            return this.shops.get(position);
         }
 
         /**
          * Returning ShopId means onItemClick receives the shop id rather than the position.
          */
         @Override
-        public final long getItemId(int paramInt) {
-            return this.shops.get(paramInt).ShopId;
+        public final long getItemId(int position) {
+            return this.shops.get(position).ShopId;
         }
 
         @Override
-        public final View getView(int paramInt, View convertView, ViewGroup paramViewGroup) {
+        public final View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = this.inflater.inflate(R.layout.shop_list_item, paramViewGroup, false);
+                convertView = this.inflater.inflate(R.layout.shop_list_item, parent, false);
                 TraceShopViewHolder holder = new TraceShopViewHolder();
                 holder.picture = ((ImageView)convertView.findViewById(R.id.shop_list_item_pic));
                 holder.title = ((TextView)convertView.findViewById(R.id.shop_list_item_title));
                 convertView.setTag(holder);
             }
             TraceShopViewHolder holder = (TraceShopViewHolder)convertView.getTag();
-            TraceShop traceShop = this.shops.get(paramInt);
+            TraceShop traceShop = this.shops.get(position);
             // Logo URLs get "http:" prepended. The default logo covers the loading, empty-URI and
             // failure cases.
             this.imageLoader.displayImage("http:" + traceShop.ShopLogoUrl, holder.picture, new DisplayImageOptions.Builder().cloneFrom(MainImageHelper.createDisplayOptions()).showImageOnLoading(R.drawable.bg_default_logo).showImageForEmptyUri(R.drawable.bg_default_logo).showImageOnFail(R.drawable.bg_default_logo).build());
             holder.title.setText(traceShop.ShopName);
-            final String shopname = shops.get(paramInt).ShopName;
-            final int position = paramInt;
+            final String shopname = shops.get(position).ShopName;
             // The button is looked up on every bind, and its listener and tag are replaced, so the
             // position always matches the row currently shown.
             holder.deleteButton = ((ImageButton) convertView.findViewById(R.id.shop_list_item_del));
