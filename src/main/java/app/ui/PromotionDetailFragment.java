@@ -309,14 +309,14 @@ public class PromotionDetailFragment extends BaseRequestFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
         {
-            View localView = inflater.inflate(R.layout.sidebar_subentry, container, false);
+            View view = inflater.inflate(R.layout.sidebar_subentry, container, false);
             // The back button is handled by a listener bound to this fragment.
-            BackClickListener2 localBackClickListener = new BackClickListener2(this);
-            localView.findViewById(R.id.sidebar_subentry_back_btn).setOnClickListener(localBackClickListener);
-            Object localObject = (TextView)localView.findViewById(R.id.sidebar_subentry_title);
-            String str = getArguments().getString("com.torlanix.extra.title");
-            ((TextView)localObject).setText(str);
-            return localView;
+            BackClickListener2 backClickListener = new BackClickListener2(this);
+            view.findViewById(R.id.sidebar_subentry_back_btn).setOnClickListener(backClickListener);
+            TextView titleView = (TextView)view.findViewById(R.id.sidebar_subentry_title);
+            String title = getArguments().getString("com.torlanix.extra.title");
+            titleView.setText(title);
+            return view;
         }
 
         /**
