@@ -198,18 +198,18 @@ public final class UiHelper {
     /**
      * Show toast message.
      */
-    public static void showToast(final Context c, final CharSequence str) {
+    public static void showToast(final Context c, final CharSequence text) {
         // The CharSequence overload shows a long toast. A String argument picks the overload below
         // and shows a short one.
-        Toast toast = Toast.makeText(c.getApplicationContext(), str, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(c.getApplicationContext(), text, Toast.LENGTH_LONG);
         toast.show();
     }
 
     /**
      * Show toast message.
      */
-    public static void showToast(final Context c, final String str) {
-        Toast toast = Toast.makeText(c.getApplicationContext(), str, Toast.LENGTH_SHORT);
+    public static void showToast(final Context c, final String text) {
+        Toast toast = Toast.makeText(c.getApplicationContext(), text, Toast.LENGTH_SHORT);
         toast.show();
     }
 
