@@ -252,9 +252,9 @@ public class ProductPlusActivity extends SalePageBaseActivity implements
     /**
      * Sets the user defined search keyword.
      */
-    public static String setSearchKeyword(ProductPlusActivity activity, String str) {
+    public static String setSearchKeyword(ProductPlusActivity activity, String keyword) {
         // Returns the stored keyword so callers can chain the assignment.
-        activity.searchKeyword = str;
+        activity.searchKeyword = keyword;
         return activity.searchKeyword;
     }
 
