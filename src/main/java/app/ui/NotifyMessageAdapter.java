@@ -118,11 +118,11 @@ public final class NotifyMessageAdapter extends BaseAdapter {
 
         holder.content.setText(message.Content);
 
-        String str = message.DateTime;
+        String dateTime = message.DateTime;
         try {
             // Strips six leading and two trailing characters. "/Date(1000)/" gives 1000 ms since
             // the epoch.
-            String time = str.substring(6, str.length() - 2);
+            String time = dateTime.substring(6, dateTime.length() - 2);
             Date date = new Date(Long.parseLong(time));
             time = dateFormat.format(date);
             holder.time.setText(time);
