@@ -37,11 +37,11 @@ public final class RecommendationAdapter extends RecyclerView.Adapter {
         // than video, album and article set no thumbnail or icon here.
         if (item.getType().toLowerCase().equals("video"))
         {
-            ImageLoader instance = ImageLoader.getInstance();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             // Video rows have no cover image, so the thumbnail is built from the YouTube image URL
             // for the ID taken from the firm URL.
-            String str = String.format("http://img.youtube.com/vi/%s/0.jpg", YoutubeHelper.extractVideoId(item.getFirmUrl()));
-            instance.displayImage(str, viewHolder.thumbnailImage);
+            String thumbnailUrl = String.format("http://img.youtube.com/vi/%s/0.jpg", YoutubeHelper.extractVideoId(item.getFirmUrl()));
+            imageLoader.displayImage(thumbnailUrl, viewHolder.thumbnailImage);
             viewHolder.typeIcon.setImageResource(R.drawable.icon_common_video);
         } else if (item.getType().toLowerCase().equals("album"))
         {
