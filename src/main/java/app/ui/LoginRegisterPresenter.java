@@ -83,7 +83,7 @@ public final class LoginRegisterPresenter implements StringCallback2,
 	}
 
 	public final void onRequestFinished(Request request, Bundle bundle) {
-		String api;
+		String returnCode;
 		// Only requests started here are handled. Each is removed first, so a repeated result is
 		// ignored. A null bundle stops here and leaves the loading indicator showing.
 		if (this.pendingRequests.contains(request)) {
@@ -99,14 +99,14 @@ public final class LoginRegisterPresenter implements StringCallback2,
 				LoginReturnCode loginRet = bundle
 						.getParcelable("com.torlanix.extra.newloginbase.getRegisterStatus");
 				this.view.onLoadFinished();
-				api = loginRet.ReturnCode;
-				if ("API3021".equals(api)) {
+				returnCode = loginRet.ReturnCode;
+				if ("API3021".equals(returnCode)) {
 					((AuthView) this.view).clearInput();
-				} else if ("API3022".equals(api)) {
+				} else if ("API3022".equals(returnCode)) {
 					this.view.showMessageWithAction(loginRet.Message, this);
-				} else if ("API3023".equals(api)) {
+				} else if ("API3023".equals(returnCode)) {
 					this.view.showMessageWithAction(loginRet.Message, this);
-				} else if ("API3029".equals(api)) {
+				} else if ("API3029".equals(returnCode)) {
 					this.view.showTitle(loginRet.Message);
 				}
 				break;
@@ -115,16 +115,16 @@ public final class LoginRegisterPresenter implements StringCallback2,
 				LoginReturnCode loginRet = bundle
 						.getParcelable("com.torlanix.extra.newloginbase.register");
 				this.view.onLoadFinished();
-				api = loginRet.ReturnCode;
-				if ("API3031".equals(api)) {
+				returnCode = loginRet.ReturnCode;
+				if ("API3031".equals(returnCode)) {
 					this.view.showMessage("Register");
-				} else if ("API3032".equals(api)) {
+				} else if ("API3032".equals(returnCode)) {
 					this.view.showError(loginRet.Message);
-				} else if ("API3033".equals(api)) {
+				} else if ("API3033".equals(returnCode)) {
 					((AuthView) this.view).showErrorMessage(loginRet.Message);
-				} else if ("API3034".equals(api)) {
+				} else if ("API3034".equals(returnCode)) {
 					this.view.showMessage("Register");
-				} else if ("API3039".equals(api)) {
+				} else if ("API3039".equals(returnCode)) {
 					this.view.showTitle(loginRet.Message);
 				}
 				break;
@@ -133,19 +133,19 @@ public final class LoginRegisterPresenter implements StringCallback2,
 				LoginReturnCode loginRet = bundle
 						.getParcelable("com.torlanix.extra.newloginbase.getFBRegisterStatus");
 
-				api = loginRet.ReturnCode;
+				returnCode = loginRet.ReturnCode;
 				// API3101 keeps the loading state because it chains straight into a 635 request.
 				// The other codes hide it.
-				if ("API3101".equals(api)) {
-					// api is reused here. token, source, device and appVer come from the share
-					// URL, page name, share title and title of the login info.
-					api = this.loginInfo.getShareUrl();
+				if ("API3101".equals(returnCode)) {
+					// token, source, device and appVer come from the share URL, page name, share
+					// title and app version of the login info.
+					String token = this.loginInfo.getShareUrl();
 					String source = this.loginInfo.getPageName();
 					String device = this.loginInfo.getShareTitle();
 					String appVer = this.loginInfo.getAppVersion();
 					tmpRequest = new Request(635);
 					tmpRequest.setMemoryCacheEnabled(true);
-					tmpRequest.put("token", api);
+					tmpRequest.put("token", token);
 					// The shop id is sent as a string.
 					tmpRequest.put("shopId",
 							String.valueOf(1042));
@@ -155,13 +155,13 @@ public final class LoginRegisterPresenter implements StringCallback2,
 
 					this.requestManager.execute(tmpRequest, this);
 					this.pendingRequests.add(tmpRequest);
-				} else if ("API3102".equals(api)) {
+				} else if ("API3102".equals(returnCode)) {
 					this.view.onLoadFinished();
 					((AuthView) this.view).showToast("CellPhoneVerify");
-				} else if ("API3103".equals(api)) {
+				} else if ("API3103".equals(returnCode)) {
 					this.view.onLoadFinished();
 					((AuthView) this.view).showToast("Register");
-				} else if ("API3109".equals(api)) {
+				} else if ("API3109".equals(returnCode)) {
 					this.view.onLoadFinished();
 					this.view.showTitle(loginRet.Message);
 				}
@@ -171,16 +171,16 @@ public final class LoginRegisterPresenter implements StringCallback2,
 				LoginReturnCode loginRet = bundle
 						.getParcelable("com.torlanix.extra.newloginbase.register");
 				this.view.onLoadFinished();
-				api = loginRet.ReturnCode;
-				if ("API3111".equals(api)) {
+				returnCode = loginRet.ReturnCode;
+				if ("API3111".equals(returnCode)) {
 					this.view.showMessage("Register");
-				} else if ("API3112".equals(api)) {
+				} else if ("API3112".equals(returnCode)) {
 					this.view.showError(loginRet.Message);
-				} else if ("API3113".equals(api)) {
+				} else if ("API3113".equals(returnCode)) {
 					this.view.dismiss();
-				} else if ("API3114".equals(api)) {
+				} else if ("API3114".equals(returnCode)) {
 					this.view.showMessage("Register");
-				} else if ("API3119".equals(api)) {
+				} else if ("API3119".equals(returnCode)) {
 					this.view.showTitle(loginRet.Message);
 				}
 				break;
@@ -188,15 +188,15 @@ public final class LoginRegisterPresenter implements StringCallback2,
 			case 635: {
 				LoginReturnCode loginRet = bundle
 						.getParcelable("com.torlanix.extra.newloginbase.fbLogin");
-				api = loginRet.ReturnCode;
+				returnCode = loginRet.ReturnCode;
 				// On API3141 the loading state stays up while the login helper's callback takes
 				// over.
-				if ("API3141".equals(api)) {
+				if ("API3141".equals(returnCode)) {
 					this.fbLoginHelper
 							.callback
 							.showShareDialog(this.fbLoginHelper.context,
 									this.fbLoginHelper);
-				} else if ("API3149".equals(api)) {
+				} else if ("API3149".equals(returnCode)) {
 					this.view.onLoadFinished();
 					this.view.showTitle(loginRet.Message);
 				}
