@@ -34,7 +34,7 @@ public final class LoginRegisterPresenter implements StringCallback2,
 		this.context = context;
 		this.view = view;
 		this.requestManager = ECouponRequestManager
-				.getInstance((Context) context);
+				.getInstance(context);
 		this.pendingRequests = new ArrayList();
 		this.requestFactory = requestFactory;
 		this.loginInfo = info;
@@ -222,7 +222,7 @@ public final class LoginRegisterPresenter implements StringCallback2,
 		if (this.pendingRequests.contains(request)) {
 			this.pendingRequests.remove(request);
 			Toast.makeText(this.context.getApplicationContext(),
-					this.context.getText(CategoryLayoutSwitcher.NETWORK_ERROR), 1).show();
+					this.context.getText(CategoryLayoutSwitcher.NETWORK_ERROR), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -238,7 +238,7 @@ public final class LoginRegisterPresenter implements StringCallback2,
 		if (this.pendingRequests.contains(request)) {
 			this.pendingRequests.remove(request);
 			Toast.makeText(this.context.getApplicationContext(),
-					this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
+					this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -258,7 +258,7 @@ public final class LoginRegisterPresenter implements StringCallback2,
 			// Custom errors also go to the login info before the toast is shown.
 			this.loginInfo.handleRequestResult(request, resultData);
 			Toast.makeText(this.context.getApplicationContext(),
-					this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
+					this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), Toast.LENGTH_LONG).show();
 		}
 
 	}
