@@ -211,7 +211,7 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
         view.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.NETWORK_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.NETWORK_ERROR), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -220,7 +220,7 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
         view.onLoadFinished();
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -230,7 +230,7 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
             errorHandler.handleRequestResult(request, bundle);
-            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), 1).show();
+            Toast.makeText(context.getApplicationContext(), this.context.getText(CategoryLayoutSwitcher.DATA_ERROR), Toast.LENGTH_LONG).show();
         }
     }
 }
