@@ -27,16 +27,16 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
     private SalePageView errorHandler;
     private VipDataLoader facebookHelper;
 
-    public VerifyCodePresenter(FragmentActivity activity, PhoneVerifyFragment presenter, RequestBuilder requestBuilder, SalePageView presenter1) {
+    public VerifyCodePresenter(FragmentActivity activity, PhoneVerifyFragment fragment, RequestBuilder requestBuilder, SalePageView errorHandler) {
         this.context = activity;
-        this.view = presenter;
+        this.view = fragment;
         this.requestManager = ECouponRequestManager.getInstance(activity);
         this.pendingRequests = new ArrayList<Request>();
         this.requestFactory = requestBuilder;
-        this.errorHandler = presenter1;
+        this.errorHandler = errorHandler;
         // The VIP data loader gets this presenter's error handler and view. It runs only after a
         // successful fb verification (API3121 or API3131).
-        this.facebookHelper = new VipDataLoader(activity, this.errorHandler, presenter);
+        this.facebookHelper = new VipDataLoader(activity, this.errorHandler, fragment);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
 
     @Override
     public final void onRequestFinished(Request request, Bundle bundle) {
-        Object object;
+        LoginReturnCode result;
         if (pendingRequests.contains(request)) {
             // Removed before dispatch, so each request is handled once.
             pendingRequests.remove(request);
@@ -110,97 +110,97 @@ public final class VerifyCodePresenter implements KeyValueCallback, RequestListe
                     break;
                 case 632: {
                     view.onLoadFinished();
-                    object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.fbConfirmVerifyCode");
-                    if (object == null) break;
-                    if ("API3121".equals(((LoginReturnCode) object).ReturnCode)) {
+                    result = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.fbConfirmVerifyCode");
+                    if (result == null) break;
+                    if ("API3121".equals(result.ReturnCode)) {
                         // Progress is shown again after the hide above and stays up while VIP data
                         // loads.
                         view.onLoadStarted();
                         this.facebookHelper.callback.showShareDialog(this.facebookHelper.context, this.facebookHelper);
                         break;
                     }
-                    if ("API3122".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showMessageDialog(((LoginReturnCode) object).Message);
+                    if ("API3122".equals(result.ReturnCode)) {
+                        view.showMessageDialog(result.Message);
                         break;
                     }
-                    if ("API3123".equals(((LoginReturnCode) object).ReturnCode)) {
+                    if ("API3123".equals(result.ReturnCode)) {
                         view.openLoginRegFragment();
                         break;
                     }
-                    if ("API3124".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showCancelDialog(((LoginReturnCode) object).Message);
+                    if ("API3124".equals(result.ReturnCode)) {
+                        view.showCancelDialog(result.Message);
                         break;
                     }
-                    if (!"API3129".equals(((LoginReturnCode) object).ReturnCode)) break;
-                    view.showErrorMessage(((LoginReturnCode) object).Message);
+                    if (!"API3129".equals(result.ReturnCode)) break;
+                    view.showErrorMessage(result.Message);
                     break;
                 }
                 case 624: {
                     view.onLoadFinished();
-                    object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.resendVerifyCode");
+                    result = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.resendVerifyCode");
                     // A null result and API3051 both end here with no view change beyond hiding
                     // progress.
-                    if (object == null || "API3051".equals(((LoginReturnCode) object).ReturnCode)) break;
-                    if ("API3052".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showRetryDialog(((LoginReturnCode) object).Message);
+                    if (result == null || "API3051".equals(result.ReturnCode)) break;
+                    if ("API3052".equals(result.ReturnCode)) {
+                        view.showRetryDialog(result.Message);
                         break;
                     }
-                    if ("API3053".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showWarningMessage(((LoginReturnCode) object).Message);
+                    if ("API3053".equals(result.ReturnCode)) {
+                        view.showWarningMessage(result.Message);
                         break;
                     }
-                    if (!"API3059".equals(((LoginReturnCode) object).ReturnCode)) break;
-                    view.showErrorMessage(((LoginReturnCode) object).Message);
+                    if (!"API3059".equals(result.ReturnCode)) break;
+                    view.showErrorMessage(result.Message);
                     break;
                 }
                 case 625:
                     view.onLoadFinished();
-                    object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.confirmVerifyCode");
-                    if (object == null) break;
-                    if ("API3061".equals(((LoginReturnCode) object).ReturnCode)) {
+                    result = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.confirmVerifyCode");
+                    if (result == null) break;
+                    if ("API3061".equals(result.ReturnCode)) {
                         view.openPasswordFragment();
                         break;
                     }
-                    if ("API3062".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showMessageDialog(((LoginReturnCode) object).Message);
+                    if ("API3062".equals(result.ReturnCode)) {
+                        view.showMessageDialog(result.Message);
                         break;
                     }
-                    if ("API3063".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showWarningMessage(((LoginReturnCode) object).Message);
+                    if ("API3063".equals(result.ReturnCode)) {
+                        view.showWarningMessage(result.Message);
                         break;
                     }
-                    if ("API3064".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showDismissDialog(((LoginReturnCode) object).Message);
+                    if ("API3064".equals(result.ReturnCode)) {
+                        view.showDismissDialog(result.Message);
                         break;
                     }
-                    if (!"API3069".equals(((LoginReturnCode) object).ReturnCode)) break;
-                    view.showErrorMessage(((LoginReturnCode) object).Message);
+                    if (!"API3069".equals(result.ReturnCode)) break;
+                    view.showErrorMessage(result.Message);
                     break;
                 // This is the last case, so it needs no break. Any case added after it needs one
                 // here.
                 case 634:
                     view.onLoadFinished();
-                    object = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.fbConfirmPhoneDialVerify");
-                    if (object == null) break;
-                    if ("API3131".equals(((LoginReturnCode) object).ReturnCode)) {
+                    result = (LoginReturnCode) bundle.getParcelable("com.torlanix.extra.newloginbase.fbConfirmPhoneDialVerify");
+                    if (result == null) break;
+                    if ("API3131".equals(result.ReturnCode)) {
                         view.onLoadStarted();
                         this.facebookHelper.callback.showShareDialog(this.facebookHelper.context, this.facebookHelper);
                         break;
                     }
-                    if ("API3132".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showNoticeDialog(((LoginReturnCode) object).Message);
+                    if ("API3132".equals(result.ReturnCode)) {
+                        view.showNoticeDialog(result.Message);
                         break;
                     }
-                    if ("API3133".equals(((LoginReturnCode) object).ReturnCode)) {
+                    if ("API3133".equals(result.ReturnCode)) {
                         view.openLoginRegFragment();
                         break;
                     }
-                    if ("API3134".equals(((LoginReturnCode) object).ReturnCode)) {
-                        view.showConfirmDialog(((LoginReturnCode) object).Message);
+                    if ("API3134".equals(result.ReturnCode)) {
+                        view.showConfirmDialog(result.Message);
                         break;
                     }
-                    if (!"API3139".equals(((LoginReturnCode) object).ReturnCode)) break;
-                    view.showErrorMessage(((LoginReturnCode) object).Message);
+                    if (!"API3139".equals(result.ReturnCode)) break;
+                    view.showErrorMessage(result.Message);
             }
         }
     }
