@@ -176,8 +176,8 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
         this.maskedInput.setTextMask();
         PasswordInputLayout toggleInput = this.maskedInput;
         PasswordToggleClickListener2 toggleListener = new PasswordToggleClickListener2(this);
-        // 0 is View.VISIBLE, so the show/hide-password toggle is always shown.
-        toggleInput.maskIcon.setVisibility(0);
+        // The show/hide-password toggle is always shown.
+        toggleInput.maskIcon.setVisibility(View.VISIBLE);
         toggleInput.maskIcon.setOnClickListener(toggleListener);
         PasswordInputLayout watchedInput = this.maskedInput;
         PasswordLengthWatcher lengthWatcher = new PasswordLengthWatcher(this);
@@ -185,11 +185,11 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
         this.nextButton = (Button) view.findViewById(AnnouncementDispatcher.ID_BTN_INPUT_PASSWD);
         this.forgotPasswordText.setOnClickListener(new ForgotPasswordClickListener(this));
         this.nextButton.setOnClickListener(new LoginClickListener3(this));
-        // 8 is View.GONE. The next button starts hidden and the second button is shown in its
+        // The next button starts hidden and the second button is shown in its
         // place.
-        this.nextButton.setVisibility(8);
+        this.nextButton.setVisibility(View.GONE);
         this.secondButton = (Button) view.findViewById(AnnouncementDispatcher.ID_BTN_DISABLE);
-        this.secondButton.setVisibility(0);
+        this.secondButton.setVisibility(View.VISIBLE);
         this.secondButton.setTextColor(Color.parseColor("#ffffff"));
     }
 
@@ -210,7 +210,7 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
         }
         PasswordInputLayout passwordInput = this.maskedInput;
         if (passwordInput != null) {
-            ((InputMethodManager) passwordInput.context.getSystemService("input_method")).showSoftInput(passwordInput.editText, 1);
+            ((InputMethodManager) passwordInput.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(passwordInput.editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -223,7 +223,7 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
         super.onPause();
         PasswordInputLayout passwordInput = this.maskedInput;
         if (passwordInput != null) {
-            ((InputMethodManager) passwordInput.context.getSystemService("input_method")).hideSoftInputFromWindow(passwordInput.editText.getWindowToken(), 0);
+            ((InputMethodManager) passwordInput.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(passwordInput.editText.getWindowToken(), 0);
         }
     }
 
