@@ -124,7 +124,7 @@ public class CouponListFragment extends BaseRequestFragment
 
       super.handleRequest(request);
 
-      this.progressBar.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
     }
     else if (this.listType.equals("com.torlanix.coupon.myList")) {
       UserSessionManager userSessionManager = UserSessionManager.getInstance(getActivity());
@@ -136,7 +136,7 @@ public class CouponListFragment extends BaseRequestFragment
       {
         // The empty sign stays hidden while the first load is in flight.
         if (this.adapter.getItemCount() == 0) {
-          this.emptyView.setVisibility(4);
+          this.emptyView.setVisibility(View.INVISIBLE);
         }
 
         int shopId = this.shopId;
@@ -146,13 +146,13 @@ public class CouponListFragment extends BaseRequestFragment
 
         super.handleRequest(request);
 
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
       }
       else
       {
         // When logged out, no request is sent and the coupon empty sign is shown at once.
-        this.progressBar.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
         this.emptyView.setBackgroundResource(com.torlanix.shop.s001042.R.drawable.bg_emptysign_coupon);
       }
     }
@@ -166,7 +166,7 @@ public class CouponListFragment extends BaseRequestFragment
   {
     super.handleRequest(request);
 
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -205,12 +205,12 @@ public class CouponListFragment extends BaseRequestFragment
       coupons = resultData.getParcelableArrayList("com.torlanix.extra.php.couponMyLIST");
     }
 
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
 
     // A null list and an empty list both show the empty sign.
     boolean hasData = (coupons != null) && (coupons.size() > 0);
     if (hasData) {
-      this.emptyView.setVisibility(4);
+      this.emptyView.setVisibility(View.INVISIBLE);
 
       // The adapter's list is replaced wholesale, not merged with earlier results.
       this.adapter.coupons.clear();
@@ -218,7 +218,7 @@ public class CouponListFragment extends BaseRequestFragment
       this.adapter.coupons.addAll(coupons);
       this.adapter.notifyDataSetChanged();
     } else {
-      this.emptyView.setVisibility(0);
+      this.emptyView.setVisibility(View.VISIBLE);
       // The empty sign image depends on the list type: the coupon sign for my list, the promotion
       // sign for all list.
       if (this.listType.equals("com.torlanix.coupon.myList")) {
