@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -498,8 +499,7 @@ public final class SideBarFragment extends BaseRequestFragment {
 			share.dialog.show();
 			share.window = share.dialog.getWindow();
 			share.window.setLayout(UiHelper.dpToPx(300.0F), UiHelper.dpToPx(495.0F));
-			// centered
-			share.window.setGravity(17);
+			share.window.setGravity(Gravity.CENTER);
 			// Clears window flag bit 4 (value 0 under mask 4) and leaves all other flags as they
 			// were.
 			share.window.setFlags(0, 4);
