@@ -3,6 +3,7 @@ package app.ui;
 import android.app.IntentService;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -165,10 +166,9 @@ public class LbsUpdateService extends IntentService {
                                         extras.putParcelable("com.torlanix.o2o.notify.message", msg);
                                         ExtraKeys tempx = new ExtraKeys();
                                         tempx.intent = new Intent(this, WelcomePageActivity.class);
-                                        // 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK |
-                                        // FLAG_ACTIVITY_CLEAR_TASK. A service has no task of its
-                                        // own, so NEW_TASK is required to start an activity.
-                                        tempx.intent.setFlags(268468224);
+                                        // A service has no task of its own, so NEW_TASK is
+                                        // required to start an activity.
+                                        tempx.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         // The notification always opens WelcomePageActivity, which
                                         // receives MainActivity as the class to go on to.
                                         tempx.intent.putExtra(ExtraKeys.TARGET_CLASS, MainActivity.class);
@@ -182,7 +182,7 @@ public class LbsUpdateService extends IntentService {
                                         CharSequence ticker = model.getGeoName();
                                         notification.builder.setTicker(ticker);
                                         notification.builder.setContentTitle(getString(R.string.app_name));
-                                        ((NotificationManager) getSystemService("notification")).notify(this.pendingFlags, notification.builder.build());
+                                        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(this.pendingFlags, notification.builder.build());
                                     }
                                 }
                                 return;
