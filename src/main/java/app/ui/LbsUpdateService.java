@@ -32,7 +32,7 @@ import java.util.Map;
 public class LbsUpdateService extends IntentService {
     private static final String TAG = LbsUpdateService.class.getName();
     private Placeholder lbsStore;
-    private int pendingFlags;
+    private int notificationId;
 
     public LbsUpdateService() {
         super(TAG);
@@ -141,10 +141,10 @@ public class LbsUpdateService extends IntentService {
                                         model = new O2OLBSGeoModelEntity();
                                     }
                                     if (!(model instanceof O2OLBSGeoModelEntity)) {
-                                        String id = model.getLbsName();
-                                        String locationId = model.getLocationName();
-                                        AppHelper.sendEventWithParams("lbs_log", "receive_lbs", id, new HitBuilders.EventBuilder().setCustomDimension(1, "1042").setCustomDimension(2, TorlaNixApp.getInstance().getPackageName()).setCustomDimension(4, locationId).build());
-                                        this.pendingFlags = UiHelper.getMonthTimeSeed();
+                                        String lbsName = model.getLbsName();
+                                        String locationName = model.getLocationName();
+                                        AppHelper.sendEventWithParams("lbs_log", "receive_lbs", lbsName, new HitBuilders.EventBuilder().setCustomDimension(1, "1042").setCustomDimension(2, TorlaNixApp.getInstance().getPackageName()).setCustomDimension(4, locationName).build());
+                                        this.notificationId = UiHelper.getMonthTimeSeed();
                                         ServiceNotification notification = new ServiceNotification(this);
                                         CharSequence mylocation = model.getGeoName();
                                         O2OLBSGeoModel geoModel = model;
@@ -164,25 +164,25 @@ public class LbsUpdateService extends IntentService {
                                         extras.putString("com.torlanix.o2o.lbsId", model.getLbsName());
                                         extras.putString("com.torlanix.o2o.locationId", model.getLocationName());
                                         extras.putParcelable("com.torlanix.o2o.notify.message", msg);
-                                        ExtraKeys tempx = new ExtraKeys();
-                                        tempx.intent = new Intent(this, WelcomePageActivity.class);
+                                        ExtraKeys launcher = new ExtraKeys();
+                                        launcher.intent = new Intent(this, WelcomePageActivity.class);
                                         // A service has no task of its own, so NEW_TASK is
                                         // required to start an activity.
-                                        tempx.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        launcher.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         // The notification always opens WelcomePageActivity, which
                                         // receives MainActivity as the class to go on to.
-                                        tempx.intent.putExtra(ExtraKeys.TARGET_CLASS, MainActivity.class);
-                                        tempx.intent.putExtras(extras);
+                                        launcher.intent.putExtra(ExtraKeys.TARGET_CLASS, MainActivity.class);
+                                        launcher.intent.putExtras(extras);
                                         // The notice's id is the request code, so each notice
                                         // keeps its own target.
-                                        PendingIntent pendingIntent = PendingIntent.getActivity(this, this.pendingFlags, tempx.intent,
+                                        PendingIntent pendingIntent = PendingIntent.getActivity(this, this.notificationId, launcher.intent,
                                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                         notification.builder.setContentText(mylocation);
                                         notification.builder.setContentIntent(pendingIntent);
                                         CharSequence ticker = model.getGeoName();
                                         notification.builder.setTicker(ticker);
                                         notification.builder.setContentTitle(getString(R.string.app_name));
-                                        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(this.pendingFlags, notification.builder.build());
+                                        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(this.notificationId, notification.builder.build());
                                     }
                                 }
                                 return;
