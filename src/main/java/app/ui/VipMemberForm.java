@@ -131,7 +131,7 @@ public abstract class VipMemberForm {
         this.editViews.clear();
         for (VipMemberItemCommon vipMemberItemCommon : list) {
             if (!this.shouldShow(vipMemberItemCommon)) continue;
-            View view = LayoutInflater.from((Context)this.context).inflate(com.torlanix.shop.s001042.R.layout.opencarditem_layout, null);
+            View view = LayoutInflater.from(this.context).inflate(com.torlanix.shop.s001042.R.layout.opencarditem_layout, null);
             this.container.addView(view);
             this.nameView = (TextView)view.findViewById(com.torlanix.shop.s001042.R.id.opencard_name);
             this.editView = (MaskedEditText)view.findViewById(com.torlanix.shop.s001042.R.id.opencard_edit);
@@ -139,20 +139,20 @@ public abstract class VipMemberForm {
                 this.editView.userFocusListener = new FocusWarningListener(this);
             }
             this.requiredMark = (TextView)view.findViewById(com.torlanix.shop.s001042.R.id.opencard_mark);
-            this.nameView.setText((CharSequence)vipMemberItemCommon.getCustomName());
+            this.nameView.setText(vipMemberItemCommon.getCustomName());
             if (vipMemberItemCommon.isIsRequire()) {
-                this.requiredMark.setTextColor(Color.parseColor((String)"#FF001F"));
-                this.nameView.setTextColor(Color.parseColor((String)"#000000"));
-                this.editView.setTextColor(Color.parseColor((String)"#000000"));
-                this.requiredMark.setText((CharSequence)"*");
+                this.requiredMark.setTextColor(Color.parseColor("#FF001F"));
+                this.nameView.setTextColor(Color.parseColor("#000000"));
+                this.editView.setTextColor(Color.parseColor("#000000"));
+                this.requiredMark.setText("*");
             }
             // Greys out and disables a read-only field only when it already has a non-empty value.
             // A read-only field with no value stays editable.
             if (vipMemberItemCommon.isIsReadOnly() && vipMemberItemCommon.getValue() != null && !vipMemberItemCommon.getValue().isEmpty()) {
                 this.editView.setEnabled(false);
-                this.requiredMark.setTextColor(Color.rgb((int)170, (int)170, (int)170));
-                this.nameView.setTextColor(Color.rgb((int)170, (int)170, (int)170));
-                this.editView.setTextColor(Color.rgb((int)170, (int)170, (int)170));
+                this.requiredMark.setTextColor(Color.rgb(170, 170, 170));
+                this.nameView.setTextColor(Color.rgb(170, 170, 170));
+                this.editView.setTextColor(Color.rgb(170, 170, 170));
             }
             if (vipMemberItemCommon.getColumnName().equals("CellPhone")) {
                 this.editView.setIsMask(true);
@@ -172,29 +172,29 @@ public abstract class VipMemberForm {
                         break;
                     }
                 }
-                this.editView.setText((CharSequence)description);
+                this.editView.setText(description);
                 // Required fields get a leading "*" in the generated hint.
                 if (vipMemberItemCommon.isIsRequire()) {
-                    this.editView.setHint((CharSequence)("*" + String.format(this.context.getString(com.torlanix.shop.s001042.R.string.membercard_card_picker_hint), new Object[]{vipMemberItemCommon.getCustomName()})));
+                    this.editView.setHint("*" + String.format(this.context.getString(com.torlanix.shop.s001042.R.string.membercard_card_picker_hint), new Object[]{vipMemberItemCommon.getCustomName()}));
                 } else {
-                    this.editView.setHint((CharSequence)("" + String.format(this.context.getString(com.torlanix.shop.s001042.R.string.membercard_card_picker_hint), new Object[]{vipMemberItemCommon.getCustomName()})));
+                    this.editView.setHint("" + String.format(this.context.getString(com.torlanix.shop.s001042.R.string.membercard_card_picker_hint), new Object[]{vipMemberItemCommon.getCustomName()}));
                 }
             } else {
                 // Birthday is shown as yyyy-MM-dd; DatePickerClickListener splits that text on "-"
                 // and expects three parts.
                 if (vipMemberItemCommon.getColumnName().equals("Birthday") && vipMemberItemCommon.getValue() != null) {
-                    this.editView.setText((CharSequence)String.valueOf(UiHelper.formatTimestamp(vipMemberItemCommon.getValue(), "yyyy-MM-dd")));
+                    this.editView.setText(String.valueOf(UiHelper.formatTimestamp(vipMemberItemCommon.getValue(), "yyyy-MM-dd")));
                 } else {
-                    this.editView.setText((CharSequence)vipMemberItemCommon.getValue());
+                    this.editView.setText(vipMemberItemCommon.getValue());
                 }
                 // A supplied column hint replaces the generated one, so no "*" is added even when
                 // the field is required.
                 if (vipMemberItemCommon.getColumnHint() != null) {
-                    this.editView.setHint((CharSequence)vipMemberItemCommon.getColumnHint());
+                    this.editView.setHint(vipMemberItemCommon.getColumnHint());
                 } else if (vipMemberItemCommon.isIsRequire()) {
-                    this.editView.setHint((CharSequence)("*" + String.format(this.context.getString(com.torlanix.shop.s001042.R.string.membercard_card_typing_hint), new Object[]{vipMemberItemCommon.getCustomName()})));
+                    this.editView.setHint("*" + String.format(this.context.getString(com.torlanix.shop.s001042.R.string.membercard_card_typing_hint), new Object[]{vipMemberItemCommon.getCustomName()}));
                 } else {
-                    this.editView.setHint((CharSequence)("" + String.format(this.context.getString(com.torlanix.shop.s001042.R.string.membercard_card_typing_hint), new Object[]{vipMemberItemCommon.getCustomName()})));
+                    this.editView.setHint("" + String.format(this.context.getString(com.torlanix.shop.s001042.R.string.membercard_card_typing_hint), new Object[]{vipMemberItemCommon.getCustomName()}));
                 }
             }
             // Birthday and non-empty drop-downs are made non-focusable, so a tap opens a picker
@@ -202,11 +202,11 @@ public abstract class VipMemberForm {
             if (vipMemberItemCommon.getColumnName().equals("Birthday")) {
                 this.editView.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.torlanix.shop.s001042.R.drawable.icon_common_picker, 0);
                 this.editView.setFocusable(false);
-                this.editView.setOnClickListener((View.OnClickListener)new DatePickerClickListener(this));
+                this.editView.setOnClickListener(new DatePickerClickListener(this));
             } else if (vipMemberItemCommon.getDisplay() != null && vipMemberItemCommon.getDisplay().getDropDownEntities().size() > 0) {
                 this.editView.setFocusable(false);
                 this.editView.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.torlanix.shop.s001042.R.drawable.icon_common_picker, 0);
-                this.editView.setOnClickListener((View.OnClickListener)new DropDownClickListener(this, vipMemberItemCommon));
+                this.editView.setOnClickListener(new DropDownClickListener(this, vipMemberItemCommon));
             }
             if (vipMemberItemCommon.getColumnName().equals("CellPhone")) {
                 this.editView.setInputType(3);
@@ -238,7 +238,7 @@ public abstract class VipMemberForm {
     public static final class BoundVipMemberForm
     extends VipMemberForm {
         public BoundVipMemberForm(FragmentActivity fragmentActivity) {
-            super((Context)fragmentActivity);
+            super(fragmentActivity);
         }
 
         @Override
@@ -253,7 +253,7 @@ public abstract class VipMemberForm {
     public static final class UsingVipMemberForm
     extends VipMemberForm {
         public UsingVipMemberForm(FragmentActivity fragmentActivity) {
-            super((Context)fragmentActivity);
+            super(fragmentActivity);
         }
 
         @Override
