@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -209,9 +210,9 @@ public abstract class VipMemberForm {
                 this.editView.setOnClickListener(new DropDownClickListener(this, vipMemberItemCommon));
             }
             if (vipMemberItemCommon.getColumnName().equals("CellPhone")) {
-                this.editView.setInputType(3);
+                this.editView.setInputType(InputType.TYPE_CLASS_PHONE);
             } else if (vipMemberItemCommon.getColumnName().equals("Email")) {
-                this.editView.setInputType(33);
+                this.editView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
             // Keyed by column name, so when two items share a name only the last row is validated
             // and read.
