@@ -252,14 +252,12 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuHelp
                 currentPrice = price.Price;
                 suggestPriceView.setText(TorlaNixApp.getAppResources().getString(R.string.product_salepage_suggest_price)
                         + TextHelper.formatDecimal(price.SuggestPrice));
-                TextView l = priceView;
-                int p = price.Price;
                 Resources res = TorlaNixApp.getAppResources();
-                SpannableString spannableString = new SpannableString(res.getString(R.string.product_sku_price) + TextHelper.formatDecimal(p));
+                SpannableString spannableString = new SpannableString(res.getString(R.string.product_sku_price) + TextHelper.formatDecimal(price.Price));
                 // Whole text is 20dp and bold (StyleSpan 1). 33 is SPAN_EXCLUSIVE_INCLUSIVE.
                 spannableString.setSpan(new AbsoluteSizeSpan(20, true), 0, spannableString.length(), 33);
                 spannableString.setSpan(new StyleSpan(1), 0, spannableString.length(), 33);
-                l.setText(spannableString);
+                priceView.setText(spannableString);
                 return;
 
             case 505:
