@@ -3,9 +3,11 @@ package app.ui;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.SparseArray;
@@ -254,9 +256,9 @@ public class SkuSelectionActivity extends BaseRequestActivity implements SkuHelp
                         + TextHelper.formatDecimal(price.SuggestPrice));
                 Resources res = TorlaNixApp.getAppResources();
                 SpannableString spannableString = new SpannableString(res.getString(R.string.product_sku_price) + TextHelper.formatDecimal(price.Price));
-                // Whole text is 20dp and bold (StyleSpan 1). 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-                spannableString.setSpan(new AbsoluteSizeSpan(20, true), 0, spannableString.length(), 33);
-                spannableString.setSpan(new StyleSpan(1), 0, spannableString.length(), 33);
+                // Whole text is 20dp and bold.
+                spannableString.setSpan(new AbsoluteSizeSpan(20, true), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 priceView.setText(spannableString);
                 return;
 
