@@ -69,11 +69,11 @@ public class SearchViewNavContentsActivity extends BaseRequestActivity {
             navigator.showHomeAsUp().navigate(this);
 		} else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
 			// Get the user click suggestion item
-			SharedPreferences temp = getSharedPreferences("com.torlanix.searchview.searchResult", Context.MODE_PRIVATE);
+			SharedPreferences preferences = getSharedPreferences("com.torlanix.searchview.searchResult", Context.MODE_PRIVATE);
 			// ACTION_VIEW takes the keyword from the "suggestionClickItem" preference, not from
 			// the intent. That value must be stored before this activity starts, and it is null if
 			// it never was.
-			String query = temp.getString("suggestionClickItem", null);
+			String query = preferences.getString("suggestionClickItem", null);
 
 			FragmentNavigator navigator = FragmentNavigator.create();
             navigator.fragment = SalePageListMainFragment2.newInstance(query, CategoryType.Shop, 1042);
