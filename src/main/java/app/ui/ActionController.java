@@ -443,17 +443,17 @@ public class ActionController extends CouponDetailFragment3 {
 	 * Not cancelable, so the user must pick install or cancel.
 	 */
 	final void showInstallShopAppDialog() {
-		AlertDialog.Builder b = new AlertDialog.Builder(activity3);
-		b.setCancelable(false);
-		b.setTitle(activity3.getString(R.string.coupon_install_shopapp_dialog_title));
-		b.setMessage(activity3.getString(R.string.coupon_install_shopapp_dialog_message_head)
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
+		builder.setCancelable(false);
+		builder.setTitle(activity3.getString(R.string.coupon_install_shopapp_dialog_title));
+		builder.setMessage(activity3.getString(R.string.coupon_install_shopapp_dialog_message_head)
 				+ "\"" + couponItem.shop.title + "\""
 				+ activity3.getString(R.string.coupon_install_shopapp_dialog_message_tail));
-		b.setPositiveButton(activity3.getString(R.string.install),
+		builder.setPositiveButton(activity3.getString(R.string.install),
 				new InstallAppClickListener(this));
-		b.setNegativeButton(activity3.getString(R.string.cancel),
+		builder.setNegativeButton(activity3.getString(R.string.cancel),
 				new DialogCancelListener(this));
-		b.create().show();
+		builder.create().show();
 	}
 
 	/**
