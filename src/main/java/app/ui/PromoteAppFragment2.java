@@ -125,9 +125,9 @@ final public class PromoteAppFragment2 extends BaseRequestFragment implements Vi
 						promoteApp = homeList.APPHotList.get(i);
 
 						if (categoryAppsMap.get(promoteApp.CategoryId) == null) {
-							ArrayList<PromoteApp> l = new ArrayList<PromoteApp>();
-							l.add(promoteApp);
-							categoryAppsMap.append(promoteApp.CategoryId, l);
+							ArrayList<PromoteApp> categoryApps = new ArrayList<PromoteApp>();
+							categoryApps.add(promoteApp);
+							categoryAppsMap.append(promoteApp.CategoryId, categoryApps);
 						} else {
 							categoryAppsMap.get(promoteApp.CategoryId).add(promoteApp);
 						}
