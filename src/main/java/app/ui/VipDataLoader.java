@@ -43,7 +43,7 @@ public final class VipDataLoader implements RequestManager.RequestListener, Requ
     }
 
     @Override
-    public final void onRequestFinished(Request request, Bundle b) {
+    public final void onRequestFinished(Request request, Bundle resultData) {
         // Untracked or already-handled requests are dropped. Removing a request here means each
         // one is handled once.
         if (!pendingRequests.contains(request)) {
@@ -69,7 +69,7 @@ public final class VipDataLoader implements RequestManager.RequestListener, Requ
             case 7000:
                 // The VIP parcel must be present. A return code other than API0001 shows a data-error
                 // toast and ends progress; the data is not shown and its flag stays false.
-                vipMemberData = (VipMemberDataRoot) b.getParcelable("com.torlanix.extra.memberzone.vipinfo");
+                vipMemberData = (VipMemberDataRoot) resultData.getParcelable("com.torlanix.extra.memberzone.vipinfo");
                 if (!vipMemberData.getReturnCode().equals(ReturnCodeEnum.API0001.toString())) {
 
                     Toast.makeText(context.getApplicationContext(), context.getResources().getString(CategoryLayoutSwitcher.DATA_ERROR), Toast.LENGTH_SHORT).show();
@@ -83,7 +83,7 @@ public final class VipDataLoader implements RequestManager.RequestListener, Requ
                 }
                 break;
             case 802:
-                TraceSalePageList traceSalePage = b.getParcelable("com.torlanix.extra.traceSalePageList");
+                TraceSalePageList traceSalePage = resultData.getParcelable("com.torlanix.extra.traceSalePageList");
                 // A missing trace list skips the display but still sets its flag, so it cannot
                 // block onAllDataLoaded.
                 if (traceSalePage != null) {
@@ -145,7 +145,7 @@ public final class VipDataLoader implements RequestManager.RequestListener, Requ
     }
 
     @Override
-    public final void onRequestCustomError(Request request, Bundle b) {
+    public final void onRequestCustomError(Request request, Bundle resultData) {
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
         if (stackTrace != null && stackTrace.length > 2) {
             " ---> onRequestCustomError".equals("");
@@ -154,7 +154,7 @@ public final class VipDataLoader implements RequestManager.RequestListener, Requ
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
             // The custom error bundle reaches the callback before the data-error toast is shown.
-            callback.handleRequestResult(request, b);
+            callback.handleRequestResult(request, resultData);
             Toast.makeText(context.getApplicationContext(), context.getText(CategoryLayoutSwitcher.DATA_ERROR),
                     Toast.LENGTH_LONG).show();
         }
