@@ -92,14 +92,7 @@ public abstract class AlertDialogFragment extends DialogFragment {
 
         public final void onResume() {
             super.onResume();
-            for (Request request : new ArrayList<Request>(this.pendingRequests)) {
-                if (this.requestManager.isRequestInProgress(request)) {
-                    this.requestManager.addRequestListener(this, request);
-                } else {
-                    this.requestManager.callListenerWithCachedData(this, request);
-                    this.pendingRequests.remove(request);
-                }
-            }
+            this.requestManager.reattach(this, this.pendingRequests);
             // No stored auth cookie means the user is not logged in. Login is started first with
             // request code 10, which onActivityResult checks.
             String targetIntent = this.sessionManager.cookieStore.preferences.getString("com.torlanix.cookie.auth", null);

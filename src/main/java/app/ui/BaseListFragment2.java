@@ -42,14 +42,7 @@ public abstract class BaseListFragment2 extends BaseToolbarListFragment implemen
     public void onResume() {
         super.onResume();
 
-        // Pending requests get the listener back; ones that ended while paused report from cache.
-        for (Request request : new ArrayList<>(this.pendingRequests)) {
-            if (requestManager.isRequestInProgress(request)) {
-                requestManager.addRequestListener(this, request);
-            } else {
-                requestManager.callListenerWithCachedData(this, request);
-            }
-        }
+        requestManager.reattach(this, this.pendingRequests);
     }
 
     @Override

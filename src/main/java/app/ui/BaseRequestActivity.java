@@ -47,15 +47,7 @@ public abstract class BaseRequestActivity extends BaseToolbarActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Pending requests get the listener back; those that ended meanwhile are delivered from cache.
-        for (Request request : new ArrayList<>(this.requests)) {
-            if (this.requestManager.isRequestInProgress(request)) {
-                this.requestManager.addRequestListener(this, request);
-            } else {
-                this.requestManager.callListenerWithCachedData(this, request);
-                this.requests.remove(request);
-            }
-        }
+        this.requestManager.reattach(this, this.requests);
     }
 
     @Override

@@ -61,14 +61,7 @@ public abstract class BaseRequestFragment extends BaseToolbarFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Re-attaches to pending requests and delivers replies that arrived while paused.
-        for (Request request : new ArrayList<>(this.requests)) {
-            if (this.requestManager.isRequestInProgress(request)) {
-                this.requestManager.addRequestListener(this, request);
-            } else {
-                this.requestManager.callListenerWithCachedData(this, request);
-            }
-        }
+        this.requestManager.reattach(this, this.requests);
     }
 
     @Override

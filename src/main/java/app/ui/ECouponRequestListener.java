@@ -66,14 +66,7 @@ public final class ECouponRequestListener implements RequestManager.RequestListe
     }
 
     public final void register() {
-        // Re-attaches to pending requests and delivers replies that arrived while paused.
-        for (Request request : new ArrayList<Request>(pendingRequests)) {
-            if (requestManager.isRequestInProgress(request)) {
-                requestManager.addRequestListener(this, request);
-            } else {
-                requestManager.callListenerWithCachedData(this, request);
-            }
-        }
+        requestManager.reattach(this, pendingRequests);
     }
 
     public final void saveState(Bundle savedInstanceState) {

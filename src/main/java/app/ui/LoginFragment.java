@@ -195,19 +195,8 @@ public class LoginFragment extends BaseFragment2 implements FanPageView {
 
     @Override
     public void onResume() {
+        // super.onResume re-attaches the pending requests.
         super.onResume();
-        // A request that is no longer running gets its cached result passed to onRequestFinished,
-        // which removes it from the list. The i-- keeps the index on the element that moves into
-        // this slot, so no request is skipped.
-        for (int i = 0; i < requests.size(); i++) {
-            Request request = requests.get(i);
-            if (requestManager.isRequestInProgress(request)) {
-                requestManager.addRequestListener(this, request);
-            } else {
-                requestManager.callListenerWithCachedData(this, request);
-                i--;
-            }
-        }
         PasswordInputLayout passwordInput = this.maskedInput;
         if (passwordInput != null) {
             ((InputMethodManager) passwordInput.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(passwordInput.editText, InputMethodManager.SHOW_IMPLICIT);
