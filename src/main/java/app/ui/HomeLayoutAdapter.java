@@ -17,8 +17,7 @@ public final class HomeLayoutAdapter extends AnimatedListAdapter {
 
     @Override
     protected final int resolveViewType(int position) {
-        this.items.get(position);
-        return 0;
+        return ((ViewTypeProvider) this.items.get(position)).getViewId();
     }
 
     /**

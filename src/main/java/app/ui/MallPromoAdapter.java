@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every position reports view type 0, which matches neither resource id in createItemViewHolder,
- * so items are shown as empty Space holders.
+ * Each item's view id is its view type, which createItemViewHolder matches against the template
+ * layouts; any other id is shown as an empty Space holder.
  */
 public final class MallPromoAdapter extends AnimatedListAdapter {
    private ArrayList items = new ArrayList();
@@ -22,10 +22,7 @@ public final class MallPromoAdapter extends AnimatedListAdapter {
 
    @Override
    protected final int resolveViewType(int position) {
-      // The lookup still throws IndexOutOfBoundsException for a position outside the list, though
-      // the item itself does not affect the type.
-      this.items.get(position);
-      return 0;
+      return ((ViewTypeProvider) this.items.get(position)).getViewId();
    }
 
    @Override
