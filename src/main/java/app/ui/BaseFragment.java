@@ -234,7 +234,7 @@ public class BaseFragment extends BaseRequestFragment implements ValidationCallb
 					}
 					else if (state.shareContent != null && state.shareContent.found)
 					{
-						urlAction = new ShareUrlAction();
+						urlAction = new ShareUrlAction(state.shareContent);
 					}
 					else if (url.matches("http://mall.example/") || url.matches("https://mall.example/"))
 					{
