@@ -51,7 +51,7 @@ final class TakeCouponClickListener implements View.OnClickListener {
 			extraBundle.putInt("com.torlanix.coupon.couponId", fragment.couponId);
 			extraBundle.putBoolean("com.torlanix.coupon.mallTaking", true);
 			FragmentActivity activity = fragment.getActivity();
-			AppHelper.buildClassRedirectWithBundle(null, null, false).navigate(activity);
+			AppHelper.buildClassRedirectWithBundle(ActionController.class.getName(), extraBundle, false).navigate(activity);
 
 		}
 	}
