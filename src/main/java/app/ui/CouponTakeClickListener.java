@@ -16,8 +16,8 @@ final class CouponTakeClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view){
-        // Logged-in users take the coupon directly through request 1505; everyone else goes to the
-        // redirect page.
+        // Logged-in users take the coupon directly through request 1505; everyone else logs in
+        // first, and the coupon page that follows takes it (shopTaking).
         if (this.fragment.isLoggedIn()) {
             CouponDetailFragment2 fragment = this.fragment;
             int couponId = this.fragment.couponId;
@@ -33,6 +33,6 @@ final class CouponTakeClickListener implements View.OnClickListener{
         bundle.putInt("com.torlanix.coupon.couponId", fragment.couponId);
         bundle.putBoolean("com.torlanix.coupon.shopTaking", true);
         FragmentActivity activity = fragment.getActivity();
-        AppHelper.buildClassRedirectWithBundle((String) null, (Bundle) null, false).navigate(activity);
+        AppHelper.buildClassRedirectWithBundle(CouponDetailFragment2.class.getName(), bundle, false).navigate(activity);
     }
 }
