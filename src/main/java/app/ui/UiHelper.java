@@ -85,7 +85,7 @@ public final class UiHelper {
             new StringBuilder().append("numberFormatException ").append(e);
         }
         if (0<mStartTime &&0< mEndTime) {
-            return DateUtils.formatDateRange(TorlaNixApp.getInstance(), mStartTime, mEndTime, 131153);
+            return DateUtils.formatDateRange(TorlaNixApp.getInstance(), mStartTime, mEndTime, flags);
         }else{
             return null;
         }
