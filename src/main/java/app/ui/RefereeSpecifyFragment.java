@@ -90,10 +90,10 @@ public class RefereeSpecifyFragment extends BaseListFragment2 implements Adapter
                     if (employeeList.getReturnCode().equals("API0001")) {
 
                         if (employeeList != null && employeeList.getDatum().EmployeeList.size() > 0) {
-                            this.employees = employeeList.getDatum().EmployeeList;
+                            this.employees = new ArrayList<>(employeeList.getDatum().EmployeeList);
 
-                            // Prompt row inserted at index 0. employees is the server's own list,
-                            // so the insert also changes the list held in employeeList.
+                            // Prompt row inserted at index 0 of a copy, so a result delivered again
+                            // (the memory cache) still holds the server's list alone.
                             RefereeEmployeeListInfo def = new RefereeEmployeeListInfo(getString(R.string.referee_location_employee));
 
                             this.employees.add(0, def);
