@@ -58,6 +58,12 @@ public class CouponTest {
         texts = AppRunner.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("優惠券內容", "全台門市消費滿 500 元折 50 元", "2025-01-01~2030-12-31",
                 "台北信義門市、台中勤美門市", "領取優惠券")));
+        // Taken before logging in: the login goes on to the coupon's page, which takes it.
+        detail.findViewById(R.id.coupon_detail_status_btn).performClick();
+        Activity login = AppRunner.follow(opened(detail), detail);
+        AppRunner.enterLogin(login, "0915000003", "store1503");
+        Activity taken = AppRunner.follow(opened(login), login);
+        assertEquals("使用優惠券", ((TextView) taken.findViewById(R.id.coupon_detail_status_btn)).getText().toString());
     }
 
     @Test
